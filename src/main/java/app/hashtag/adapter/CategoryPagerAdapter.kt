@@ -1,0 +1,37 @@
+package app.hashtag.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.bio.popular.CaptionCategoriesListFragment
+import c.l.a.k_2
+
+/**
+ * Serves fragments in the order they were added; add them all before the pager first reads
+ * getCount.
+ */
+class CategoryPagerAdapter(fm: FragmentManager) : k_2(fm) {
+    private val fragments: ArrayList<Fragment> = ArrayList()
+
+    fun addFragment(fragment: Fragment) {
+        fragments.add(fragment)
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    /**
+     * Only CaptionCategoriesListFragment pages are refreshed; other pages are left untouched.
+     */
+    fun refreshCaptionFragments() {
+        for (fragment in fragments) {
+            if (fragment is CaptionCategoriesListFragment) {
+                (fragment as CaptionCategoriesListFragment).refreshCategories()
+            }
+        }
+    }
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+}

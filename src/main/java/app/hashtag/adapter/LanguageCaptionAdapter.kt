@@ -1,0 +1,66 @@
+package app.hashtag.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.caption.model.LanguageCaptionModal
+import app.caption.model.LanguageSelection
+import com.welritec.R
+
+/**
+ * Rows list languages from the given list; which ones are checked lives in the shared
+ * LanguageSelection, keyed by language_ID, so it outlasts this adapter.
+ */
+class LanguageCaptionAdapter(context: Context, languageCaptionModalArrayList: ArrayList<LanguageCaptionModal>?) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val languageCaptionModalArrayList: ArrayList<LanguageCaptionModal>?
+    override fun getItemCount(): Int {
+        // The list must be non-null by the time the list is laid out, or this throws.
+        return languageCaptionModalArrayList!!.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val languageViewHolder = holder as LanguageViewHolder
+        val languageCaptionModal = languageCaptionModalArrayList!![position]
+        languageViewHolder.txt_title.text = languageCaptionModal.language_name
+        // Both branches set the box, because a recycled row still holds the previous item's
+        // checked state.
+        if (LanguageSelection.getInstance().getSelectedList().contains(languageCaptionModal.language_ID)) {
+            languageViewHolder.checkBox.isChecked = true
+        } else {
+            languageViewHolder.checkBox.isChecked = false
+        }
+        languageViewHolder.relativeLayout.setOnClickListener {
+            // Toggle first, then rebind only this row so its box shows the new selection.
+            LanguageSelection.getInstance().toggleSelection(languageCaptionModal.language_ID)
+            notifyItemChanged(position)
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(viewGroup.context)
+            .inflate(R.layout.model_select_caption_tag, viewGroup, false)
+        return LanguageViewHolder(view)
+    }
+
+    inner class LanguageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var txt_title: TextView
+        val checkBox: CheckBox
+        val relativeLayout: ConstraintLayout
+
+        init {
+            txt_title = view.findViewById(R.id.txtLang)
+            checkBox = view.findViewById(R.id.checkbox)
+            relativeLayout = view.findViewById(R.id.clLang)
+        }
+    }
+
+    init {
+        this.languageCaptionModalArrayList = languageCaptionModalArrayList
+    }
+}

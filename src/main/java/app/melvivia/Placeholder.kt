@@ -1,0 +1,3 @@
+package app.melvivia
+
+class Placeholder

@@ -1,0 +1,13 @@
+package com.welritec.Activity
+
+import android.content.DialogInterface
+
+/**
+ * Cancel only closes the dialog; panorama stays locked.
+ */
+object PanoramaDismissListener:DialogInterface.OnClickListener{
+    override fun onClick(di: DialogInterface, p1: Int) {
+        di.dismiss()
+              }
+
+}

@@ -1,0 +1,1148 @@
+package com.welritec.caption.Activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.hashtag.adapter.CaptionListAdapter
+import app.hashtag.adapter.SubCategoryAdapter
+import app.caption.model.CaptionFilter
+import app.caption.model.CaptionTagSelection
+import app.caption.model.TagItem
+import app.listener.OnItemClickListener
+import app.core.util.ConnectionDetector
+import app.util.FilterPrefs
+import com.welritec.Activity.MainActivity
+import com.welritec.Application.Api
+import com.welritec.Application.MyApplication
+import com.welritec.R
+import com.welritec.caption.Model.CaptionSubCategoryItem
+import com.bumptech.glide.Glide
+import com.miguelcatalan.materialsearchview.MaterialSearchView
+import okhttp3.ResponseBody
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import kotlin.math.ceil
+
+/**
+ * Shows a paged list of captions from one of three sources: a subcategory, a category or a tag. A
+ * horizontal strip above the list lets the user switch to another subcategory.
+ */
+class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
+    var retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrl).addConverterFactory(
+        GsonConverterFactory.create()
+    ).build()
+    var api: Api = retrofit.create(Api::class.java)
+    private var subCatLayout: ConstraintLayout? = null
+    private var subCatLayoutManager: LinearLayoutManager? = null
+    private var subCatRecycler: RecyclerView? = null
+    private var subCatAdapter: SubCategoryAdapter? = null
+    private var titleText: TextView? = null
+    private var iconImage: ImageView? = null
+    var iconUrl: String? = null
+    private var adapter: CaptionListAdapter? = null
+    /**
+     * The next page to request, starting at 1. It advances after each page that loads.
+     */
+    private var currentPage: Int = 1
+    /**
+     * Set from the server's count on every response. It starts at 1, so the first page is always
+     * allowed.
+     */
+    private var totalPages = 1
+    private var catId: String? = null
+    private var catDetailId: String = ""
+    private var subCatId: String? = null
+    private var subCategories: ArrayList<CaptionSubCategoryItem?> = ArrayList()
+    private var tagPanelLayout: ConstraintLayout? = null
+    private var layoutManager: LinearLayoutManager? = null
+    private var firstVisibleItem = 0
+    private var isLoading = false
+    private lateinit var items: ArrayList<CaptionFilter?>
+    private var requestBody: HashMap<String, String> = HashMap()
+    private var scrollTopButton: ImageView? = null
+    private var recyclerView: RecyclerView? = null
+    private var categoryName: String? = ""
+    private var progressBar: ProgressBar? = null
+    private var swipeRefresh: SwipeRefreshLayout? = null
+    private var checkConnText: TextView? = null
+    private var tagId: String? = null
+    private var categoryList = false
+    private var isCategory = true
+    private var connErrorText: TextView? = null
+    private var searchView: MaterialSearchView? = null
+    private var searchOverlay: View? = null
+    private var retryButton: Button? = null
+    private var connRetryButton: Button? = null
+    private var wrongButton: Button? = null
+    private var connErrorLayout: LinearLayout? = null
+    private var serverErrorLayout: LinearLayout? = null
+    private var internetLayout: LinearLayout? = null
+    private var toolbar: Toolbar? = null
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_caption_tag_item)
+        toolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar!!.setTitle("")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(2131230920)
+        MyApplication.instance!!.admobUtils.loadBanner(
+            findViewById<LinearLayout>(
+                R.id.fbadcaption
+            ), "")
+        iconImage = findViewById(R.id.iconImage)
+        progressBar = findViewById(R.id.progressBar)
+        val progressColor: d.e.a.a.a.b.c = d.e.a.a.a.c.a()
+        progressColor.t(resources.getColor(R.color.colorAccent))
+        progressBar!!.setIndeterminateDrawable(progressColor)
+        titleText = findViewById(R.id.titleText)
+        connErrorLayout = findViewById(R.id.lloutConneErr)
+        serverErrorLayout = findViewById(R.id.lloutServerError)
+        internetLayout = findViewById(R.id.lloutinternet)
+        retryButton = findViewById(R.id.retryButton)
+        connRetryButton = findViewById(R.id.connRetryButton)
+        wrongButton = findViewById(R.id.wrongButton)
+        checkConnText = findViewById(R.id.tvcheckconn)
+        connErrorText = findViewById(R.id.tvConneErr)
+        recyclerView = findViewById(R.id.recyclerview)
+        swipeRefresh = findViewById(R.id.swipeRefresh)
+        scrollTopButton = findViewById(R.id.scrollTopButton)
+        subCatRecycler = findViewById(R.id.subCatRecycler)
+        tagPanelLayout = findViewById(R.id.tagPanelLayout)
+        subCatLayout = findViewById(R.id.subCatLayout)
+        // Each extra is optional and read only when its key is present. The fields keep their
+        // defaults otherwise.
+        val intent: Intent = intent
+        if (intent.extras != null) {
+            val bundle: Bundle? = intent.extras
+            if (bundle!!.containsKey("catId")) {
+                catId = bundle.getString("catId", null)
+            }
+            if (bundle.containsKey("CategoryList")) {
+                categoryList = bundle.getBoolean("CategoryList")
+            }
+            if (bundle.containsKey("catDetailId")) {
+                // A present "catDetailId" must hold a non-null string, or the !! throws.
+                catDetailId = bundle.getString("catDetailId", null)!!
+            }
+            if (bundle.containsKey("name")) {
+                categoryName = bundle.getString("name")
+                titleText!!.visibility = View.VISIBLE
+                titleText!!.text = categoryName
+                titleText!!.typeface = MyApplication.instance!!.headerFace
+            }
+            if (bundle.containsKey("subCategories")) {
+                subCategories = bundle.getSerializable("subCategories") as ArrayList<CaptionSubCategoryItem?>
+            }
+            // A tag source hides the tag panel.
+            if (bundle.containsKey("tagId")) {
+                tagId = bundle.getString("tagId", null)
+                tagPanelLayout!!.visibility = View.GONE
+            }
+            // The icon view is shown whenever the key is present, but an image is loaded only for
+            // a non-empty URL.
+            if (bundle.containsKey("icon")) {
+                iconUrl = bundle.getString("icon")
+                iconImage!!.visibility = View.VISIBLE
+                if (!TextUtils.isEmpty(iconUrl)) {
+                    Glide.with(applicationContext).load(iconUrl).into(iconImage!!)
+                }
+            }
+            if (bundle.containsKey("subCatId")) {
+                subCatId = bundle.getString("subCatId", null)
+            }
+            // When the extra is absent, isCategory defaults to true. It is passed to the adapter
+            // below.
+            isCategory = if (bundle.containsKey("isCategory")) {
+                bundle.getBoolean("isCategory")
+            } else {
+                true
+            }
+        }
+        items = ArrayList()
+        checkConnText!!.movementMethod = LinkMovementMethod.getInstance()
+        checkConnText!!.highlightColor = ResourcesCompat.getColor(resources, R.color.colorAccent, null)
+        connErrorText!!.movementMethod = LinkMovementMethod.getInstance()
+        connErrorText!!.highlightColor = ResourcesCompat.getColor(resources, R.color.colorAccent, null)
+        // Each retry hides only its own error layout and reloads currentPage, which is unchanged
+        // after a failure.
+        retryButton!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                progressBar!!.visibility = View.VISIBLE
+                internetLayout!!.visibility = View.INVISIBLE
+                loadCaptions()
+            }
+        })
+        connRetryButton!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                progressBar!!.visibility = View.VISIBLE
+                connErrorLayout!!.visibility = View.INVISIBLE
+                loadCaptions()
+            }
+        })
+        wrongButton!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                progressBar!!.visibility = View.VISIBLE
+                serverErrorLayout!!.visibility = View.INVISIBLE
+                loadCaptions()
+            }
+        })
+        // Orientation 1 is vertical for the caption list; the strip below uses 0, which is
+        // horizontal.
+        layoutManager = LinearLayoutManager(applicationContext, 1, false)
+        recyclerView!!.layoutManager = layoutManager
+        recyclerView!!.itemAnimator = DefaultItemAnimator()
+        // The adapter is given the same items list that loadCaptions appends to, so the rows
+        // reflect that list.
+        adapter = CaptionListAdapter(this, items, null, isCategory)
+        adapter!!.setRemoveSubCatTooltipDelegate(CaptionTagsCallback())
+        recyclerView!!.adapter = adapter
+        // With a category list, the first subcategory marked featured becomes the one loaded. It
+        // is then removed from the strip, so it is not offered as a separate chip. The loop stops
+        // right after removeAt, so the index shift does not matter. If none is featured, subCatId
+        // is cleared and loading falls back to catId or tagId.
+        if (categoryList) {
+            var filled: Boolean = true
+            val subCategoryCount: Int = subCategories.size
+            var i: Int = 0
+            while (true) {
+                if (i >= subCategoryCount) {
+                    break
+                }
+                if (subCategories[i]!!.featuredCat == 1) {
+                    filled = false
+                    subCatId = subCategories[i]!!.subCatId
+                    subCategories.removeAt(i)
+                    break
+                }
+                i++
+            }
+            if (filled) {
+                subCatId = null
+            }
+        }
+        subCatLayoutManager = LinearLayoutManager(this, 0, false)
+        subCatRecycler!!.layoutManager = subCatLayoutManager
+        subCatAdapter = SubCategoryAdapter(this, subCategories)
+        subCatAdapter!!.setClickListener(this)
+        subCatRecycler!!.adapter = subCatAdapter
+        // When catDetailId is set, loadCatDetail fetches the subcategories, picks the featured one
+        // and then calls loadCaptions itself. Calling loadCaptions here as well would load before
+        // the subcategory is known.
+        if (!TextUtils.isEmpty(catDetailId)) {
+            loadCatDetail()
+        } else {
+            loadCaptions()
+        }
+        // This uses subCatId as it stands now. With catDetailId set, that is before loadCatDetail
+        // has picked a featured subcategory.
+        loadSubCatImage()
+        setupSearch()
+        showSubCatHint()
+        swipeRefresh!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            // currentPage must be reset before loadCaptions, because the request reads it for the
+            // "page" parameter. The swipe spinner is stopped right away, and the progress bar
+            // shows loading instead.
+            override fun onRefresh() {
+                items.clear()
+                progressBar!!.visibility = View.VISIBLE
+                connErrorLayout!!.visibility = View.GONE
+                internetLayout!!.visibility = View.GONE
+                serverErrorLayout!!.visibility = View.GONE
+                adapter!!.notifyDataSetChanged()
+                currentPage = 1
+                loadCaptions()
+                swipeRefresh!!.isRefreshing = false
+            }
+        })
+        recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Any scroll state change counts as dismissing the subcategory strip, and that is
+                // saved.
+                hideSubCatPanel()
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                if (layoutManager != null) {
+                    firstVisibleItem = layoutManager!!.d2()
+                    // Fetches the next page once the list is within 10 rows of its end. A page is
+                    // fetched only while no request is in flight and currentPage has not passed
+                    // totalPages. currentPage goes up only after a page arrives, so after page 3
+                    // of 3 it is 4 and paging stops. The ad item added here is removed again at
+                    // the start of onResponse.
+                    if (firstVisibleItem >= adapter!!.itemCount - 10 && !isLoading && totalPages >= currentPage) {
+                        adapter!!.addAdItem()
+                        loadCaptions()
+                    }
+                    firstVisibleItem = layoutManager!!.Z1()
+                    // The scroll-to-top button appears once the first visible row is past position
+                    // 15 and fades out again below that.
+                    if (firstVisibleItem > 15) {
+                        fadeIn(scrollTopButton!!, 200L)
+                        scrollTopButton!!.visibility = View.VISIBLE
+                        return
+                    }
+                    fadeOut(scrollTopButton!!, 200L)
+                    scrollTopButton!!.visibility = View.GONE
+                }
+            }
+        })
+        scrollTopButton!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                recyclerView!!.scrollToPosition(0)
+            }
+        })
+        subCatLayout!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                hideSubCatPanel()
+            }
+        })
+    }
+
+    fun loadCaptions() {
+        // isLoading is cleared only inside the response and failure callbacks. It is what keeps
+        // the scroll listener from starting a second request for the same page.
+        isLoading = true
+        // Exactly one source is queried, checked in a fixed order: subcategory, then category,
+        // then tag. A subCatId set from the strip or from a featured subcategory therefore
+        // overrides catId and tagId.
+        if (!TextUtils.isEmpty(subCatId)) {
+            // A fresh map is built for each request, so keys such as "where" or "day" from another
+            // branch never carry over.
+            requestBody = HashMap()
+            try {
+                // The language filter goes into "where" only when at least one id is selected;
+                // otherwise the key is left out.
+                if (CaptionTagSelection.instance.selectedIds.size > 0) {
+                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                    val jsonObject = JSONObject()
+                    jsonObject.put("key", "language_id")
+                    jsonObject.put("condition", "=")
+                    val jsonArray2 = JSONArray()
+                    for (i in selectedIds.indices) jsonArray2.put(selectedIds[i])
+                    jsonObject.put("value", jsonArray2)
+                    val jsonArray = JSONArray()
+                    jsonArray.put(jsonObject)
+                    requestBody!!["where"] = jsonArray.toString()
+                }
+                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["order_by"] = "created_at"
+                requestBody!!["day"] = "1"
+                requestBody!!["with_content"] = "yes"
+                requestBody!!["with"] = "newsubcategories-tags-newcategories"
+                requestBody!!["limit"] = "20"
+                requestBody!!["page"] = currentPage.toString()
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            if (ConnectionDetector.instance.isNetworkAvailable()) {
+                api.callLike("newsubcategories", subCatId!!, requestBody!!).enqueue(object :
+                    Callback<ResponseBody?> {
+                    override fun onResponse(
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>,
+                    ) {
+                        isLoading = false
+                        adapter!!.removeAdItem()
+                        // The ad item is removed first, and then the current size is taken as the
+                        // start of the inserted range.
+                        val adapterSize = items.size
+                        progressBar!!.visibility = View.GONE
+                        Log.d("calldemo", "up successss")
+                        try {
+                            val json = JSONObject(response.body()!!.string())
+                            // Page count is the server's "count" divided by the page size of 20
+                            // and rounded up. For example, 45 captions give 2.25, so 3 pages, and
+                            // a count of 0 gives 0 pages.
+                            totalPages =
+                                ceil((json.getInt("count").toFloat() / 20.toDouble()).toFloat()
+                                    .toDouble()).toInt()
+                            val jsonArray4 = json.getJSONArray("data")
+                            onPageLoaded(1)
+                            if (jsonArray4 != null && jsonArray4.length() > 0) {
+                                for (i in 0 until jsonArray4.length()) {
+                                    val title = jsonArray4.getJSONObject(i).getString("id")
+                                    val query = jsonArray4.getJSONObject(i).getString("caption_text")
+                                    val clearText = jsonArray4.getJSONObject(i).getString("likes")
+                                    var extraText = ""
+                                    var footer = ""
+                                    if (jsonArray4.getJSONObject(i)
+                                            .has("caption_image") && jsonArray4.getJSONObject(
+                                            i)
+                                            .isNull("caption_image").not()
+                                    ) {
+                                        val jsonObject3 =
+                                            jsonArray4.getJSONObject(i).getJSONObject("caption_image")
+                                        if (jsonObject3.has("name")) {
+                                            extraText = jsonObject3.getString("name")
+                                            footer = jsonObject3.getString("folder_path")
+                                        }
+                                    }
+                                    val jsonArray = jsonArray4.getJSONObject(i).getJSONArray("tags")
+                                    val tagItems = ArrayList<TagItem?>()
+                                    var captionFilter: CaptionFilter? = null
+                                    // A new CaptionFilter is built for every tag, and only the
+                                    // last one is kept. All of them share the growing tagItems
+                                    // list, so the kept one carries every tag of the caption. A
+                                    // caption with an empty "tags" array leaves captionFilter
+                                    // null, and the !! below throws into the catch.
+                                    for (j in 0 until jsonArray.length()) {
+                                        val id = jsonArray.getJSONObject(j).getString("id")
+                                        val name = jsonArray.getJSONObject(j).getString("name")
+                                        Log.d("id", id.toString())
+                                        Log.d("name", name.toString())
+                                        val tagItem = TagItem()
+                                        tagItem.tagId = id
+                                        tagItem.tagName = name
+                                        tagItems.add(tagItem)
+                                        val captionFilter2 =
+                                            CaptionFilter(CaptionFilter.generateId())
+                                        captionFilter2.query = query
+                                        captionFilter2.clearText(clearText)
+                                        captionFilter2.tags = tagItems
+                                        captionFilter2.extraText = extraText
+                                        captionFilter2.footer = footer
+                                        captionFilter2.title = title
+                                        captionFilter = captionFilter2
+                                    }
+                                    items.add(captionFilter!!)
+                                }
+                                // currentPage advances only after a non-empty page is parsed. A
+                                // failed or empty response leaves it unchanged, so a retry asks
+                                // for the same page.
+                                currentPage = currentPage + 1
+                                adapter!!.notifyItemRangeInserted(adapterSize, items.size)
+                                return
+                            }
+                            // Reached when "data" is empty. The server error layout is shown, and
+                            // currentPage does not advance.
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        } catch (e: Exception) {
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                        // A connection failure is told apart from other failures only by
+                        // "NoConnectionError" in the exception message.
+                        if (t.message.toString().contains("NoConnectionError")) {
+                            progressBar!!.visibility = View.GONE
+                            showConnErrorLayout()
+                        } else {
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        }
+                        isLoading = false
+                    }
+                })
+            } else {
+                progressBar!!.visibility = View.GONE
+                showInternetLayout()
+            }
+        } else if (!TextUtils.isEmpty(catId)) {
+            requestBody = HashMap()
+            try {
+                // Unlike the other branches, "where" is always sent here: the category condition
+                // is always appended, after the optional language condition.
+                val jsonArray = JSONArray()
+                if (CaptionTagSelection.instance.selectedIds.size > 0) {
+                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                    val jsonObject = JSONObject()
+                    jsonObject.put("key", "language_id")
+                    jsonObject.put("condition", "=")
+                    val jsonArray3 = JSONArray()
+                    for (i in selectedIds.indices) jsonArray3.put(selectedIds[i])
+                    jsonObject.put("value", jsonArray3)
+                    jsonArray.put(jsonObject)
+                }
+                val jsonObject2 = JSONObject()
+                jsonObject2.put("key", "newcategories")
+                jsonObject2.put("condition", "=")
+                jsonObject2.put("value", catId)
+                jsonArray.put(jsonObject2)
+                requestBody!!["where"] = jsonArray.toString()
+                requestBody!!["order_by"] = "created_at"
+                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["with_content"] = "yes"
+                requestBody!!["with"] = "tags"
+                requestBody!!["limit"] = "20"
+                requestBody!!["page"] = currentPage.toString()
+            } catch (e2: JSONException) {
+                e2.printStackTrace()
+            }
+            if (ConnectionDetector.instance.isNetworkAvailable()) {
+                api.getLatestPopulerList(requestBody!!).enqueue(object : Callback<ResponseBody?> {
+                    override fun onResponse(
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>,
+                    ) {
+                        isLoading = false
+                        adapter!!.removeAdItem()
+                        val adapterSize = items.size
+                        progressBar!!.visibility = View.GONE
+                        try {
+                            val json = JSONObject(response.body()!!.string())
+                            totalPages =
+                                ceil((json.getInt("count").toFloat() / 20.toDouble()).toFloat()
+                                    .toDouble()).toInt()
+                            val jsonArray = json.getJSONArray("data")
+                            onPageLoaded(1)
+                            if (jsonArray != null && jsonArray.length() > 0) {
+                                for (i in 0 until jsonArray.length()) {
+                                    val title = jsonArray.getJSONObject(i).getString("id")
+                                    val query = jsonArray.getJSONObject(i).getString("caption_text")
+                                    val clearText = jsonArray.getJSONObject(i).getString("likes")
+                                    // getJSONObject throws when "caption_image" is missing or
+                                    // null. The catch below is empty, so such a page leaves the
+                                    // list and layouts as they are.
+                                    val jsonObject = jsonArray.getJSONObject(i)
+                                        .getJSONObject("caption_image")
+                                    val extraText: String
+                                    val footer: String
+                                    if (jsonObject.has("name")) {
+                                        extraText = jsonObject.getString("name")
+                                        footer = jsonObject.getString("folder_path")
+                                    } else {
+                                        extraText = ""
+                                        footer = ""
+                                    }
+                                    Log.d("quotes", query.toString())
+                                    val jsonArray2 = jsonArray.getJSONObject(i).getJSONArray("tags")
+                                    val tagItems = ArrayList<TagItem?>()
+                                    var captionFilter: CaptionFilter? = null
+                                    for (j in 0 until jsonArray2.length()) {
+                                        val id = jsonArray2.getJSONObject(j).getString("id")
+                                        val name = jsonArray2.getJSONObject(j).getString("name")
+                                        Log.d("id", id.toString())
+                                        Log.d("name", name.toString())
+                                        val tagItem = TagItem()
+                                        tagItem.tagId = id
+                                        tagItem.tagName = name
+                                        tagItems.add(tagItem)
+                                        val captionFilter2 =
+                                            CaptionFilter(CaptionFilter.generateId())
+                                        captionFilter2.query = query
+                                        captionFilter2.clearText(clearText)
+                                        captionFilter2.tags = tagItems
+                                        captionFilter2.extraText = extraText
+                                        captionFilter2.footer = footer
+                                        captionFilter2.title = title
+                                        captionFilter = captionFilter2
+                                    }
+                                    items.add(captionFilter!!)
+                                }
+                                currentPage = currentPage + 1
+                                adapter!!.notifyItemRangeInserted(adapterSize, items.size)
+                                return
+                            }
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        } catch (e: Exception) {
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                        if (t.message!!.contains("NoConnectionError")) {
+                            progressBar!!.visibility = View.GONE
+                            showConnErrorLayout()
+                        } else {
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        }
+                        isLoading = false
+                    }
+                })
+            } else {
+                progressBar!!.visibility = View.GONE
+                showInternetLayout()
+            }
+        } else if (!TextUtils.isEmpty(tagId)) {
+            requestBody = HashMap()
+            try {
+                if (CaptionTagSelection.instance.selectedIds.size > 0) {
+                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                    val jsonObject = JSONObject()
+                    jsonObject.put("key", "language_id")
+                    jsonObject.put("condition", "=")
+                    val jsonArray7 = JSONArray()
+                    for (i in selectedIds.indices) jsonArray7.put(selectedIds[i])
+                    jsonObject.put("value", jsonArray7)
+                    val jsonArray5 = JSONArray()
+                    jsonArray5.put(jsonObject)
+                    requestBody!!["where"] = jsonArray5.toString()
+                }
+                requestBody!!["token"] = MyApplication.instance!!.caption()
+                // Tag results are ordered by "likes"; the other two lists are ordered by
+                // "created_at".
+                requestBody!!["order_by"] = "likes"
+                requestBody!!["day"] = "1"
+                requestBody!!["with_content"] = "yes"
+                requestBody!!["with"] = "newsubcategories-tags"
+                requestBody!!["limit"] = "20"
+                requestBody!!["page"] = currentPage.toString()
+            } catch (e3: JSONException) {
+                e3.printStackTrace()
+            }
+
+            if (ConnectionDetector.instance.isNetworkAvailable()) {
+                api.callLike("tags", tagId, requestBody!!).enqueue(object :
+                    Callback<ResponseBody?> {
+                    override fun onResponse(
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>,
+                    ) {
+                        Log.d("calldemo", "up successss")
+                        isLoading = false
+                        adapter!!.removeAdItem()
+                        val adapterSize = items.size
+                        progressBar!!.visibility = View.GONE
+                        try {
+                            val json = JSONObject(response.body()!!.string())
+                            totalPages =
+                                ceil((json.getInt("count").toFloat() / 20.toDouble()).toFloat()
+                                    .toDouble()).toInt()
+                            val jsonArray = json.getJSONArray("data")
+                            onPageLoaded(1)
+                            if (jsonArray != null && jsonArray.length() > 0) {
+                                for (i in 0 until jsonArray.length()) {
+                                    val title = jsonArray.getJSONObject(i).getString("id")
+                                    val query = jsonArray.getJSONObject(i).getString("caption_text")
+                                    val clearText = jsonArray.getJSONObject(i).getString("likes")
+                                    val jsonObject =
+                                        jsonArray.getJSONObject(i).getJSONObject("caption_image")
+                                    val extraText: String
+                                    val footer: String
+                                    if (jsonObject.has("name")) {
+                                        extraText = jsonObject.getString("name")
+                                        footer = jsonObject.getString("folder_path")
+                                    } else {
+                                        extraText = ""
+                                        footer = ""
+                                    }
+                                    Log.d("quotes", query.toString())
+                                    val jsonArray2 =
+                                        jsonArray.getJSONObject(i).getJSONArray("newsubcategories")
+                                    var label = ""
+                                    var actionText = ""
+                                    var subtitle = ""
+                                    var hint = ""
+                                    // Only the last subcategory entry sets label and actionText.
+                                    // subtitle and hint keep the values of the last entry that has
+                                    // a non-null image with a name.
+                                    for (j in 0 until jsonArray2.length()) {
+                                        label = jsonArray2.getJSONObject(j).getString("id")
+                                        actionText = jsonArray2.getJSONObject(j).getString("name")
+                                        if (jsonArray2.getJSONObject(j)
+                                                .has("image") && jsonArray2.getJSONObject(j)
+                                                .isNull("image").not()
+                                        ) {
+                                            val jsonObject2 =
+                                                jsonArray2.getJSONObject(j).getJSONObject("image")
+                                            if (jsonObject2.has("name")) {
+                                                subtitle = jsonObject2.getString("name")
+                                                hint = jsonArray2.getJSONObject(j)
+                                                    .getString("folder_path")
+                                            }
+                                        }
+                                    }
+                                    val jsonArray3 = jsonArray.getJSONObject(i).getJSONArray("tags")
+                                    val tagItems = ArrayList<TagItem?>()
+                                    var captionFilter: CaptionFilter? = null
+                                    for (j2 in 0 until jsonArray3.length()) {
+                                        val id = jsonArray3.getJSONObject(j2).getString("id")
+                                        val name = jsonArray3.getJSONObject(j2).getString("name")
+                                        Log.d("id", id.toString())
+                                        Log.d("name", name.toString())
+                                        val tagItem = TagItem()
+                                        tagItem.tagId = id
+                                        tagItem.tagName = name
+                                        tagItems.add(tagItem)
+                                        val captionFilter2 =
+                                            CaptionFilter(CaptionFilter.generateId())
+                                        captionFilter2.query = query
+                                        captionFilter2.clearText(clearText)
+                                        captionFilter2.tags = tagItems
+                                        captionFilter2.extraText = extraText
+                                        captionFilter2.footer = footer
+                                        captionFilter2.title = title
+                                        captionFilter2.label = label
+                                        captionFilter2.actionText = actionText
+                                        captionFilter2.subtitle = subtitle
+                                        captionFilter2.hint = hint
+                                        captionFilter = captionFilter2
+                                    }
+                                    items.add(captionFilter!!)
+                                }
+                                currentPage = currentPage + 1
+                                adapter!!.notifyItemRangeInserted(adapterSize, items.size)
+                                return
+                            }
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        } catch (e: Exception) {
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                        if (t.message.toString().contains("NoConnectionError")) {
+                            progressBar!!.visibility = View.GONE
+                            showConnErrorLayout()
+                        } else if (t.message.toString() == "no data found") {
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
+                        }
+                        isLoading = false
+                    }
+                })
+            } else {
+                progressBar!!.visibility = View.GONE
+                showInternetLayout()
+            }
+        }
+    }
+
+    // Hook called after each loaded page; does nothing.
+    fun onPageLoaded(i: Int) {}
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        // searchView is assigned in setupSearch during onCreate, which must run before the menu is
+        // built.
+        searchView!!.setMenuItem(menu.findItem(R.id.action_search))
+        menu.findItem(R.id.action_home).isVisible = false
+        menu.findItem(R.id.action_more).isVisible = false
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            hideSubCatPanel()
+        } else if (item.itemId == R.id.action_home) {
+            val intent = Intent(this, MainActivity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+            finish()
+            hideSubCatPanel()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        if (adapter != null) {
+            adapter!!.notifyDataSetChanged()
+        }
+    }
+
+    fun showConnErrorLayout() {
+        connErrorLayout!!.visibility = View.VISIBLE
+    }
+
+    fun getConnErrorLayout(): LinearLayout {
+        return connErrorLayout!!
+    }
+
+    fun showServerErrorLayout() {
+        serverErrorLayout!!.visibility = View.VISIBLE
+    }
+
+    fun getServerErrorLayout(): LinearLayout {
+        return serverErrorLayout!!
+    }
+
+    fun showInternetLayout() {
+        internetLayout!!.visibility = View.VISIBLE
+    }
+
+    fun getInternetLayout(): LinearLayout {
+        return internetLayout!!
+    }
+
+    fun getLayoutManager(): LinearLayoutManager? {
+        return layoutManager
+    }
+
+    override fun onBackPressed() {
+        // An open search view takes the back press; the screen is closed only on the next one.
+        if (searchView!!.isSearchOpen) {
+            searchView!!.closeSearch()
+            return
+        }
+        super.onBackPressed()
+        hideSubCatPanel()
+    }
+
+    /**
+     * Replaces the header icon with the subcategory image, built as folder_path + name. It is
+     * skipped without a network. Failures and responses without an image leave the icon from the
+     * extras in place.
+     */
+    fun loadSubCatImage() {
+        if (!TextUtils.isEmpty(subCatId)) {
+            requestBody = HashMap()
+            try {
+                requestBody!!["token"] = MyApplication.instance!!.caption()
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            if (ConnectionDetector.instance.isNetworkAvailable()) {
+                api.callLike("newsubcategories", subCatId!!, requestBody!!).enqueue(object :
+                    Callback<ResponseBody?> {
+                    override fun onResponse(
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>,
+                    ) {
+                        Log.d("calldemo", "up successss")
+                        try {
+                            val jSONObject =
+                                JSONObject(response.body()!!.string()).optJSONObject("data")
+                            jSONObject.optString("id")
+                            jSONObject.optString("name")
+                            if (jSONObject.has("image") && jSONObject.isNull("image").not()) {
+                                val jsonObject = jSONObject.optJSONObject("image")
+                                if (jsonObject.has("name")) {
+                                    // The URL is folder_path followed by name with nothing between
+                                    // them, so folder_path must end with its own separator.
+                                    iconUrl = jsonObject.optString("folder_path") + jsonObject.optString("name")
+                                    iconImage!!.visibility = View.VISIBLE
+                                    Glide.with(applicationContext).load(
+                                        iconUrl
+                                    ).into(iconImage!!)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.message
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {}
+                })
+            }
+        }
+    }
+
+    fun setupSearch() {
+        searchView = findViewById(R.id.search_view)
+        searchOverlay = findViewById(R.id.searchOverlay)
+        searchView!!.setHintTextColor(-3355444)
+        searchView!!.p()
+        searchView!!.setBackgroundColor(ContextCompat.getColor(applicationContext, android.R.color.white))
+        searchView!!.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
+            override fun onSearchViewShown() {
+                searchOverlay!!.visibility = View.VISIBLE
+            }
+
+            override fun onSearchViewClosed() {
+                searchOverlay!!.visibility = View.GONE
+            }
+        })
+        searchOverlay!!.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                if (searchView!!.isSearchOpen) {
+                    searchView!!.closeSearch()
+                }
+            }
+        })
+        searchView!!.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
+            // A submitted query opens the search screen. The view is then closed and emptied, so
+            // returning shows this list again.
+            override fun onQueryTextSubmit(query: String): Boolean {
+                val intent = Intent(
+                    this@CaptionTagsItemActivity,
+                    CaptionSearchItemActivity::class.java
+                )
+                intent.putExtra(CaptionSearchItemActivity.SEARCH_STRING_EXTRA, query)
+                startActivity(intent)
+                searchView!!.closeSearch()
+                searchView!!.setQuery("", false)
+                return false
+            }
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                return false
+            }
+        })
+    }
+
+    /**
+     * The hidden state is saved to preferences, so once the strip is dismissed in any way,
+     * showSubCatHint never shows it again on later screens.
+     */
+    fun hideSubCatPanel() {
+        subCatLayout!!.visibility = View.GONE
+        FilterPrefs.putBoolean("SHow_SUB_CAT", false)
+        FilterPrefs.commit()
+    }
+
+    /**
+     * Switches the list to the tapped subcategory. The list is cleared, the page is reset to 1 and
+     * the error layouts are hidden before loading, so the first page of the new source starts from
+     * an empty list.
+     */
+    override fun onItemClick(view: View, position: Int) {
+        hideSubCatPanel()
+        items.clear()
+        progressBar!!.visibility = View.VISIBLE
+        connErrorLayout!!.visibility = View.GONE
+        serverErrorLayout!!.visibility = View.GONE
+        internetLayout!!.visibility = View.GONE
+        adapter!!.notifyDataSetChanged()
+        // position indexes subCategories, the same list the strip's adapter shows, so it must not
+        // change between binding and the tap.
+        subCatId = subCategories[position]!!.subCatId
+        titleText!!.text = subCategories[position]!!.subCatName
+        // The icon is path + name. If both are empty, Glide is not called and the previous icon
+        // stays.
+        iconUrl = subCategories[position]!!.subImagePath + subCategories[position]!!.subImageName
+        if (!TextUtils.isEmpty(iconUrl)) {
+            Glide.with(applicationContext).load(iconUrl).into(iconImage!!)
+        }
+        currentPage = 1
+        loadCaptions()
+    }
+
+    fun getCurrentPage(): Int {
+        return currentPage
+    }
+
+    /**
+     * The value is used as the "page" parameter of the next loadCaptions call.
+     */
+    fun setCurrentPage(currentPage2: Int) {
+        currentPage = currentPage2
+    }
+
+    /**
+     * Only the banner inside fbadcaption is torn down, and only if that layout is still found.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        val adLayout = findViewById<LinearLayout>(R.id.fbadcaption)
+        if (adLayout != null) MyApplication.instance!!.admobUtils.destroyBanners(
+            adLayout
+        )
+    }
+
+    /**
+     * Loads the subcategories of catDetailId, appends them to the strip, selects the first
+     * featured one as subCatId and only then loads captions. Network failures and parse errors are
+     * ignored, so in those cases no captions are requested.
+     */
+    fun loadCatDetail() {
+        if (!TextUtils.isEmpty(catDetailId)) {
+            requestBody = HashMap()
+            try {
+                if (CaptionTagSelection.instance.selectedIds.size > 0) {
+                    // The content filters use the same language condition, both for the category
+                    // and for its child subcategories.
+                    requestBody!!["has_content"] = "yes"
+                    val jsonObject = JSONObject()
+                    jsonObject.put("key", "language_id")
+                    jsonObject.put("condition", "=")
+                    val jsonArray3 = JSONArray()
+                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                    for (i in selectedIds.indices) jsonArray3.put(selectedIds[i])
+                    jsonObject.put("value", jsonArray3)
+                    val jsonArray = JSONArray()
+                    jsonArray.put(jsonObject)
+                    requestBody!!["has_content_where"] = jsonArray.toString()
+                    requestBody!!["with_child_has_content_where"] = jsonArray.toString()
+                }
+                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["with_child"] = "newsubcategories"
+                requestBody!!["with_child_has_content"] = "yes"
+                requestBody!!["order_by"] = "sort"
+                requestBody!!["limit"] = "20000"
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            if (ConnectionDetector.instance.isNetworkAvailable()) {
+                api.callLike("newsubcategories", catDetailId, requestBody!!).enqueue(object :
+                    Callback<ResponseBody?> {
+                    override fun onResponse(
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>,
+                    ) {
+                        Log.d("calldemo", "up successss")
+                        try {
+                            val jSONObject =
+                                JSONObject(response.body()!!.string()).optJSONObject("data")
+                            jSONObject.optString("id")
+                            jSONObject.optString("name")
+                            if (jSONObject.has("image") && jSONObject.isNull("image").not()) {
+                                val jsonObject = jSONObject.optJSONObject("image")
+                                if (jSONObject.has("name")) {
+                                    iconUrl = jsonObject.optString("folder_path") + jsonObject.optString("name")
+                                    iconImage!!.visibility = View.VISIBLE
+                                    Glide.with(applicationContext).load(
+                                        iconUrl
+                                    ).into(iconImage!!)
+                                }
+                            }
+                            val jsonArray = jSONObject.optJSONArray("newsubcategories")
+                            for (i in 0 until jsonArray.length()) {
+                                val jSONObject2 = jsonArray.getJSONObject(i)
+                                val string = jSONObject2.getString("id")
+                                val string4 = jSONObject2.getString("name")
+                                var obj: String = ""
+                                var obj2: String = ""
+                                if (jSONObject2.has("image") && jSONObject2.isNull("image")
+                                        .not()
+                                ) {
+                                    val jSONObject3 = jSONObject2.getJSONObject("image")
+                                    if (jSONObject3.has("name")) {
+                                        obj = jSONObject3.getString("name")
+                                        obj2 = jSONObject2.optString("folder_path")
+                                    }
+                                }
+                                val int = jSONObject2.optInt("featured")
+                                val captionSubCategoryItem = CaptionSubCategoryItem()
+                                captionSubCategoryItem.featuredCat = int
+                                captionSubCategoryItem.subCatId = string
+                                captionSubCategoryItem.subCatName = string4
+                                captionSubCategoryItem.subImageName = obj
+                                captionSubCategoryItem.subImagePath = obj2
+                                subCategories.add(captionSubCategoryItem)
+                            }
+                            // The whole strip is refreshed first, because items were appended.
+                            // Then only the removed featured item is reported, and the positions
+                            // after it shift down.
+                            subCatAdapter!!.notifyDataSetChanged()
+                            var isFStted = false
+                            var i2 = 0
+                            while (true) {
+                                if (i2 >= subCategories.size) {
+                                    break
+                                } else if (subCategories[i2]!!.featuredCat == 1) {
+                                    isFStted = true
+                                    subCatId = subCategories[i2]!!.subCatId
+                                    subCategories.removeAt(i2)
+                                    subCatAdapter!!.notifyItemRemoved(i2)
+                                    subCatAdapter!!.notifyItemRangeChanged(i2, subCategories.size)
+                                    break
+                                } else {
+                                    i2++
+                                }
+                            }
+                            // Without a featured subcategory, subCatId is cleared so loadCaptions
+                            // uses catId or tagId instead.
+                            if (!isFStted) {
+                                subCatId = null
+                            }
+                            loadCaptions()
+                        } catch (e: Exception) {
+                            e.message
+                        }
+                    }
+
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {}
+                })
+            }
+        }
+    }
+
+    /**
+     * A non-empty value makes loadCaptions use the subcategory source ahead of catId and tagId.
+     */
+    fun setSubCatId(subCatId2: String?) {
+        subCatId = subCatId2
+    }
+
+    /**
+     * Shows the strip only while the saved flag is still at its default of true and there is at
+     * least one subcategory. After 500 ms it scrolls 150 px right and, 300 ms later, 150 px back,
+     * ending at its starting offset.
+     */
+    fun showSubCatHint() {
+        if (FilterPrefs.getBoolean("SHow_SUB_CAT", true)) {
+            if (subCategories.size > 0) {
+                subCatLayout!!.visibility = View.VISIBLE
+                Handler().postDelayed({
+                    subCatRecycler!!.smoothScrollBy(150, 0)
+                    Handler().postDelayed({ subCatRecycler!!.smoothScrollBy(-150, 0) }, 300)
+                }, 500)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Animates only from a hidden state. Repeated calls from every scroll event therefore do
+         * not restart the fade once the view is visible.
+         */
+        fun fadeIn(view: View, duration: Long) {
+            if (view.visibility == View.GONE || view.visibility == View.INVISIBLE) {
+                val fade = AlphaAnimation(0f, 1f)
+                fade.interpolator = AccelerateInterpolator()
+                fade.duration = duration
+                fade.setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(animation: Animation) {}
+
+                    override fun onAnimationEnd(animation: Animation) {
+                        view.visibility = View.VISIBLE
+                    }
+
+                    override fun onAnimationRepeat(animation: Animation) {}
+                })
+                view.startAnimation(fade)
+            }
+        }
+
+        /**
+         * Animates only from VISIBLE. Repeated calls while the view is already hidden do nothing.
+         */
+        fun fadeOut(view: View, duration: Long) {
+            if (view.visibility == View.VISIBLE) {
+                val fade = AlphaAnimation(1f, 0f)
+                fade.interpolator = AccelerateInterpolator()
+                fade.duration = duration
+                fade.setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(animation: Animation) {}
+
+                    override fun onAnimationEnd(animation: Animation) {
+                        view.visibility = View.GONE
+                    }
+
+                    override fun onAnimationRepeat(animation: Animation) {}
+                })
+                view.startAnimation(fade)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.welritec.caption.Activity
+
+import android.util.Log
+
+import okhttp3.ResponseBody
+
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Reads and parses the reply, but the parsed result is discarded and failures are ignored.
+ */
+internal class LikeCallback : Callback<ResponseBody> {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        Log.d("calldemo", "up successss")
+        try {
+            val jsonData = response.body()!!.string()
+            JSONObject(jsonData)
+        } catch (ignored: Exception) {
+            ignored.message
+        }
+    }
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+
+    }
+}

@@ -1,0 +1,494 @@
+package com.welritec.caption.Activity
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import c.b.k.c_2
+
+import com.welritec.Application.Api
+import com.welritec.Application.MyApplication
+import com.welritec.caption.Utils.Utility
+import com.miguelcatalan.materialsearchview.MaterialSearchView
+
+import app.main.R
+import app.hashtag.adapter.CaptionAdapter
+import app.caption.model.CaptionItem
+import app.util.ViewHelper
+
+import i.c0
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import kotlin.math.ceil
+
+class StorySearchListActivity : c_2() {
+    lateinit var jsonBody: HashMap<String, String>
+    var query: String? = null
+    private var items =
+        ArrayList<CaptionItem>()
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var adapter: CaptionAdapter
+    private var toast: Toast? = null
+    lateinit var searchView: MaterialSearchView
+    private lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var errorLayout: LinearLayout
+    lateinit var retryButton: Button
+    private lateinit var noDataText: TextView
+    lateinit var subtitleText: TextView
+    lateinit var progressBar: ProgressBar
+    lateinit var contentLayout: ConstraintLayout
+    private lateinit var scrollToTopButton: ImageView
+    /**
+     * Starts at 1 so the scroll check can pass before the first response sets the real page count.
+     */
+    private var maxPage = 1
+    var currentPage = 1
+    var userId = Utility.getAdIdThird()
+    private var loading = false
+    private var layoutManager: LinearLayoutManager? = null
+    private var firstVisiblePosition = 0
+
+    companion object {
+        private const val EXTRA_SEARCH_STRING = "extra_search_string"
+
+        /**
+         * Callers must put the search text under this key so that onCreate can read it into query.
+         */
+        fun getSearchKey(): String {
+            return EXTRA_SEARCH_STRING
+        }
+
+
+        /**
+         * Animates only when the view is visible now, so repeated scroll callbacks don't restart
+         * the fade. The listener sets GONE once the fade ends.
+         */
+        fun fadeOut(view: View, duration: Long) {
+            if (view.visibility == View.VISIBLE) {
+                val fadeOut = AlphaAnimation(1.0f, 0.0f).apply {
+                    interpolator = AccelerateInterpolator()
+                    this.duration = duration
+                    setAnimationListener(HideOnEndListener(view))
+                }
+                view.startAnimation(fadeOut)
+            }
+        }
+
+        /**
+         * Animates only when the view is hidden now. The listener sets VISIBLE once the fade ends.
+         */
+        fun fadeIn(view: View, duration: Long) {
+            if (view.visibility == View.GONE || view.visibility == View.INVISIBLE) {
+                val fadeIn = AlphaAnimation(0.0f, 1.0f).apply {
+                    interpolator = AccelerateInterpolator()
+                    this.duration = duration
+                    setAnimationListener(ShowOnEndListener(view))
+                }
+                view.startAnimation(fadeIn)
+            }
+        }
+
+        private class HideOnEndListener(private val view: View) : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
+                view.visibility = View.GONE
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {}
+        }
+
+        private class ShowOnEndListener(private val view: View) : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
+                view.visibility = View.VISIBLE
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {}
+        }
+
+
+    }
+
+    private val retrofit = Retrofit.Builder()
+        .baseUrl(Api.getBaseUrl())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+
+    private val api = retrofit.create(Api::class.java)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_search_list)
+        errorLayout = findViewById(R.id.lloutServerError)
+        retryButton = findViewById(R.id.btRetry)
+        // If the extra is missing, query stays null and the title is left empty.
+        if (intent.extras != null) {
+            if (intent.extras!!.containsKey(EXTRA_SEARCH_STRING)) {
+                query = intent.extras!!.getString(EXTRA_SEARCH_STRING)
+
+            }
+        }
+        initViews()
+        findViewById<TextView>(R.id.tvtitle).text = query
+        layoutManager = LinearLayoutManager(this@StorySearchListActivity, RecyclerView.VERTICAL, false)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.itemAnimator = c.q.d.c_2()
+        adapter =
+            CaptionAdapter(
+                this@StorySearchListActivity,
+                null,
+                items,
+                userId
+            )
+        recyclerView.adapter = adapter
+        loadPage(false)
+
+        setupSearchView()
+
+        swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.j_2 {
+            override fun a() {
+                // A pull-to-refresh drops the loaded rows and restarts paging from page 1.
+                items.clear()
+                adapter.l()
+                currentPage = 1
+                loadPage(false)
+
+            }
+        })
+        retryButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                loadPage(false)
+            }
+        })
+        scrollToTopButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+
+                recyclerView.smoothScrollToPosition(0)
+
+            }
+        })
+
+        recyclerView.addOnScrollListener(object : RecyclerView.t() {
+            override fun a(
+                recyclerView: RecyclerView,
+
+                newState: Int,
+            ) {
+                super.a(recyclerView, newState)
+                // Load the next page once the list can no longer scroll down
+                if (!recyclerView.canScrollVertically(1) && !loading) {
+                    // currentPage only advances after a non-empty page, so with maxPage 3 the
+                    // pages 1 to 3 load and the check fails once currentPage reaches 4.
+                    if (maxPage >= currentPage) {
+                        loadPage(true)
+                        // The loading row is added after the request is queued. It is removed when
+                        // a page with entries arrives, or in onFailure.
+                        adapter.addLoadingItem()
+                        // Jump to the last row so the loading row just added is on screen.
+                        recyclerView.scrollToPosition(adapter.g() - 1)
+                    }
+                }
+            }
+
+            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.b(recyclerView, dx, dy)
+                if (layoutManager != null) {
+                    firstVisiblePosition = layoutManager!!.Z1()
+                    // The scroll-to-top button stays hidden while the first visible row is
+                    // position 10 or lower.
+                    if (firstVisiblePosition <= 10) {
+                        fadeOut(scrollToTopButton, 100 * 2L)
+                        scrollToTopButton.visibility = View.GONE
+
+                    } else {
+                        fadeIn(scrollToTopButton, 100 * 2L)
+                        scrollToTopButton.visibility = View.VISIBLE
+
+                    }
+                }
+            }
+        })
+    }
+
+    private fun setupSearchView() {
+
+        searchView = findViewById(R.id.searchView)
+        searchBackground = findViewById(R.id.vSearchBackground)
+        searchView.setHintTextColor(Color.LTGRAY)
+
+        searchView.p()
+        // Posted so the query text and state are applied to the search view after onCreate has
+        // finished setting it up.
+        searchView.post(object : Runnable {
+            override fun run() {
+                searchView.C(false)
+                searchView.z(query, false)
+            }
+        })
+
+        searchView.setOnFocusChangeListener(object : View.OnFocusChangeListener {
+            override fun onFocusChange(view: View, hasFocus: Boolean) {
+                if (hasFocus) {
+                    // The dimmed background is shown only while the search view has focus, and
+                    // tapping it drops that focus.
+                    searchBackground.visibility = View.VISIBLE
+                } else {
+                    searchBackground.visibility = View.GONE
+                }
+            }
+        })
+
+
+
+        searchBackground.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                searchView.clearFocus()
+
+            }
+        })
+
+        searchView.setOnSearchViewListener(object : MaterialSearchView.k_2 {
+            // Closing the search view leaves this screen.
+            override fun b() {
+                searchView.clearFocus()
+                finish()
+            }
+
+            override fun a() {
+
+            }
+        })
+
+        searchView.setBackgroundColor(c.i.e.a.b(applicationContext, android.R.color.white))
+        searchView.setOnQueryTextListener(object : MaterialSearchView.j_2 {
+            override fun a(newText: String?): Boolean {
+                return false
+            }
+
+            // Submitting a new query replaces the old results and restarts paging from page 1 with
+            // the new text.
+            override fun b(query: String?): Boolean {
+                this@StorySearchListActivity.query = query
+                items.clear()
+                adapter.l()
+                currentPage = 1
+                loadPage(false)
+                searchView.clearFocus()
+                findViewById<LinearLayout>(R.id.lloutServerError).visibility = View.GONE
+                return false
+            }
+
+        })
+
+    }
+
+    private fun showErrorLayout() {
+        errorLayout.visibility = View.VISIBLE
+
+    }
+
+
+    fun initViews() {
+        I(findViewById<Toolbar>(R.id.tooooolbar))
+        A().v("")
+        A().r(true)
+        A().t(R.drawable.baasline_arow_back_white_24dp)
+
+        recyclerView = findViewById(R.id.rvProductList)
+        noDataText = findViewById(R.id.tvNoDataText)
+        swipeRefresh = findViewById(R.id.srlProducts)
+
+        subtitleText = findViewById(R.id.tv_subtitle)
+
+
+        progressBar = findViewById(R.id.pbar)
+        contentLayout = findViewById(R.id.clSellerMain)
+        scrollToTopButton = findViewById(R.id.ivScrollToStart)
+    }
+
+    private lateinit var searchBackground: View
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // The toolbar's back arrow closes this screen.
+            android.R.id.home -> finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    /**
+     * Binds the search menu item to the search view each time the menu is prepared.
+     */
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        val item = menu.findItem(R.id.search)
+        searchView.setMenuItem(item)
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    /**
+     * This rebuilds the request for currentPage. When isScroll is false, the swipe spinner stands
+     * in for the loading row. Running the space encoding again is harmless, because "%20" has no
+     * spaces to replace.
+     */
+    private fun loadPage(isScroll: Boolean) {
+        noDataText.visibility = View.GONE
+        loading = true
+        if (!isScroll) {
+            swipeRefresh.isRefreshing = true
+
+        }
+
+        // A fresh map on each call, so "page" always holds the current currentPage.
+        jsonBody = HashMap()
+
+        try {
+
+            jsonBody["with_content"] = "yes"
+            jsonBody["order_by"] = "random"
+            jsonBody["token"] =
+                MyApplication.getInstance()!!.storycaption()
+            jsonBody["limit"] = "20"
+            jsonBody["page"] = currentPage.toString()
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+
+        // Spaces are sent encoded in the search path
+        query = query!!.replace(" ".toRegex(), "%20")
+        // A request is only sent while a network is available.
+        if (ViewHelper.getInstance().isNetworkAvailable()) {
+            api
+                .callLike("search/tags/name", query, jsonBody)
+                .enqueue(object : Callback<c0> {
+                    override fun onResponse(call: Call<c0>, response: Response<c0>) {
+                        // loading is cleared before parsing, so scrolling can request again even
+                        // when the body fails to parse.
+                        loading = false
+                        if (!isScroll) {
+                            swipeRefresh.isRefreshing = false
+                        }
+                        try {
+                            // Retrofit gives a null body for an unsuccessful response. The !! then
+                            // throws into the catch below, which shows the error layout just like
+                            // a parse error does.
+                            val result = response.body()!!
+                                .string()
+                            val json = JSONObject(result)
+
+
+                            val count = json.optInt("count").toFloat()
+                            // Page count comes from the total "count" and must divide by the same
+                            // 20 sent as "limit". For example, count 45 gives 45/20 = 2.25, so 3
+                            // pages, and count 0 gives 0 pages.
+                            maxPage = ceil(count / 20).toInt()
+
+                            val array =
+                                json.optJSONArray("data")
+                            if (array != null && array.length() > 0) {
+                                for (i in 0 until array.length()) {
+                                    val objectJSON = array.getJSONObject(i)
+                                    val id = objectJSON.getString("id")
+
+                                    val shortCode = objectJSON.getString("caption_text")
+
+                                    val item = CaptionItem()
+                                    item.setId(id)
+                                    item.setCaptionText(shortCode)
+                                    val imageJSON = objectJSON.getJSONObject("image")
+                                    // Entries with an image "name" use the image row type and the
+                                    // "30pc/" subfolder of their folder_path. Other entries fall
+                                    // back to the text row type.
+                                    if (imageJSON.has("name")) {
+
+                                        val name = imageJSON.getString("name")
+                                        val folderPath = imageJSON.getString("folder_path") + "30pc/"
+
+                                        item.setImageName(name)
+                                        item.setFolderPath(folderPath)
+                                        item.setViewType(CaptionAdapter.getImageViewType())
+                                    } else {
+                                        item.setViewType(CaptionAdapter.getTextViewType())
+                                    }
+                                    items.add(item)
+                                }
+                                adapter.removeLoadingItem()
+                                adapter.l()
+                                // The page counter only moves past a page that held entries, so an
+                                // empty "data" array leaves it in place.
+                                currentPage++
+                            }
+
+
+                        } catch (e: Exception) {
+                            showErrorLayout()
+
+                        }
+
+
+                    }
+
+                    override fun onFailure(call: Call<c0>, t: Throwable) {
+                        loading = false
+                        swipeRefresh.isRefreshing = false
+                        adapter.removeLoadingItem()
+                        // A failure whose message holds the no-caption text shows the empty-state
+                        // text instead of a toast.
+                        if (!TextUtils.isEmpty(t.message.toString()) && t.message.toString()
+                                .contains(Utility.getNoCaptionMessage())
+                        ) {
+                            noDataText.visibility = View.VISIBLE
+                        } else {
+                            // Cancel the previous toast so repeated failures don't queue up behind
+                            // each other.
+                            if (toast != null) {
+                                toast!!.cancel()
+                            }
+                            toast = Toast.makeText(
+                                this@StorySearchListActivity,
+                                t.message.toString(),
+                                Toast.LENGTH_SHORT
+                            )
+                            toast!!.show()
+                        }
+                    }
+                })
+
+        }
+
+    }
+}

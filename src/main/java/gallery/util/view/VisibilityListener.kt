@@ -1,0 +1,9 @@
+package gallery.util.view
+
+interface VisibilityListener {
+
+    fun onShow()
+
+    fun onHide()
+
+}
