@@ -15,7 +15,7 @@ import com.welritec.caption.interFace.FastScrollRecyclerView;
  * Draws the section bar and, while dragging, a large copy of the current section. The cast below
  * throws unless parent is a FastScrollRecyclerView.
  */
-public class FastScrollDecoration extends RecyclerView.n {
+public class FastScrollDecoration extends RecyclerView.ItemDecoration {
 
     public Context context;
 
@@ -24,8 +24,8 @@ public class FastScrollDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.z state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         FastScrollRecyclerView fastScrollView = (FastScrollRecyclerView) parent;
         float barWidth = fastScrollView.barWidth;

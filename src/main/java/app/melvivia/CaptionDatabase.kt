@@ -209,9 +209,9 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                         if (!TextUtils.isEmpty(quotesImgName)) {
                             captionItem.quotesImgName = quotesImgName
                             captionItem.quotesImgPath = quotesImgPath
-                            captionItem.type = CaptionAdapter.Companion.typeImage()
+                            captionItem.type = CaptionAdapter.Companion.TYPE_IMAGE
                         } else {
-                            captionItem.type = CaptionAdapter.Companion.typeText()
+                            captionItem.type = CaptionAdapter.Companion.TYPE_CAPTION
                         }
                         objectItems.add(captionItem)
                     } while (cursor.moveToNext())
@@ -275,7 +275,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     } finally {
                         tagCursor.close()
                     }
-                    val item = CaptionFilter(CaptionFilter.CaptionLatestPopularDefaults.defaultType())
+                    val item = CaptionFilter(CaptionFilter.TYPE_SEARCH)
                     item.query = itemName
                     item.tags = tagList
                     item.title = tableIdLong

@@ -2,6 +2,7 @@ package app.network
 
 import android.accounts.NetworkErrorException
 import com.dorveto.retrofit.API
+import com.welritec.Application.Api
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import java.io.IOException
@@ -17,11 +18,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Builds one Retrofit API against the fixed base URL and routes call results to a
- * ResponseCallback.
+ * Builds one Retrofit API against the service base URL (the backend setting, Api.baseUrlHolder)
+ * and routes call results to a ResponseCallback.
  */
 class ApiClient {
-    private val baseUrl = "https://service.example/api/applications/"
+    private val baseUrl = Api.baseUrlHolder.getBaseUrl("https://service.example/api/applications/")
     private val gsonAPI: API
     private var callback: ResponseCallback? = null
     private var token =

@@ -9,7 +9,7 @@ class ResponsePrefs(val context: Context) {
      * The file name comes from the package name with dots turned into underscores and lowercased,
      * so "a.B.c" gives "response_a_b_c".
      */
-    val prefsName = "response_" + Regex("\\.").replace(context.packageName, "_").toLowerCase()
+    val prefsName = "response_" + Regex("\\.").replace(context.packageName, "_").lowercase()
     lateinit var prefs: SharedPreferences
 
     fun getInt(key: String): Int {

@@ -1,5 +1,6 @@
 package app.util
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.model.AppInfo
 import com.adroitandroid.chipcloud.R
@@ -68,7 +70,7 @@ class AppUtils {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
 
-                val data =  MyApplication.getInstance()!!.storeData
+                val data =  MyApplication.getInstance()!!.getStoreData()
 
                 var text : String? = ""
                 if (data != null) {
@@ -102,7 +104,7 @@ class AppUtils {
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, mAppName)
-                val dataList = ItemStore.getInstance()!!.items
+                val dataList = CaptionStore.getInstance()!!.items
                 var msg = ""
                 if (dataList != null && dataList.size > 0) {
                     // Only the first item is shared. A non-AppInfo item throws ClassCastException,
@@ -121,9 +123,33 @@ class AppUtils {
             }
         }
 
+        /**
+         * The view type a promo Data item starts with.
+         */
+        fun defaultViewType(): Int = 0
+
+        /**
+         * Whether storage may be written: the crop is saved only once WRITE_EXTERNAL_STORAGE is
+         * granted, which MainActivity asks for before the picker opens.
+         */
+        fun isGranted(): Boolean = ContextCompat.checkSelfPermission(MyApplication.getInstance()!!,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+
+        /**
+         * Name of the app-private folder that cropped images are written to, and their file prefix.
+         */
+        fun folderName(): String = "crop"
+
+        /**
+         * Analytics events; this build sends no analytics, so they record nothing.
+         */
+        fun logPageView(activity: Activity) {}
+
+        fun logSaveScreen(activity: Activity) {}
+
         fun showSnackbar(view: View, content : String) {
             try {
-                Snackbar.make(view, content, Snackbar.LENGTH_LONG).M()
+                Snackbar.make(view, content, Snackbar.LENGTH_LONG).show()
             }catch (e : Exception){
                 e.printStackTrace()
             }
@@ -174,9 +200,9 @@ class AppUtils {
         fun createGson(): Gson {
             val builder = GsonBuilder()
             builder.serializeNulls()
-            builder.c()
-            builder.d()
-            builder.f()
+            builder.disableHtmlEscaping()
+            builder.setLenient()
+            builder.enableComplexMapKeySerialization()
             builder.setPrettyPrinting()
             return builder.create()
         }

@@ -41,6 +41,13 @@ class CenterSnapHelper : SnapHelper() {
         }
     }
 
+    /**
+     * Flings are never snapped (attachToRecyclerView skips SnapHelper's fling handling), so no fling
+     * target position is chosen.
+     */
+    override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int =
+        RecyclerView.NO_POSITION
+
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray? {
         val out = IntArray(2)
         // Calculate distances between the view's center and the container's center

@@ -63,12 +63,12 @@ object FilterPrefs {
         if (selectedIds!= null) {
             // The selection is cleared first so that loading replaces the current ids instead of
             // merging with them.
-            LanguageSelection.getInstance().selectedIds.clear()
+            LanguageSelection.INSTANCE.selectedIds.clear()
 
             // The ids are copied because SharedPreferences forbids modifying the set it returns.
             val languageSelectedIds = ArrayList(selectedIds)
             if (languageSelectedIds.size > 0) {
-                LanguageSelection.getInstance().selectedIds.addAll(languageSelectedIds)
+                LanguageSelection.INSTANCE.selectedIds.addAll(languageSelectedIds)
             }
         }
     }
@@ -76,10 +76,10 @@ object FilterPrefs {
     fun loadFilterList() {
         val selectedIds = prefs!!.getStringSet(filterListKey, HashSet<String>()) as HashSet<String>
         if (selectedIds!= null) {
-            CaptionTagSelection.getInstance().selectedIds.clear()
+            CaptionTagSelection.INSTANCE.selectedIds.clear()
             val filterSelectedIds = ArrayList(selectedIds)
             if (filterSelectedIds.size > 0) {
-                CaptionTagSelection.getInstance().selectedIds.addAll(filterSelectedIds)
+                CaptionTagSelection.INSTANCE.selectedIds.addAll(filterSelectedIds)
             }
         }
     }
@@ -88,14 +88,14 @@ object FilterPrefs {
         // A new set is written each time. Edits made to a set returned by SharedPreferences may
         // not be saved.
         val set = HashSet<String>()
-        set.addAll(LanguageSelection.getInstance().selectedIds)
+        set.addAll(LanguageSelection.INSTANCE.selectedIds)
         editor!!.putStringSet(languageListKey, set)
         editor!!.commit()
     }
 
     fun saveFilterList() {
         val set = HashSet<String>()
-        set.addAll(CaptionTagSelection.getInstance().selectedIds)
+        set.addAll(CaptionTagSelection.INSTANCE.selectedIds)
         editor!!.putStringSet(filterListKey, set)
         editor!!.commit()
     }

@@ -12,7 +12,7 @@ class PackagePrefs(parentActivity: Context) {
     init {
         // Dots become underscores and the name is lowercased. For example, com.Foo.bar gives
         // com_foo_bar.
-        prefsName = parentActivity.packageName.replace("\\.".toRegex(), "_").toLowerCase()
+        prefsName = parentActivity.packageName.replace("\\.".toRegex(), "_").lowercase()
     }
 
     /**

@@ -28,7 +28,7 @@ class ViewHelper {
 
     /**
      * Returns true only when something was copied; an empty selection shows
-     * AppConstants.msgSelectTag and returns false.
+     * AppConstants.MSG_SELECT_TAG and returns false.
      */
     fun copyHashTags(_context: Context, arrSelectedTag: ArrayList<String>, v: View): Boolean {
         if (arrSelectedTag.size > 0) {
@@ -36,10 +36,10 @@ class ViewHelper {
             // Leading ". " lines above the tags; count comes from the saved preference
             try {
                 // The saved value is scaled by 10, so "0.3" gives 3 leading ". " lines. A
-                // non-numeric value or a null HashTagPrefs.instance lands in the catch, and the
+                // non-numeric value or a null HashTagPrefs.getInstance() lands in the catch, and the
                 // tags are copied with no leading lines.
                 var extraEnterCount: Int =
-                    (HashTagPrefs.instance!!.getString(HashTagPrefs.instance!!.doteLine)
+                    (HashTagPrefs.getInstance()!!.getString(HashTagPrefs.getInstance()!!.doteLine)
                         .toFloat() * 10).toInt()
                 if (extraEnterCount > 0) {
                     for (icnt in 0 until extraEnterCount)
@@ -60,7 +60,7 @@ class ViewHelper {
             showSnackbar(arrSelectedTag.size.toString() + " Tags copied", v)
             return true
         } else {
-            showSnackbar(AppConstants.msgSelectTag, v)
+            showSnackbar(AppConstants.MSG_SELECT_TAG, v)
         }
         return false
     }
@@ -141,12 +141,12 @@ class ViewHelper {
     }
 
     /**
-     * MyApplication.instance must already be set, or this throws. A connection that is still
+     * MyApplication.getInstance() must already be set, or this throws. A connection that is still
      * connecting also counts as available.
      */
     val isNetworkAvailable: Boolean
         get() {
-            val application = MyApplication.instance
+            val application = MyApplication.getInstance()
             val connectivityManager =
                 application!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo

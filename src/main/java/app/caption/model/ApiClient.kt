@@ -13,12 +13,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.util.ViewHelper
 
 /**
- * Wraps one Retrofit service built on Api.baseUrl, fetches subcategories and reports through
+ * Wraps one Retrofit service built on Api.baseUrlHolder.getBaseUrl(), fetches subcategories and reports through
  * SubCategoryCallback.
  */
 class ApiClient {
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(Api.baseUrl)
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -34,7 +34,7 @@ class ApiClient {
     ) {
         // With no network, the no-connection hint is reported and no request is sent.
         if (!ViewHelper.instance.isNetworkAvailable) {
-            apiDelegate.onError(AppConstants.msgNoConnectionHint)
+            apiDelegate.onError(AppConstants.MSG_NO_CONNECTION_HINT)
             return
         }
         // A new map for each call, so keys from the other mode never carry over.
@@ -54,7 +54,7 @@ class ApiClient {
             request["where"] = jsonArray.toString()
 
             request["page"] = page.toString()
-            request["limit"] = AppConstants.pageLimit.toString()
+            request["limit"] = AppConstants.PAGE_LIMIT.toString()
         } else {
 
             // All mode sends no where or page and asks for every subcategory sorted by name
@@ -87,13 +87,13 @@ class ApiClient {
 
                 // A missing or false status counts as no data.
                 if (!jsonObject.has("status") || !jsonObject.optBoolean("status")) {
-                    delegate.onError(AppConstants.msgNoData)
+                    delegate.onError(AppConstants.MSG_NO_DATA)
                     return
                 }
 
                 // optJSONArray gives null when data is absent or not an array.
                 val jsonArray = jsonObject.optJSONArray("data") ?: run {
-                    delegate.onError(AppConstants.msgNoData)
+                    delegate.onError(AppConstants.MSG_NO_DATA)
                     return
                 }
 
@@ -103,13 +103,13 @@ class ApiClient {
                         val objSubCategory = jsonArray.optJSONObject(i)
 
                         val subCategory = SubCategory()
-                        // The stored categoryId is HashtagCategoryType.instance; the JSON
+                        // The stored categoryId is HashtagCategoryType.itemType; the JSON
                         // category_id goes into fill's parentId parameter.
                         subCategory.fill(
                             objSubCategory.optInt("id"),
                             objSubCategory.optString("name"),
                             objSubCategory.optInt("category_id"),
-                            HashtagCategoryType.instance
+                            HashtagCategoryType.itemType
                         )
                         items.add(subCategory)
                     }
@@ -117,13 +117,13 @@ class ApiClient {
                         // total is the server's count field, or 0 if absent, not items.size.
                         delegate.onSuccess(items, jsonObject.optInt("count"))
                     else
-                        delegate.onError(AppConstants.msgNoData)
+                        delegate.onError(AppConstants.MSG_NO_DATA)
                 } else {
-                    delegate.onError(AppConstants.msgNoData)
+                    delegate.onError(AppConstants.MSG_NO_DATA)
                 }
             } catch (ex: Exception) {
                 // Any JSON error inside the try is reported as no data.
-                delegate.onError(AppConstants.msgNoData)
+                delegate.onError(AppConstants.MSG_NO_DATA)
             }
         }
     }

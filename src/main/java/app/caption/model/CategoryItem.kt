@@ -32,6 +32,6 @@ class CategoryItem {
      * Default pageLimit; populate later overwrites it with its own argument.
      */
     init {
-        this.pageLimit = HashtagCategoryType.TYPE_CATEGORY
+        this.pageLimit = HashtagCategoryType.typeCategory
     }
 }

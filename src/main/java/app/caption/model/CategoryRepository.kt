@@ -16,12 +16,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class CategoryRepository {
 
-    lateinit var request: HashMap<String?, String?>
+    lateinit var request: HashMap<String, String>
 
 
     @JvmField
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(Api.baseUrl)
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -83,7 +83,7 @@ class CategoryRepository {
                                 mainObject.optString("name"),
                                 imageUrl,
                                 "",
-                                HashtagCategoryType.TYPE_CATEGORY,
+                                HashtagCategoryType.typeCategory,
                                 "",
                                 "",
                             )
@@ -111,12 +111,12 @@ class CategoryRepository {
      */
     fun fetchCategories(pageIndex: Int, apiDelegate: ItemsCallback<CategoryItem?>) {
         // Reports the no-connection hint without sending any request.
-        if (!ViewHelper.getInstance().isNetworkAvailable()) {
+        if (!ViewHelper.instance.isNetworkAvailable) {
             apiDelegate.onError(MSG_NO_CONNECTION_HINT)
             return
         }
 
-        request = HashMap<String?, String?>()
+        request = HashMap<String, String>()
         request.put("page", pageIndex.toString())
         request.put("limit", PAGE_LIMIT.toString())
         request.put("order_by", "sort")

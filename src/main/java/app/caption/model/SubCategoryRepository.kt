@@ -15,12 +15,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class SubCategoryRepository {
 
-    lateinit var request: HashMap<String?, String?>
+    lateinit var request: HashMap<String, String>
 
 
     @JvmField
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(Api.baseUrl)
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -87,13 +87,13 @@ class SubCategoryRepository {
         apiDelegate: SubCategoryCallback<HashTagItem?>
     ) {
         // Reports the no-connection hint without sending any request.
-        if (!ViewHelper.getInstance().isNetworkAvailable()) {
+        if (!ViewHelper.instance.isNetworkAvailable) {
             apiDelegate.onError(MSG_NO_CONNECTION_HINT)
             return
         }
         // The query map holds with_content and token; categoryId goes in as a separate string
         // argument.
-        request = HashMap<String?, String?>()
+        request = HashMap<String, String>()
         request.put("with_content", "yes")
         request.put("token", MyApplication.getInstance()!!.hashtag())
         val id = categoryId.toString()

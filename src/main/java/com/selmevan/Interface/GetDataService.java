@@ -1,53 +1,54 @@
 package com.selmevan.Interface;
 
-import e.P;
+import okhttp3.ResponseBody;
 
-import h.b.c_2;
-import h.b.d_2;
-import h.b.e_2;
-import h.b.j;
-import h.b.m;
-import h.b.r;
-import h.b_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.HashMap;
 
 /**
  * Five methods share one shape: a string-to-string map goes to the named path, and the reply is
- * typed as P.
+ * typed as ResponseBody.
  */
 public interface GetDataService {
-   @d_2
-   @m("ads")
-   b_2<P> getJsonUpdate(@c_2 HashMap<String, String> fields);
+   @FormUrlEncoded
+   @POST("ads")
+   Call<ResponseBody> getJsonUpdate(@FieldMap HashMap<String, String> fields);
 
-   @d_2
-   @m("updates")
-   b_2<P> getAllUpdate(@c_2 HashMap<String, String> fields);
+   @FormUrlEncoded
+   @POST("updates")
+   Call<ResponseBody> getAllUpdate(@FieldMap HashMap<String, String> fields);
 
-   @d_2
-   @m("install")
-   b_2<P> getInstall(@c_2 HashMap<String, String> fields);
+   @FormUrlEncoded
+   @POST("install")
+   Call<ResponseBody> getInstall(@FieldMap HashMap<String, String> fields);
 
-   @d_2
-   @m("appshare")
-   b_2<P> getShareApp(@c_2 HashMap<String, String> fields);
+   @FormUrlEncoded
+   @POST("appshare")
+   Call<ResponseBody> getShareApp(@FieldMap HashMap<String, String> fields);
 
-   @d_2
-   @m("pages/privacy-policy")
-   b_2<P> getPrivacypolicy(@c_2 HashMap<String, String> fields);
+   @FormUrlEncoded
+   @POST("pages/privacy-policy")
+   Call<ResponseBody> getPrivacypolicy(@FieldMap HashMap<String, String> fields);
 
    /**
     * All four values are sent under the keys given beside each parameter.
     */
-   @d_2
-   @m("retrofit-demo.php")
-   b_2<P> getEmployeeData(@h.b.b_2("company_no") int companyNo, @h.b.b_2("company_no1") String companyNo1, @h.b.b_2("company_no2") int companyNo2, @h.b.b_2("company_no3") int companyNo3);
+   @FormUrlEncoded
+   @POST("retrofit-demo.php")
+   Call<ResponseBody> getEmployeeData(@Field("company_no") int companyNo, @Field("company_no1") String companyNo1, @Field("company_no2") int companyNo2, @Field("company_no3") int companyNo3);
 
-   @e_2("retrofit-demo.php")
-   b_2<P> getEmployee(@r("company_no") int companyNo);
+   @GET("retrofit-demo.php")
+   Call<ResponseBody> getEmployee(@Query("company_no") int companyNo);
 
-   @j
-   @m("retrofit-demo.php")
+   @Multipart
+   @POST("retrofit-demo.php")
    void getMultiPart();
 }

@@ -79,4 +79,14 @@ interface Api {
         // Retrofit requires a base URL that ends in "/", or building the client throws.
         val BASE_URL = "https://backend.example/api/applications/"
     }
+
+    /**
+     * The one setting for the backend's root: the system property "backend.url" when it is set,
+     * else the default given (BASE_URL for this API).
+     */
+    object baseUrlHolder {
+        fun getBaseUrl(): String = getBaseUrl(BASE_URL)
+
+        fun getBaseUrl(default: String): String = System.getProperty("backend.url") ?: default
+    }
 }

@@ -47,7 +47,7 @@ class MyApplication : Application() {
 
     private lateinit var storeUserData: PackagePrefs
     private var retrofit = Retrofit.Builder()
-            .baseUrl(Api.BASE_URL)
+            .baseUrl(Api.baseUrlHolder.getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     /**
@@ -111,10 +111,10 @@ class MyApplication : Application() {
      * items with a non-empty link are always kept, and the rest only if their package is not
      * installed. An exception leaves the list partly filled.
      */
-    fun getPromoData(): ArrayList<Data?>? {
+    fun getPromoData(): ArrayList<Data>? {
         try {
 
-            AppUtils.getDataList().clear()
+            AppUtils.dataList.clear()
 
             if (promoItem == null) {
                 return null
@@ -126,11 +126,11 @@ class MyApplication : Application() {
                         val storeDataItem = promoDataItem[i]
                         val url = storeDataItem!!.link
                         if (url != null && url.length > 0) {
-                            AppUtils.getDataList().add(promoDataItem[i])
+                            AppUtils.dataList.add(promoDataItem[i])
                         } else {
                             val pkgName = storeDataItem.pacakge
                             if (!AppUtils.isAppInstalled(applicationContext, pkgName!!)) {
-                                AppUtils.getDataList().add(promoDataItem[i])
+                                AppUtils.dataList.add(promoDataItem[i])
                             }
                         }
                     }
@@ -139,18 +139,18 @@ class MyApplication : Application() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return AppUtils.getDataList()
+        return AppUtils.dataList
     }
 
     fun showInterstitial() {
         try {
             // The counter persists across launches. With an interval of 3, calls 3, 6 and 9 show
             // an ad. An interval of 0 throws ArithmeticException, which the catch absorbs.
-            var count = FilterPrefs.getInt(ViewHelper.getAdCountKey(), 0)
+            var count = FilterPrefs.getInt(ViewHelper.cachedTags, 0)
             ++count
-            FilterPrefs.putInt(ViewHelper.getAdCountKey(), count)
+            FilterPrefs.putInt(ViewHelper.cachedTags, count)
             FilterPrefs.commit()
-            if (count % ViewHelper.getAdInterval() == 0) {
+            if (count % ViewHelper.maxTags == 0) {
                 // Before initAds assigns admobUtils, this throws
                 // UninitializedPropertyAccessException, which the catch also absorbs.
                 admobUtils.showInterstitialOrFallback()
@@ -169,7 +169,7 @@ class MyApplication : Application() {
                 return
             val network = ApiClient()
             val params = network.buildParams()
-            val call = network.api.getData("ads", params)
+            val call = network.getApi().getData("ads", params)
             network.enqueue(call, PromoCallback())
         } catch (e: Exception) {
             e.printStackTrace()
@@ -239,7 +239,7 @@ class MyApplication : Application() {
             try {
                 val data = body.body()?.string()
                 // A parse failure leaves the previous promoItem in place.
-                MyApplication.getInstance()!!.promoItem = AppUtils.createGson().i(data, PromoItem::class.java)
+                MyApplication.getInstance()!!.promoItem = AppUtils.createGson().fromJson(data, PromoItem::class.java)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -275,9 +275,9 @@ class MyApplication : Application() {
                     updateInfo.force = objInfo.getInt("force")
                     // This appends without clearing, so each call adds to entries from earlier
                     // calls.
-                    ViewHelper.getUpdateList().add(updateInfo)
+                    ViewHelper.tagList.add(updateInfo)
                 }
-                Log.d("datum", "" + ViewHelper.getUpdateList().size)
+                Log.d("datum", "" + ViewHelper.tagList.size)
 
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -297,9 +297,9 @@ class MyApplication : Application() {
      */
     fun getStoreData(): Data? {
         try {
-            val responseString = storeUserData.getString(AppUtils.getStoreShareResponseKey())
+            val responseString = storeUserData.getString(AppUtils.storeShareResponseKey)
             if (responseString != null && responseString.isNotEmpty()) {
-                val responseData = AppUtils.createGson().i(responseString, PromoItem::class.java)
+                val responseData = AppUtils.createGson().fromJson(responseString, PromoItem::class.java)
                 if (responseData.status && responseData.data != null && !responseData.data.isEmpty()) {
                     return responseData.data[0]
                 } else {

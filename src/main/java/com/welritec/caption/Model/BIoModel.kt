@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * The init block assigns the constructor argument, so viewType never keeps Utility.defaultViewType
+ * The init block assigns the constructor argument, so viewType never keeps Utility.typeNone
  * after construction.
  */
 class BIoModel(viewType: Int) : Serializable {
@@ -51,7 +51,7 @@ class BIoModel(viewType: Int) : Serializable {
     @SerializedName("language_name")
     var languageName = ""
 
-    var viewType = Utility.defaultViewType
+    var viewType = Utility.typeNone
 
     var isFav = false
 
