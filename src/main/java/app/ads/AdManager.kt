@@ -8,12 +8,15 @@ import android.util.Log
 import android.widget.LinearLayout
 import com.welritec.Application.MyApplication
 import com.welritec.R
-import d.f.b.a.a.a
-import d.f.b.a.a.c_2
-import d.f.b.a.a.d_2
-import d.f.b.a.a.f_2
-import d.f.b.a.a.i_2
-import d.f.b.a.a.k_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardItem
+import com.google.android.gms.ads.reward.RewardedVideoAd
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import app.util.PackagePrefs
 import app.util.ViewHelper
 
@@ -24,10 +27,10 @@ import app.util.ViewHelper
  */
 class AdManager(context: Context) {
     private var appContext: Context
-    var interstitialAd: i_2? = null
-    var rewardedAd: d.f.b.a.a.z.c_2? = null
+    var interstitialAd: InterstitialAd? = null
+    var rewardedAd: RewardedVideoAd? = null
     var adLoaded = false
-    var bannerView: f_2? = null
+    var bannerView: AdView? = null
     private var interstitialListener: InterstitialListener? = null
     private var rewardedListener: RewardedListener? = null
 
@@ -37,24 +40,25 @@ class AdManager(context: Context) {
         appContext = context
     }
 
-    private var adRequest: c_2? = null
+    private var adRequest: AdRequest? = null
     /**
      * Built once on first read and then reused by the banner and rewarded requests;
-     * showInterstitial builds a fresh c_2 on every call instead.
+     * showInterstitial builds a fresh AdRequest on every call instead.
      */
-    val AdRequest: c_2
+    val AdRequest: AdRequest
         get() {
             if (adRequest == null) {
-                adRequest = c_2.a().d()
+                adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
             }
-            return adRequest as c_2
+            return adRequest as AdRequest
         }
 
     /**
      * Width in dp is pixels over density, truncated. For example, 1080 px at density 2.75 gives
-     * 392.7, so 392 is passed to d_2.a.
+     * 392.7, so 392 is passed to
+     * AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize.
      */
-    fun getAdSize(activity: Activity): d_2 {
+    fun getAdSize(activity: Activity): AdSize {
         val windowManager = activity.windowManager
         val display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
@@ -63,7 +67,7 @@ class AdManager(context: Context) {
         val density = outMetrics.density
         val adWidthPixels: Float = outMetrics.widthPixels.toFloat()
         val adWidth = (adWidthPixels / density).toInt()
-        return d_2.a(activity, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
     }
 
     interface InterstitialListener {
@@ -92,39 +96,39 @@ class AdManager(context: Context) {
 
     fun loadInterstitial() {
         try {
-            // This method only builds and wires the instance and makes no c call; showInterstitial
-            // issues that.
-            interstitialAd = i_2(appContext!!)
-            interstitialAd!!.f(appContext!!.getString(R.string.admob_fullscreen))
-            interstitialAd!!.d(object : a() {
-                override fun i() {
+            // This method only builds and wires the instance and makes no loadAd call;
+            // showInterstitial issues that.
+            interstitialAd = InterstitialAd(appContext!!)
+            interstitialAd!!.setAdUnitId(appContext!!.getString(R.string.admob_fullscreen))
+            interstitialAd!!.setAdListener(object : AdListener() {
+                override fun onAdOpened() {
                 }
 
-                override fun g(errorCode: Int) {
+                override fun onAdFailedToLoad(errorCode: Int) {
                     if (interstitialListener != null) {
                         interstitialListener!!.onInterstitialFailed()
                     }
                     // Retries after 10 s through showInterstitial, which does nothing once
-                    // interstitialAd is null or b() is true.
+                    // interstitialAd is null or isLoaded() is true.
                     Handler().postDelayed({ showInterstitial() }, 10000L)
                 }
 
-                override fun m() {
+                override fun onAdLeftApplication() {
                 }
 
-                override fun j() {
+                override fun onAdLoaded() {
                     if (interstitialListener != null) {
                         interstitialListener!!.onInterstitialLoaded()
                     }
                 }
 
-                override fun k() {
+                override fun onAdClicked() {
                     if (interstitialListener != null) {
                         interstitialListener!!.onInterstitialClicked()
                     }
                 }
 
-                override fun f() {
+                override fun onAdClosed() {
                     if (interstitialListener != null) {
                         interstitialListener!!.onInterstitialClosed()
                     }
@@ -140,9 +144,9 @@ class AdManager(context: Context) {
 
     fun loadRewardedAd() {
         try {
-            rewardedAd = k_2.a(appContext)
-            rewardedAd!!.C(object : d.f.b.a.a.z.d_2 {
-                override fun z0() {
+            rewardedAd = MobileAds.getRewardedVideoAdInstance(appContext)
+            rewardedAd!!.setRewardedVideoAdListener(object : RewardedVideoAdListener {
+                override fun onRewardedVideoAdClosed() {
                     if (rewardedListener != null) {
                         rewardedListener!!.onRewardedAdClosed()
                     }
@@ -151,37 +155,37 @@ class AdManager(context: Context) {
                     Handler().postDelayed({ showRewardedVideo() }, 2000)
                 }
 
-                override fun C0() {
+                override fun onRewardedVideoStarted() {
                 }
 
-                override fun D0() {
+                override fun onRewardedVideoCompleted() {
                 }
 
-                override fun I() {
+                override fun onRewardedVideoAdLoaded() {
                     if (rewardedListener != null) {
                         rewardedListener!!.onRewardedAdLoaded()
                     }
                 }
 
-                override fun J0() {
+                override fun onRewardedVideoAdOpened() {
                     if (rewardedListener != null) {
                         rewardedListener!!.onRewardedAdOpened()
                     }
                 }
 
-                override fun K0(reward: d.f.b.a.a.z.b_2) {
+                override fun onRewarded(reward: RewardItem) {
                     if (rewardedListener != null) {
                         rewardedListener!!.onRewardedAdRewarded()
                     }
                 }
 
-                override fun K() {
+                override fun onRewardedVideoAdLeftApplication() {
                     if (rewardedListener != null) {
                         rewardedListener!!.onRewardedAdClicked()
                     }
                 }
 
-                override fun q0(errorCode: Int) {
+                override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
                     if (rewardedListener != null) {
                         rewardedListener!!.onRewardedAdFailed()
                     }
@@ -204,36 +208,36 @@ class AdManager(context: Context) {
      * Requires loadInterstitial to have run first; otherwise the !! throws.
      */
     val isInterstitialLoaded: Boolean
-        get() = interstitialAd!!.b()
+        get() = interstitialAd!!.isLoaded()
 
     fun loadBanner(adContainer: LinearLayout?, adId: String) {
         try {
             // When offline, no banner is built and bannerView keeps its previous value.
-            if (!ViewHelper.tagList.getInstance().isNetworkAvailable) {
+            if (!ViewHelper.instance.isNetworkAvailable) {
                 return
             }
-            bannerView = f_2(appContext)
+            bannerView = AdView(appContext)
             bannerView!!.setAdSize(MyApplication.getInstance()!!.adConfig)
             Log.d("===Banner", "" + MyApplication.getInstance()!!.adConfig)
             bannerView!!.setAdUnitId(appContext!!.getString(R.string.admob_banner))
-            bannerView!!.b(AdRequest)
-            bannerView!!.setAdListener(object : a() {
-                override fun i() {
-                    super.i()
+            bannerView!!.loadAd(AdRequest)
+            bannerView!!.setAdListener(object : AdListener() {
+                override fun onAdOpened() {
+                    super.onAdOpened()
                 }
 
-                override fun g(errorCode: Int) {
-                    super.g(errorCode)
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    super.onAdFailedToLoad(errorCode)
                     // adLoaded reflects only the most recent banner outcome.
                     adLoaded = false
                 }
 
-                override fun m() {
-                    super.m()
+                override fun onAdLeftApplication() {
+                    super.onAdLeftApplication()
                 }
 
-                override fun j() {
-                    super.j()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     adLoaded = true
                     try {
                         if (adContainer != null) {
@@ -251,16 +255,16 @@ class AdManager(context: Context) {
                     }
                 }
 
-                override fun f() {
-                    super.f()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                 }
 
-                override fun h() {
-                    super.h()
+                override fun onAdImpression() {
+                    super.onAdImpression()
                 }
 
-                override fun k() {
-                    super.k()
+                override fun onAdClicked() {
+                    super.onAdClicked()
                 }
             })
         } catch (e: Exception) {
@@ -272,8 +276,8 @@ class AdManager(context: Context) {
     fun showInterstitial() {
         try {
             if (interstitialAd == null) return
-            if (!interstitialAd!!.b()) {
-                interstitialAd!!.c(c_2.a().d())
+            if (!interstitialAd!!.isLoaded()) {
+                interstitialAd!!.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -285,8 +289,8 @@ class AdManager(context: Context) {
      */
     fun showRewardedOrFallback() {
         try {
-            if (rewardedAd!!.A()) {
-                rewardedAd!!.n()
+            if (rewardedAd!!.isLoaded()) {
+                rewardedAd!!.show()
             } else {
                 if (rewardedListener != null) {
                     rewardedListener!!.onRewardedAdFailed()
@@ -303,8 +307,8 @@ class AdManager(context: Context) {
      */
     fun showInterstitialOrFallback() {
         try {
-            if (interstitialAd!!.b()) {
-                interstitialAd!!.i()
+            if (interstitialAd!!.isLoaded()) {
+                interstitialAd!!.show()
             } else {
                 interstitialListener!!.onInterstitialFailed()
             }
@@ -317,8 +321,8 @@ class AdManager(context: Context) {
     fun showRewardedVideo() {
         try {
             if (rewardedAd == null) return
-            if (!rewardedAd!!.A()) {
-                rewardedAd!!.B(appContext.getString(R.string.admob_rewarded),
+            if (!rewardedAd!!.isLoaded()) {
+                rewardedAd!!.loadAd(appContext.getString(R.string.admob_rewarded),
                         this@AdManager.AdRequest)
             }
         } catch (e: Exception) {
@@ -328,10 +332,10 @@ class AdManager(context: Context) {
 
     fun destroyBanners(viewGroup: LinearLayout) {
         try {
-            // Only f_2 children get a() called; other children are left as they are.
+            // Only AdView children get destroy() called; other children are left as they are.
             for (i in 0 until viewGroup.childCount) {
-                if (viewGroup.getChildAt(i) is f_2) {
-                    (viewGroup.getChildAt(i) as f_2).a()
+                if (viewGroup.getChildAt(i) is AdView) {
+                    (viewGroup.getChildAt(i) as AdView).destroy()
                 }
             }
         } catch (e: Exception) {

@@ -14,6 +14,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -97,9 +98,9 @@ class ResultActivity : BaseActivity() {
             prefManager.setPromoShowStatus(true)
         }
         val applicationForFan = MyApplication.getInstance()!!
-        val adManager = applicationForFan.getAdManager()
-        val bannerContainer: ConstraintLayout = findViewById(R.id.banner_container)
-        adManager.loadBanner(bannerContainer)
+        val adManager = applicationForFan.admobUtils
+        val bannerContainer: LinearLayout = findViewById(R.id.banner_container)
+        adManager.loadBanner(bannerContainer, "")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

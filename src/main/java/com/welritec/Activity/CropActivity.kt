@@ -557,7 +557,7 @@ class CropActivity : c_2() {
                 }
             }
         }
-        MyApplication.getInstance()!!.admobUtils.loadBannerAd(findViewById<LinearLayout>(R.id.banner_container_activity_crop), "")
+        MyApplication.getInstance()!!.admobUtils.loadBanner(findViewById<LinearLayout>(R.id.banner_container_activity_crop), "")
 
 
         // The tooltip is shown only once, and never for the no-crop setup. The 1000 ms delay lets

@@ -239,7 +239,7 @@ class InstaSpacerActivity : MainActivity2() {
                         // passes without an ad.
                         userData.setInt(AppConstants.getEmptyText(), -1)
                         if (MyApplication.getInstance()!!.admobUtils != null && MyApplication.getInstance()!!.admobUtils
-                                .isInterstitialLoaded()
+                                .isInterstitialLoaded
                         ) {
                             MyApplication.getInstance()!!.admobUtils.showInterstitialOrFallback()
                             MyApplication.getInstance()!!.admobUtils.setInterstitialListener(

@@ -759,7 +759,7 @@ class MainActivity : AppCompatActivity() {
         // the !! throws otherwise.
         val admobUtils = MyApplication.instance!!.admobUtils
         val adSize = admobUtils!!.getAdSize(this)
-        MyApplication.instance!!.setAdConfig(adSize)
+        MyApplication.instance!!.adConfig = adSize
 
 
 

@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.ads.InterstitialListener
+import app.ads.AdManager.InterstitialListener
 import app.util.AppConstants
 import app.util.AppUtils
 import app.util.SquarePrefs
@@ -364,7 +364,7 @@ class PanoramResultActivity : AppCompatActivity() {
         )
         // When an interstitial is shown, the rate-us check waits until it closes, so the icon and
         // tooltip do not appear behind the ad.
-        if (MyApplication.getInstance()!!.admobUtils?.isInterstitialLoaded() == true) {
+        if (MyApplication.getInstance()!!.admobUtils?.isInterstitialLoaded == true) {
             MyApplication.getInstance()!!.admobUtils?.showInterstitialOrFallback()
             MyApplication.getInstance()!!.admobUtils?.setInterstitialListener(object :
                 InterstitialListener {

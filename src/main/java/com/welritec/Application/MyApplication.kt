@@ -17,8 +17,8 @@ import com.welritec.model.Data
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.evlalor.addSticker.model.PromoItem
-import d.f.b.a.a.d_2
-import d.f.b.a.a.k_2
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.MobileAds
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 
 class MyApplication : Application() {
-    var adConfig: d_2? = null
+    var adConfig: AdSize? = null
 
     lateinit var admobUtils: AdManager
 
@@ -178,7 +178,7 @@ class MyApplication : Application() {
 
     fun initAds() {
         try {
-            k_2.b(this, getString(R.string.ADMOB_APP_ID))
+            MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID))
             admobUtils = AdManager(this)
             admobUtils.loadInterstitial()
             admobUtils.showInterstitial()

@@ -388,7 +388,7 @@ class CaptionMainActivity : AppCompatActivity() {
         // null check before releasing it.
         val fbad = findViewById<LinearLayout>(R.id.fbad)
         if (fbad != null) {
-            MyApplication.instance!!.admobUtils.destroyBanner(fbad)
+            MyApplication.instance!!.admobUtils.destroyBanners(fbad)
         }
     }
 

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
 import com.welritec.R
-import app.caption.ads.AdmobUtils
+import app.ads.AdManager
 import app.caption.model.AppConstants
 import app.caption.model.HashtagSavedTagTable
 import app.caption.model.HashtagSavedUserCategoryTable
@@ -89,7 +89,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         if (AppConstants.isOffline()) {
             adsLayout.visibility = View.GONE
         } else {
-            val admobUtils: AdmobUtils = MyApplication.getInstance()!!.admobUtils
+            val admobUtils: AdManager = MyApplication.getInstance()!!.admobUtils
             admobUtils.loadBanner(adsLayout, "")
         }
     }

@@ -109,7 +109,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         if (AppConstants.isOffline) {
             clAds.visibility = View.GONE
         } else {
-            MyApplication.getInstance()!!.getAdmobUtils().loadBanner(clAds, "")
+            MyApplication.getInstance()!!.admobUtils.loadBanner(clAds, "")
         }
     }
 
@@ -466,7 +466,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         if (clAds != null) {
-            MyApplication.getInstance()!!.getAdmobUtils().destroyBanners(clAds)
+            MyApplication.getInstance()!!.admobUtils.destroyBanners(clAds)
         }
     }
 }

@@ -1125,7 +1125,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         val instance: MyApplication = MyApplication.getInstance()!!
 
-        instance.getAdmobUtils().loadBanner(
+        instance.admobUtils.loadBanner(
             findViewById<LinearLayout>(R.id.fbadhashtag),
             ""
         )
@@ -1145,7 +1145,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         // The banner is destroyed only when its container is still found.
         if (findViewById<LinearLayout>(R.id.fbadhashtag) != null) {
             val instance: MyApplication = MyApplication.getInstance()!!
-            instance.getAdmobUtils()
+            instance.admobUtils
                 .destroyBanners(findViewById<LinearLayout>(R.id.fbadhashtag))
         }
     }
