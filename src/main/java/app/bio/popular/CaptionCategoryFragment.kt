@@ -28,6 +28,7 @@ import com.welritec.R
 import com.welritec.caption.Activity.CaptionTagsItemActivity
 import com.welritec.caption.Model.CaptionSubCategoryItem
 import com.welritec.caption.Utils.Utility
+import com.github.ybq.android.spinkit.style.ChasingDots
 import i.c0
 import java.io.Serializable
 import org.json.JSONArray
@@ -300,8 +301,8 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         categories = ArrayList()
 
         progressBar = rootView.findViewById<View>(R.id.categoryProgress) as ProgressBar
-        progressBar!!.indeterminateDrawable = d.e.a.a.a.c.a().apply {
-            t(resources.getColor(R.color.colorPrimaryDark))
+        progressBar!!.indeterminateDrawable = ChasingDots().apply {
+            setColor(resources.getColor(R.color.colorPrimaryDark))
         }
 
         internetLayout = rootView.findViewById<View>(R.id.internet_linear_layout) as LinearLayout

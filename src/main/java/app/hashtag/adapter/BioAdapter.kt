@@ -24,6 +24,9 @@ import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.CircularImageView
 import com.welritec.caption.Utils.Utility
 import com.like.LikeButton
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
+import com.like.OnLikeListener
 import java.io.Serializable
 
 /**
@@ -241,14 +244,14 @@ class BioAdapter(
             imgLikeButtonBio!!.isLiked = bio.isFav
             // Both callbacks make the same onLikeClick call with a null view and the bound
             // position, so nothing here tells the two calls apart.
-            imgLikeButtonBio!!.setOnLikeListener(object : d.h.c_2 {
-                override fun a(likeButton: LikeButton) {
+            imgLikeButtonBio!!.setOnLikeListener(object : OnLikeListener {
+                override fun unLiked(likeButton: LikeButton) {
                     if (onBioClickListener != null) {
                         onBioClickListener!!.onLikeClick(null, bio, i)
                     }
                 }
 
-                override fun b(likeButton: LikeButton) {
+                override fun liked(likeButton: LikeButton) {
                     if (onBioClickListener != null) {
                         onBioClickListener!!.onLikeClick(null, bio, i)
                     }
@@ -280,8 +283,8 @@ class BioAdapter(
                 inflate(getContext(), R.layout.layout_native_landing_banner_ad_container, this)
 
                 val progressBar: ProgressBar = findViewById(R.id.loadingLandQuotes)
-                val progressStyle: d.e.a.a.a.b.c_2 = d.e.a.a.a.c.a()
-                progressStyle.t(
+                val progressStyle: Sprite = ChasingDots()
+                progressStyle.setColor(
                     getContext().getResources()
                         .getColor(R.color.colorAccent)
                 )

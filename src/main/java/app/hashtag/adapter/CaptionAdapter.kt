@@ -31,6 +31,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.like.LikeButton
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
+import com.like.OnLikeListener
 
 import okhttp3.ResponseBody
 
@@ -212,8 +215,8 @@ class CaptionAdapter(
 
             // Listeners are set again on every bind because holders are reused. Each one captures
             // the obj and position of this bind.
-            vh.likeButton.setOnLikeListener(object : d.h.c_2 {
-                override fun a(likeButton: LikeButton) {
+            vh.likeButton.setOnLikeListener(object : OnLikeListener {
+                override fun unLiked(likeButton: LikeButton) {
                     favorites!!.deleteCaptionById(obj.captionId!!)
                     vh.likeButton.setLiked(false)
                     // The previous toast is cancelled so quick repeated taps replace the message
@@ -231,7 +234,7 @@ class CaptionAdapter(
                     dislikeCaption(obj.captionId!!)
                 }
 
-                override fun b(likeButton: LikeButton) {
+                override fun liked(likeButton: LikeButton) {
                     favorites!!.insertCaptionList(obj)
                     vh.likeButton.setLiked(true)
                     if (toast != null) {
@@ -275,8 +278,8 @@ class CaptionAdapter(
                 vh.likeButton.setLiked(false)
             }
 
-            vh.likeButton.setOnLikeListener(object : d.h.c_2 {
-                override fun a(likeButton: LikeButton) {
+            vh.likeButton.setOnLikeListener(object : OnLikeListener {
+                override fun unLiked(likeButton: LikeButton) {
                     favorites!!.deleteCaptionById(obj.captionId!!)
                     vh.likeButton.setLiked(false)
                     if (toast != null) {
@@ -288,7 +291,7 @@ class CaptionAdapter(
                     dislikeCaption(obj.captionId!!)
                 }
 
-                override fun b(likeButton: LikeButton) {
+                override fun liked(likeButton: LikeButton) {
                     favorites!!.insertCaptionList(obj)
                     vh.likeButton.setLiked(true)
                     if (toast != null) {
@@ -504,8 +507,8 @@ class CaptionAdapter(
         init {
 
             progressBar = itemView.findViewById<View>(R.id.progressBar) as ProgressBar
-            val drawableSpinner: d.e.a.a.a.b.c_2 = d.e.a.a.a.c.a()
-            drawableSpinner.t(context.getResources().getColor(R.color.colorPrimary))
+            val drawableSpinner: Sprite = ChasingDots()
+            drawableSpinner.setColor(context.getResources().getColor(R.color.colorPrimary))
             progressBar.setIndeterminateDrawable(drawableSpinner)
         }
     }

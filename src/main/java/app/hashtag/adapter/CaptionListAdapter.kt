@@ -29,11 +29,11 @@ import app.caption.model.CaptionFilter
 import app.caption.model.CaptionTagSelection
 import app.caption.model.TagItem
 import app.melvivia.CaptionDatabase
-import app.like.LikeListener
-import app.loading.CubeSpinner
-import app.loading.SpinnerDrawable
-import app.tooltip.TooltipTarget
-import app.tooltip.TooltipView
+import com.like.OnLikeListener
+import com.github.ybq.android.spinkit.style.FoldingCube
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import app.util.FilterPrefs
 import app.util.ViewHelper
 
@@ -252,8 +252,8 @@ class CaptionListAdapter(
                 }
                 // The local store changes first. The server call runs only with a network, so
                 // offline taps change local state only.
-                holder.likeButton.setOnLikeListener(object : LikeListener {
-                    override fun onUnliked(likeButton: LikeButton) {
+                holder.likeButton.setOnLikeListener(object : OnLikeListener {
+                    override fun unLiked(likeButton: LikeButton) {
 
                         incrementAdCounter()
                         favorites.deleteLatestItem(item)
@@ -273,7 +273,7 @@ class CaptionListAdapter(
                         }
                     }
 
-                    override fun onLiked(likeButton: LikeButton) {
+                    override fun liked(likeButton: LikeButton) {
 
                         incrementAdCounter()
                         favorites.insertLatestItem(item)
@@ -311,13 +311,13 @@ class CaptionListAdapter(
 
                     if (position == 1) {
                         try {
-                            val builder = TooltipTarget.forView(holder.imgInfo, "Copy tags", "Now you can copy all the tags")
+                            val builder = TapTarget.forView(holder.imgInfo, "Copy tags", "Now you can copy all the tags")
                             builder.transparentTarget(true)
 
                             // Fails when the context is not an Activity; the catch prints the
                             // error and skips the tooltip.
                             val activity = context as Activity
-                            TooltipView.showFor(activity, builder, TooltipListener())
+                            TapTargetView.showFor(activity, builder, TooltipListener())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -572,7 +572,7 @@ class CaptionListAdapter(
 
 
     /**
-     * Spinner row. It swaps the bar's indeterminate drawable for a CubeSpinner tinted with
+     * Spinner row. It swaps the bar's indeterminate drawable for a FoldingCube tinted with
      * colorPrimary.
      */
     internal class ProgressHolder(itemView: View, context: Context) :
@@ -582,7 +582,7 @@ class CaptionListAdapter(
 
 
         init {
-            val foldingCube: SpinnerDrawable = CubeSpinner()
+            val foldingCube: Sprite = FoldingCube()
             foldingCube.setColor(context.getResources().getColor(R.color.colorPrimary))
             progressBar.setIndeterminateDrawable(foldingCube)
 

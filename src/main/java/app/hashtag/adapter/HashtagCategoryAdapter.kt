@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.github.ybq.android.spinkit.style.ChasingDots
 
 /**
  * The list passed in is kept by reference, not copied, so addItems, addAllItem and addLoadMore
@@ -121,8 +122,8 @@ class HashtagCategoryAdapter(_context: Context,arrHashTagCatList:ArrayList<Categ
         {
             view = LayoutInflater.from(parent.context).inflate(2131558462, parent, false)
             var bar = view.findViewById<ProgressBar>(R.id.progressView)
-            val chasingDots = d.e.a.a.a.c.a()
-            chasingDots.t(context.resources.getColor(R.color.purple_500))
+            val chasingDots = ChasingDots()
+            chasingDots.setColor(context.resources.getColor(R.color.purple_500))
             bar.indeterminateDrawable = chasingDots
         }else if(i == HashtagCategoryType.typeAll)
         {

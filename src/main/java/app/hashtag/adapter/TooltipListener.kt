@@ -1,17 +1,17 @@
 package app.hashtag.adapter
 
-import app.tooltip.TooltipView
+import com.getkeepsafe.taptargetview.TapTargetView
 
 /**
- * Both overrides only call the base class, so behaviour matches TooltipView.Listener.
+ * Both overrides only call the base class, so behaviour matches TapTargetView.Listener.
  */
-class TooltipListener : TooltipView.Listener() {
+class TooltipListener : TapTargetView.Listener() {
 
-    override fun onTargetClick(view: TooltipView) {
+    override fun onTargetClick(view: TapTargetView) {
         super.onTargetClick(view)
     }
 
-    override fun onTargetDismissed(view: TooltipView, byUser: Boolean) {
+    override fun onTargetDismissed(view: TapTargetView, byUser: Boolean) {
         super.onTargetDismissed(view, byUser)
     }
 }

@@ -23,6 +23,8 @@ import app.caption.model.HashTagCache
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.math.ceil
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
 
 /**
  * Shows hashtag categories as a paged list, first from HashTagCache and then page by page from
@@ -147,8 +149,8 @@ class HashtagCategoryFragment : Fragment() {
 
         progressBar = rootView.findViewById(R.id.progressLoadData)
 
-        val progressDrawable: d.e.a.a.a.b.c = d.e.a.a.a.c.a()
-        progressDrawable.t(resources.getColor(R.color.color_black))
+        val progressDrawable: Sprite = ChasingDots()
+        progressDrawable.setColor(resources.getColor(R.color.color_black))
         progressBar.indeterminateDrawable = progressDrawable
         progressBar.visibility = View.GONE
 

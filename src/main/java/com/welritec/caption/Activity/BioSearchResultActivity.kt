@@ -20,6 +20,8 @@ import com.welritec.Utils.MyLinearLayoutManager
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.Utility
 import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
 
 import app.hashtag.adapter.BioAdapter
 import app.melvivia.CaptionDatabase
@@ -27,7 +29,6 @@ import app.ui.BaseActivity
 import app.util.ConnectivityHelper
 import app.util.FilterPrefs
 
-import d.e.a.a.a.b.c_2
 
 import okhttp3.ResponseBody
 
@@ -85,8 +86,8 @@ class BioSearchResultActivity : BaseActivity() {
         app = CaptionDatabase(this)
         recyclerView = findViewById(R.id.rv)
         progressBar = findViewById(R.id.loading)
-        val wrappedDrawable: c_2 = d.e.a.a.a.c.a()
-        wrappedDrawable.t(resources.getColor(R.color.blue_widget))
+        val wrappedDrawable: Sprite = ChasingDots()
+        wrappedDrawable.setColor(resources.getColor(R.color.blue_widget))
         progressBar.indeterminateDrawable = wrappedDrawable
         emptyText = findViewById(R.id.empty)
         languageId = FilterPrefs.getInstance().getString(Utility.getSelectedLangIdKey(), "")

@@ -27,8 +27,9 @@ import com.welritec.Utils.MyLinearLayoutManager
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Model.BioTags
 import com.welritec.caption.Utils.Utility
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
 
-import d.e.a.a.a.b.c_2
 
 import okhttp3.ResponseBody
 
@@ -258,8 +259,8 @@ class BioTagSearch : BaseActivity() {
         initFab()
         recyclerView = findViewById<RecyclerView>(R.id.recyclerview_bio_search)
         loadingBar = findViewById<ProgressBar>(R.id.progressBarBio_search)
-        val doubleBounce: c_2 = d.e.a.a.a.c.a()
-        doubleBounce.t(resources.getColor(R.color.theme_color))
+        val doubleBounce: Sprite = ChasingDots()
+        doubleBounce.setColor(resources.getColor(R.color.theme_color))
         loadingBar.setIndeterminateDrawable(doubleBounce)
         emptyView = findViewById<TextView>(R.id.tv_empty_bioTag)
         // The adapter is given bioList itself, so appending to bioList and notifying is enough to

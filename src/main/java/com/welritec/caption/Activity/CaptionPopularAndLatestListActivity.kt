@@ -38,6 +38,7 @@ import com.welritec.Application.MyApplication
 import com.welritec.caption.Utils.Utility
 import com.bumptech.glide.Glide
 import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.github.ybq.android.spinkit.style.ChasingDots
 
 import app.hashtag.adapter.CaptionListAdapter
 import app.caption.model.CaptionFilter
@@ -114,8 +115,8 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         headerImage = findViewById(R.id.header_image)
         titleText = findViewById(R.id.title_text)
         progressBar = findViewById(R.id.progress_bar)
-        val circularProgressDrawable = d.e.a.a.a.c.a()
-        circularProgressDrawable.t(getResources().getColor(R.color.colorAccent))
+        val circularProgressDrawable = ChasingDots()
+        circularProgressDrawable.setColor(getResources().getColor(R.color.colorAccent))
         progressBar.setIndeterminateDrawable(circularProgressDrawable)
         recyclerView = findViewById(R.id.recyclerView)
 

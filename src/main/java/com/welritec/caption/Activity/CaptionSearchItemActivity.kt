@@ -46,6 +46,7 @@ import com.welritec.Application.Api
 import com.welritec.Application.MyApplication
 import com.bumptech.glide.Glide
 import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.github.ybq.android.spinkit.style.ChasingDots
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -164,8 +165,8 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         supportActionBar!!.title = ""
 
         progressBar = findViewById(R.id.progress_bar)
-        var chasingDotThreeBounce = d.e.a.a.a.c.a()
-        chasingDotThreeBounce!!.t(resources.getColor(R.color.colorDefault))
+        var chasingDotThreeBounce = ChasingDots()
+        chasingDotThreeBounce!!.setColor(resources.getColor(R.color.colorDefault))
         progressBar!!.indeterminateDrawable = chasingDotThreeBounce
 
         allLayout = findViewById(R.id.all_layout)

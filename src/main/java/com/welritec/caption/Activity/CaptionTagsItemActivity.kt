@@ -41,6 +41,8 @@ import com.welritec.R
 import com.welritec.caption.Model.CaptionSubCategoryItem
 import com.bumptech.glide.Glide
 import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
@@ -122,8 +124,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             ), "")
         iconImage = findViewById(R.id.iconImage)
         progressBar = findViewById(R.id.progressBar)
-        val progressColor: d.e.a.a.a.b.c = d.e.a.a.a.c.a()
-        progressColor.t(resources.getColor(R.color.colorAccent))
+        val progressColor: Sprite = ChasingDots()
+        progressColor.setColor(resources.getColor(R.color.colorAccent))
         progressBar!!.setIndeterminateDrawable(progressColor)
         titleText = findViewById(R.id.titleText)
         connErrorLayout = findViewById(R.id.lloutConneErr)

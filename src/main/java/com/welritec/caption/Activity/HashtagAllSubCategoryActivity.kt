@@ -27,6 +27,8 @@ import com.welritec.Application.MyApplication
 import com.welritec.caption.R
 import com.welritec.caption.interFace.FastScrollRecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
 
 import app.caption.model.ApiClient
 import app.caption.model.AppConstants
@@ -162,8 +164,8 @@ class HashtagAllSubCategoryActivity : c_2() {
 
         // Initialize other UI components
         progressLoadData = findViewById<ProgressBar?>(R.id.progressLoadData)
-        val passingprogress: d.e.a.a.a.b.c_2 = d.e.a.a.a.c.a()
-        passingprogress.t(getResources().getColor(R.color.colorAccent))
+        val passingprogress: Sprite = ChasingDots()
+        passingprogress.setColor(getResources().getColor(R.color.colorAccent))
         progressLoadData!!.setIndeterminateDrawable(passingprogress)
 
         progressLoadData!!.setVisibility(View.GONE)

@@ -57,6 +57,8 @@ import com.welritec.caption.Utils.DigitTextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.github.ybq.android.spinkit.sprite.Sprite
+import com.github.ybq.android.spinkit.style.ChasingDots
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
@@ -398,8 +400,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         shareLayout = findViewById<ConstraintLayout>(R.id.clShare)
 
         loadProgress = findViewById<ProgressBar>(R.id.progressLoadData)
-        val progDef: d.e.a.a.a.b.c = d.e.a.a.a.c.a()
-        progDef.t(getResources().getColor(R.color.accent))
+        val progDef: Sprite = ChasingDots()
+        progDef.setColor(getResources().getColor(R.color.accent))
         loadProgress.setIndeterminateDrawable(progDef)
         loadProgress.setVisibility(View.VISIBLE)
 
