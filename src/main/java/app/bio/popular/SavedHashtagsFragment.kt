@@ -15,6 +15,7 @@ import app.caption.model.ModelUserCategory
 import app.caption.model.Option
 import app.melvivia.RecyclerTouchListener
 import app.hashtag.adapter.UserCategoryAdapter
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.HashtagSavedDetailActivity
 import com.welritec.caption.R
@@ -83,7 +84,7 @@ class SavedHashtagsFragment : Fragment() {
             override fun run() {
                 // This query runs on a background thread. Only the runOnUiThread block touches
                 // views.
-                items = ArrayList(d.k.a.a.f.d.m.b().a(Option::class.java).n())
+                items = ArrayList(SQLite.select().from(Option::class.java).queryList())
                 Collections.reverse(items)
                 val bannerModel = Option()
                 // The loop runs over the original count, not the growing list. Example: 10 entries
@@ -129,7 +130,7 @@ class SavedHashtagsFragment : Fragment() {
                     return
                 }
                 val intent = Intent(activity, HashtagSavedDetailActivity::class.java)
-                intent.putExtra(AppConstants.extraUserCategoryName, items[position].label)
+                intent.putExtra(AppConstants.extraUserCategoryName, items[position].name)
                 startActivity(intent)
             }
 

@@ -1,147 +1,149 @@
 package app.caption.model;
 
-import d.k.a.a.f.d.k_2;
-import d.k.a.a.f.d.m;
-import d.k.a.a.f.d.q.b_2;
-import d.k.a.a.g.d_2;
-import d.k.a.a.g.h.g_2;
-import d.k.a.a.g.h.i_2;
-import d.k.a.a.g.h.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps TagRecord to the HashtagSavedTagModel table, keyed by customId. A null field is written as
  * an empty string, so null and empty read back alike.
  */
-public final class HashtagSavedTagTable extends d_2<TagRecord> {
-    public static final b_2<String> customIdColumn = new b_2(TagRecord.class, "customId");
-    public static final b_2<String> tagNameColumn = new b_2(TagRecord.class, "tagName");
-    public static final b_2<String> userCategoryColumn = new b_2(TagRecord.class, "userCategory");
+public final class HashtagSavedTagTable extends ModelAdapter<TagRecord> {
+    public static final Property<String> customIdColumn = new Property(TagRecord.class, "customId");
+    public static final Property<String> tagNameColumn = new Property(TagRecord.class, "tagName");
+    public static final Property<String> userCategoryColumn = new Property(TagRecord.class, "userCategory");
 
-    public HashtagSavedTagTable(d.k.a.a.b.b_2 databaseHolder) {
+    public HashtagSavedTagTable(DatabaseDefinition databaseHolder) {
         super(databaseHolder);
     }
 
     @Override
-    public final void a(g_2 databaseStatement, TagRecord model) {
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, TagRecord model) {
         // Only the key is bound here, at index 1, for statements with a single customId
         // placeholder.
         String tagKey = model.tagKey;
         if (tagKey != null) {
-            databaseStatement.b(1, tagKey);
+            databaseStatement.bindString(1, tagKey);
         } else {
-            databaseStatement.b(1, "");
+            databaseStatement.bindString(1, "");
         }
     }
 
     @Override
-    public final void d(g_2 databaseStatement, TagRecord model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, TagRecord model, int start) {
         // Values are offset by start so they can follow earlier bound arguments. Their order must
         // match the INSERT column list: customId, tagName, userCategory.
         String tagKey = model.tagKey;
         if (tagKey != null) {
-            databaseStatement.b(start + 1, tagKey);
+            databaseStatement.bindString(start + 1, tagKey);
         } else {
-            databaseStatement.b(start + 1, "");
+            databaseStatement.bindString(start + 1, "");
         }
         String tagName = model.tagName;
         if (tagName != null) {
-            databaseStatement.b(start + 2, tagName);
+            databaseStatement.bindString(start + 2, tagName);
         } else {
-            databaseStatement.b(start + 2, "");
+            databaseStatement.bindString(start + 2, "");
         }
-        // tagValue is stored in the userCategory column, and l() reads it back from there.
+        // tagValue is stored in the userCategory column, and loadFromCursor() reads it back from
+        // there.
         String tagValue = model.tagValue;
         if (tagValue != null) {
-            databaseStatement.b(start + 3, tagValue);
+            databaseStatement.bindString(start + 3, tagValue);
         } else {
-            databaseStatement.b(start + 3, "");
+            databaseStatement.bindString(start + 3, "");
         }
     }
 
     @Override
-    public final void b(g_2 databaseStatement, TagRecord model) {
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, TagRecord model) {
         String tagKey = model.tagKey;
         if (tagKey != null) {
-            databaseStatement.b(1, tagKey);
+            databaseStatement.bindString(1, tagKey);
         } else {
-            databaseStatement.b(1, "");
+            databaseStatement.bindString(1, "");
         }
         String tagName = model.tagName;
         if (tagName != null) {
-            databaseStatement.b(2, tagName);
+            databaseStatement.bindString(2, tagName);
         } else {
-            databaseStatement.b(2, "");
+            databaseStatement.bindString(2, "");
         }
         String tagValue = model.tagValue;
         if (tagValue != null) {
-            databaseStatement.b(3, tagValue);
+            databaseStatement.bindString(3, tagValue);
         } else {
-            databaseStatement.b(3, "");
+            databaseStatement.bindString(3, "");
         }
-        // The key is bound again at index 4 for the WHERE clause of F(). Because SET and WHERE use
-        // the same tagKey, an update can never change a row's key.
+        // The key is bound again at index 4 for the WHERE clause of getUpdateStatementQuery().
+        // Because SET and WHERE use the same tagKey, an update can never change a row's key.
         String tagKey2 = model.tagKey;
         if (tagKey2 != null) {
-            databaseStatement.b(4, tagKey2);
+            databaseStatement.bindString(4, tagKey2);
         } else {
-            databaseStatement.b(4, "");
+            databaseStatement.bindString(4, "");
         }
     }
 
     @Override
-    public final boolean f(TagRecord model, i_2 databaseWrapper) {
-        return m.c().a(TagRecord.class).p(j(model)).h(databaseWrapper);
+    public final boolean exists(TagRecord model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(TagRecord.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override
-    public final k_2 j(TagRecord model) {
-        // The same customId match is reused by f().
-        k_2 condition = k_2.z();
-        condition.x(customIdColumn.a(model.tagKey));
+    public final OperatorGroup getPrimaryConditionClause(TagRecord model) {
+        // The same customId match is reused by exists().
+        OperatorGroup condition = OperatorGroup.clause();
+        condition.and(customIdColumn.eq(model.tagKey));
         return condition;
     }
 
     @Override
-    public final void l(j_2 cursor, TagRecord model) {
-        model.tagKey = cursor.k("customId", "");
-        model.tagName = cursor.k("tagName", "");
-        model.tagValue = cursor.k("userCategory", "");
+    public final void loadFromCursor(FlowCursor cursor, TagRecord model) {
+        model.tagKey = cursor.getStringOrDefault("customId", "");
+        model.tagName = cursor.getStringOrDefault("tagName", "");
+        model.tagValue = cursor.getStringOrDefault("userCategory", "");
     }
 
     @Override
-    public final TagRecord o() {
+    public final TagRecord newInstance() {
         return new TagRecord();
     }
 
     @Override
-    public final Class<TagRecord> h() {
+    public final Class<TagRecord> getModelClass() {
         return TagRecord.class;
     }
 
     @Override
-    public final String F() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `HashtagSavedTagModel` SET `customId`=?,`tagName`=?,`userCategory`=? WHERE `customId`=?";
     }
 
     @Override
-    public final String c() {
+    public final String getTableName() {
         return "`HashtagSavedTagModel`";
     }
 
     @Override
-    public final String u() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `HashtagSavedTagModel`(`customId`,`tagName`,`userCategory`) VALUES (?,?,?)";
     }
 
     @Override
-    public final String v() {
+    public final String getCreationQuery() {
         // customId is the primary key, so a second record with the same tagKey is rejected. Since
         // null is stored as "", at most one keyless record can exist.
         return "CREATE TABLE IF NOT EXISTS `HashtagSavedTagModel`(`customId` TEXT, `tagName` TEXT, `userCategory` TEXT, PRIMARY KEY(`customId`))";
     }
 
     @Override
-    public final String y() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `HashtagSavedTagModel` WHERE `customId`=?";
     }
 }

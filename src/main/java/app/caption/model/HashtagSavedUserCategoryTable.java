@@ -1,113 +1,114 @@
 package app.caption.model;
 
-import d.k.a.a.f.d.k_2;
-import d.k.a.a.f.d.m;
-import d.k.a.a.f.d.q.b_2;
-import d.k.a.a.g.d_2;
-import d.k.a.a.g.h.g_2;
-import d.k.a.a.g.h.i_2;
-import d.k.a.a.g.h.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
- * Maps Option to a one-column table whose name column is also its primary key. label is stored
+ * Maps Option to a one-column table whose name column is also its primary key. name is stored
  * there, with null written as an empty string.
  */
-public final class HashtagSavedUserCategoryTable extends d_2<Option> {
-    public static final b_2<String> nameColumn = new b_2(Option.class, "name");
+public final class HashtagSavedUserCategoryTable extends ModelAdapter<Option> {
+    public static final Property<String> nameColumn = new Property(Option.class, "name");
 
-    public HashtagSavedUserCategoryTable(d.k.a.a.b.b_2 databaseHolder) {
+    public HashtagSavedUserCategoryTable(DatabaseDefinition databaseHolder) {
         super(databaseHolder);
     }
 
     @Override
-    public final void a(g_2 databaseStatement, Option model) {
-        String label = model.label;
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, Option model) {
+        String label = model.name;
         if (label != null) {
-            databaseStatement.b(1, label);
+            databaseStatement.bindString(1, label);
         } else {
-            databaseStatement.b(1, "");
+            databaseStatement.bindString(1, "");
         }
     }
 
     @Override
-    public final void d(g_2 databaseStatement, Option model, int start) {
-        String label = model.label;
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Option model, int start) {
+        String label = model.name;
         if (label != null) {
-            databaseStatement.b(start + 1, label);
+            databaseStatement.bindString(start + 1, label);
         } else {
-            databaseStatement.b(start + 1, "");
+            databaseStatement.bindString(start + 1, "");
         }
     }
 
     @Override
-    public final void b(g_2 databaseStatement, Option model) {
-        String label = model.label;
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Option model) {
+        String label = model.name;
         if (label != null) {
-            databaseStatement.b(1, label);
+            databaseStatement.bindString(1, label);
         } else {
-            databaseStatement.b(1, "");
+            databaseStatement.bindString(1, "");
         }
-        // Index 2 binds the WHERE clause of F(). SET and WHERE take the same label, so an update
-        // never renames a category; a new name needs an insert.
-        String label2 = model.label;
+        // Index 2 binds the WHERE clause of getUpdateStatementQuery(). SET and WHERE take the same
+        // name, so an update never renames a category; a new name needs an insert.
+        String label2 = model.name;
         if (label2 != null) {
-            databaseStatement.b(2, label2);
+            databaseStatement.bindString(2, label2);
         } else {
-            databaseStatement.b(2, "");
+            databaseStatement.bindString(2, "");
         }
     }
 
     @Override
-    public final boolean f(Option model, i_2 databaseWrapper) {
-        return m.c().a(Option.class).p(j(model)).h(databaseWrapper);
+    public final boolean exists(Option model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(Option.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override
-    public final k_2 j(Option model) {
-        k_2 condition = k_2.z();
-        condition.x(nameColumn.a(model.label));
+    public final OperatorGroup getPrimaryConditionClause(Option model) {
+        OperatorGroup condition = OperatorGroup.clause();
+        condition.and(nameColumn.eq(model.name));
         return condition;
     }
 
     @Override
-    public final void l(j_2 cursor, Option model) {
-        model.label = cursor.k("name", "");
+    public final void loadFromCursor(FlowCursor cursor, Option model) {
+        model.name = cursor.getStringOrDefault("name", "");
     }
 
     @Override
-    public final Option o() {
+    public final Option newInstance() {
         return new Option();
     }
 
     @Override
-    public final Class<Option> h() {
+    public final Class<Option> getModelClass() {
         return Option.class;
     }
 
     @Override
-    public final String F() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `HashtagSavedUserCategoryModel` SET `name`=? WHERE `name`=?";
     }
 
     @Override
-    public final String c() {
+    public final String getTableName() {
         return "`HashtagSavedUserCategoryModel`";
     }
 
     @Override
-    public final String u() {
+    public final String getInsertStatementQuery() {
         return "INSERT INTO `HashtagSavedUserCategoryModel`(`name`) VALUES (?)";
     }
 
     @Override
-    public final String v() {
-        // The primary key rejects duplicate names. A null label becomes "", so at most one unnamed
+    public final String getCreationQuery() {
+        // The primary key rejects duplicate names. A null name becomes "", so at most one unnamed
         // category exists.
         return "CREATE TABLE IF NOT EXISTS `HashtagSavedUserCategoryModel`(`name` TEXT, PRIMARY KEY(`name`))";
     }
 
     @Override
-    public final String y() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `HashtagSavedUserCategoryModel` WHERE `name`=?";
     }
 }

@@ -12,6 +12,7 @@ import app.caption.model.HashtagSavedTagTable
 import app.caption.model.Option
 import app.caption.model.TagRecord
 import com.adroitandroid.chipcloud.ChipCloud
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.welritec.caption.R
 
 class UserCategoryAdapter(
@@ -37,13 +38,13 @@ class UserCategoryAdapter(
         {
             HashtagCategoryType.typeCategory->{
 
-                holder.getTxtUserCategory().setText(category.label)
+                holder.getTxtUserCategory().setText(category.name)
 
                 // Recycled holders still hold the previous category's chips, so those are cleared
                 // first.
                 holder.getChipTags().removeAllViews()
                 // This lookup runs on every bind.
-                val arrData = ArrayList<TagRecord>(d.k.a.a.f.d.m.b().a(TagRecord::class.java).p(HashtagSavedTagTable.categoryName.a(category.label)).n())
+                val arrData = ArrayList<TagRecord>(SQLite.select().from(TagRecord::class.java).where(HashtagSavedTagTable.userCategoryColumn.eq(category.name)).queryList())
 
                 // At most three chips are shown. With fewer records, only that many are added.
                 if(arrData.size > 0)

@@ -178,8 +178,8 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                     val options = Option()
                     // The label is stored trimmed; tagValue and tagKey below use the text as
                     // typed.
-                    options.label = edtBunchName2.text.toString().trim()
-                    options.a()
+                    options.name = edtBunchName2.text.toString().trim()
+                    options.save()
                     for (j in selectedTags.indices) {
                         val tagRecord = TagRecord()
                         tagRecord.tagName = selectedTags.get(j)
@@ -187,7 +187,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                         // The key joins tag and bunch name, e.g. "#sun" + "beach" gives
                         // "#sunbeach".
                         tagRecord.tagKey = (selectedTags[j] + edtBunchName2.text.toString())
-                        tagRecord.a()
+                        tagRecord.save()
                     }
                     ViewHelper.getInstance().showSnackbar("Tags saved!",view)
                     // Runs 50 ms after the snackbar is shown, on the looper of the click thread.
@@ -214,7 +214,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
             clOldList.visibility = View.VISIBLE
             val lables = ArrayList<String?>()
             for (i in 0 until oldBunch.size) {
-                lables.add(oldBunch[i].label)
+                lables.add(oldBunch[i].name)
             }
             // The placeholder is inserted after the labels, so spinner position N maps to
             // oldBunch[N - 1], and position 0 maps to no bunch.

@@ -606,14 +606,14 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 // for example "#sun" + "Beach" gives "#sunBeach".
                 if (edtTitlet.getText() != null && edtTitlet.getText().toString().length > 0) {
                     val op: Option = Option()
-                    op.setLabel(edtTitlet.getText().toString().trim())
+                    op.name = edtTitlet.getText().toString().trim()
                     op.save()
 
                     for (i in 0..<AppConstants.selectedTags.size) {
                         val tagRecord: TagRecord = TagRecord()
-                        tagRecord.setTagName(AppConstants.selectedTags.get(i))
-                        tagRecord.setTagValue(edtTitlet.getText().toString())
-                        tagRecord.setTagKey(AppConstants.selectedTags.get(i) + edtTitlet.getText().toString())
+                        tagRecord.tagName = AppConstants.selectedTags.get(i)
+                        tagRecord.tagValue = edtTitlet.getText().toString()
+                        tagRecord.tagKey = AppConstants.selectedTags.get(i) + edtTitlet.getText().toString()
                         tagRecord.save()
                     }
 
@@ -650,7 +650,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             val suggestions: ArrayList<String?> = ArrayList<String?>()
 
             for (i in options.indices) {
-                suggestions.add(options.get(i).getLabel())
+                suggestions.add(options.get(i).name)
             }
 
             // The placeholder sits at index 0, so saved labels start at index 1.
