@@ -36,7 +36,7 @@ public final class FlowManager {
         return context;
     }
 
-    public static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
+    private static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
         DatabaseDefinition database =
                 databaseHolder == null ? null : databaseHolder.getDatabaseForTable(table);
         if (database == null) {
