@@ -36,8 +36,8 @@ import com.welritec.Application.MyApplication
 import com.welritec.R
 import com.isseiaoki.simplecropview.CropImageView
 
-import d.g.a.f.b_2
-import d.g.a.f.d_2
+import com.isseiaoki.simplecropview.callback.CropCallback
+import com.isseiaoki.simplecropview.callback.SaveCallback
 
 import java.io.File
 
@@ -77,9 +77,9 @@ class CropActivity : c_2() {
             if (id == R.id.btnClear) {
                 onBackPressed()
             } else if (id == R.id.buttonRotateLeft) {
-                findViewById<CropImageView>(R.id.mCropView)!!.A0(CropImageView.RotateDegrees.ROTATE_M90D)
+                findViewById<CropImageView>(R.id.mCropView)!!.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D)
             } else if (id == R.id.buttonRotateRight) {
-                findViewById<CropImageView>(R.id.mCropView)!!.A0(CropImageView.RotateDegrees.ROTATE_90D)
+                findViewById<CropImageView>(R.id.mCropView)!!.rotateImage(CropImageView.RotateDegrees.ROTATE_90D)
             } else if (id == R.id.ivDone) {
                 // The crop only starts when AppUtils.isGranted() returns true. Otherwise the tap
                 // has no effect.
@@ -109,15 +109,15 @@ class CropActivity : c_2() {
     }
     private var progressMessage = ""
 
-    private val bitmapListener: b_2 = object : b_2 {
-        override fun c(e: Throwable) {}
+    private val bitmapListener: CropCallback = object : CropCallback {
+        override fun onError(e: Throwable) {}
 
-        override fun a(bitmap: Bitmap) {
+        override fun onSuccess(bitmap: Bitmap) {
             // outputUri is read at this point, so each save gets a fresh timestamped file path.
-            findViewById<CropImageView>(R.id.mCropView)!!.C0(bitmap).let {
+            findViewById<CropImageView>(R.id.mCropView)!!.save(bitmap).let {
 
-                it.b(outputFormat)
-                it.c(outputUri, saveListener)
+                it.compressFormat(outputFormat)
+                it.execute(outputUri, saveListener)
             }
 
         }
@@ -126,12 +126,12 @@ class CropActivity : c_2() {
     /**
      * Both outcomes dismiss the progress dialog. Only success moves on to the result screen.
      */
-    private val saveListener: d_2 = object : d_2 {
-        override fun c(e: Throwable) {
+    private val saveListener: SaveCallback = object : SaveCallback {
+        override fun onError(e: Throwable) {
             dismissProgress()
         }
 
-        override fun d(uri: Uri) {
+        override fun onSuccess(uri: Uri) {
             dismissProgress()
             this@CropActivity.openResult(uri, aspectY, aspectX)
         }
@@ -201,7 +201,7 @@ class CropActivity : c_2() {
      */
     fun startCrop() {
         showProgress()
-        findViewById<CropImageView>(R.id.mCropView)!!.H(inputUri).b(
+        findViewById<CropImageView>(R.id.mCropView)!!.crop(inputUri).execute(
                 bitmapListener)
     }
 
@@ -265,7 +265,7 @@ class CropActivity : c_2() {
             findViewById<CropImageView>(R.id.mCropView).setPanorama(false)
             // Only the no-crop setup leaves aspectX and aspectY untouched here. The ratio picker
             // below never changes them either, so this setup always reports 1 and 1.
-            findViewById<CropImageView>(R.id.mCropView).H0(1, 1)
+            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(1, 1)
 
             findViewById<ImageView>(R.id.ivPreview).visibility = View.GONE
             progressMessage = "Creating No Crop Post"
@@ -274,7 +274,7 @@ class CropActivity : c_2() {
             findViewById<RecyclerView>(R.id.rvPanorama).visibility = View.VISIBLE
             findViewById<CropImageView>(R.id.mCropView)!!.setGuideShowMode(CropImageView.ShowMode.SHOW_ALWAYS)
             findViewById<CropImageView>(R.id.mCropView).setPanorama(true)
-            findViewById<CropImageView>(R.id.mCropView).H0(1, 1)
+            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(1, 1)
 
             aspectY = 1
             aspectX = 1
@@ -285,7 +285,7 @@ class CropActivity : c_2() {
             findViewById<CropImageView>(R.id.mCropView)!!.setGuideShowMode(CropImageView.ShowMode.SHOW_ALWAYS)
             findViewById<CropImageView>(R.id.mCropView).setPanorama(false)
             // Grid starts with aspectX 3 and aspectY 1, matching the numbers passed on this line.
-            findViewById<CropImageView>(R.id.mCropView).H0(3, 1)
+            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 1)
 
             aspectY = 1
             aspectX = 3
@@ -312,11 +312,11 @@ class CropActivity : c_2() {
         inputUri = Uri.fromFile(File(intent.getStringExtra("inputUri")))
 
         // cropRect is null at this point, set just above.
-        findViewById<CropImageView>(R.id.mCropView)!!.m0(inputUri).let {
+        findViewById<CropImageView>(R.id.mCropView)!!.load(inputUri).let {
 
-            it.b(cropRect)
-            it.c(true)
-            it.a(completionListener)
+            it.initialFrameRect(cropRect)
+            it.useThumbnail(true)
+            it.execute(completionListener)
         }
 
         // progressMessage must already be set by the type branch above, because the dialog copies
@@ -342,7 +342,7 @@ class CropActivity : c_2() {
                         0 -> {
                             findViewById<CropImageView>(R.id.mCropView).setGuideShowMode(CropImageView.ShowMode.NOT_SHOW)
                             findViewById<CropImageView>(R.id.mCropView).setPanorama(false)
-                            findViewById<CropImageView>(R.id.mCropView).H0(1, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(1, 1)
                         }
 
                         1 -> {
@@ -358,7 +358,7 @@ class CropActivity : c_2() {
                         3 -> {
                             findViewById<CropImageView>(R.id.mCropView).setGuideShowMode(CropImageView.ShowMode.NOT_SHOW)
                             findViewById<CropImageView>(R.id.mCropView).setPanorama(false)
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 2)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 2)
                         }
                         4 -> {
                             findViewById<CropImageView>(R.id.mCropView).setGuideShowMode(CropImageView.ShowMode.NOT_SHOW)
@@ -388,57 +388,57 @@ class CropActivity : c_2() {
 
                         0 -> {
 
-                            findViewById<CropImageView>(R.id.mCropView).H0(1, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(1, 1)
                             aspectY = 1
                             aspectX = 1
                         }
                         1 -> {
 
-                            findViewById<CropImageView>(R.id.mCropView).H0(2, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(2, 1)
                             aspectY = 1
                             aspectX = 2
                         }
                         2 -> {
 
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 1)
                             aspectY = 1
                             aspectX = 3
                         }
                         3 -> {
 
-                            findViewById<CropImageView>(R.id.mCropView).H0(4, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(4, 1)
                             aspectY = 1
                             aspectX = 4
                         }
                         4 -> {
 
-                            findViewById<CropImageView>(R.id.mCropView).H0(5, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(5, 1)
                             aspectY = 1
                             aspectX = 5
                         }
                         5 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(6, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(6, 1)
                             aspectY = 1
                             aspectX = 6
                         }
                         6 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(7, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(7, 1)
                             aspectY = 1
                             aspectX = 7
 
                         }
                         7 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(8, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(8, 1)
                             aspectY = 1
                             aspectX = 8
                         }
                         8 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(9, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(9, 1)
                             aspectY = 1
                             aspectX = 9
                         }
                         9 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(10, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(10, 1)
                             aspectY = 1
                             aspectX = 10
                         }
@@ -464,90 +464,90 @@ class CropActivity : c_2() {
                     // 2 by 2.
                     when (position) {
                         0 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 1)
 
                             aspectY = 1
                             aspectX = 3
 
                         }
                         1 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 2)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 2)
 
                             aspectY = 2
                             aspectX = 3
                         }
                         2 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 3)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 3)
 
                             aspectY = 3
                             aspectX = 3
 
                         }
                         3 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 4)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 4)
 
                             aspectY = 4
                             aspectX = 3
 
                         }
                         4 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 5)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 5)
 
                             aspectY = 5
                             aspectX = 3
 
                         }
                         5 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 6)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 6)
 
                             aspectY = 6
                             aspectX = 3
 
                         }
                         6 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 7)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 7)
 
                             aspectY = 7
                             aspectX = 3
 
                         }
                         7 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 8)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 8)
 
                             aspectY = 8
                             aspectX = 3
 
                         }
                         8 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 9)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 9)
 
                             aspectY = 9
                             aspectX = 3
 
                         }
                         9 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(3, 10)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(3, 10)
 
                             aspectY = 10
                             aspectX = 3
 
                         }
                         10 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(2, 1)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(2, 1)
 
                             aspectY = 1
                             aspectX = 2
 
                         }
                         11 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(2, 2)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(2, 2)
 
                             aspectY = 2
                             aspectX = 2
 
                         }
                         12 -> {
-                            findViewById<CropImageView>(R.id.mCropView).H0(2, 3)
+                            findViewById<CropImageView>(R.id.mCropView).setCustomRatio(2, 3)
 
                             aspectY = 3
                             aspectX = 2

@@ -1,16 +1,16 @@
 package com.welritec.Activity
 
-import d.g.a.f.c_2
+import com.isseiaoki.simplecropview.callback.LoadCallback
 
 /**
  * Both callbacks have empty bodies, so nothing reacts to them.
  */
-class CropCompletionListener : c_2 {
-    override fun b() {
+class CropCompletionListener : LoadCallback {
+    override fun onSuccess() {
 
     }
 
-    override fun c(e: Throwable) {
+    override fun onError(e: Throwable) {
 
     }
 }
