@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import c.b.p.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class EditTextBackEvent extends i_2 {
+public class EditTextBackEvent extends AppCompatEditText {
 
     public OnEditTextImeBackListener imeBackListener;
 

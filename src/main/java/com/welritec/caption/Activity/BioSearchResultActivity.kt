@@ -308,10 +308,10 @@ class BioSearchResultActivity : BaseActivity() {
         searchView = findViewById(R.id.search_view)
         searchOverlay = findViewById(R.id.searchOverlay)
         searchView.setHintTextColor(Color.LTGRAY)
-        searchView.p()
+        searchView.dismissSuggestions()
         searchView.post {
-            searchView.D(false, false)
-            searchView.z(query, false)
+            searchView.showSearch(false, false)
+            searchView.setQuery(query, false)
         }
         searchView.setOnFocusChangeListenerCustom { _, hasFocus ->
             if (hasFocus) {

@@ -118,8 +118,8 @@ class CaptionMainActivity : AppCompatActivity() {
         // Same guard as onCreate: in hashtags mode searchView is never assigned, and touching it
         // would throw.
         if (Utility.currentBio != getResources().getString(R.string.hashtags)) {
-            if (searchView.u()) {
-                searchView.o()
+            if (searchView.isSearchOpen) {
+                searchView.closeSearch()
             }
         }
     }
@@ -490,22 +490,22 @@ class CaptionMainActivity : AppCompatActivity() {
 
         searchView = findViewById(R.id.search_view)
         searchView.setHintTextColor(Color.LTGRAY)
-        searchView.p()
+        searchView.dismissSuggestions()
         searchView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white))
         searchView.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
-            override fun b() {
+            override fun onSearchViewClosed() {
 
                 val frameLayout: FrameLayout = findViewById(R.id.mainFrame)
                 frameLayout.visibility = View.GONE
             }
 
-            override fun a() {
+            override fun onSearchViewShown() {
                 if((Utility.currentBio == getResources().getString(R.string.hashtags))){
                     val intent = Intent(this@CaptionMainActivity, HashtagSearchActivity::class.java)
                     this@CaptionMainActivity.startActivity(intent)
 
-                    searchView.o()
-                    searchView.z("", false)
+                    searchView.closeSearch()
+                    searchView.setQuery("", false)
                 } else {
                     val frameLayout: FrameLayout = findViewById(R.id.mainFrame)
                     frameLayout.visibility = View.VISIBLE
@@ -514,18 +514,18 @@ class CaptionMainActivity : AppCompatActivity() {
         })
         findViewById<FrameLayout>(R.id.mainFrame).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (searchView.u()) {
-                    searchView.o()
+                if (searchView.isSearchOpen) {
+                    searchView.closeSearch()
                 }
             }
         })
         searchView.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
-            override fun a(newText: String): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
 
                 return false
             }
 
-            override fun b(query: String): Boolean {
+            override fun onQueryTextSubmit(query: String): Boolean {
 
                 // Each mode sends the query to its own search screen under that screen's extra
                 // key. Hashtags mode never reaches here, because setupSearchView is skipped for
@@ -534,8 +534,8 @@ class CaptionMainActivity : AppCompatActivity() {
                     val intent = Intent(this@CaptionMainActivity, CaptionSearchItemActivity::class.java)
                     intent.putExtra(CaptionSearchItemActivity.getSearchExtraKey(), query);
                     this@CaptionMainActivity.startActivity(intent)
-                    searchView.o()
-                    searchView.z("", false)
+                    searchView.closeSearch()
+                    searchView.setQuery("", false)
 
                 }
                 else if((Utility.currentBio == getResources().getString(R.string.stories))){
@@ -544,15 +544,15 @@ class CaptionMainActivity : AppCompatActivity() {
                     intent.putExtra(StorySearchListActivity.getExtraSearchString(),query);
                     this@CaptionMainActivity.startActivity(intent)
 
-                    searchView.o()
-                    searchView.z("", false)
+                    searchView.closeSearch()
+                    searchView.setQuery("", false)
                 }
                 else if((Utility.currentBio == getResources().getString(R.string.bios))) {
                     val intent = Intent(this@CaptionMainActivity, BioSearchResultActivity::class.java)
                     intent.putExtra(BioSearchResultActivity.getSearchExtra(), query)
                     this@CaptionMainActivity.startActivity(intent)
-                    searchView.o()
-                    searchView.z("", false)
+                    searchView.closeSearch()
+                    searchView.setQuery("", false)
                 }
                 return false
             }

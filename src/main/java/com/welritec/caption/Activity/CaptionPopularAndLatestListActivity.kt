@@ -442,7 +442,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         searchView = findViewById<View>(R.id.search_view) as MaterialSearchView
         searchOpenButton = findViewById(R.id.imagebtn_search)
         searchView.setHintTextColor(Color.LTGRAY)
-        searchView.p()
+        searchView.dismissSuggestions()
         searchView.setBackgroundColor(ContextCompat.getColor(applicationContext, android.R.color.white))
         searchView.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
             override fun onSearchViewShown() {

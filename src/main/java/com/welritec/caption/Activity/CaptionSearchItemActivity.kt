@@ -687,12 +687,12 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         searchView = findViewById(R.id.search_view)
         searchBackdrop = findViewById(R.id.search_backdrop)
         searchView.setHintTextColor(Color.LTGRAY)
-        searchView.p()
+        searchView.dismissSuggestions()
         // Posted so it runs after onCreate returns and the search view is laid out. The view is
         // pre-filled with the query from the intent.
         searchView.post {
-            searchView.C(false)
-            searchView.z(searchQuery, false)
+            searchView.showSearch(false)
+            searchView.setQuery(searchQuery, false)
         }
         // The backdrop is shown only while the search view has focus. Tapping it clears the focus,
         // which hides it again.
@@ -700,7 +700,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
             searchBackdrop.visibility = if (hasFocus) View.VISIBLE else View.GONE
         }
         searchBackdrop.setOnClickListener { searchView.clearFocus() }
-        searchView.setOnSearchViewListener(object : MaterialSearchView.OnSearchViewListener {
+        searchView.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
 
             override fun onSearchViewShown() {}
 

@@ -861,7 +861,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         searchView = findViewById(R.id.search_view)
         searchOverlay = findViewById(R.id.searchOverlay)
         searchView!!.setHintTextColor(-3355444)
-        searchView!!.p()
+        searchView!!.dismissSuggestions()
         searchView!!.setBackgroundColor(ContextCompat.getColor(applicationContext, android.R.color.white))
         searchView!!.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
             override fun onSearchViewShown() {

@@ -33,12 +33,12 @@ class HashtagSearchActivity : BaseActivity() {
     fun initSearchView() {
         searchView = findViewById(R.id.search_view)
         searchView!!.setHintTextColor(-3355444)
-        searchView!!.p()
+        searchView!!.dismissSuggestions()
         // Posted so it runs after the view is attached. It puts searchQuery back into the field,
         // and searchQuery is set only on submit.
         searchView!!.post(object : Runnable {
             override fun run() {
-                searchView!!.D(false, true)
+                searchView!!.showSearch(false, true)
                 searchView!!.setQuery(searchQuery, false)
             }
         })

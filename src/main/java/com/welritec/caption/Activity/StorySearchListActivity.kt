@@ -242,13 +242,13 @@ class StorySearchListActivity : c_2() {
         searchBackground = findViewById(R.id.vSearchBackground)
         searchView.setHintTextColor(Color.LTGRAY)
 
-        searchView.p()
+        searchView.dismissSuggestions()
         // Posted so the query text and state are applied to the search view after onCreate has
         // finished setting it up.
         searchView.post(object : Runnable {
             override fun run() {
-                searchView.C(false)
-                searchView.z(query, false)
+                searchView.showSearch(false)
+                searchView.setQuery(query, false)
             }
         })
 
@@ -273,27 +273,27 @@ class StorySearchListActivity : c_2() {
             }
         })
 
-        searchView.setOnSearchViewListener(object : MaterialSearchView.k_2 {
+        searchView.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
             // Closing the search view leaves this screen.
-            override fun b() {
+            override fun onSearchViewClosed() {
                 searchView.clearFocus()
                 finish()
             }
 
-            override fun a() {
+            override fun onSearchViewShown() {
 
             }
         })
 
         searchView.setBackgroundColor(c.i.e.a.b(applicationContext, android.R.color.white))
-        searchView.setOnQueryTextListener(object : MaterialSearchView.j_2 {
-            override fun a(newText: String?): Boolean {
+        searchView.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 return false
             }
 
             // Submitting a new query replaces the old results and restarts paging from page 1 with
             // the new text.
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 this@StorySearchListActivity.query = query
                 items.clear()
                 adapter.l()
