@@ -25,6 +25,7 @@ import com.isseiaoki.simplecropview.callback.CropCallback;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 import com.isseiaoki.simplecropview.callback.SaveCallback;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -208,7 +209,9 @@ public class CropImageView extends ImageView {
 
         /** Writes the image to saveUri (file or content) at quality 100. */
         public void execute(Uri saveUri, SaveCallback callback) {
-            try (OutputStream out = getContext().getContentResolver().openOutputStream(saveUri)) {
+            try (OutputStream out = ContentResolver.SCHEME_FILE.equals(saveUri.getScheme())
+                    ? new FileOutputStream(saveUri.getPath())
+                    : getContext().getContentResolver().openOutputStream(saveUri)) {
                 if (!image.compress(compressFormat, 100, out)) {
                     throw new IOException("Cannot compress the image to " + saveUri);
                 }
