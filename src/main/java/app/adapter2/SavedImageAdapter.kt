@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.util.ClickGuard
+import app.util.AppUtils
 import app.util.SquarePrefs
 import java.io.File
 import java.io.FileOutputStream
@@ -82,7 +82,7 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 				// The numbers count down: with 5 items, position 0 shows 5 and position 4 shows 1.
 				viewHolder.numberLabel.text = (bs.size - i).toString()
 				viewHolder.itemView.setOnClickListener {
-					if (ClickGuard.isClickAllowed()) {
+					if (AppUtils.allowClick()) {
 						val savedfile = saveBitmap(bitmap, i)
 						// Share the saved image directly to Instagram when it is installed
 						if (context

@@ -65,7 +65,7 @@ class LanguageLoader {
         }
 
         // When offline, the request is never sent and the callback gets "No internet".
-        if (ViewHelper.getInstance().isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             getJsonBody().toString()
 
             api.getLanguage(jsonBody).enqueue(object : Callback<ResponseBody?> {

@@ -93,7 +93,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
             // The language filter is added only when at least one id is selected. With selectedIds
             // [3, 7] the where value is [{"key":"language_id","condition":"=","value":[3,7]}]. The
             // same string is sent for the categories and for their children.
-            if (CaptionTagSelection.getInstance().selectedIds.size > 0) {
+            if (CaptionTagSelection.INSTANCE.selectedIds.size > 0) {
                 requestParams.put("has_content", "yes")
 
                 val has_content_wh = JSONObject()
@@ -101,7 +101,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                 has_content_wh.put("condition", "=")
                 val array = JSONArray()
 
-                for (item in CaptionTagSelection.getInstance().selectedIds) {
+                for (item in CaptionTagSelection.INSTANCE.selectedIds) {
                     array.put(item)
                 }
 
@@ -117,7 +117,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
             requestParams.put("with_child", "newsubcategories")
             requestParams.put("with_child_has_content", "yes")
             requestParams.put("order_by", "sort")
-            requestParams.put("token", MyApplication.instance!!.caption())
+            requestParams.put("token", MyApplication.getInstance()!!.caption())
             // One request with this limit fetches every category at once; nothing here asks for a
             // further page.
             requestParams.put("limit", "20000")
@@ -126,7 +126,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
             e.printStackTrace()
         }
 
-        if (ViewHelper.connectivityHelper.isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             api.getCategory(requestParams).enqueue(object : Callback<c0> {
                 override fun onFailure(call: Call<c0>, t: Throwable) {
                     // Only failures whose message contains "NoConnectionError" show the connection
@@ -389,13 +389,13 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         requestParams = HashMap()
         try {
 
-            requestParams.put("token", MyApplication.instance!!.caption())
+            requestParams.put("token", MyApplication.getInstance()!!.caption())
 
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
-        if (ViewHelper.connectivityHelper.isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             api.getPromo(requestParams).enqueue(object : Callback<c0> {
                 // Promo failures are ignored. No error layout is shown and stored values stay as
                 // they were.
@@ -423,8 +423,8 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                     val id = listTagObject.getString("id")
                                     val tag = listTagObject.getString("tag")
 
-                                    CaptionTagSelection.getInstance().setCaptionTag(tag)
-                                    CaptionTagSelection.getInstance().setIdTag(id)
+                                    CaptionTagSelection.INSTANCE.captionTag = tag
+                                    CaptionTagSelection.INSTANCE.idTag = id
                                 }
                             }
 
@@ -494,7 +494,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                             // target key is non-null. The keys are checked in the order cat_id,
                             // tag, lang_id, url, mail, and the first match wins.
                             if (promob1.getBoolean("visibility")) {
-                                Utility.reserved = true
+                                Utility.setReserved(true)
 
                                 if (promob1.has("cat_id") && !promob1.isNull("cat_id")) {
                                     Utility.adHelper.target = promob1.getString("cat_id")
@@ -520,7 +520,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                     Utility.adHelper.target = promob1.getString("mail")
                                     Utility.adHelper.type = Utility.typeFourth
                                 } else {
-                                    Utility.reserved = false
+                                    Utility.setReserved(false)
                                 }
 
                                 // img is optional; without it adHelper.image keeps its previous
@@ -529,7 +529,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                     Utility.adHelper.image = promob1.getString("img")
                                 }
                             } else {
-                                Utility.reserved = false
+                                Utility.setReserved(false)
                             }
 
                             // The preferences are written only after the whole promo object has

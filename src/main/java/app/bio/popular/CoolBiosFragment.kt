@@ -32,7 +32,7 @@ import com.welritec.caption.Utils.Utility
 
 import app.hashtag.adapter.BioAdapter
 import app.melvivia.CaptionDatabase
-import app.util.ConnectivityHelper
+import app.util.ViewHelper
 import app.util.FilterPrefs
 
 import okhttp3.ResponseBody
@@ -77,7 +77,7 @@ class CoolBiosFragment : Fragment() {
      * Built once per fragment instance, when the fragment is constructed.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(Api.getApi_url())
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     private val apiService: Api = retrofit.create(Api::class.java)
@@ -115,7 +115,7 @@ class CoolBiosFragment : Fragment() {
 
     private val favRemovedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!ConnectivityHelper.getInstance().isNetworkAvailable) {
+            if (!ViewHelper.instance.isNetworkAvailable) {
                 Toast.makeText(activity!!, "No internet", Toast.LENGTH_SHORT).show()
                 refreshLayout!!.isRefreshing = false
 
@@ -136,7 +136,7 @@ class CoolBiosFragment : Fragment() {
 
     private val languageChangedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!ConnectivityHelper.getInstance().isNetworkAvailable) {
+            if (!ViewHelper.instance.isNetworkAvailable) {
                 Toast.makeText(activity!!, "No internet", Toast.LENGTH_SHORT).show()
                 refreshLayout!!.isRefreshing = false
                 return
@@ -268,7 +268,7 @@ class CoolBiosFragment : Fragment() {
         // The language id is read from the prefs on every request, so a changed preference applies
         // to the next page.
         languageFilter = FilterPrefs.getString(Utility.selectedLangIdKey, "")!!
-        if (!ConnectivityHelper.getInstance().isNetworkAvailable) return
+        if (!ViewHelper.instance.isNetworkAvailable) return
 
         isLoading = true
 
@@ -296,7 +296,7 @@ class CoolBiosFragment : Fragment() {
             requestParams["where"] = filter
         }
 
-        requestParams["token"] = MyApplication.instance!!.coolbios()
+        requestParams["token"] = MyApplication.getInstance()!!.coolbios()
 
         val call = apiService.getLatestPopulerList(requestParams)
         call.enqueue(retrofitCallback(page))
@@ -350,22 +350,22 @@ class CoolBiosFragment : Fragment() {
         requestParams = HashMap()
         if (isLike) {
             try {
-                requestParams["token"] = MyApplication.instance!!.coolbios()
+                requestParams["token"] = MyApplication.getInstance()!!.coolbios()
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
 
             val mCall: Call<ResponseBody>
-            if (ConnectivityHelper.getInstance().isNetworkAvailable) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 mCall = apiService.callLike("likes", currentLikeSMSID, requestParams)
                 mCall.enqueue(likeResponseCallback)
             }
         } else {
-            if (ConnectivityHelper.getInstance().isNetworkAvailable) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 val mCall: Call<ResponseBody>
                 requestParams = HashMap()
                 try {
-                    requestParams["token"] = MyApplication.instance!!.coolbios()
+                    requestParams["token"] = MyApplication.getInstance()!!.coolbios()
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -439,7 +439,7 @@ class CoolBiosFragment : Fragment() {
         refreshLayout!!.isRefreshing = true
 
         refreshLayout!!.setOnRefreshListener {
-            if (ConnectivityHelper.getInstance().isNetworkAvailable) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 bios.clear()
                 bioAdapter!!.notifyDataSetChanged()
                 // Zeroing the count stops scroll paging until the page 1 response supplies a new
@@ -474,7 +474,7 @@ class CoolBiosFragment : Fragment() {
                     scrollTopButton!!.visibility = View.VISIBLE
                 }
 
-                if (!ConnectivityHelper.getInstance().isNetworkAvailable) return
+                if (!ViewHelper.instance.isNetworkAvailable) return
 
                 // Paging starts when the rows left below the first visible one fall to 5 or fewer.
                 // For example, with 20 rows and first visible position 15, 20 <= 20 triggers the
@@ -514,7 +514,7 @@ class CoolBiosFragment : Fragment() {
 
         scrollTopButton!!.setOnClickListener { recyclerView!!.scrollToPosition(0) }
 
-        if (!ConnectivityHelper.getInstance().isNetworkAvailable) {
+        if (!ViewHelper.instance.isNetworkAvailable) {
             Toast.makeText(activity!!, "No internet", Toast.LENGTH_SHORT).show()
             refreshLayout!!.isRefreshing = false
             // Without network the list is filled from the stored offline bios for the current
@@ -540,7 +540,7 @@ class CoolBiosFragment : Fragment() {
                 // Both the favorites store and the like request are keyed by smsId.
                 if (model.smsId == null) return
 
-                if (!ConnectivityHelper.getInstance().isNetworkAvailable) {
+                if (!ViewHelper.instance.isNetworkAvailable) {
                     Toast.makeText(activity!!, "No Internet", Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -38,7 +38,7 @@ class FavoriteFragment : Fragment() {
     private val bios : ArrayList<BIoModel>
 
     var retrofit = Retrofit.Builder()
-            .baseUrl(Api.baseUrlHolder.baseUrl)
+            .baseUrl(Api.baseUrlHolder.getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
@@ -88,7 +88,7 @@ class FavoriteFragment : Fragment() {
 
     private fun sendDislike(smsId: String) {
         // Offline, nothing is sent and no error is reported.
-        if (ViewHelper.getInstance().isNetworkAvailable){
+        if (ViewHelper.instance.isNetworkAvailable){
             jsonBody = HashMap()
             try {
                 jsonBody["token"] = MyApplication.getInstance()!!.coolbios()
@@ -147,7 +147,7 @@ class FavoriteFragment : Fragment() {
 
                 // Checked first, so an offline tap changes nothing, neither the store nor the
                 // list.
-                if (!ViewHelper.getInstance().isNetworkAvailable)
+                if (!ViewHelper.instance.isNetworkAvailable)
                 {
                     Toast.makeText(activity!!,"No Internet",Toast.LENGTH_SHORT).show()
                     return

@@ -38,7 +38,7 @@ class FavoritesFragment : Fragment() {
     private lateinit var rootView: View
     private var firstVisiblePosition = 0
     val items = ArrayList<CaptionItem>()
-    private var sessionKey: String = Utility.getAdIdSecond()
+    private var sessionKey: String = Utility.adIdSecond
     private lateinit var clickListener: OnItemClickListener
     private var viewCache: HashMap<Any, Any>? = null
 

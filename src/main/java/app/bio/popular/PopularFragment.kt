@@ -60,7 +60,7 @@ class PopularFragment : Fragment() {
     private var loadMoreText: TextView? = null
     private var mSwipeRefreshLayout: SwipeRefreshLayout? = null
     private val retrofit = Retrofit.Builder()
-        .baseUrl(Api.baseUrlHolder.baseUrl())
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     private val api = retrofit.create(Api::class.java)
@@ -156,7 +156,7 @@ class PopularFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_home, container, false)
         bindViews()
         CaptionDatabase(this.q()!!)
-        this.userId = Utility.getAdIdFirst()
+        this.userId = Utility.adIdFirst
 
         loadMoreText = rootView!!.findViewById(R.id.loadMoreText) as TextView
         loadMoreRetry = rootView!!.findViewById(R.id.loadMoreRetry) as Button
@@ -258,7 +258,7 @@ class PopularFragment : Fragment() {
         }
 
         // With no connection, no request is sent and the state is reset here directly.
-        if (ViewHelper.getInstance().isConnected()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
 
             this.api.getLatestPopulerList(requestBody!!)
                 .enqueue(object : Callback<ResponseBody> {
@@ -307,7 +307,7 @@ class PopularFragment : Fragment() {
                                 // object that has a "name" gets the image view type, folder and
                                 // name.
                                 if (!feedJsonObject.has("image") || feedJsonObject.isNull("image")) {
-                                    userInfo.setViewType(CaptionAdapter.viewTypeText())
+                                    userInfo.setViewType(CaptionAdapter.TYPE_CAPTION)
                                 } else {
                                     val feedItem: JSONObject? = feedJsonObject.getJSONObject("image")
                                     if (feedItem!!.has("name")) {
@@ -318,7 +318,7 @@ class PopularFragment : Fragment() {
                                         val folderPath = feedItem.getString("folder_path") + "30pc/"
                                         userInfo.setImageName(path)
                                         userInfo.setFolderPath(folderPath)
-                                        userInfo.setViewType(CaptionAdapter.viewTypeImage())
+                                        userInfo.setViewType(CaptionAdapter.TYPE_IMAGE)
                                     }
                                 }
                                 displayedPosts.add(userInfo)
@@ -343,7 +343,7 @@ class PopularFragment : Fragment() {
                         // A failure whose message contains the no-internet text shows the empty
                         // view instead of a toast.
                         if (!TextUtils.isEmpty(t.message.toString()) && t.message.toString()
-                                .contains(Utility.getNoInternetMessage())
+                                .contains(Utility.noInternetMessage)
                         ) {
                             emptyView!!.visibility = View.VISIBLE
                         } else {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.AppConstants
-import app.caption.model.ModelUserCategory
+import app.caption.model.HashtagCategoryType
 import app.caption.model.Option
 import app.melvivia.RecyclerTouchListener
 import app.hashtag.adapter.UserCategoryAdapter
@@ -93,7 +93,7 @@ class SavedHashtagsFragment : Fragment() {
                 val size = items.size
                 // a banner placeholder is inserted at index 4 and then at every fifth position past 5
                 for (i in 0 until size) {
-                    items[i].order = ModelUserCategory.HashtagCategoryType.nextOrder()
+                    items[i].order = HashtagCategoryType.nextOrder()
                     when {
                         i == 4 -> {
                             // items[i].order was set just before, so the entry pushed to i + 1
@@ -130,7 +130,7 @@ class SavedHashtagsFragment : Fragment() {
                     return
                 }
                 val intent = Intent(activity, HashtagSavedDetailActivity::class.java)
-                intent.putExtra(AppConstants.extraUserCategoryName, items[position].name)
+                intent.putExtra(AppConstants.EXTRA_USER_CATEGORY_NAME, items[position].name)
                 startActivity(intent)
             }
 

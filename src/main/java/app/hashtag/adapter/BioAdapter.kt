@@ -103,10 +103,10 @@ class BioAdapter(
      * builds a wrapper with no layout inflated.
      */
     override fun getItemViewType(i: Int): Int {
-        if (bios[i].viewType == Utility.getSizeLarge())
-            return Utility.getSizeLarge()
-        else if (bios[i].viewType == Utility.getSizeSmall())
-            return Utility.getSizeSmall()
+        if (bios[i].viewType == Utility.sizeLarge)
+            return Utility.sizeLarge
+        else if (bios[i].viewType == Utility.sizeSmall)
+            return Utility.sizeSmall
         return -1
     }
 
@@ -116,7 +116,7 @@ class BioAdapter(
         val wrapper = viewHolder.itemView as RecyclerViewWrapper
         // Only small rows are bound. Large rows keep the content inflated in the wrapper's init,
         // and -1 rows have nothing to bind.
-        if (viewHolder.getItemViewType() == Utility.getSizeSmall()) {
+        if (viewHolder.getItemViewType() == Utility.sizeSmall) {
             wrapper.bind(position)
         }
     }
@@ -279,7 +279,7 @@ class BioAdapter(
         init {
             // This branch inflates the banner container and tints its progress bar with
             // colorAccent; it sets none of the bio fields.
-            if (viewType == Utility.getSizeLarge()) {
+            if (viewType == Utility.sizeLarge) {
                 inflate(getContext(), R.layout.layout_native_landing_banner_ad_container, this)
 
                 val progressBar: ProgressBar = findViewById(R.id.loadingLandQuotes)
@@ -289,14 +289,14 @@ class BioAdapter(
                         .getColor(R.color.colorAccent)
                 )
                 progressBar.indeterminateDrawable = progressStyle
-            } else if (viewType == Utility.getSizeSmall()) {
+            } else if (viewType == Utility.sizeSmall) {
                 inflate(getContext(), R.layout.layout_list_item_bio, this)
 
                 //Change Font of Bios When Adding
                 val myApplication = MyApplication.getInstance()!!
-                typefaceHindi = myApplication.hindiFace
-                typefaceGujarati = myApplication.gujaratiFace
-                typefaceDefault = myApplication.commonFace
+                typefaceHindi = myApplication.getHindiFace()
+                typefaceGujarati = myApplication.getGujaratiFace()
+                typefaceDefault = myApplication.getCommonFace()
 
                 layoutRoundedHolder = findViewById(R.id.layoutRoundedHolder)
 

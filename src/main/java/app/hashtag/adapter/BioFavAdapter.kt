@@ -136,9 +136,9 @@ class BioFavAdapter(
                 Utility.sizeSmall -> {
                     View.inflate(context, R.layout.bio_adapter_layout, this)
                     // Throws if the application instance is null.
-                    typefaceHindi = MyApplication.getInstance()!!.hindiFace
-                    typefaceGujarati = MyApplication.getInstance()!!.gujaratiFace
-                    typefaceDefault = MyApplication.getInstance()!!.commonFace
+                    typefaceHindi = MyApplication.getInstance()!!.getHindiFace()
+                    typefaceGujarati = MyApplication.getInstance()!!.getGujaratiFace()
+                    typefaceDefault = MyApplication.getInstance()!!.getCommonFace()
                     layoutRoundedHolder = findViewById(R.id.layoutRoundedHolderFav)
                     txtBios = findViewById(R.id.txtBios)
                     imgBtnPreviewBio = findViewById(R.id.imgBtnPreviewBioFav)

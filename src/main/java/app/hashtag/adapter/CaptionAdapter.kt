@@ -61,10 +61,10 @@ class CaptionAdapter(
     private var toast: Toast? = null
 
     /**
-     * Each adapter instance builds its own Retrofit client against Api.getBaseUrl().
+     * Each adapter instance builds its own Retrofit client against Api.baseUrlHolder.getBaseUrl().
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(Api.getBaseUrl())
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -110,7 +110,7 @@ class CaptionAdapter(
         // When online the map is rebuilt with the caption() token, so a dislike request carries
         // that token rather than the storycaption() one set just above, while likeCaption sends
         // storycaption().
-        if (ViewHelper.getInstance().isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             jsonBody = HashMap<String, String>()
             try {
                 jsonBody.put("token", MyApplication.getInstance()!!.caption())
@@ -129,7 +129,7 @@ class CaptionAdapter(
             e.printStackTrace()
         }
 
-        if (ViewHelper.getInstance().isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             api.callLike("likes", id, jsonBody).enqueue(LikeCallback())
         }
     }
@@ -343,7 +343,7 @@ class CaptionAdapter(
             captionText = itemView.findViewById<TextView>(R.id.tvImgCaption)
             // Typefaces come from the application singleton, which must already exist when a
             // holder is created.
-            captionText.setTypeface(MyApplication.getInstance()!!.storyImgTextFace)
+            captionText.setTypeface(MyApplication.getInstance()!!.getStoryImgTextFace())
             likeButton = itemView.findViewById<LikeButton>(R.id.imglike)
             copyButton = itemView.findViewById<ImageView>(R.id.imgcopy)
             shareButton = itemView.findViewById<ImageView>(R.id.imgshare)
@@ -424,7 +424,7 @@ class CaptionAdapter(
 
         init {
             captionText = view.findViewById<TextView>(R.id.tvCaption)
-            captionText.setTypeface(MyApplication.getInstance()!!.mediumFace)
+            captionText.setTypeface(MyApplication.getInstance()!!.getMediumFace())
             likeButton = view.findViewById<LikeButton>(R.id.imglike)
             copyButton = view.findViewById<ImageView>(R.id.imgcopy)
             shareButton = view.findViewById<ImageView>(R.id.imgshare)

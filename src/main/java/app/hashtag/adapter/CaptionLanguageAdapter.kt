@@ -29,8 +29,8 @@ class CaptionLanguageAdapter(context: Context, captionLanguageItemList: List<Lan
         val captionLanguageItem = captionLanguages[position]
         languageViewHolder.textView.text = captionLanguageItem.languageName
         // Set both ways, because a recycled row keeps the old checkbox state.
-        if (CaptionTagSelection.getInstance()
-                .getSelectedCaptionTagList().contains(captionLanguageItem.languageId)
+        if (CaptionTagSelection.INSTANCE
+                .selectedIds.contains(captionLanguageItem.languageId)
         ) {
             languageViewHolder.checkBox.setChecked(true)
         } else {
@@ -40,7 +40,7 @@ class CaptionLanguageAdapter(context: Context, captionLanguageItemList: List<Lan
         languageViewHolder.container.setOnClickListener {
             // Toggle in the shared selection, then rebind only this row; other rows are not
             // redrawn.
-            CaptionTagSelection.getInstance().toggleSelection(captionLanguageItem.languageId)
+            CaptionTagSelection.INSTANCE.toggleSelection(captionLanguageItem.languageId)
             notifyItemChanged(position)
         }
     }

@@ -99,18 +99,18 @@ class CaptionListAdapter(
      * reaching exactly 30 sets displayAdCount; reaching 15 changes nothing else in this method.
      */
     fun incrementAdCounter() {
-        FilterPrefs.instance.putInt(
+        FilterPrefs.putInt(
             "fullScreenAd",
-            FilterPrefs.instance.getInt("fullScreenAd", 0) + 1
+            FilterPrefs.getInt("fullScreenAd", 0) + 1
         )
-        FilterPrefs.instance.commit()
-        if (FilterPrefs.instance.getInt("fullScreenAd", 0) == 15 ||
-            FilterPrefs.instance.getInt("fullScreenAd", 0) == 30
+        FilterPrefs.commit()
+        if (FilterPrefs.getInt("fullScreenAd", 0) == 15 ||
+            FilterPrefs.getInt("fullScreenAd", 0) == 30
         ) {
-            if (!FilterPrefs.instance.getBoolean("displayAdCount", false)) {
-                if (FilterPrefs.instance.getInt("fullScreenAd", 0) == 30) {
-                    FilterPrefs.instance.putBoolean("displayAdCount", true)
-                    FilterPrefs.instance.commit()
+            if (!FilterPrefs.getBoolean("displayAdCount", false)) {
+                if (FilterPrefs.getInt("fullScreenAd", 0) == 30) {
+                    FilterPrefs.putBoolean("displayAdCount", true)
+                    FilterPrefs.commit()
                 }
             }
         }
@@ -133,7 +133,7 @@ class CaptionListAdapter(
      */
     init {
         retrofit = Retrofit.Builder()
-            .baseUrl(Api.baseUrlHolder.baseUrl)
+            .baseUrl(Api.baseUrlHolder.getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         api = retrofit.create(Api::class.java)
@@ -177,8 +177,8 @@ class CaptionListAdapter(
                     holder.moreCaptionLayout.visibility = View.VISIBLE
                     holder.moreCaptionLayout.setOnClickListener {
                         val intent = Intent(context, CaptionTagsItemActivity::class.java)
-                        intent.putExtra("name", CaptionTagSelection.instance.captionTag)
-                        intent.putExtra("tagId", CaptionTagSelection.instance.idTag)
+                        intent.putExtra("name", CaptionTagSelection.INSTANCE.captionTag)
+                        intent.putExtra("tagId", CaptionTagSelection.INSTANCE.idTag)
                         context.startActivity(intent)
                     }
                 }
@@ -261,7 +261,7 @@ class CaptionListAdapter(
                         // Reports the tap with a null view and the position captured at bind time.
                         clickListener?.let { it.onItemClick(null, position) }
 
-                        if (ViewHelper.tagList.isNetworkAvailable()) {
+                        if (ViewHelper.instance.isNetworkAvailable) {
                             jsonBody = HashMap()
                             try {
                                 jsonBody.put("token", MyApplication.getInstance()!!.caption())
@@ -287,7 +287,7 @@ class CaptionListAdapter(
                         }
 
 
-                        if (ViewHelper.tagList.isNetworkAvailable()) {
+                        if (ViewHelper.instance.isNetworkAvailable) {
 
                             api.callLike("likes", item.title, jsonBody)
                                 .enqueue(LikesCallback())
@@ -305,9 +305,9 @@ class CaptionListAdapter(
 
                 // The flag is cleared on the first caption bind at any position. The tooltip
                 // appears only if that bind is position 1, so otherwise it never shows.
-                if (FilterPrefs.instance.getBoolean("FirstTimeLaunch", true)) {
-                    FilterPrefs.instance.putBoolean("FirstTimeLaunch", false)
-                    FilterPrefs.instance.commit()
+                if (FilterPrefs.getBoolean("FirstTimeLaunch", true)) {
+                    FilterPrefs.putBoolean("FirstTimeLaunch", false)
+                    FilterPrefs.commit()
 
                     if (position == 1) {
                         try {
@@ -361,12 +361,12 @@ class CaptionListAdapter(
                         clipboard.setPrimaryClip(clip)
                         val aaas = Snackbar.make(v, "Caption copied", Snackbar.LENGTH_LONG)
                         aaas.show()
-                        FilterPrefs.instance.putInt(
+                        FilterPrefs.putInt(
                             "copycount",
-                            FilterPrefs.instance.getInt("copycount", 0) + 1
+                            FilterPrefs.getInt("copycount", 0) + 1
                         )
 
-                        FilterPrefs.instance.commit()
+                        FilterPrefs.commit()
                         val i = Intent(Utility.copiedText)
                         LocalBroadcastManager.getInstance(context).sendBroadcast(i)
 
@@ -400,23 +400,23 @@ class CaptionListAdapter(
                         share.window!!.attributes = wmlp
 
                         // sharecount grows only after "day" is true.
-                        val c = FilterPrefs.instance.getBoolean("day", false)
+                        val c = FilterPrefs.getBoolean("day", false)
                         if (c) {
-                            FilterPrefs.instance.putInt(
+                            FilterPrefs.putInt(
                                 "sharecount",
-                                FilterPrefs.instance.getInt("sharecount", 0) + 1
+                                FilterPrefs.getInt("sharecount", 0) + 1
                             )
-                            FilterPrefs.instance.commit()
+                            FilterPrefs.commit()
                         }
 
                         // The rating dialog needs more shares each time it was put off
-                        if (FilterPrefs.instance.getBoolean("day", false)) {
+                        if (FilterPrefs.getBoolean("day", false)) {
                             // later 0 needs more than 10 shares, 1 more than 15, and 2 more than
                             // 20. At later 3 or above, or once never is set, no dialog shows.
                             // Example: later 1 with sharecount 16 shows it.
-                            if (FilterPrefs.instance.getInt("later", 0) == 0) {
-                                if (FilterPrefs.instance.getInt("sharecount", 0) > 10) {
-                                    if (FilterPrefs.instance.getBoolean("never", false)) {
+                            if (FilterPrefs.getInt("later", 0) == 0) {
+                                if (FilterPrefs.getInt("sharecount", 0) > 10) {
+                                    if (FilterPrefs.getBoolean("never", false)) {
 
                                     } else {
 
@@ -425,9 +425,9 @@ class CaptionListAdapter(
                                         }
                                     }
                                 }
-                            } else if (FilterPrefs.instance.getInt("later", 0) == 1) {
-                                if (FilterPrefs.instance.getInt("sharecount", 0) > 15) {
-                                    if (FilterPrefs.instance.getBoolean("never", false)) {
+                            } else if (FilterPrefs.getInt("later", 0) == 1) {
+                                if (FilterPrefs.getInt("sharecount", 0) > 15) {
+                                    if (FilterPrefs.getBoolean("never", false)) {
 
                                     } else {
                                         if (!share.isShowing) {
@@ -437,9 +437,9 @@ class CaptionListAdapter(
                                 }
 
 
-                            } else if (FilterPrefs.instance.getInt("later", 0) == 2) {
-                                if (FilterPrefs.instance.getInt("sharecount", 0) > 20) {
-                                    if (FilterPrefs.instance.getBoolean("never", false)) {
+                            } else if (FilterPrefs.getInt("later", 0) == 2) {
+                                if (FilterPrefs.getInt("sharecount", 0) > 20) {
+                                    if (FilterPrefs.getBoolean("never", false)) {
 
                                     } else {
                                         if (!share.isShowing) {
@@ -473,8 +473,8 @@ class CaptionListAdapter(
                                 )
                                 // never is set before dismiss. The dismiss listener then still
                                 // bumps "later" or sets never again.
-                                FilterPrefs.instance.putBoolean("never", true)
-                                FilterPrefs.instance.commit()
+                                FilterPrefs.putBoolean("never", true)
+                                FilterPrefs.commit()
                                 if (share != null) {
                                     if (share.isShowing) {
                                         share.dismiss()
@@ -503,8 +503,8 @@ class CaptionListAdapter(
 
                     }
 
-                    FilterPrefs.instance.putBoolean("copynever", true)
-                    FilterPrefs.instance.commit()
+                    FilterPrefs.putBoolean("copynever", true)
+                    FilterPrefs.commit()
                     removeRateDelegate!!.onRemove()
 
                 }
@@ -513,17 +513,17 @@ class CaptionListAdapter(
                     // "No" is allowed twice: copylater goes 0→1 and then 1→2, each time resetting
                     // copycount so the prompt can come back. A third "no" at 2 sets copynever
                     // instead.
-                    if (FilterPrefs.instance.getInt("copylater", 0) <= 1) {
-                        FilterPrefs.instance.putInt(
+                    if (FilterPrefs.getInt("copylater", 0) <= 1) {
+                        FilterPrefs.putInt(
                             "copylater",
-                            FilterPrefs.instance.getInt("copylater", 0) + 1
+                            FilterPrefs.getInt("copylater", 0) + 1
                         )
-                        FilterPrefs.instance.commit()
-                        FilterPrefs.instance.putInt("copycount", 0)
-                        FilterPrefs.instance.commit()
+                        FilterPrefs.commit()
+                        FilterPrefs.putInt("copycount", 0)
+                        FilterPrefs.commit()
                     } else {
-                        FilterPrefs.instance.putBoolean("copynever", true)
-                        FilterPrefs.instance.commit()
+                        FilterPrefs.putBoolean("copynever", true)
+                        FilterPrefs.commit()
                     }
 
                     removeRateDelegate!!.onRemove()
@@ -621,7 +621,7 @@ class CaptionListAdapter(
 
         init {
             txtCaption = itemView.findViewById<View>(R.id.txtCaption) as TextView
-            txtCaption.setTypeface(MyApplication.getInstance()!!.mediumFace)
+            txtCaption.setTypeface(MyApplication.getInstance()!!.getMediumFace())
             imgInsta = itemView.findViewById(R.id.imgInsta) as ImageView
             likeButton = itemView.findViewById<View>(R.id.likeButton) as LikeButton
             imgCopy = itemView.findViewById<View>(R.id.imgCopy) as ImageView

@@ -72,7 +72,7 @@ class CategoryAdapter(private val context: Context,
 
         init {
             // The typeface is set once per holder, not on every bind.
-            categoryTitle.typeface= MyApplication.getInstance()!!.headerFace
+            categoryTitle.typeface= MyApplication.getInstance()!!.getHeaderFace()
             view.isClickable = true
             view.setOnClickListener(this)
         }

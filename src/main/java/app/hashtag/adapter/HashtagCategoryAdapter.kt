@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.AppConstants
 import app.caption.model.CategoryItem
-import app.hashtag.model.HashtagCategoryType
+import app.caption.model.HashtagCategoryType
 import com.welritec.caption.Activity.HashtagAllSubCategoryActivity
 import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
 import com.welritec.caption.R
@@ -93,8 +93,8 @@ class HashtagCategoryAdapter(_context: Context,arrHashTagCatList:ArrayList<Categ
                 // row's item.
                 holder.itemView.setOnClickListener(View.OnClickListener {
                     val intent = Intent(getContext(),HashtagSubCategoryAndTagsActivity::class.java)
-                    intent.putExtra(AppConstants.extraCategoryName,item.categoryName)
-                    intent.putExtra(AppConstants.extraCategoryId,item.categoryId)
+                    intent.putExtra(AppConstants.EXTRA_CATEGORY_NAME,item.categoryName)
+                    intent.putExtra(AppConstants.EXTRA_CATEGORY_ID,item.categoryId)
                     getContext().startActivity(intent)
                 })
             }

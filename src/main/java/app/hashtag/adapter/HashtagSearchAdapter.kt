@@ -88,9 +88,9 @@ class HashtagSearchAdapter(_context: Context, arrAllSubcategory: ArrayList<SubCa
         holder.textView.text = subCat.name
         holder.clickView.setOnClickListener { _: View? ->
             val intent = Intent(context, HashtagSubCategoryAndTagsActivity::class.java)
-            intent.putExtra(AppConstants.HashtagIntentKeys.extraCategoryName, subCat.name)
-            intent.putExtra(AppConstants.HashtagIntentKeys.extraCategoryId, subCat.id)
-            intent.putExtra(AppConstants.HashtagIntentKeys.extraIsFromAll, true)
+            intent.putExtra(AppConstants.EXTRA_CATEGORY_NAME, subCat.name)
+            intent.putExtra(AppConstants.EXTRA_CATEGORY_ID, subCat.id)
+            intent.putExtra(AppConstants.EXTRA_IS_FROM_ALL, true)
             context.startActivity(intent)
         }
     }

@@ -50,9 +50,9 @@ class HashtagSearchAdapter2(private val context: Context, private var hashTags: 
         // the details activity instead of calling listener.
         holder.itemView.setOnClickListener {
             val intent = Intent(context, HashtagSearchDetailsActivity::class.java)
-            intent.putExtra(AppConstants.extraHashtags, hashTag.getHashtagText())
+            intent.putExtra(AppConstants.EXTRA_HASHTAGS, hashTag.getHashtagText())
             // Sends whatever setTitle last stored, or "" if it was never called.
-            intent.putExtra(AppConstants.searchedTitle, title)
+            intent.putExtra(AppConstants.EXTRA_SEARCHED_TITLE, title)
             context.startActivity(intent)
         }
     }

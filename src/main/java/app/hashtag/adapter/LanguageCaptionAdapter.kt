@@ -30,14 +30,14 @@ class LanguageCaptionAdapter(context: Context, languageCaptionModalArrayList: Ar
         languageViewHolder.txt_title.text = languageCaptionModal.language_name
         // Both branches set the box, because a recycled row still holds the previous item's
         // checked state.
-        if (LanguageSelection.getInstance().getSelectedList().contains(languageCaptionModal.language_ID)) {
+        if (LanguageSelection.INSTANCE.selectedIds.contains(languageCaptionModal.language_ID)) {
             languageViewHolder.checkBox.isChecked = true
         } else {
             languageViewHolder.checkBox.isChecked = false
         }
         languageViewHolder.relativeLayout.setOnClickListener {
             // Toggle first, then rebind only this row so its box shows the new selection.
-            LanguageSelection.getInstance().toggleSelection(languageCaptionModal.language_ID)
+            LanguageSelection.INSTANCE.toggleSelection(languageCaptionModal.language_ID)
             notifyItemChanged(position)
         }
     }

@@ -10,12 +10,12 @@ class RateDismissListener(private val dialog: Dialog) : DialogInterface.OnDismis
     override fun onDismiss(dialogInterface: DialogInterface) {
         // Each dismissal raises "later" until it reaches 2. A dismissal at 2 or above sets never,
         // which stops the share-count prompt.
-        if (FilterPrefs.instance.getInt("later", 0) <= 1) {
-            FilterPrefs.instance.putInt("later", FilterPrefs.instance.getInt("later", 0) + 1)
-            FilterPrefs.instance.commit()
+        if (FilterPrefs.getInt("later", 0) <= 1) {
+            FilterPrefs.putInt("later", FilterPrefs.getInt("later", 0) + 1)
+            FilterPrefs.commit()
         } else {
-            FilterPrefs.instance.putBoolean("never", true)
-            FilterPrefs.instance.commit()
+            FilterPrefs.putBoolean("never", true)
+            FilterPrefs.commit()
         }
 
         if (dialog != null) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.hashtag.model.HashtagCategoryType
+import app.caption.model.HashtagCategoryType
 import app.caption.model.HashtagSavedTagTable
 import app.caption.model.Option
 import app.caption.model.TagRecord

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder base; subclasses supply their FrameLayout through O.
  */
-public abstract class b_2 extends RecyclerView.c0 {
+public abstract class b_2 extends RecyclerView.ViewHolder {
 
     protected b_2() {
         super(null);

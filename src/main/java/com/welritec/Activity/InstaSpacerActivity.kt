@@ -223,21 +223,21 @@ class InstaSpacerActivity : MainActivity2() {
                         .length != 0
                 ) {
                     copyToClipboard(findViewById(ViewIds.edit_txt))
-                    // Counts copies in userData under the AppConstants.getEmptyText() key.
+                    // Counts copies in userData under the AppConstants.emptyText key.
                     userData.setInt(
-                        AppConstants.getEmptyText(),
-                        userData.getInt(AppConstants.getEmptyText()) + 1
+                        AppConstants.emptyText,
+                        userData.getInt(AppConstants.emptyText) + 1
                     )
                     // After a successful copy, all three action cards are shown.
                     findViewById<CardView>(ViewIds.layout_insta).setVisibility(View.VISIBLE)
                     findViewById<CardView>(ViewIds.layout_clear).setVisibility(View.VISIBLE)
                     findViewById<CardView>(ViewIds.layout_copy).setVisibility(View.VISIBLE)
                     // Show an interstitial ad once the copy counter reaches 2, then restart the count
-                    if (userData.getInt(AppConstants.getEmptyText()) == 2) {
+                    if (userData.getInt(AppConstants.emptyText) == 2) {
                         // Resetting to -1 rather than 0 means later ads need three copies: -1, 0,
                         // 1, 2. The count resets even when no interstitial is loaded, so that turn
                         // passes without an ad.
-                        userData.setInt(AppConstants.getEmptyText(), -1)
+                        userData.setInt(AppConstants.emptyText, -1)
                         if (MyApplication.getInstance()!!.admobUtils != null && MyApplication.getInstance()!!.admobUtils
                                 .isInterstitialLoaded
                         ) {

@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat
 import app.ads.AdManager
 import app.ads.UpdateInfo
 import app.network.ApiClient
-import app.util.AllInOneUtils
+import app.util.ViewHelper
 import app.util.AppUtils
 import app.util.CacheDirHelper
 import app.util.DeviceIdGenerator
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
      * changes every 10 s while the promo list is non-empty.
      */
     private val promoBannerRunnable = Runnable {
-        val app = MyApplication.instance
+        val app = MyApplication.getInstance()
 
         if (app!!.getPromoBanner() != null) {
             showPromoBanner()
@@ -161,7 +161,7 @@ class MainActivity : AppCompatActivity() {
             // The runnable can fire after the user leaves, so nothing loads into a finishing
             // activity.
             if (activity.isFinishing) return
-            val app = MyApplication.instance
+            val app = MyApplication.getInstance()
 
             val promoList = app!!.getPromoBanner()!!
             // An empty list returns before the repost below, which stops the rotation until
@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity() {
                 val random = if (promoList.size == 1) 0 else (0 until promoList.size).random()
 
                 val request = Glide.with(activity)
-                    .load(ImageUrls.instance.getIconBannerUrl(promoList[random]!!))
+                    .load(ImageUrls.getIconBannerUrl(promoList[random]!!))
                 request.thumbnail(0.4f)
                 request.apply(RequestOptions().centerCrop())
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -203,7 +203,7 @@ class MainActivity : AppCompatActivity() {
                 findViewById<CardView>(R.id.cardBanner).visibility = View.GONE
             }
             // Reschedules this method through promoBannerRunnable, giving the 10 s rotation.
-            if (MyApplication.instance!!.getPromoBanner()!!.size > 0) {
+            if (MyApplication.getInstance()!!.getPromoBanner()!!.size > 0) {
                 delayHandler.postDelayed(promoBannerRunnable,10000)}
         } catch (e: Exception) {
             e.printStackTrace()
@@ -229,17 +229,17 @@ class MainActivity : AppCompatActivity() {
                         // Stores the raw body. The link, text and image below come from
                         // MyApplication.storeData, not from this body.
                         userDataStore.putString(AppUtils.storeShareResponseKey, responseString!!)
-                        val app = MyApplication.instance
-                        if (app!!.storeData != null) {
-                            val storeData = MyApplication.instance!!.storeData
+                        val app = MyApplication.getInstance()
+                        if (app!!.getStoreData() != null) {
+                            val storeData = MyApplication.getInstance()!!.getStoreData()
                             val link = storeData!!.link
                             // The link is written and then read back, so AppUtils gets the value
                             // as stored in PackagePrefs.
                             userDataStore.putString(AppUtils.bitlyKey, link!!)
                             val appBitly = userDataStore.getString(AppUtils.bitlyKey)
-                            AppUtils.setShareLink(appBitly!!)
-                            AppUtils.setFallbackText(storeData.text)
-                            val imageUrl = ImageUrls.instance.getImageUrl(MyApplication.instance!!.storeData!!)
+                            AppUtils.shareLink = appBitly!!
+                            AppUtils.fallbackText = storeData.text
+                            val imageUrl = ImageUrls.getImageUrl(MyApplication.getInstance()!!.getStoreData()!!)
                             // The download saves the file path under SHAREIMAGEPATH, which the
                             // ShareApp menu item needs.
                             ImageDownloadTask(imageUrl, AppUtils.appShareImageName).execute()
@@ -383,7 +383,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun initUnlockAds() {
         if (!prefManager.isSquareSplit) {
-            val admobUtils= MyApplication.instance!!.admobUtils?:return
+            val admobUtils= MyApplication.getInstance()!!.admobUtils?:return
             admobUtils.setRewardedListener(object :AdManager.RewardedListener{
                 override fun onRewardedAdLoaded() {            }
 
@@ -755,28 +755,28 @@ class MainActivity : AppCompatActivity() {
         val overflowIcon =ContextCompat.getDrawable(applicationContext,R.drawable.ic_settings)
         toolbar.overflowIcon=(overflowIcon)
 
-        // Needs MyApplication.instance and its admobUtils to be set before this activity starts;
+        // Needs MyApplication.getInstance() and its admobUtils to be set before this activity starts;
         // the !! throws otherwise.
-        val admobUtils = MyApplication.instance!!.admobUtils
+        val admobUtils = MyApplication.getInstance()!!.admobUtils
         val adSize = admobUtils!!.getAdSize(this)
-        MyApplication.instance!!.adConfig = adSize
+        MyApplication.getInstance()!!.adConfig = adSize
 
 
 
         findViewById<TextView>(R.id.txtMainTitle).typeface =
-                MyApplication.instance!!.boldFace
+                MyApplication.getInstance()!!.getBoldFace()
         findViewById<TextView>(R.id.txtHash).typeface =
-                MyApplication.instance!!.boldFace
+                MyApplication.getInstance()!!.getBoldFace()
         findViewById<TextView>(R.id.txtCap).typeface =
-                MyApplication.instance!!.boldFace
+                MyApplication.getInstance()!!.getBoldFace()
         findViewById<TextView>(R.id.txtStoryCap).typeface =
-                MyApplication.instance!!.boldFace
+                MyApplication.getInstance()!!.getBoldFace()
         findViewById<TextView>(R.id.txtBios).typeface =
-                MyApplication.instance!!.boldFace
+                MyApplication.getInstance()!!.getBoldFace()
         findViewById<TextView>(R.id.txtStylish).typeface =
-                MyApplication.instance!!.boldFace
+                MyApplication.getInstance()!!.getBoldFace()
         findViewById<TextView>(R.id.txtGrid).typeface =
-                MyApplication.instance!!.boldFace
+                MyApplication.getInstance()!!.getBoldFace()
 
 
 
@@ -796,14 +796,14 @@ class MainActivity : AppCompatActivity() {
             Log.d("testingdev", "asasasasaasaa")
             val intent = Intent(this@MainActivity, CoolfontActivity::class.java)
             startActivity(intent)
-            MyApplication.instance!!.showInterstitial()
+            MyApplication.getInstance()!!.showInterstitial()
         }
 
         findViewById<CardView>(R.id.cardCaptions).setOnClickListener {
             val intent = Intent(this@MainActivity, CaptionMainActivity::class.java)
             intent.putExtra("KEY", resources.getString(R.string.title_captions))
             startActivity(intent)
-            MyApplication.instance!!.showInterstitial()
+            MyApplication.getInstance()!!.showInterstitial()
         }
         findViewById<CardView>(R.id.cardStoryCap).setOnClickListener {
             val intent = Intent(this@MainActivity, CaptionMainActivity::class.java)
@@ -1046,7 +1046,7 @@ class MainActivity : AppCompatActivity() {
          * with Exit.
          */
         fun checkForUpdates() {
-            val list: List<*> = AllInOneUtils.datumArrayList
+            val list: List<*> = ViewHelper.tagList
             var i = 0
             while (i < list.size) {
                 updateType = (list[i] as UpdateInfo).updateType
@@ -1136,20 +1136,20 @@ class MainActivity : AppCompatActivity() {
                     // The path is stored before any bytes are written, so a failed download still
                     // leaves the key set.
                     if (imgName == AppUtils.rateImageName)
-                        userDataStore.putString("RATEIMAGEPATH", CacheDirHelper.instance!!.getMediaDir(
+                        userDataStore.putString("RATEIMAGEPATH", CacheDirHelper.getMediaDir(
                                 activity
                             )!!.absolutePath + "/" + imgName
                         )
                     else
                         userDataStore.putString(
                             "SHAREIMAGEPATH",
-                            CacheDirHelper.instance!!.getMediaDir(
+                            CacheDirHelper.getMediaDir(
                                 activity
                             )!!.absolutePath + "/" + imgName
                         )
 
                     // Output stream
-                    val output = FileOutputStream(CacheDirHelper.instance!!.getMediaDir(activity)!!.absolutePath+"/"+imgName)
+                    val output = FileOutputStream(CacheDirHelper.getMediaDir(activity)!!.absolutePath+"/"+imgName)
                     val data = ByteArray(1024)
                     // Copies in 1024-byte chunks until read returns -1 at end of stream.
                     while (input.read(data).also { count = it } != -1) {

@@ -146,7 +146,7 @@ class NoCropActivity : AppCompatActivity() {
         // The tooltip shows at most once, because showTooltip sets this flag before it animates.
         if (!prefManager.previewTooltip) Handler().postDelayed({ showTooltip() }, 1000)
 
-        MyApplication.instance!!.admobUtils.loadBanner(banner_nocrop, "")
+        MyApplication.getInstance()!!.admobUtils.loadBanner(banner_nocrop, "")
     }
 
     private fun showBlurPanel() {

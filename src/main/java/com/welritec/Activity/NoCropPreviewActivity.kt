@@ -29,7 +29,7 @@ class NoCropPreviewActivity : AppCompatActivity() {
         // leaves the view empty.
         ivPreviewNoCrop.setImageBitmap(NoCropActivity.sharedBitmap)
         ivBack.setOnClickListener { onBackPressed() }
-        MyApplication.instance!!.admobUtils.loadBanner(banner_preview_nocrop, "")
+        MyApplication.getInstance()!!.admobUtils.loadBanner(banner_preview_nocrop, "")
         // Must run after showBanner, so the squareSplit flag can hide a banner that was just
         // requested.
         refreshBanner()

@@ -225,7 +225,7 @@ class PanoramResultActivity : AppCompatActivity() {
 
             builder.setPositiveButton("SHARE") { di, _ ->
                 prefManager.setShareNever(true)
-                AppUtils.shareApp(this)
+                AppUtils.shareText(this)
                 di.dismiss()
             }
             if (isCondition) {

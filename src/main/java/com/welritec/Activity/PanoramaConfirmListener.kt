@@ -11,7 +11,7 @@ object PanoramaConfirmListener:DialogInterface.OnClickListener{
     override fun onClick(di: DialogInterface, p1: Int) {
         di.dismiss()
         // No-op when the application or admobUtils is null.
-        MyApplication.instance?.admobUtils?.showRewardedOrFallback()
+        MyApplication.getInstance()?.admobUtils?.showRewardedOrFallback()
     }
 
 }

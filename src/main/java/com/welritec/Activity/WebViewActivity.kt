@@ -65,7 +65,7 @@ class WebViewActivity : MainActivity2() {
         setContentView(R.layout.activity_web_view)
 
         setSupportActionBar(toolBarWebView)
-        textView_webView_title.typeface = (MyApplication.getInstance()!!.headerFace)
+        textView_webView_title.typeface = (MyApplication.getInstance()!!.getHeaderFace())
         textView_webView_title.text = getString(R.string.privacy_policy)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.title = ""
@@ -113,7 +113,7 @@ class WebViewActivity : MainActivity2() {
 
         try {
 
-            if (!ViewHelper.getViewHelper().isNetworkAvailable()) {
+            if (!ViewHelper.instance.isNetworkAvailable) {
                 progressBarPrivacy.visibility = View.GONE;
                 layout_empty_webView.visibility = View.VISIBLE
                 return
@@ -239,7 +239,7 @@ class WebViewActivity : MainActivity2() {
 
     fun initConnectivityCheck() {
         try {
-            noInternet = !ViewHelper.getViewHelper().isNetworkAvailable()
+            noInternet = !ViewHelper.instance.isNetworkAvailable
             animateConnectionSnack()
 
             layout_snack_check_internet_web.setOnClickListener(object : View.OnClickListener {

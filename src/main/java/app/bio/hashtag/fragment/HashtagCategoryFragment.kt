@@ -64,7 +64,7 @@ class HashtagCategoryFragment : Fragment() {
         // requesting contents
         //------------------------------------------------------------//
 
-        val repository  = HashTagCache.getInstance()!!
+        val repository  = HashTagCache.instance!!
         repository.deliverCategories(object : HashTagCache.CategoryListCallback {
             override fun onCategories(arrData: ArrayList<CategoryItem>, totalCount: Int) {
 
@@ -120,7 +120,7 @@ class HashtagCategoryFragment : Fragment() {
                 // Retry repeats the startup path, trying the cache before the network.
                 currentPage = 1
 
-                val repository  = HashTagCache.getInstance()!!
+                val repository  = HashTagCache.instance!!
                 repository.deliverCategories(object : HashTagCache.CategoryListCallback {
                     override fun onCategories(arrData: ArrayList<CategoryItem>, totalCount: Int) {
 
@@ -182,7 +182,7 @@ class HashtagCategoryFragment : Fragment() {
             progressBar.visibility = View.VISIBLE
         }
 
-        val repository = CategoryRepository.getInstance()!!
+        val repository = CategoryRepository.instance!!
         repository.fetchCategories(currentPage, object : CategoryRepository.ItemsCallback{
 
             override fun onError(msg: String) {
@@ -203,14 +203,14 @@ class HashtagCategoryFragment : Fragment() {
 
                     // Only this exact message gets the offline text and image; any other message
                     // gets the generic error.
-                    if (msg.isNotEmpty() && msg == AppConstants.msgNoConnectionHint) {
-                        errorTitle.text = AppConstants.msgNoInternet
-                        errorDescription.text = AppConstants.msgNoConnectionHint
+                    if (msg.isNotEmpty() && msg == AppConstants.MSG_NO_CONNECTION_HINT) {
+                        errorTitle.text = AppConstants.MSG_NO_INTERNET
+                        errorDescription.text = AppConstants.MSG_NO_CONNECTION_HINT
                         errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_wifi_network_off, null))
                         retryButton.visibility = View.VISIBLE
                     } else {
-                        errorTitle.text = AppConstants.msgGenericError
-                        errorDescription.text = AppConstants.msgUnknownError
+                        errorTitle.text = AppConstants.MSG_GENERIC_ERROR
+                        errorDescription.text = AppConstants.MSG_UNKNOWN_ERROR
                         errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_error, null))
                         retryButton.visibility = View.VISIBLE
                     }
@@ -228,7 +228,7 @@ class HashtagCategoryFragment : Fragment() {
 
         // Rounds up so a partial last page still counts; with a pageLimit of 20, a totalCount of
         // 45 gives 3 pages.
-        totalPages = ceil(totalCount.toDouble() / AppConstants.pageLimit).toInt()
+        totalPages = ceil(totalCount.toDouble() / AppConstants.PAGE_LIMIT).toInt()
 
         // Drops the footer row before new items are added so it does not stay between pages.
         hashtagAdapter.removeLoadMore()

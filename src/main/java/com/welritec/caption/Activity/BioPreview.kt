@@ -53,13 +53,13 @@ class BioPreview : AppCompatActivity() {
         // Matching is case-sensitive after trimming. Any other name, or "English" in another case,
         // falls back to commonFace.
         if (model.languageName.trim().equals("english")) {
-            messageView!!.setTypeface(MyApplication.getInstance()!!.commonFace)
+            messageView!!.setTypeface(MyApplication.getInstance()!!.getCommonFace())
         } else if (model.languageName.trim().equals("hindi")) {
-            messageView!!.setTypeface(MyApplication.getInstance()!!.hindiFace)
+            messageView!!.setTypeface(MyApplication.getInstance()!!.getHindiFace())
         } else if (model.languageName.trim().equals("gujarati")) {
-            messageView!!.setTypeface(MyApplication.getInstance()!!.gujaratiFace)
+            messageView!!.setTypeface(MyApplication.getInstance()!!.getGujaratiFace())
         } else {
-            messageView!!.setTypeface(MyApplication.getInstance()!!.commonFace)
+            messageView!!.setTypeface(MyApplication.getInstance()!!.getCommonFace())
         }
 
         messageView!!.setText(model.message)
@@ -85,7 +85,7 @@ class BioPreview : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Utility.setLoadedFlag(false)
+        Utility.loadedFlag = false
     }
 
     override fun onPause() {

@@ -26,7 +26,7 @@ import com.github.ybq.android.spinkit.style.ChasingDots
 import app.hashtag.adapter.BioAdapter
 import app.melvivia.CaptionDatabase
 import app.ui.BaseActivity
-import app.util.ConnectivityHelper
+import app.util.ViewHelper
 import app.util.FilterPrefs
 
 
@@ -55,7 +55,7 @@ class BioSearchResultActivity : BaseActivity() {
     private var page = 1
     private var loading = false
     // placeholder row shown while the next page loads
-    private val loadingItem = BIoModel(Utility.getSizeLarge())
+    private val loadingItem = BIoModel(Utility.sizeLarge)
     private var totalCount = 0
     private val visibleThreshold = 5
     var lastVisibleItem = 0
@@ -66,7 +66,7 @@ class BioSearchResultActivity : BaseActivity() {
     private lateinit var params: HashMap<String, String>
     lateinit var recyclerView: RecyclerView
     lateinit var progressBar: ProgressBar
-    private val retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.baseUrl).addConverterFactory(
+    private val retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.getBaseUrl()).addConverterFactory(
             GsonConverterFactory.create()).build()
     private val api: Api = retrofit.create(Api::class.java)
     override fun onPause() {
@@ -90,7 +90,7 @@ class BioSearchResultActivity : BaseActivity() {
         wrappedDrawable.setColor(resources.getColor(R.color.blue_widget))
         progressBar.indeterminateDrawable = wrappedDrawable
         emptyText = findViewById(R.id.empty)
-        languageId = FilterPrefs.getInstance().getString(Utility.getSelectedLangIdKey(), "")
+        languageId = FilterPrefs.getString(Utility.selectedLangIdKey, "")
         adapter = BioAdapter(this, models, false)
         val mLayoutManager = MyLinearLayoutManager(this)
         recyclerView.layoutManager = mLayoutManager
@@ -106,7 +106,7 @@ class BioSearchResultActivity : BaseActivity() {
                 // Rows without an id cannot be stored or synced, so the tap is ignored.
                 val smsId = model.smsId ?: return
                 // Offline taps change nothing, locally or remotely.
-                if (!ConnectivityHelper.getInstance().isNetworkAvailable) {
+                if (!ViewHelper.instance.isNetworkAvailable) {
                     Toast.makeText(this@BioSearchResultActivity, "No Internet", Toast.LENGTH_SHORT)
                             .show()
                     return
@@ -157,10 +157,10 @@ class BioSearchResultActivity : BaseActivity() {
                     }
                     // Any existing equal entry is removed first, so the model appears once, at the
                     // end, carrying its new state.
-                    if (Utility.getBioModels().contains(model)) {
-                        Utility.getBioModels().remove(model)
+                    if (Utility.bioModels.contains(model)) {
+                        Utility.bioModels.remove(model)
                     }
-                    Utility.getBioModels().add(model)
+                    Utility.bioModels.add(model)
                     // Local state is already changed; the request callbacks ignore failure, so
                     // nothing is reverted.
                     sendLikeState(smsId, model.isFav)
@@ -194,7 +194,7 @@ class BioSearchResultActivity : BaseActivity() {
                 }
                 // This check runs on every scroll event, so the toast repeats while scrolling
                 // offline.
-                if (!ConnectivityHelper.getInstance().isNetworkAvailable) {
+                if (!ViewHelper.instance.isNetworkAvailable) {
                     Toast.makeText(this@BioSearchResultActivity, "No Internet", Toast.LENGTH_SHORT)
                             .show()
                     return
@@ -228,7 +228,7 @@ class BioSearchResultActivity : BaseActivity() {
     fun loadPage(min: Int, query: String?) {
         emptyText.visibility = View.GONE
         // While offline this returns silently, leaving loading and the progress bar untouched.
-        if (!ConnectivityHelper.getInstance().isNetworkAvailable) {
+        if (!ViewHelper.instance.isNetworkAvailable) {
             return
         }
         // Stays true for the whole request; it is cleared only in appendItems or in the empty-data
@@ -248,7 +248,7 @@ class BioSearchResultActivity : BaseActivity() {
             val where = "[{\"key\":\"language_id\", \"condition\":\"=\", \"value\":\"" + languageId + "\"}]"
             params["where"] = where
         }
-        if (ConnectivityHelper.getInstance().isNetworkAvailable) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             params.toString()
             api.callLike("search/tags/name", query, params).enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
@@ -362,7 +362,7 @@ class BioSearchResultActivity : BaseActivity() {
             val smsId = categoryObject.getString("id")
             val title = categoryObject.getString("bio_text")
             val likes = categoryObject.getString("likes")
-            val model = BIoModel(Utility.getSizeSmall())
+            val model = BIoModel(Utility.sizeSmall)
             model.languageId = languageId
             model.smsId = smsId
             model.message = title
@@ -395,12 +395,12 @@ class BioSearchResultActivity : BaseActivity() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            if (ConnectivityHelper.getInstance().isNetworkAvailable) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 params.toString()
                 api.callLike("likes", id, params).enqueue(LikeCallback())
             }
         } else {
-            if (ConnectivityHelper.getInstance().isNetworkAvailable) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 params = java.util.HashMap()
                 try {
                     params["token"] = MyApplication.getInstance()!!.caption()

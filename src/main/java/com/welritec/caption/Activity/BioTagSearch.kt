@@ -64,7 +64,7 @@ class BioTagSearch : BaseActivity() {
 
     private fun fetchBioPage() {
         emptyView.visibility = View.GONE
-        if (!ViewHelper.getInstance().isNetworkAvailable) {
+        if (!ViewHelper.instance.isNetworkAvailable) {
             return
         }
         isLoading = true
@@ -76,7 +76,7 @@ class BioTagSearch : BaseActivity() {
         requestParams.put("order_by", "likes")
 
         Log.d("myParams", requestParams.toString())
-        if (ViewHelper.getInstance().isNetworkAvailable) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             val tagId = tags!!.id
             // Each page asks for 20 bios ordered by likes. The "count" in the reply caps paging,
             // and "data" holds the page's items.
@@ -182,7 +182,7 @@ class BioTagSearch : BaseActivity() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            if (ViewHelper.getInstance().isNetworkAvailable)
+            if (ViewHelper.instance.isNetworkAvailable)
                 api.callLike("likes", "" + smsId, requestParams).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
@@ -202,7 +202,7 @@ class BioTagSearch : BaseActivity() {
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {}
                 })
         } else {
-            if (ViewHelper.getInstance().isNetworkAvailable) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 requestParams = HashMap<String, String>()
                 try {
                     requestParams.put("token", MyApplication.getInstance()!!.caption())
@@ -285,7 +285,7 @@ class BioTagSearch : BaseActivity() {
                 if (model.smsId == null) {
                     return
                 }
-                if (!ViewHelper.getInstance().isNetworkAvailable) {
+                if (!ViewHelper.instance.isNetworkAvailable) {
                     Toast.makeText(this@BioTagSearch, "No Internet", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -358,7 +358,7 @@ class BioTagSearch : BaseActivity() {
                 } else if (firstPosition != RecyclerView.NO_POSITION) {
                     hideFab()
                 }
-                if (!ViewHelper.getInstance().isNetworkAvailable) {
+                if (!ViewHelper.instance.isNetworkAvailable) {
                     return
                 }
                 // Prefetch starts when the last visible row is within 5 of the end. With 20 items,

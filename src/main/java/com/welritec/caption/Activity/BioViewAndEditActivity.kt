@@ -59,7 +59,7 @@ class BioViewAndEditActivity : BaseActivity() {
 	private var saveButton: View? = null
 	private var savedMessage = ""
 	private var retrofit: Retrofit = Retrofit.Builder()
-			.baseUrl(Api.baseUrl)
+			.baseUrl(Api.baseUrlHolder.getBaseUrl())
 			.addConverterFactory(GsonConverterFactory.create())
 			.build()
 	private var api: Api = retrofit.create<Api>(Api::class.java)
@@ -70,7 +70,7 @@ class BioViewAndEditActivity : BaseActivity() {
 	private fun loadTags() {
 		jsonBody = java.util.HashMap()
 		jsonBody["with"] = "tags"
-		jsonBody["token"] = MyApplication.instance!!.coolbios()
+		jsonBody["token"] = MyApplication.getInstance()!!.coolbios()
 		// Requires bio.smsId; the tag request is sent with the "tags" relation and the app token.
 		val call = api.callLike("contents", bio!!.smsId, jsonBody)
 		call.enqueue(object : Callback<ResponseBody> {
@@ -203,8 +203,8 @@ class BioViewAndEditActivity : BaseActivity() {
 		toolbar.contentInsetStartWithNavigation = 0
 		toolbar.setTitleTextColor(Color.WHITE)
 		setSupportActionBar(toolbar)
-		toolTitle.typeface = MyApplication.instance!!.headerFace
-		saveAction.typeface = MyApplication.instance!!.headerFace
+		toolTitle.typeface = MyApplication.getInstance()!!.getHeaderFace()
+		saveAction.typeface = MyApplication.getInstance()!!.getHeaderFace()
 		saveAction.visibility = View.VISIBLE
 		saveAction.setOnClickListener {
 			hideKeyboard(textEditor)
@@ -291,7 +291,7 @@ class BioViewAndEditActivity : BaseActivity() {
 			Utility.copyBio(this@BioViewAndEditActivity, bio!!.message!!)
 		}
 		imgLikeButtonBio.setOnClickListener { }
-		MyApplication.instance!!.admobUtils.loadBanner(findViewById(R.id.fbadcool),"");
+		MyApplication.getInstance()!!.admobUtils.loadBanner(findViewById(R.id.fbadcool),"");
 	}
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -303,7 +303,7 @@ class BioViewAndEditActivity : BaseActivity() {
 		super.onDestroy()
 		// The banner is released only when its container is present in the current layout.
 		if (findViewById<LinearLayout>(R.id.fbadcool)!=null)
-			MyApplication.instance!!.admobUtils.destroyBanners(findViewById(R.id.fbadcool))
+			MyApplication.getInstance()!!.admobUtils.destroyBanners(findViewById(R.id.fbadcool))
 	}
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		if (item.itemId == android.R.id.home) {

@@ -92,7 +92,7 @@ class CaptionMainActivity : AppCompatActivity() {
      * JSON is parsed by hand with org.json.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(Api.getBaseUrl())
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     private val api: Api = retrofit.create(Api::class.java)
@@ -309,8 +309,8 @@ class CaptionMainActivity : AppCompatActivity() {
 
         // Both lists are copies of the shared selections. When they are empty they are filled
         // here, before setupViewPager and before either dialog builds its adapter from them.
-        languageList = ArrayList(CaptionTagSelection.instance.getCaptionTags())
-        tagList = ArrayList(LanguageSelection.instance.getLanguages())
+        languageList = ArrayList(CaptionTagSelection.INSTANCE.captionTags)
+        tagList = ArrayList(LanguageSelection.INSTANCE.languages)
         // Loading is asynchronous. Results are appended to this same list, so a dialog opened
         // before they arrive shows them once they do.
         if (languageList.size == 0) {
@@ -325,7 +325,7 @@ class CaptionMainActivity : AppCompatActivity() {
         setupViewPager(viewPager);
 
         // The banner loaded into fbad is released in onDestroy.
-        MyApplication.instance!!.admobUtils.loadBanner(findViewById<LinearLayout>(R.id.fbad),"")
+        MyApplication.getInstance()!!.admobUtils.loadBanner(findViewById<LinearLayout>(R.id.fbad),"")
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
@@ -355,7 +355,7 @@ class CaptionMainActivity : AppCompatActivity() {
         } else if (Utility.currentBio == getResources().getString(R.string.bios)) {
             // The stored category is tested with contains, "1" before "2". A value containing
             // neither, including the valueThree default, falls through to "both".
-            val savedCategory = FilterPrefs.instance.getString(Utility.selectedCategoryKey, Utility.valueThree)
+            val savedCategory = FilterPrefs.getString(Utility.selectedCategoryKey, Utility.valueThree)
             if (savedCategory.contains("1")) {
                 titleText = SpannableString("B O Y")
                 titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -388,7 +388,7 @@ class CaptionMainActivity : AppCompatActivity() {
         // null check before releasing it.
         val fbad = findViewById<LinearLayout>(R.id.fbad)
         if (fbad != null) {
-            MyApplication.instance!!.admobUtils.destroyBanners(fbad)
+            MyApplication.getInstance()!!.admobUtils.destroyBanners(fbad)
         }
     }
 
@@ -600,7 +600,7 @@ class CaptionMainActivity : AppCompatActivity() {
         recyclerView.adapter = languageAdapter
         dialog.show()
         // Snapshot of the selection, restored when the dialog is cancelled
-        var selectedLanguage = ArrayList(CaptionTagSelection.instance.getSelectedIds())
+        var selectedLanguage = ArrayList(CaptionTagSelection.INSTANCE.selectedIds)
         done.setBackgroundResource(Utility.getSelectableItemBackground(this))
         cancel.setBackgroundResource(Utility.getSelectableItemBackground(this))
 
@@ -608,10 +608,10 @@ class CaptionMainActivity : AppCompatActivity() {
             override fun onClick(view: View?) {
                 dialog.dismiss()
                 selectedLanguage.clear()
-                selectedLanguage.addAll(CaptionTagSelection.instance.getSelectedIds())
+                selectedLanguage.addAll(CaptionTagSelection.INSTANCE.selectedIds)
 
 
-                FilterPrefs.instance.saveLanguageList()
+                FilterPrefs.saveLanguageList()
                 pagerAdapter.refreshCaptionFragments();
 
             }
@@ -622,8 +622,8 @@ class CaptionMainActivity : AppCompatActivity() {
                 dialog.dismiss()
                 // Cancel restores the snapshot by mutating the list that getSelectedIds returns.
                 // The restore only works while that call hands back the live list, not a copy.
-                CaptionTagSelection.instance.getSelectedIds().clear()
-                CaptionTagSelection.instance.getSelectedIds().addAll(selectedLanguage)
+                CaptionTagSelection.INSTANCE.selectedIds.clear()
+                CaptionTagSelection.INSTANCE.selectedIds.addAll(selectedLanguage)
 
             }
         })
@@ -632,7 +632,7 @@ class CaptionMainActivity : AppCompatActivity() {
     private fun showLanguageDialog() {
 
 
-        val langResString = FilterPrefs.instance.getString(Utility.langResKey, "")
+        val langResString = FilterPrefs.getString(Utility.langResKey, "")
 
         // Without a cached response there is nothing to list. A fetch is started and the dialog is
         // not shown; the user has to open it again once the cache is filled.
@@ -667,7 +667,7 @@ class CaptionMainActivity : AppCompatActivity() {
                 model.id = id
                 model.name = name
                 // The list starts with "All", so the saved language sits one position further
-                if (id == FilterPrefs.instance.getString(Utility.selectedLangIdKey, "")) {
+                if (id == FilterPrefs.getString(Utility.selectedLangIdKey, "")) {
                     selectedLangId = i + 1
                 }
                 languages.add(model)
@@ -688,8 +688,8 @@ class CaptionMainActivity : AppCompatActivity() {
                 dialog.dismiss()
                 if (languageAdapter.getSelectedLanguage() != null) {
                     val languageId = languageAdapter.getSelectedLanguage()!!.id!!
-                    FilterPrefs.instance.putString(Utility.selectedLangIdKey, languageId)
-                    FilterPrefs.instance.commit()
+                    FilterPrefs.putString(Utility.selectedLangIdKey, languageId)
+                    FilterPrefs.commit()
                 }
             }
 
@@ -698,8 +698,8 @@ class CaptionMainActivity : AppCompatActivity() {
         // "All".
         languageDialog.setAdapter(languageAdapter, DialogInterface.OnClickListener { dialog, which ->
             run {
-                FilterPrefs.instance.putString(Utility.selectedLangIdKey, languages[which].id!!)
-                FilterPrefs.instance.commit()
+                FilterPrefs.putString(Utility.selectedLangIdKey, languages[which].id!!)
+                FilterPrefs.commit()
 
             }
         })
@@ -744,7 +744,7 @@ class CaptionMainActivity : AppCompatActivity() {
         recyclerView.adapter = tagAdapter
         dialog.show()
         // Snapshot of the selection, restored when the dialog is cancelled
-        var selectedLanguage = ArrayList(LanguageSelection.instance.getSelectedIds())
+        var selectedLanguage = ArrayList(LanguageSelection.INSTANCE.selectedIds)
         done.setBackgroundResource(Utility.getSelectableItemBackground(this))
         cancel.setBackgroundResource(Utility.getSelectableItemBackground(this))
 
@@ -752,15 +752,15 @@ class CaptionMainActivity : AppCompatActivity() {
             override fun onClick(view: View?) {
                 dialog.dismiss()
                 selectedLanguage.clear()
-                selectedLanguage.addAll(LanguageSelection.instance.getSelectedIds())
+                selectedLanguage.addAll(LanguageSelection.INSTANCE.selectedIds)
 
 
-                FilterPrefs.instance.saveFilterList()
+                FilterPrefs.saveFilterList()
 
                 var selectedCategory = ArrayList<String>()
-                for (i in 0 until LanguageSelection.instance.getSelectedIds().size) {
+                for (i in 0 until LanguageSelection.INSTANCE.selectedIds.size) {
                     selectedCategory.add(
-                        LanguageSelection.instance.getSelectedIds().get(i)
+                        LanguageSelection.INSTANCE.selectedIds.get(i)
                     )
                 }
 
@@ -769,8 +769,8 @@ class CaptionMainActivity : AppCompatActivity() {
                 // Exactly two picks or none both mean no filter and store valueThree. With one
                 // pick, the loop below leaves categoryString holding that single id.
                 if (selectedCategory.size == 2 || selectedCategory.size == 0) {
-                    FilterPrefs.instance.putString(Utility.selectedCategoryKey, Utility.valueThree)
-                    FilterPrefs.instance.commit()
+                    FilterPrefs.putString(Utility.selectedCategoryKey, Utility.valueThree)
+                    FilterPrefs.commit()
 
                     titleText = SpannableString("B O T H")
                     titleText.setSpan(FontSpan(this@CaptionMainActivity,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -784,15 +784,15 @@ class CaptionMainActivity : AppCompatActivity() {
                     // as valueTwo. The icon chosen here has to agree with what onCreateOptionsMenu
                     // derives from the stored value the next time the menu is built.
                     if (categoryString == "1") {
-                        FilterPrefs.instance.putString(Utility.selectedCategoryKey, Utility.valueOne)
-                        FilterPrefs.instance.commit()
+                        FilterPrefs.putString(Utility.selectedCategoryKey, Utility.valueOne)
+                        FilterPrefs.commit()
 
                         titleText = SpannableString("B O Y")
                         titleText.setSpan(FontSpan(this@CaptionMainActivity,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         filterItem.setIcon(R.drawable.boynew);
                     } else {
-                        FilterPrefs.instance.putString(Utility.selectedCategoryKey, Utility.valueTwo)
-                        FilterPrefs.instance.commit()
+                        FilterPrefs.putString(Utility.selectedCategoryKey, Utility.valueTwo)
+                        FilterPrefs.commit()
                         titleText = SpannableString("G I R L")
                         titleText.setSpan(FontSpan(this@CaptionMainActivity,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         filterItem.setIcon(R.drawable.girlnew);
@@ -809,8 +809,8 @@ class CaptionMainActivity : AppCompatActivity() {
         cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dialog.dismiss()
-                LanguageSelection.instance.getSelectedIds().clear()
-                LanguageSelection.instance.getSelectedIds().addAll(selectedLanguage)
+                LanguageSelection.INSTANCE.selectedIds.clear()
+                LanguageSelection.INSTANCE.selectedIds.addAll(selectedLanguage)
 
             }
         })
@@ -832,14 +832,14 @@ class CaptionMainActivity : AppCompatActivity() {
             // The request always asks for at most 100 languages.
             jsonBody.put("limit", "100")
 
-            jsonBody.put("token",MyApplication.instance!!.coolbios())
+            jsonBody.put("token",MyApplication.getInstance()!!.coolbios())
         } catch (e: JSONException) {
             e.printStackTrace();
         }
 
         // Without a network nothing is requested and no message is shown; the cache keeps its
         // previous value.
-        if (ViewHelper.getInstance().isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             val call = api.getLanguage(jsonBody)
 
             call.enqueue(object : Callback<ResponseBody> {
@@ -863,8 +863,8 @@ class CaptionMainActivity : AppCompatActivity() {
                         if (jesonObject.getBoolean("status")) {
                             Log.d("myUrl", "SuCCessssss" + responseString);
 
-                            FilterPrefs.instance.putString(Utility.langResKey, jesonObject.toString())
-                            FilterPrefs.instance.commit()
+                            FilterPrefs.putString(Utility.langResKey, jesonObject.toString())
+                            FilterPrefs.commit()
                         }
                     } catch (e: Exception) {
                         Toast.makeText(this@CaptionMainActivity, "try again later", Toast.LENGTH_SHORT).show();
@@ -880,10 +880,10 @@ class CaptionMainActivity : AppCompatActivity() {
     }
 
     fun loadLanguages() {
-        val languageLoader: LanguageLoader = LanguageLoader.instance!!
+        val languageLoader: LanguageLoader = LanguageLoader.getInstance()!!
         languageLoader.loadLanguages(this@CaptionMainActivity, object : LanguageLoader.LanguageCallback {
             override fun onLanguagesLoaded(languages: java.util.ArrayList<LanguageOption>) {
-                CaptionTagSelection.instance.setCaptionTags(languages);
+                CaptionTagSelection.INSTANCE.setCaptionTags(languages);
                 // Results go both to the shared selection and to this activity's copy.
                 // languageAdapter is null until the category dialog has been opened, hence the
                 // safe call.
@@ -909,7 +909,7 @@ class CaptionMainActivity : AppCompatActivity() {
         languageModel.languageId = "2"
         languageModel.languageName = "Girl"
         defaultTagList.add(languageModel)
-        LanguageSelection.instance.setLanguages(defaultTagList)
+        LanguageSelection.INSTANCE.setLanguages(defaultTagList)
         tagList.addAll(defaultTagList)
     }
 

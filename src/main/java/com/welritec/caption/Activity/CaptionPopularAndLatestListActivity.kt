@@ -85,10 +85,10 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var progressBar: ProgressBar
     lateinit var layoutManager: LinearLayoutManager
-    private var pendingItem: CaptionFilter = CaptionFilter(CaptionFilter.defaultFilterType())
+    private var pendingItem: CaptionFilter = CaptionFilter(CaptionFilter.TYPE_CATEGORY)
     private lateinit var searchOpenButton: View
     internal var view: View? = null
-    var retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+    var retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.getBaseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
     var api: Api = retrofit.create(Api::class.java)
     lateinit var noticeText: TextView
     lateinit var jsonBody: HashMap<String, String>
@@ -134,7 +134,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         Glide.with(applicationContext).load(R.drawable.tea_bg).into(headerImage)
         titleText.setText("All")
         val myApplication: MyApplication = MyApplication.getInstance()!!
-        titleText.setTypeface(myApplication.headerFace)
+        titleText.setTypeface(myApplication.getHeaderFace())
         this.items = ArrayList()
         layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         recyclerView.setLayoutManager(layoutManager)
@@ -209,9 +209,9 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                 this@CaptionPopularAndLatestListActivity.updateScrollTopButton()
             }
         })
-        // Listens on the action name returned by Utility.getCopiedText(); the receiver itself does
+        // Listens on the action name returned by Utility.copiedText; the receiver itself does
         // nothing with the broadcast.
-        LocalBroadcastManager.getInstance(applicationContext).registerReceiver(receiver, IntentFilter(Utility.getCopiedText()))
+        LocalBroadcastManager.getInstance(applicationContext).registerReceiver(receiver, IntentFilter(Utility.copiedText))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -257,14 +257,14 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
             var j = 0
             // With no selected languages, the language condition is left out entirely rather than
             // sent with an empty value list.
-            if (CaptionTagSelection.instance.selectedIds.size > 0) {
+            if (CaptionTagSelection.INSTANCE.selectedIds.size > 0) {
                 val jlanguages = JSONObject()
                 jlanguages.put("key", "language_id")
                 jlanguages.put("condition", "=")
                 val jlanguages0 = JSONArray()
-                var size: Int = CaptionTagSelection.instance.selectedIds.size
+                var size: Int = CaptionTagSelection.INSTANCE.selectedIds.size
                 while (j < size) {
-                    jlanguages0.put(CaptionTagSelection.instance.selectedIds.get(j))
+                    jlanguages0.put(CaptionTagSelection.INSTANCE.selectedIds.get(j))
                     j += 1
                 }
                 jlanguages.put("value", jlanguages0)
@@ -291,7 +291,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         } catch (e: JSONException ) {
             e.printStackTrace()
         }
-        if (ViewHelper.getViewHelper().isNetworkAvailable) {
+        if (ViewHelper.instance.isNetworkAvailable) {
          var repos = api.getContent(this.jsonBody)
             repos.enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -374,7 +374,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                     // A new item is built on each pass but always gets the same
                                     // shared tagItems list. The item from the final pass therefore
                                     // carries every tag of the caption.
-                                    captionItem = CaptionFilter(CaptionFilter.tagFilterType())
+                                    captionItem = CaptionFilter(CaptionFilter.TYPE_SEARCH)
                                     captionItem.setQuery(caption)
                                     captionItem.clearText( likes)
                                     captionItem.tags = tagItems

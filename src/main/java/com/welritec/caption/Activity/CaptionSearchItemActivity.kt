@@ -234,16 +234,16 @@ class CaptionSearchItemActivity : AppCompatActivity() {
 
         // The flag is cleared straight after the request is queued, whether or not a dialog is
         // later shown. The promo request therefore runs only once while the flag stays false.
-        if (FilterPrefs.instance.getBoolean("promodialog", true)) {
+        if (FilterPrefs.getBoolean("promodialog", true)) {
             loadPromo()
-            FilterPrefs.instance.putString(
+            FilterPrefs.putString(
                 "currentdate", SimpleDateFormat("d MMM yyyy").format(
                     System.currentTimeMillis()
                 )
             )
-            FilterPrefs.instance.commit()
-            FilterPrefs.instance.putBoolean("promodialog", false)
-            FilterPrefs.instance.commit()
+            FilterPrefs.commit()
+            FilterPrefs.putBoolean("promodialog", false)
+            FilterPrefs.commit()
         }
 
         loadCaptions()
@@ -319,10 +319,10 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         try {
             // The "where" filter is sent only when languages are selected. It is serialized as a
             // string, for example [{"key":"language_id","condition":"=","value":[3,7]}].
-            if (CaptionTagSelection.instance.selectedIds.size > 0) {
+            if (CaptionTagSelection.INSTANCE.selectedIds.size > 0) {
                 val jsonArray = JSONArray()
-                for (i in 0 until CaptionTagSelection.instance.selectedIds.size) {
-                    jsonArray.put(CaptionTagSelection.instance.selectedIds[i])
+                for (i in 0 until CaptionTagSelection.INSTANCE.selectedIds.size) {
+                    jsonArray.put(CaptionTagSelection.INSTANCE.selectedIds[i])
                 }
                 val jsonObject1 = JSONObject()
                 jsonObject1.put("key", "language_id")
@@ -348,7 +348,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
             e.printStackTrace()
         }
 
-        if (ViewHelper.instance.getTagList().isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             // searchQuery is null when the intent carried no extra.
             api.callLike("search/tags/name", searchQuery, requestParams!!).enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
@@ -440,9 +440,9 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                     tagItem.tagName = tagsObject.getString("name")
                                     tags.add(tagItem)
                                 }
-                                // Each caption gets a fresh id from CaptionFilter.nextId(), not
+                                // Each caption gets a fresh id from CaptionFilter.TYPE_SEARCH, not
                                 // the server id. The server id goes into title.
-                                val filter = CaptionFilter(CaptionFilter.nextId())
+                                val filter = CaptionFilter(CaptionFilter.TYPE_SEARCH)
                                 filter.query = captionsName
                                 filter.clearText(likes)
                                 filter.tags = tags
@@ -520,7 +520,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         // do not share entries.
         requestParams = HashMap<String, String>()
         requestParams!!["token"] = MyApplication.getInstance()!!.caption()
-        if (ViewHelper.instance.getTagList().isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             api.getPromo(requestParams!!).enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                     t.message
@@ -534,7 +534,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                         // The promo entry to show is persisted as "dialogCount", starting at 0. It
                         // is advanced by one only after a dialog is actually shown, so the next
                         // run picks the next entry.
-                        promoIndex = FilterPrefs.instance.getInt("dialogCount", promoIndex)
+                        promoIndex = FilterPrefs.getInt("dialogCount", promoIndex)
                         if (promoIndex <= promoArray.length()) {
                             val promoObject = promoArray.getJSONObject(promoIndex)
                             // Only entries whose "visibility" is exactly "show" produce a dialog.
@@ -587,8 +587,8 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                     if (!promoDialog!!.isShowing()) {
                                         promoDialog.show()
                                         promoDialog.getWindow()!!.setAttributes(wlp)
-                                        FilterPrefs.instance.putInt("dialogCount", promoIndex + 1)
-                                        FilterPrefs.instance.commit()
+                                        FilterPrefs.putInt("dialogCount", promoIndex + 1)
+                                        FilterPrefs.commit()
                                     }
                                     closeButton.setOnClickListener({ v ->
                                         if (promoDialog!!.isShowing()) {

@@ -32,7 +32,7 @@ import app.caption.model.CaptionFilter
 import app.caption.model.CaptionTagSelection
 import app.caption.model.TagItem
 import app.listener.OnItemClickListener
-import app.core.util.ConnectionDetector
+import app.util.ViewHelper
 import app.util.FilterPrefs
 import com.welritec.Activity.MainActivity
 import com.welritec.Application.Api
@@ -59,7 +59,7 @@ import kotlin.math.ceil
  * horizontal strip above the list lets the user switch to another subcategory.
  */
 class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
-    var retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrl).addConverterFactory(
+    var retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.getBaseUrl()).addConverterFactory(
         GsonConverterFactory.create()
     ).build()
     var api: Api = retrofit.create(Api::class.java)
@@ -118,7 +118,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         supportActionBar!!.setTitle("")
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(2131230920)
-        MyApplication.instance!!.admobUtils.loadBanner(
+        MyApplication.getInstance()!!.admobUtils.loadBanner(
             findViewById<LinearLayout>(
                 R.id.fbadcaption
             ), "")
@@ -161,7 +161,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 categoryName = bundle.getString("name")
                 titleText!!.visibility = View.VISIBLE
                 titleText!!.text = categoryName
-                titleText!!.typeface = MyApplication.instance!!.headerFace
+                titleText!!.typeface = MyApplication.getInstance()!!.getHeaderFace()
             }
             if (bundle.containsKey("subCategories")) {
                 subCategories = bundle.getSerializable("subCategories") as ArrayList<CaptionSubCategoryItem?>
@@ -347,8 +347,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             try {
                 // The language filter goes into "where" only when at least one id is selected;
                 // otherwise the key is left out.
-                if (CaptionTagSelection.instance.selectedIds.size > 0) {
-                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                if (CaptionTagSelection.INSTANCE.selectedIds.size > 0) {
+                    val selectedIds = CaptionTagSelection.INSTANCE.selectedIds
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
@@ -359,7 +359,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     jsonArray.put(jsonObject)
                     requestBody!!["where"] = jsonArray.toString()
                 }
-                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["token"] = MyApplication.getInstance()!!.caption()
                 requestBody!!["order_by"] = "created_at"
                 requestBody!!["day"] = "1"
                 requestBody!!["with_content"] = "yes"
@@ -369,7 +369,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            if (ConnectionDetector.instance.isNetworkAvailable()) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 api.callLike("newsubcategories", subCatId!!, requestBody!!).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
@@ -430,7 +430,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                         val captionFilter2 =
-                                            CaptionFilter(CaptionFilter.generateId())
+                                            CaptionFilter(CaptionFilter.TYPE_SEARCH)
                                         captionFilter2.query = query
                                         captionFilter2.clearText(clearText)
                                         captionFilter2.tags = tagItems
@@ -481,8 +481,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 // Unlike the other branches, "where" is always sent here: the category condition
                 // is always appended, after the optional language condition.
                 val jsonArray = JSONArray()
-                if (CaptionTagSelection.instance.selectedIds.size > 0) {
-                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                if (CaptionTagSelection.INSTANCE.selectedIds.size > 0) {
+                    val selectedIds = CaptionTagSelection.INSTANCE.selectedIds
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
@@ -498,7 +498,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 jsonArray.put(jsonObject2)
                 requestBody!!["where"] = jsonArray.toString()
                 requestBody!!["order_by"] = "created_at"
-                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["token"] = MyApplication.getInstance()!!.caption()
                 requestBody!!["with_content"] = "yes"
                 requestBody!!["with"] = "tags"
                 requestBody!!["limit"] = "20"
@@ -506,7 +506,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             } catch (e2: JSONException) {
                 e2.printStackTrace()
             }
-            if (ConnectionDetector.instance.isNetworkAvailable()) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 api.getLatestPopulerList(requestBody!!).enqueue(object : Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
@@ -556,7 +556,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                         val captionFilter2 =
-                                            CaptionFilter(CaptionFilter.generateId())
+                                            CaptionFilter(CaptionFilter.TYPE_SEARCH)
                                         captionFilter2.query = query
                                         captionFilter2.clearText(clearText)
                                         captionFilter2.tags = tagItems
@@ -595,8 +595,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         } else if (!TextUtils.isEmpty(tagId)) {
             requestBody = HashMap()
             try {
-                if (CaptionTagSelection.instance.selectedIds.size > 0) {
-                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                if (CaptionTagSelection.INSTANCE.selectedIds.size > 0) {
+                    val selectedIds = CaptionTagSelection.INSTANCE.selectedIds
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
@@ -607,7 +607,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     jsonArray5.put(jsonObject)
                     requestBody!!["where"] = jsonArray5.toString()
                 }
-                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["token"] = MyApplication.getInstance()!!.caption()
                 // Tag results are ordered by "likes"; the other two lists are ordered by
                 // "created_at".
                 requestBody!!["order_by"] = "likes"
@@ -620,7 +620,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 e3.printStackTrace()
             }
 
-            if (ConnectionDetector.instance.isNetworkAvailable()) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 api.callLike("tags", tagId, requestBody!!).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
@@ -694,7 +694,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                         val captionFilter2 =
-                                            CaptionFilter(CaptionFilter.generateId())
+                                            CaptionFilter(CaptionFilter.TYPE_SEARCH)
                                         captionFilter2.query = query
                                         captionFilter2.clearText(clearText)
                                         captionFilter2.tags = tagItems
@@ -819,11 +819,11 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         if (!TextUtils.isEmpty(subCatId)) {
             requestBody = HashMap()
             try {
-                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["token"] = MyApplication.getInstance()!!.caption()
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            if (ConnectionDetector.instance.isNetworkAvailable()) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 api.callLike("newsubcategories", subCatId!!, requestBody!!).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
@@ -956,7 +956,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     override fun onDestroy() {
         super.onDestroy()
         val adLayout = findViewById<LinearLayout>(R.id.fbadcaption)
-        if (adLayout != null) MyApplication.instance!!.admobUtils.destroyBanners(
+        if (adLayout != null) MyApplication.getInstance()!!.admobUtils.destroyBanners(
             adLayout
         )
     }
@@ -970,7 +970,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         if (!TextUtils.isEmpty(catDetailId)) {
             requestBody = HashMap()
             try {
-                if (CaptionTagSelection.instance.selectedIds.size > 0) {
+                if (CaptionTagSelection.INSTANCE.selectedIds.size > 0) {
                     // The content filters use the same language condition, both for the category
                     // and for its child subcategories.
                     requestBody!!["has_content"] = "yes"
@@ -978,7 +978,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
                     val jsonArray3 = JSONArray()
-                    val selectedIds = CaptionTagSelection.instance.selectedIds
+                    val selectedIds = CaptionTagSelection.INSTANCE.selectedIds
                     for (i in selectedIds.indices) jsonArray3.put(selectedIds[i])
                     jsonObject.put("value", jsonArray3)
                     val jsonArray = JSONArray()
@@ -986,7 +986,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     requestBody!!["has_content_where"] = jsonArray.toString()
                     requestBody!!["with_child_has_content_where"] = jsonArray.toString()
                 }
-                requestBody!!["token"] = MyApplication.instance!!.caption()
+                requestBody!!["token"] = MyApplication.getInstance()!!.caption()
                 requestBody!!["with_child"] = "newsubcategories"
                 requestBody!!["with_child_has_content"] = "yes"
                 requestBody!!["order_by"] = "sort"
@@ -994,7 +994,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            if (ConnectionDetector.instance.isNetworkAvailable()) {
+            if (ViewHelper.instance.isNetworkAvailable) {
                 api.callLike("newsubcategories", catDetailId, requestBody!!).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(

@@ -173,7 +173,7 @@ class HashtagAllSubCategoryActivity : c_2() {
         toolbar = findViewById<Toolbar?>(R.id.toolbar)
         val toolHeader = findViewById<TextView>(R.id.txtMainTitle)
 
-        toolHeader.setTypeface(MyApplication.getInstance()!!.headerFace)
+        toolHeader.setTypeface(MyApplication.getInstance()!!.getHeaderFace())
         toolHeader.setText("All")
         I(toolbar)
 
@@ -258,10 +258,10 @@ class HashtagAllSubCategoryActivity : c_2() {
 
 
                     // Handle specific error cases
-                    if (!errorMessage.isEmpty() && errorMessage == AppConstants.msgNoConnectionHint) {
+                    if (!errorMessage.isEmpty() && errorMessage == AppConstants.MSG_NO_CONNECTION_HINT) {
                         // Update error message for no internet
-                        txtErrorTitle!!.setText(AppConstants.msgNoInternet)
-                        txtErrorDes!!.setText(AppConstants.msgNoConnectionHint)
+                        txtErrorTitle!!.setText(AppConstants.MSG_NO_INTERNET)
+                        txtErrorDes!!.setText(AppConstants.MSG_NO_CONNECTION_HINT)
                         imgErrorImage!!.setImageDrawable(
                             f_2.b(
                                 getResources(),
@@ -272,8 +272,8 @@ class HashtagAllSubCategoryActivity : c_2() {
                         txtRetry!!.setVisibility(View.VISIBLE)
                     } else {
                         // Handle other error cases
-                        txtErrorTitle!!.setText(AppConstants.msgGenericError)
-                        txtErrorDes!!.setText(AppConstants.msgUnknownError)
+                        txtErrorTitle!!.setText(AppConstants.MSG_GENERIC_ERROR)
+                        txtErrorDes!!.setText(AppConstants.MSG_UNKNOWN_ERROR)
                         imgErrorImage!!.setImageDrawable(
                             f_2.b(
                                 getResources(),

@@ -72,7 +72,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         supportActionBar!!.title = ""
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         titleText = findViewById(R.id.txtTitle)
-        titleText.typeface = MyApplication.getInstance()!!.headerFace
+        titleText.typeface = MyApplication.getInstance()!!.getHeaderFace()
         chipCloud = findViewById(R.id.chipTags)
         selectAllLayout = findViewById(R.id.clSelectAll)
         instagramLayout = findViewById(R.id.clInstagram)
@@ -86,7 +86,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         selectionImage = findViewById(R.id.imgSelation)
         adsLayout = findViewById(R.id.clAdsSaved)
         // In offline mode no banner is loaded and the ad area is removed from layout.
-        if (AppConstants.isOffline()) {
+        if (AppConstants.isOffline) {
             adsLayout.visibility = View.GONE
         } else {
             val admobUtils: AdManager = MyApplication.getInstance()!!.admobUtils
@@ -208,7 +208,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             // The launching intent must carry the category name: loadSavedTags reads
             // userCategoryName, which is lateinit and would otherwise be uninitialized.
             userCategoryName =
-                bundle2.getString(AppConstants.extraUserCategoryName)!!
+                bundle2.getString(AppConstants.EXTRA_USER_CATEGORY_NAME)!!
             titleText.text = userCategoryName
         }
         loadSavedTags()
@@ -244,7 +244,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         }
         // Instagram is only opened if the tags were copied successfully.
         instagramLayout.setOnClickListener { view13 ->
-            if (ViewHelper.getInstance().copyHashTags(
+            if (ViewHelper.instance.copyHashTags(
                     this@HashtagSavedDetailActivity,
                     selectedTags,
                     view13
@@ -282,7 +282,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             }
         }
         copyToClipLayout.setOnClickListener { view11 ->
-            ViewHelper.getInstance().copyHashTags(
+            ViewHelper.instance.copyHashTags(
                 this@HashtagSavedDetailActivity,
                 selectedTags,
                 view11
@@ -297,7 +297,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                         0.0f + java.lang.Float.parseFloat(
                             HashTagPrefs.getInstance()!!
                                 .getString(
-                                    HashTagPrefs.getInstance()!!.dote_line
+                                    HashTagPrefs.getInstance()!!.doteLine
                                 )
                         ) * 10.0f
                     // Each pass truncates to Int and steps down by one, so a fractional product
@@ -331,7 +331,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     )
                 }
             } else {
-                ViewHelper.getInstance().showSnackbar(AppConstants.msgSelectTag, view1)
+                ViewHelper.instance.showSnackbar(AppConstants.MSG_SELECT_TAG, view1)
             }
         }
         favLayout.setOnClickListener {

@@ -73,7 +73,7 @@ class HashtagSearchActivity : BaseActivity() {
                 // Only submits update searchQuery; text typed without submitting is not stored.
                 searchQuery = query
                 performSearch(query)
-                ViewHelper.getInstance().hideKeyboard(this@HashtagSearchActivity.currentFocus, this@HashtagSearchActivity)
+                ViewHelper.instance.hideKeyboard(this@HashtagSearchActivity.currentFocus, this@HashtagSearchActivity)
                 searchView!!.clearFocus()
                 return false
             }

@@ -189,16 +189,16 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                         tagRecord.tagKey = (selectedTags[j] + edtBunchName2.text.toString())
                         tagRecord.save()
                     }
-                    ViewHelper.getInstance().showSnackbar("Tags saved!",view)
+                    ViewHelper.instance.showSnackbar("Tags saved!",view)
                     // Runs 50 ms after the snackbar is shown, on the looper of the click thread.
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            ViewHelper.getInstance().hideKeyboard(view,this@HashtagSearchDetailsActivity)
+                            ViewHelper.instance.hideKeyboard(view,this@HashtagSearchDetailsActivity)
                             sheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN)
                         }
                     }, 50)
                 } else {
-                    ViewHelper.getInstance().showSnackbar("Please enter bunch name",view)
+                    ViewHelper.instance.showSnackbar("Please enter bunch name",view)
                 }
             }
         })
@@ -348,7 +348,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 // Instagram is opened only if copyHashTags returns true. currentFocus!! throws if
                 // no view has focus.
-                if (ViewHelper.getInstance().copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,currentFocus!!)) {
+                if (ViewHelper.instance.copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,currentFocus!!)) {
                     val appName = "com.instagram.android"
                     val pm: PackageManager = packageManager
                     try {
@@ -372,7 +372,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
         clCopytoClip.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                ViewHelper.getInstance().copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,currentFocus!!)
+                ViewHelper.instance.copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,currentFocus!!)
             }
         })
 
@@ -409,7 +409,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                         startActivity(Intent.createChooser(sendIntent, "Share Tags with your friends"))
                     }
                 } else {
-                    ViewHelper.getInstance().showSnackbar(AppConstants.MSG_SELECT_TAG,v)
+                    ViewHelper.instance.showSnackbar(AppConstants.MSG_SELECT_TAG,v)
                 }
             }
         })
@@ -419,7 +419,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                 if (selectedTags.size > 0) {
                     showSaveBunchSheet()
                 } else {
-                    ViewHelper.getInstance().showSnackbar(AppConstants.MSG_SELECT_TAG,v)
+                    ViewHelper.instance.showSnackbar(AppConstants.MSG_SELECT_TAG,v)
                 }
             }
         })

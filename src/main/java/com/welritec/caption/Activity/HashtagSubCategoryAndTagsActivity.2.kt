@@ -43,7 +43,7 @@ import app.caption.model.AppConstants
 import app.caption.model.ApiClient
 import app.caption.model.HashTagCache
 import app.caption.model.HashTagItem
-import app.core.hashtag.model.HashtagCategoryType
+import app.caption.model.HashtagCategoryType
 import app.core.hashtag.model.Jsoner
 import app.caption.model.Option
 import app.caption.model.SubCategory
@@ -193,28 +193,28 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
         // The rate counter only advances while rateIsNaverKey is set and isUpdateRateDateKey is
         // not. The rate screen opens on the third counted copy and on every later one.
-        if (instance.getBoolean(instance.rateIsNaverKey) && !instance.getBoolean(instance.isUpdateRateDateKey)) {
-            instance.putInt(instance.rateCopyCountKey, instance.getInt(instance.rateCopyCountKey) + 1)
+        if (instance.getBoolean(instance.rateIsNaver) && !instance.getBoolean(instance.isUpdateRateDate)) {
+            instance.putInt(instance.rateCopyCount, instance.getInt(instance.rateCopyCount) + 1)
             // Each increment is committed at once, so the count survives the activity being
             // closed.
             instance.commit()
 
-            if (instance.getInt(instance.rateCopyCountKey) > 2) {
+            if (instance.getInt(instance.rateCopyCount) > 2) {
                 val intent = Intent(this@HashtagSubCategoryAndTagsActivity, HashtagUpdateActitivy::class.java)
-                intent.putExtra(AppConstants.extraDialogType, HashtagCategoryType.rateType)
+                intent.putExtra(AppConstants.EXTRA_DIALOG_TYPE, HashtagCategoryType.rateType)
                 startActivity(intent)
             }
         }
 
         // The share counter advances while isSaveNaverKey is unset. The update screen opens on the
         // eleventh counted copy and on every later one.
-        if (!instance.getBoolean(instance.isSaveNaverKey)) {
-            instance.putInt(instance.shareCountKey, instance.getInt(instance.shareCountKey) + 1)
+        if (!instance.getBoolean(instance.isSaveNaver)) {
+            instance.putInt(instance.shareCount, instance.getInt(instance.shareCount) + 1)
             instance.commit()
 
-            if (instance.getInt(instance.shareCountKey) > 10) {
+            if (instance.getInt(instance.shareCount) > 10) {
                 val intent = Intent(this@HashtagSubCategoryAndTagsActivity, HashtagUpdateActitivy::class.java)
-                intent.putExtra(AppConstants.extraDialogType, HashtagCategoryType.updateType)
+                intent.putExtra(AppConstants.EXTRA_DIALOG_TYPE, HashtagCategoryType.updateType)
                 startActivity(intent)
             }
         }
@@ -241,13 +241,13 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
 
     private fun loadHashtagsFromServer(categoryId: Int) {
-        val repository: SubCategoryRepository = SubCategoryRepository.getInstance()!!
+        val repository: SubCategoryRepository = SubCategoryRepository.instance!!
 
         repository.fetchSubCategories(categoryId, object : SubCategoryRepository.SubCategoryeHashCallback<HashTagItem> {
             override fun onSuccess(arrData: ArrayList<HashTagItem>, isCache: Int) {
                 errorLayout.setVisibility(View.GONE)
 
-                val cache: HashTagCache = HashTagCache.getInstance()!!
+                val cache: HashTagCache = HashTagCache.instance!!
                 // Pages are cached under this id before they are shown, so a later selection of
                 // the same subcategory is served from HashTagCache without a request.
                 cache.cacheHashTags(arrData, categoryId)
@@ -273,14 +273,14 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                 // Only the no-connection message hides retry. Any other message shows the generic
                 // error with retry available.
-                if (message.isNotEmpty() && message == AppConstants.msgNoConnectionHint) {
-                    errorTitleView.setText(AppConstants.msgNoInternet)
-                    errorDescView.setText(AppConstants.msgNoConnectionHint)
+                if (message.isNotEmpty() && message == AppConstants.MSG_NO_CONNECTION_HINT) {
+                    errorTitleView.setText(AppConstants.MSG_NO_INTERNET)
+                    errorDescView.setText(AppConstants.MSG_NO_CONNECTION_HINT)
                     errorImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.img_noint, null))
                     retryView.setVisibility(View.GONE)
                 } else {
-                    errorTitleView.setText(AppConstants.msgGenericError)
-                    errorDescView.setText(AppConstants.msgUnknownError)
+                    errorTitleView.setText(AppConstants.MSG_GENERIC_ERROR)
+                    errorDescView.setText(AppConstants.MSG_UNKNOWN_ERROR)
                     errorImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.server_error, null))
                     retryView.setVisibility(View.VISIBLE)
                 }
@@ -359,7 +359,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                         loadProgress.setVisibility(View.VISIBLE)
 
-                        val hashtags: MutableList<HashTagItem> = HashTagCache.getInstance()!!.getHashTags(id)
+                        val hashtags: MutableList<HashTagItem> = HashTagCache.instance!!.getHashTags(id)
 
                         // A cache hit builds pages at once. A miss falls back to a server load for
                         // this id.
@@ -542,9 +542,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
     private fun onPageLoaded(totalItems: Int, list: ArrayList<SubCategory>, updateIfEmpty: Boolean) {
         // Rounds up to whole pages. For example, 45 items with a page limit of 20 give 3 pages.
-        totalPages = Math.ceil(totalItems / (AppConstants.pageLimit).toDouble()).toInt()
+        totalPages = Math.ceil(totalItems / (AppConstants.PAGE_LIMIT).toDouble()).toInt()
 
-        val cache: HashTagCache = HashTagCache.getInstance()!!
+        val cache: HashTagCache = HashTagCache.instance!!
         // An empty list makes this throw. The throw happens inside CategoryLoadCallback.onSuccess,
         // whose catch turns it into the generic error with retry.
         val cachedItem: MutableList<HashTagItem> = cache.getHashTags(list.get(0).id)
@@ -680,7 +680,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
         // When this tip was already seen, or the screen was opened from saved tags, only the swipe
         // tip runs, and only with more than two attached pages.
-        if (instance.getBoolean(instance.subCategoryTipsKey) || isFromSavedTags) {
+        if (instance.getBoolean(instance.isSubCategoryTips) || isFromSavedTags) {
             if (tagsPager.getChildCount() > 2) {
                 showSwipeTip(true)
             }
@@ -704,7 +704,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                             ins.fadeOut(subcategoryTipImage, 500)
 
                             val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
-                            instance.putBoolean(instance.subCategoryTipsKey, true)
+                            instance.putBoolean(instance.isSubCategoryTips, true)
                             instance.commit()
 
                             // Set so that pages loaded later also trigger the swipe tip.
@@ -724,7 +724,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
         // The whole gesture runs only until swipTipsKey is stored. After 85 ms the hand image
         // slides 300 px left over 1 s while the pager is fake-dragged for 850 ms.
-        if (!instance.getBoolean(instance.swipTipsKey)) {
+        if (!instance.getBoolean(instance.isSwipTips)) {
             animLayout.setVisibility(View.VISIBLE)
             pageDisableView.setVisibility(View.VISIBLE)
 
@@ -761,7 +761,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                         showSwipeTip(false)
 
                         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
-                        instance.putBoolean(instance.swipTipsKey, true)
+                        instance.putBoolean(instance.isSwipTips, true)
                         instance.commit()
                     }
                 }, 1200)
@@ -779,7 +779,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
         // The options tour runs first. Once it has been seen, the flow goes straight to the
         // subcategory tip.
-        if (!instance.getBoolean(instance.optionsTipsKey)) {
+        if (!instance.getBoolean(instance.isOptionsTips)) {
             tipsLayer.setVisibility(View.VISIBLE)
             tipsView.setVisibility(View.VISIBLE)
             tipsView2.setVisibility(View.VISIBLE)
@@ -819,11 +819,11 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         // and missing extras leave it unset.
         val extras: Bundle? = getIntent().getExtras()
         if (extras != null) {
-            categoryName = extras.getString(AppConstants.extraCategoryName)!!
-            categoryId = extras.getInt(AppConstants.extraCategoryId)
+            categoryName = extras.getString(AppConstants.EXTRA_CATEGORY_NAME)!!
+            categoryId = extras.getInt(AppConstants.EXTRA_CATEGORY_ID)
 
-            if (extras.containsKey(AppConstants.extraIsFromAll)) {
-                isFromSavedTags = extras.getBoolean(AppConstants.extraIsFromAll)
+            if (extras.containsKey(AppConstants.EXTRA_IS_FROM_ALL)) {
+                isFromSavedTags = extras.getBoolean(AppConstants.EXTRA_IS_FROM_ALL)
             }
         }
 
@@ -876,7 +876,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     // The tour is marked as seen at step 4, before the closing press. Leaving the
                     // screen at this point still keeps the overlay from showing again.
                     val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
-                    instance.putBoolean(instance.optionsTipsKey, true)
+                    instance.putBoolean(instance.isOptionsTips, true)
                     instance.commit()
                 } else {
                     // The fifth press fades the overlay out, hides it after the 200 ms fade, and
@@ -1011,7 +1011,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                         val ins: HashTagPrefs = HashTagPrefs.getInstance()!!
                         // The stored dot-line value is scaled by 10. For example, "0.3" gives 3
                         // lines of ". ". A non-numeric value is caught and leaves no prefix.
-                        val valueFloat: Float = (ins.getString(ins.getDoteLine()).toFloat() * 10)
+                        val valueFloat: Float = (ins.getString(ins.doteLine).toFloat() * 10)
                         val lines: Int = 0 + valueFloat.toInt()
                         if (lines > 0) {
                             for (i in 0..<lines) {
@@ -1041,7 +1041,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     val layoutBannerContainer: LinearLayout =
                         findViewById<LinearLayout>(R.id.fbadhashtag)
                     ins.showSnackbar(
-                        AppConstants.msgSelectTag, layoutBannerContainer
+                        AppConstants.MSG_SELECT_TAG, layoutBannerContainer
                     )
                 }
             }
@@ -1063,7 +1063,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     val layoutBannerContainer: LinearLayout =
                         findViewById<LinearLayout>(R.id.fbadhashtag)
                     ins.showSnackbar(
-                        AppConstants.msgSelectTag, layoutBannerContainer
+                        AppConstants.MSG_SELECT_TAG, layoutBannerContainer
                     )
                 }
             }
@@ -1185,7 +1185,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 e.printStackTrace()
                 // A malformed response or an empty page list ends here and is shown as the generic
                 // error, with retry visible.
-                onError(AppConstants.msgGenericError)
+                onError(AppConstants.MSG_GENERIC_ERROR)
             }
         }
 
@@ -1199,9 +1199,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 // With a null message the error layout is still shown, but its texts, image and
                 // retry keep their previous state.
                 if (message != null) {
-                    if (message.isNotEmpty() && message == AppConstants.msgNoConnectionHint) {
-                        act.errorTitleView.setText(AppConstants.msgNoInternet)
-                        act.errorDescView.setText(AppConstants.msgNoConnectionHint)
+                    if (message.isNotEmpty() && message == AppConstants.MSG_NO_CONNECTION_HINT) {
+                        act.errorTitleView.setText(AppConstants.MSG_NO_INTERNET)
+                        act.errorDescView.setText(AppConstants.MSG_NO_CONNECTION_HINT)
                         act.errorImage.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 act.getResources(),
@@ -1210,8 +1210,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                         )
                         act.retryView.setVisibility(View.GONE)
                     } else {
-                        act.errorTitleView.setText(AppConstants.msgGenericError)
-                        act.errorDescView.setText(AppConstants.msgUnknownError)
+                        act.errorTitleView.setText(AppConstants.MSG_GENERIC_ERROR)
+                        act.errorDescView.setText(AppConstants.MSG_UNKNOWN_ERROR)
                         act.errorImage.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 act.getResources(),

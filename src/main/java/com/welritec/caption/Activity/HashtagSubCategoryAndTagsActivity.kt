@@ -58,9 +58,9 @@ class HashtagSubCategoryAndTagsActivity : BaseActivity() {
             errorLayout.visibility = View.VISIBLE
             // Only a message equal to msgNoConnectionHint gets the offline layout. Any other
             // message falls through to the generic error, and both paths show retry.
-            if (errorMessage.isNotEmpty() && errorMessage == AppConstants.msgNoConnectionHint) {
-                errorTitleView.setText(AppConstants.msgNoInternet)
-                errorDescView.setText(AppConstants.msgNoConnectionHint)
+            if (errorMessage.isNotEmpty() && errorMessage == AppConstants.MSG_NO_CONNECTION_HINT) {
+                errorTitleView.setText(AppConstants.MSG_NO_INTERNET)
+                errorDescView.setText(AppConstants.MSG_NO_CONNECTION_HINT)
                 errorImage.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         resources,
@@ -71,8 +71,8 @@ class HashtagSubCategoryAndTagsActivity : BaseActivity() {
                 retryView.visibility = View.VISIBLE
                 return
             }
-            errorTitleView.setText(AppConstants.msgGenericError)
-            errorDescView.setText(AppConstants.msgUnknownError)
+            errorTitleView.setText(AppConstants.MSG_GENERIC_ERROR)
+            errorDescView.setText(AppConstants.MSG_UNKNOWN_ERROR)
             errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.comp, null))
             retryView.visibility = View.VISIBLE
         }

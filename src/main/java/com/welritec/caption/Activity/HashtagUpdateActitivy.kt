@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
-import app.caption.data.model.HashtagCategoryType
-import app.caption.model.HashtagIntentKeys
+import app.caption.model.HashtagCategoryType
+import app.caption.model.AppConstants
 import app.util.HashTagPrefs
 import com.adroitandroid.chipcloud.R
 import java.text.DateFormat
@@ -52,7 +52,7 @@ class HashtagUpdateActitivy : AppCompatActivity() {
         if (extras != null) {
             // getInt returns 0 when the key is absent, and any value that is neither updateType
             // nor rateType falls through to the share prompt.
-            val value = extras.getInt(HashtagIntentKeys.extraDialogType)
+            val value = extras.getInt(AppConstants.EXTRA_DIALOG_TYPE)
             mode = value
 
 
@@ -113,11 +113,11 @@ class HashtagUpdateActitivy : AppCompatActivity() {
                 }
 
                 // Set once the store launch has been attempted, whichever of the two intents ran.
-                HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.rateIsNaverKey, true)
+                HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.rateIsNaver, true)
                 HashTagPrefs.getInstance()!!.commit()
             } else {
                 // In share mode the button only records this flag and leaves the screen open.
-                HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.isSaveNaverKey, true)
+                HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.isSaveNaver, true)
                 HashTagPrefs.getInstance()!!.commit()
 
             }
@@ -135,13 +135,13 @@ class HashtagUpdateActitivy : AppCompatActivity() {
         updateDescription.text = "Let us know your feedback by rating us on\nPlay Store. So we can improve the app for\nyou. It will be rally helpful for us"
         cancelText.text = "REMIND ME LATER"
         // A showing clears any pending remind date and counts itself before the label is chosen.
-        HashTagPrefs.getInstance()!!.remove(HashTagPrefs.getInstance()!!.rateDateKey)
-        HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.rateDateTotalCountKey, HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.rateDateTotalCountKey) + 1)
-        HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.isUpdateRateDateKey, false)
+        HashTagPrefs.getInstance()!!.remove(HashTagPrefs.getInstance()!!.rateDate)
+        HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.rateDateTotalCount, HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.rateDateTotalCount) + 1)
+        HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.isUpdateRateDate, false)
         // Committed before the read below so the count includes this showing: the third showing (2
         // -> 3) is the first labelled "NAVER".
         HashTagPrefs.getInstance()!!.commit()
-        if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.rateDateTotalCountKey) > 2) {
+        if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.rateDateTotalCount) > 2) {
             cancelText.text = "NAVER"
         }
 
@@ -153,12 +153,12 @@ class HashtagUpdateActitivy : AppCompatActivity() {
         updateTitle.text = "Spread the word!"
         updateDescription.text = "Enjoyed the app? Let your friends also\nknow about this awesome app where they\ncan find #hashtags easily"
         cancelText.text = "REMIND ME LATER"
-        HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.shareTotalCountKey, HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.shareTotalCountKey) + 1)
+        HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.shareTotalCount, HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.shareTotalCount) + 1)
         // Resets the per-cycle counter while the total keeps growing; the third showing gets the
         // "NAVER" label.
-        HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.shareCountKey, 0)
+        HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.shareCount, 0)
         HashTagPrefs.getInstance()!!.commit()
-        if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.shareTotalCountKey) > 2) {
+        if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.shareTotalCount) > 2) {
             cancelText.text = "NAVER"
         }
         buttonText.text = "SHARE"
@@ -176,11 +176,11 @@ class HashtagUpdateActitivy : AppCompatActivity() {
         // Update mode writes nothing and just closes.
         if (!(mode == HashtagCategoryType.updateType)) {
             if (mode == HashtagCategoryType.rateType) {
-                HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.rateCopyCountKey, 0)
+                HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.rateCopyCount, 0)
                 // After more than two rate showings, dismissing sets the flag instead of
                 // scheduling another reminder.
-                if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.rateDateTotalCountKey) > 2) {
-                    HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.rateIsNaverKey, true)
+                if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.rateDateTotalCount) > 2) {
+                    HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.rateIsNaver, true)
                     HashTagPrefs.getInstance()!!.commit()
                 } else {
 
@@ -191,19 +191,19 @@ class HashtagUpdateActitivy : AppCompatActivity() {
                     // Stored as a locale-dependent MEDIUM date string, so any reader must parse it
                     // with the same DateFormat and locale.
                     val c = DateFormat.getDateInstance(DateFormat.MEDIUM).format(todate1)
-                    HashTagPrefs.getInstance()!!.putString(HashTagPrefs.getInstance()!!.rateDateKey, c.toString())
+                    HashTagPrefs.getInstance()!!.putString(HashTagPrefs.getInstance()!!.rateDate, c.toString())
                     HashTagPrefs.getInstance()!!.commit()
                 }
             } else {
                 // After more than two share showings, dismissing opens the share chooser and sets
                 // the flag; earlier dismissals only close.
-                if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.shareTotalCountKey) > 2) {
+                if (HashTagPrefs.getInstance()!!.getInt(HashTagPrefs.getInstance()!!.shareTotalCount) > 2) {
                     val share = Intent(Intent.ACTION_SEND)
                     share.type = "text/plain"
                     share.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name))
                     share.putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.app_name) + "\n" + "Here is my secret that got me hundreds of followers on Instagram. Checkout Insta Hashtags app.\n\nhttp://link.example/app")
                     startActivity(Intent.createChooser(share, "choose one"))
-                    HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.isSaveNaverKey, true)
+                    HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.isSaveNaver, true)
                     HashTagPrefs.getInstance()!!.commit()
                 }
             }

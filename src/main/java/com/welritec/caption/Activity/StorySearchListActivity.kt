@@ -69,7 +69,7 @@ class StorySearchListActivity : c_2() {
      */
     private var maxPage = 1
     var currentPage = 1
-    var userId = Utility.getAdIdThird()
+    var userId = Utility.adIdThird
     private var loading = false
     private var layoutManager: LinearLayoutManager? = null
     private var firstVisiblePosition = 0
@@ -136,7 +136,7 @@ class StorySearchListActivity : c_2() {
     }
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl(Api.getBaseUrl())
+        .baseUrl(Api.baseUrlHolder.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -391,7 +391,7 @@ class StorySearchListActivity : c_2() {
         // Spaces are sent encoded in the search path
         query = query!!.replace(" ".toRegex(), "%20")
         // A request is only sent while a network is available.
-        if (ViewHelper.getInstance().isNetworkAvailable()) {
+        if (ViewHelper.instance.isNetworkAvailable) {
             api
                 .callLike("search/tags/name", query, jsonBody)
                 .enqueue(object : Callback<c0> {
@@ -440,9 +440,9 @@ class StorySearchListActivity : c_2() {
 
                                         item.setImageName(name)
                                         item.setFolderPath(folderPath)
-                                        item.setViewType(CaptionAdapter.getImageViewType())
+                                        item.setViewType(CaptionAdapter.TYPE_IMAGE)
                                     } else {
-                                        item.setViewType(CaptionAdapter.getTextViewType())
+                                        item.setViewType(CaptionAdapter.TYPE_CAPTION)
                                     }
                                     items.add(item)
                                 }
@@ -469,7 +469,7 @@ class StorySearchListActivity : c_2() {
                         // A failure whose message holds the no-caption text shows the empty-state
                         // text instead of a toast.
                         if (!TextUtils.isEmpty(t.message.toString()) && t.message.toString()
-                                .contains(Utility.getNoCaptionMessage())
+                                .contains(Utility.noCaptionMessage)
                         ) {
                             noDataText.visibility = View.VISIBLE
                         } else {

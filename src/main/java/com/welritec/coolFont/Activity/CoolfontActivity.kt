@@ -213,7 +213,7 @@ class CoolfontActivity : AppCompatActivity() {
                 updateToolbarElevation()
             }
         })
-        MyApplication.instance!!.admobUtils.loadBanner(findViewById<LinearLayout>(R.id.fbadcoolfont),"")
+        MyApplication.getInstance()!!.admobUtils.loadBanner(findViewById<LinearLayout>(R.id.fbadcoolfont),"")
     }
 
     private fun updateToolbarElevation() {
@@ -238,7 +238,7 @@ class CoolfontActivity : AppCompatActivity() {
         // The banner container is looked up again after super.onDestroy(), so its banners are
         // destroyed only while the view is still found.
         if (findViewById<LinearLayout>(R.id.fbadcoolfont) != null) {
-            MyApplication.instance!!
+            MyApplication.getInstance()!!
                 .admobUtils.destroyBanners(findViewById<LinearLayout>(R.id.fbadcoolfont))
         }
     }
