@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.viewpager.widget.ViewPager
 import com.welritec.R
+import info.jeovani.viewpagerindicator.ViewPagerIndicator
 
 val Activity.relSaveResult: View get() = findViewById(R.id.relSaveResult)
 val Activity.ivRateUs: ImageView get() = findViewById(R.id.ivRateUs)
@@ -19,3 +20,4 @@ val Activity.progressLoader: ProgressBar get() = findViewById(R.id.progressLoade
 val Activity.banner_container_result: LinearLayout get() = findViewById(R.id.banner_container_result)
 val Activity.viewPagerImages: ViewPager get() = findViewById(R.id.viewPagerImages)
 val Activity.layoutSavelbl: View get() = findViewById(R.id.layoutSavelbl)
+val Activity.viewPagerIndicator: ViewPagerIndicator get() = findViewById(R.id.viewPagerIndicator)
