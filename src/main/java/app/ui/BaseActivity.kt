@@ -36,9 +36,9 @@ open class BaseActivity : AppCompatActivity() {
         // The layout must contain toolbar and toolbar_title; otherwise these lookups throw.
         toolbar = findViewById(app.activities.R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.s(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         toolbar.setContentInsetStartWithNavigation(0)
-        supportActionBar!!.v("")
+        supportActionBar!!.setTitle("")
 
 
         var toolbar_title : TextView = toolbar.findViewById(app.activities.R.id.toolbar_title)
@@ -48,7 +48,7 @@ open class BaseActivity : AppCompatActivity() {
     fun initFab() {
         fab = findViewById(app.activities.R.id.fab)
         // fabShown stays false here, so the first showFab call still goes through.
-        fab!!.l()
+        fab!!.hide()
     }
 
     fun getFab() : FloatingActionButton? {
@@ -57,14 +57,14 @@ open class BaseActivity : AppCompatActivity() {
 
     fun hideFab() {
         if(fab != null && fabShown == true){
-            fab!!.l()
+            fab!!.hide()
             fabShown = false
         }
     }
 
     fun showFab() {
         if(fab != null && fabShown != true){
-            fab!!.t()
+            fab!!.show()
             fabShown = true
         }
     }
@@ -100,7 +100,7 @@ open class BaseActivity : AppCompatActivity() {
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(i)
             }
-            snackbar.M()
+            snackbar.show()
         }
     }
 

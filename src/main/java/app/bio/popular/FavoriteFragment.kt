@@ -162,9 +162,9 @@ class FavoriteFragment : Fragment() {
                 {
                     e.printStackTrace()
                 }
-                // Lets PopularBioFragment update the bio with this smsId.
-                val i = Intent(PopularBioFragment.bioTypeChangedAction)
-                i.putExtra(PopularBioFragment.smsIdKey, smsId)
+                // Lets CoolBiosFragment update the bio with this smsId.
+                val i = Intent(CoolBiosFragment.bioTypeChangedAction)
+                i.putExtra(CoolBiosFragment.smsIdKey, smsId)
                 activity!!.sendBroadcast(i)
 
                 // Discards cached view holders, so every row is rebound after the positions shift.

@@ -37,9 +37,9 @@ import app.hashtag.adapter.LanguageRadioAdapter
 import app.bio.popular.CaptionCategoryFragment
 import app.bio.popular.FavoriteFragment
 import app.bio.popular.FavoritesFragment
-import app.main.feature.fragment.HashtagCategoryFragment
+import app.bio.hashtag.fragment.HashtagCategoryFragment
 import app.bio.popular.ListFragment
-import app.bio.popular.PopularBioFragment
+import app.bio.popular.CoolBiosFragment
 import app.bio.popular.PopularFragment
 import app.bio.popular.SavedBiosFragment
 import app.bio.popular.SavedHashtagsFragment
@@ -106,7 +106,7 @@ class CaptionMainActivity : AppCompatActivity() {
     lateinit var captionFavoritesFragment: ListFragment
     lateinit var storyHomeFragment: PopularFragment
     lateinit var storyFavoriteFragment: FavoritesFragment
-    lateinit var coolBiosFragment: PopularBioFragment
+    lateinit var coolBiosFragment: CoolBiosFragment
     lateinit var coolBiosFavFragment: FavoriteFragment
     lateinit var coolBiosSavedFragment: SavedBiosFragment
     lateinit var hashtagCategoryFragment: HashtagCategoryFragment
@@ -455,7 +455,7 @@ class CaptionMainActivity : AppCompatActivity() {
         storyHomeFragment = PopularFragment()
         storyFavoriteFragment = FavoritesFragment()
 
-        coolBiosFragment = PopularBioFragment()
+        coolBiosFragment = CoolBiosFragment()
         coolBiosFavFragment = FavoriteFragment()
         coolBiosSavedFragment = SavedBiosFragment()
 
@@ -817,11 +817,11 @@ class CaptionMainActivity : AppCompatActivity() {
     }
 
     fun sendRefreshBroadcast() {
-        sendBroadcast(Intent(PopularBioFragment.getFavAddedAction()))
+        sendBroadcast(Intent(CoolBiosFragment.bioTypeChangedAction))
     }
 
     fun sendDismissBroadcast() {
-        sendBroadcast(Intent(PopularBioFragment.getFavRemovedAction()))
+        sendBroadcast(Intent(CoolBiosFragment.languageChangedAction))
     }
 
     private fun fetchLanguagesFromApi() {
