@@ -95,8 +95,8 @@ class LanguageLoader {
                                 val languageName = obj.getString("name")
 
                                 val option = LanguageOption()
-                                option.setLanguageId(languageId)
-                                option.setLanguageName(languageName)
+                                option.languageId = languageId
+                                option.languageName = languageName
                                 languages.add(option)
                             }
 

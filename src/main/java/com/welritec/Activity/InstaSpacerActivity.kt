@@ -24,10 +24,10 @@ import app.ads.AdManager
 import app.main.MainActivity2
 import app.util.AppConstants
 import app.util.AppUtils
-import c.b.k.b_2
+import androidx.appcompat.app.AlertDialog
 
-import c.i.e.a
-import c.i.e.c.f_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 import com.welritec.Application.MyApplication
 import com.welritec.R
@@ -42,9 +42,9 @@ class InstaSpacerActivity : MainActivity2() {
 
         // Clears fullscreen mode for this window so the system bars can show.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        I(findViewById<Toolbar>(ViewIds.toolbar))
-        val actionBar = A()
-        actionBar!!.v("")
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        val actionBar = supportActionBar
+        actionBar!!.setTitle("")
         clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         setupListeners()
         MyApplication.getInstance()!!.admobUtils.loadBanner(
@@ -76,40 +76,40 @@ class InstaSpacerActivity : MainActivity2() {
 
     fun showClearConfirmDialog() {
         try {
-            val builder = b_2.a(this)
-            builder.q(getString(R.string.are_you_want_to_clear_data))
-            builder.m(
+            val builder = AlertDialog.Builder(this)
+            builder.setMessage(getString(R.string.are_you_want_to_clear_data))
+            builder.setPositiveButton(
                 R.string.clear,
                 DialogInterface.OnClickListener { dialogInterface, i ->
                     dialogInterface!!.dismiss()
                     resetInput()
                 })
-            builder.i(R.string.cancel, DismissListener.INSTANCE)
-            val dialog = builder.a()
+            builder.setNegativeButton(R.string.cancel, DismissListener.INSTANCE)
+            val dialog = builder.create()
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()
             dialog.setOnKeyListener(CancelOnBackListener(dialog))
             val dialogPositiveButton =
-                dialog.e(DialogInterface.BUTTON_POSITIVE)
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             // Buttons are looked up only after show(). Any exception during the dialog setup is
             // printed and swallowed.
             dialogPositiveButton.setTextColor(
-                a.b(
+                ContextCompat.getColor(
                     this,
                     R.color.colorPrimary
                 )
             )
-            dialogPositiveButton.typeface = f_2.c(this, R.font.poppins_medium)
+            dialogPositiveButton.typeface = ResourcesCompat.getFont(this, R.font.poppins_medium)
             val dialogNegativeButton =
-                dialog.e(DialogInterface.BUTTON_NEGATIVE)
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             dialogNegativeButton.setTextColor(
-                a.b(
+                ContextCompat.getColor(
                     this,
                     R.color.colorPrimary
                 )
             )
-            dialogNegativeButton.typeface = f_2.c(this, R.font.poppins_medium)
+            dialogNegativeButton.typeface = ResourcesCompat.getFont(this, R.font.poppins_medium)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -119,7 +119,7 @@ class InstaSpacerActivity : MainActivity2() {
      * Consumes the Back key to cancel the dialog. Every other key returns false and is handled
      * normally.
      */
-    class CancelOnBackListener(private val dialog: b_2) : DialogInterface.OnKeyListener {
+    class CancelOnBackListener(private val dialog: AlertDialog) : DialogInterface.OnKeyListener {
         override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 this.dialog.cancel()
@@ -204,11 +204,11 @@ class InstaSpacerActivity : MainActivity2() {
                 if (findViewById<EditText>(ViewIds.edit_txt).text!!
                         .length == 0
                 ) {
-                    findViewById<EditText>(ViewIds.edit_txt).typeface = f_2.c(
+                    findViewById<EditText>(ViewIds.edit_txt).typeface = ResourcesCompat.getFont(
                         this@InstaSpacerActivity, R.font.poppins_medium
                     )
                 } else {
-                    findViewById<EditText>(ViewIds.edit_txt).typeface = f_2.c(
+                    findViewById<EditText>(ViewIds.edit_txt).typeface = ResourcesCompat.getFont(
                         this@InstaSpacerActivity, R.font.poppins_semibold
                     )
                 }
@@ -223,21 +223,21 @@ class InstaSpacerActivity : MainActivity2() {
                         .length != 0
                 ) {
                     copyToClipboard(findViewById(ViewIds.edit_txt))
-                    // Counts copies in userData under the AppConstants.emptyText key.
-                    userData.setInt(
+                    // Counts copies in storeUserData under the AppConstants.emptyText key.
+                    storeUserData.putInt(
                         AppConstants.emptyText,
-                        userData.getInt(AppConstants.emptyText) + 1
+                        storeUserData.getInt(AppConstants.emptyText) + 1
                     )
                     // After a successful copy, all three action cards are shown.
                     findViewById<CardView>(ViewIds.layout_insta).setVisibility(View.VISIBLE)
                     findViewById<CardView>(ViewIds.layout_clear).setVisibility(View.VISIBLE)
                     findViewById<CardView>(ViewIds.layout_copy).setVisibility(View.VISIBLE)
                     // Show an interstitial ad once the copy counter reaches 2, then restart the count
-                    if (userData.getInt(AppConstants.emptyText) == 2) {
+                    if (storeUserData.getInt(AppConstants.emptyText) == 2) {
                         // Resetting to -1 rather than 0 means later ads need three copies: -1, 0,
                         // 1, 2. The count resets even when no interstitial is loaded, so that turn
                         // passes without an ad.
-                        userData.setInt(AppConstants.emptyText, -1)
+                        storeUserData.putInt(AppConstants.emptyText, -1)
                         if (MyApplication.getInstance()!!.admobUtils != null && MyApplication.getInstance()!!.admobUtils
                                 .isInterstitialLoaded
                         ) {

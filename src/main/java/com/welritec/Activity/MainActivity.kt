@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
     private val promoBannerRunnable = Runnable {
         val app = MyApplication.getInstance()
 
-        if (app!!.getPromoBanner() != null) {
+        if (app!!.getPromoData() != null) {
             showPromoBanner()
         }
     }
@@ -163,12 +163,12 @@ class MainActivity : AppCompatActivity() {
             if (activity.isFinishing) return
             val app = MyApplication.getInstance()
 
-            val promoList = app!!.getPromoBanner()!!
+            val promoList = app!!.getPromoData()!!
             // An empty list returns before the repost below, which stops the rotation until
             // something posts the runnable again.
             if (promoList.size == 0) return
 
-            if (app.getPromoBanner() != null) {
+            if (app.getPromoData() != null) {
                 // Picks an index in 0 until size. For example, a size of 3 gives 0, 1 or 2. The
                 // same index feeds the image, title, description and click target, so they stay in
                 // step.
@@ -182,28 +182,28 @@ class MainActivity : AppCompatActivity() {
                     .into(findViewById<AppCompatImageView>(R.id.imageView_app_icon))
 
                 val promoTitle = findViewById<AppCompatTextView>(R.id.textView_promo_title)
-                promoTitle.text = app.getPromoBanner()!![random].title
+                promoTitle.text = app.getPromoData()!![random].title
 
                 val promoDesc = findViewById<AppCompatTextView>(R.id.textView_promo_desc)
-                promoDesc.text = app.getPromoBanner()!![random].discription
+                promoDesc.text = app.getPromoData()!![random].discription
 
                 findViewById<CardView>(R.id.cardBanner).visibility = View.VISIBLE
 
                 // The listener captures random, so the button acts on the item on screen. A
                 // non-empty link wins; otherwise it opens the store page for pacakge.
                 findViewById<AppCompatTextView>(R.id.button_promo_action).setOnClickListener {
-                    val link = app.getPromoBanner()!![random].link
+                    val link = app.getPromoData()!![random].link
                     if (link != null && link.isNotEmpty()) {
                         openUrl(applicationContext, link)
                     } else {
-                        openPlayStore(applicationContext,app.getPromoBanner()!![random].pacakge!!)
+                        openPlayStore(applicationContext,app.getPromoData()!![random].pacakge!!)
                     }
                 }
             } else {
                 findViewById<CardView>(R.id.cardBanner).visibility = View.GONE
             }
             // Reschedules this method through promoBannerRunnable, giving the 10 s rotation.
-            if (MyApplication.getInstance()!!.getPromoBanner()!!.size > 0) {
+            if (MyApplication.getInstance()!!.getPromoData()!!.size > 0) {
                 delayHandler.postDelayed(promoBannerRunnable,10000)}
         } catch (e: Exception) {
             e.printStackTrace()
@@ -222,7 +222,7 @@ class MainActivity : AppCompatActivity() {
             val api = ApiClient()
             val params = api.buildParams()
 
-            api.callback(api.api.getData("appshare", params), object : ApiClient.ResponseCallback {
+            api.enqueue(api.getApi().getData("appshare", params), object : ApiClient.ResponseCallback {
                 override fun onSuccess(response: Response<ResponseBody>) {
                     try {
                         val responseString = response.body()?.string()
@@ -382,7 +382,7 @@ class MainActivity : AppCompatActivity() {
      * null, no listener is set.
      */
     private fun initUnlockAds() {
-        if (!prefManager.isSquareSplit) {
+        if (!prefManager.squareSplit) {
             val admobUtils= MyApplication.getInstance()!!.admobUtils?:return
             admobUtils.setRewardedListener(object :AdManager.RewardedListener{
                 override fun onRewardedAdLoaded() {            }
@@ -404,12 +404,12 @@ class MainActivity : AppCompatActivity() {
                 // the ad. Closing early leaves the feature locked.
                 override fun onRewardedAdClosed() {
                     if (pickerViewType == 1) {
-                        if (prefManager.isNoCropUnlock) {
+                        if (prefManager.noCropUnlock) {
                             openPicker(pickerViewType)
                             handler.postDelayed(hideUnlockIcons, 2500)
                         }
                     } else if (pickerViewType == 2) {
-                        if (prefManager.isPanoramaUnlock) {
+                        if (prefManager.panoramaUnlock) {
                             openPicker(pickerViewType)
                             handler.postDelayed(hideUnlockIcons, 2500)
                         }
@@ -642,8 +642,8 @@ class MainActivity : AppCompatActivity() {
                 val uid = DeviceIdGenerator.getDeviceId(this)
                 hashMap["unique_token"] = uid
                 hashMap["version"] = "2.1.1"
-                val call = api.api.getData("install", hashMap)
-                api.callback(call, object : ApiClient.ResponseCallback {
+                val call = api.getApi().getData("install", hashMap)
+                api.enqueue(call, object : ApiClient.ResponseCallback {
                     override fun onSuccess(response: Response<ResponseBody>) {
                         try {
                             val responseString = response.body()?.string()
@@ -825,10 +825,10 @@ class MainActivity : AppCompatActivity() {
         findViewById<CardView>(R.id.cardNoCrop).setOnClickListener {
             pickerViewType = 1
             if (AppUtils.allowClick()) {
-                if (prefManager.isNoCropUnlock) {
+                if (prefManager.noCropUnlock) {
                     handler.postDelayed(hideUnlockIcons, 2500)
                     openPicker(pickerViewType)
-                } else if (!prefManager.isSquareSplit) {
+                } else if (!prefManager.squareSplit) {
                     showNoCropDialog()
                 } else {
                     handler.postDelayed(hideUnlockIcons, 2500)
@@ -842,10 +842,10 @@ class MainActivity : AppCompatActivity() {
         findViewById<CardView>(R.id.cardPanorama).setOnClickListener {
             pickerViewType = 2
             if (AppUtils.allowClick()) {
-                if (prefManager.isPanoramaUnlock) {
+                if (prefManager.panoramaUnlock) {
                     handler.postDelayed(hideUnlockIcons, 2500)
                     openPicker(pickerViewType)
-                } else if (!prefManager.isSquareSplit) {
+                } else if (!prefManager.squareSplit) {
                     showPanoramaDialog()
                 } else {
                     handler.postDelayed(hideUnlockIcons, 2500)
@@ -866,10 +866,10 @@ class MainActivity : AppCompatActivity() {
 
 
         // Hides lock icons for features unlocked on an earlier launch.
-        if (prefManager.isNoCropUnlock) {
+        if (prefManager.noCropUnlock) {
             findViewById<ImageView>(R.id.ivUnlockNoCrop).visibility = View.GONE
         }
-        if (prefManager.isPanoramaUnlock) {
+        if (prefManager.panoramaUnlock) {
             findViewById<ImageView>(R.id.ivUnlockPanorama).visibility = View.GONE
         }
         val write = ContextCompat.checkSelfPermission(

@@ -58,7 +58,7 @@ class CoolfontActivity : AppCompatActivity() {
                     if (method.name.contains("font")) {
                         val fontItemList = FontItemList()
                         fontItemList.fontMethod = method
-                        fontItemList.type = FontAdapter.itemType
+                        fontItemList.type = FontAdapter.getItemType()
                         arrFontItemLists.add(fontItemList)
                         fontCount++
                     }
@@ -244,7 +244,7 @@ class CoolfontActivity : AppCompatActivity() {
     }
 
     internal class FontItemClickListener : OnItemClickListener {
-        override fun onItemClick(view: View?, position: Int) {
+        override fun onItemClick(view: View, position: Int) {
 
         }
 
