@@ -440,6 +440,7 @@ class MainActivity : AppCompatActivity() {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -937,8 +938,8 @@ class MainActivity : AppCompatActivity() {
             }
 
         } else if (item.getItemId() == R.id.ShareApp) {
-            // Only ImageDownloadTask writes SHAREIMAGEPATH, so this !! throws until a share image
-            // download has run.
+            // Only ImageDownloadTask writes SHAREIMAGEPATH. Before a share image download has run
+            // it reads "", and shareFile drops the share.
             val filePath = userDataStore.getString("SHAREIMAGEPATH")!!
             AppUtils.shareFile(activity, filePath)
 
