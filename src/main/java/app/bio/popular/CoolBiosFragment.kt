@@ -107,7 +107,6 @@ class CoolBiosFragment : Fragment() {
                 hasLoadedOnce = false
 
                 bioAdapter!!.notifyDataSetChanged()
-                currentPage++
             }
         }.execute()
     }
@@ -242,7 +241,7 @@ class CoolBiosFragment : Fragment() {
                     val arraySms = objectMain.getJSONArray("data")
 
                     // ids of the locally stored favorites, used to mark the loaded bios
-                    val mListFav = favoriteStore!!.favSMSIds
+                    val mListFav = favoriteStore!!.getFavSmsIds()
 
                     parseBios(bios, arraySms, mListFav, false)
                     // Only the first response after a reset is written to the offline store.
@@ -519,26 +518,26 @@ class CoolBiosFragment : Fragment() {
             refreshLayout!!.isRefreshing = false
             // Without network the list is filled from the stored offline bios for the current
             // language.
-            bios.addAll(favoriteStore!!.getOfflineBioNto(currentLanguage))
+            bios.addAll(favoriteStore!!.getOfflineBioNto(currentLanguage!!))
             bioAdapter!!.notifyDataSetChanged()
         }
 
         bioAdapter!!.setOnBioClickListener(object : BioAdapter.OnBioClickListener {
-            override fun onItemClick(model: BIoModel, position: Int) {
+            override fun onItemClick(model: BIoModel?, position: Int) {
                 // The flag is set before the preview starts, so further taps are ignored while it
                 // stays set.
                 if (!Utility.loadedFlag) {
                     Utility.loadedFlag = true
                     val intent = Intent(activity, BioPreview::class.java)
-                    intent.putExtra(BioPreview.bioModelKey, model)
+                    intent.putExtra(BioPreview.key, model)
                     startActivity(intent)
                     activity!!.overridePendingTransition(R.anim.slide_left_in, R.anim.no_anim)
                 }
             }
 
-            override fun onLikeClick(view: ImageView, model: BIoModel, position: Int) {
+            override fun onLikeClick(view: ImageView?, model: BIoModel?, position: Int) {
                 // Both the favorites store and the like request are keyed by smsId.
-                if (model.smsId == null) return
+                if (model?.smsId == null) return
 
                 if (!ViewHelper.instance.isNetworkAvailable) {
                     Toast.makeText(activity!!, "No Internet", Toast.LENGTH_SHORT).show()
@@ -607,8 +606,11 @@ class CoolBiosFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Runs for both visible and hidden hints, and each call resets paging and requests page 1.
+        // Only a resumed page that becomes visible again resets paging and requests page 1; the
+        // first page of a new view is requested by onCreateView.
+        if (!isVisibleToUser || !isResumed) return
         bios.clear()
+        bioAdapter!!.notifyDataSetChanged()
         totalCount = 0
         hasLoadedOnce = false
         currentPage = 1

@@ -135,15 +135,15 @@ class FavoriteFragment : Fragment() {
 
         val manager = MyLinearLayoutManager(activity!!)
         recycler.layoutManager = manager
-        adapter.setListener(object : BioFavAdapter.OnBioClickListener {
-            override fun onBioClick(model: BIoModel, position: Int) {
+        adapter.setOnClickListener(object : BioFavAdapter.OnBioClickListener {
+            override fun onPreviewClick(model: BIoModel, position: Int) {
                 val i = Intent(activity!!, BioPreview::class.java)
-                i.putExtra(BioPreview.bio, model)
+                i.putExtra(BioPreview.key, model)
                 startActivity(i)
-                activity!!.overridePendingTransition(2130772007, 2130772009)
+                activity!!.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
 
-            override fun onBioRemove(model: BIoModel, position: Int) {
+            override fun onLikeClick(model: BIoModel, position: Int) {
 
                 // Checked first, so an offline tap changes nothing, neither the store nor the
                 // list.
@@ -188,7 +188,7 @@ class FavoriteFragment : Fragment() {
     internal class FavoriteScrollListener(private val manager: MyLinearLayoutManager) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            manager.a2()
+            manager.findFirstCompletelyVisibleItemPosition()
         }
     }
 

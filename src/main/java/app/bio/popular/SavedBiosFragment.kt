@@ -45,7 +45,7 @@ class SavedBiosFragment : Fragment() {
 
             override fun doInBackground(vararg params: Void?): Void? {
                 // Filled off the main thread. The adapter is notified only in onPostExecute.
-                bios.addAll(storeDB.savedBios(false))
+                bios.addAll(storeDB.getSavedBios(false))
                 return null
             }
 
@@ -74,15 +74,15 @@ class SavedBiosFragment : Fragment() {
         val manager = MyLinearLayoutManager(activity!!)
         recycler.layoutManager = manager
 
-        adapter.setListener(object : BioFavAdapter.OnBioClickListener{
-            override fun onBioClick(model: BIoModel, position: Int) {
+        adapter.setOnClickListener(object : BioFavAdapter.OnBioClickListener{
+            override fun onPreviewClick(model: BIoModel, position: Int) {
                 val i = Intent(activity!!, BioPreview::class.java)
-                i.putExtra(BioPreview.bio, model)
+                i.putExtra(BioPreview.key, model)
                 startActivity(i)
-                activity!!.overridePendingTransition(2130772007, 2130772009)
+                activity!!.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
 
-            override fun onBioRemove(model: BIoModel, position: Int) {
+            override fun onLikeClick(model: BIoModel, position: Int) {
                 confirmDelete(model, position)
             }
 
@@ -148,7 +148,7 @@ class SavedBiosFragment : Fragment() {
     internal class SavedScrollListener(private val manager: MyLinearLayoutManager) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            manager.a2()
+            manager.findFirstCompletelyVisibleItemPosition()
         }
     }
 

@@ -68,7 +68,7 @@ class BioAdapter(
                     if (e != null && e.source <= bios.size - 1) {
                         val intent = Intent(context, BioViewAndEditActivity::class.java)
                         intent.putExtra(
-                            BioViewAndEditActivity.keys.bioExtraKey,
+                            BioViewAndEditActivity.bioModelKey,
                             bios[e.source] as Serializable
                         )
                         context.startActivity(intent)
@@ -189,8 +189,8 @@ class BioAdapter(
                 override fun onClick(v: View) {
                     val intent =
                         Intent(context, BioViewAndEditActivity::class.java)
-                    intent.putExtra(BioViewAndEditActivity.keys.bioExtraKey, bio)
-                    intent.putExtra(BioViewAndEditActivity.keys.editModeExtraKey, true)
+                    intent.putExtra(BioViewAndEditActivity.bioModelKey, bio)
+                    intent.putExtra(BioViewAndEditActivity.editModeKey, true)
                     context.startActivity(intent)
                 }
             })

@@ -56,7 +56,7 @@ class BioFavAdapter(
                 if (e != null && e.source <= bioList.size - 1) {
                     val s= Intent(context, BioViewAndEditActivity::class.java)
                     // The model must implement Serializable, or this cast throws.
-                    s.putExtra(BioViewAndEditActivity.keys.bioKey,bioList[e.source] as Serializable)
+                    s.putExtra(BioViewAndEditActivity.bioModelKey,bioList[e.source] as Serializable)
                     context.startActivity(s)
                 }
                 // A single tap is confirmed only after the double-tap timeout passes without a
@@ -201,8 +201,8 @@ class BioFavAdapter(
 
             imgBtnEditBioFav.setOnClickListener {
                 val s= Intent(context, BioViewAndEditActivity::class.java)
-                s.putExtra(BioViewAndEditActivity.keys.bioKey,model)
-                s.putExtra(BioViewAndEditActivity.keys.editKey,true)
+                s.putExtra(BioViewAndEditActivity.bioModelKey,model)
+                s.putExtra(BioViewAndEditActivity.editModeKey,true)
                 context.startActivity(s)
             }
 

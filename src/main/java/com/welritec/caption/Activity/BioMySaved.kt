@@ -38,15 +38,15 @@ class BioMySaved : BaseActivity() {
         recyclerView!!.adapter = adapter
         val layoutManager = MyLinearLayoutManager(this)
         recyclerView!!.layoutManager = layoutManager
-        adapter!!.setListener(object : BioFavAdapter.OnBioClickListener {
-            override fun onBioClick(bioModel: BIoModel, position: Int) {
+        adapter!!.setOnClickListener(object : BioFavAdapter.OnBioClickListener {
+            override fun onPreviewClick(bioModel: BIoModel, position: Int) {
                 val i = Intent(this@BioMySaved, BioPreview::class.java)
                 i.putExtra(BioPreview.key, bioModel)
                 startActivity(i)
                 overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out)
             }
 
-            override fun onBioRemove(bioModel: BIoModel, position: Int) {
+            override fun onLikeClick(bioModel: BIoModel, position: Int) {
                 showRemoveDialog(bioModel, position)
             }
         })

@@ -30,7 +30,7 @@ class BioPreview : AppCompatActivity() {
         super.onBackPressed()
         // The tint is dropped on exit so it doesn't stay over the closing animation.
         overlay!!.setBackgroundResource(0)
-        overridePendingTransition(2130772006, R.anim.slide_out_bottom)
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -101,10 +101,10 @@ class BioSearchResultActivity : BaseActivity() {
         // branch.
         progressBar.visibility = View.VISIBLE
         loadPage(page, query)
-        adapter.onBioClickListener = object : BioAdapter.OnBioClickListener {
-            override fun onLikeClick(v: ImageView, model: BIoModel, position: Int) {
+        adapter.setOnBioClickListener(object : BioAdapter.OnBioClickListener {
+            override fun onLikeClick(v: ImageView?, model: BIoModel?, position: Int) {
                 // Rows without an id cannot be stored or synced, so the tap is ignored.
-                val smsId = model.smsId ?: return
+                val smsId = model?.smsId ?: return
                 // Offline taps change nothing, locally or remotely.
                 if (!ViewHelper.instance.isNetworkAvailable) {
                     Toast.makeText(this@BioSearchResultActivity, "No Internet", Toast.LENGTH_SHORT)
@@ -169,16 +169,16 @@ class BioSearchResultActivity : BaseActivity() {
                 }
             }
 
-            override fun onItemClick(model: BIoModel, position: Int) {
+            override fun onItemClick(model: BIoModel?, position: Int) {
                 val intent = Intent(this@BioSearchResultActivity, BioPreview::class.java)
-                intent.putExtra(BioPreview.modelExtraKey, model)
+                intent.putExtra(BioPreview.key, model)
                 startActivity(intent)
                 overridePendingTransition(R.anim.slide_in_right,
                         R.anim.slide_out_left)
             }
 
-        }
-        fab!!.setOnClickListener { v: View? -> recyclerView.smoothScrollToPosition(0) }
+        })
+        getFab()!!.setOnClickListener { v: View? -> recyclerView.smoothScrollToPosition(0) }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -250,7 +250,7 @@ class BioSearchResultActivity : BaseActivity() {
         }
         if (ViewHelper.instance.isNetworkAvailable) {
             params.toString()
-            api.callLike("search/tags/name", query, params).enqueue(object : Callback<ResponseBody> {
+            api.callLike("search/tags/name", query!!, params).enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>,
@@ -274,7 +274,7 @@ class BioSearchResultActivity : BaseActivity() {
                         if (result.has("data")) {
                             val arraySms = result.getJSONArray("data")
                             if (arraySms.length() > 0) {
-                                val listFav = app.favSmsIds
+                                val listFav = app.getFavSmsIds()
                                 appendItems(models, arraySms, listFav, false)
                             } else {
                                 loading = false

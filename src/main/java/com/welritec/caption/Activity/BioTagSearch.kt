@@ -274,15 +274,15 @@ class BioTagSearch : BaseActivity() {
         fetchBioPage()
         adapter.setOnBioClickListener(object : BioAdapter.OnBioClickListener{
 
-            override fun onItemClick(model: BIoModel, position: Int) {
+            override fun onItemClick(model: BIoModel?, position: Int) {
                 val i = Intent(this@BioTagSearch, BioPreview::class.java)
-                i.putExtra(BioPreview.getKey(), model)
+                i.putExtra(BioPreview.key, model)
                 startActivity(i)
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
             }
 
-            override fun onLikeClick(imageViewLike: ImageView, model: BIoModel, position: Int) {
-                if (model.smsId == null) {
+            override fun onLikeClick(imageViewLike: ImageView?, model: BIoModel?, position: Int) {
+                if (model?.smsId == null) {
                     return
                 }
                 if (!ViewHelper.instance.isNetworkAvailable) {
@@ -341,7 +341,7 @@ class BioTagSearch : BaseActivity() {
             }
 
         })
-        val fab = fab!!
+        val fab = getFab()!!
 
         fab.setOnClickListener(View.OnClickListener { recyclerView.smoothScrollToPosition(0) })
 

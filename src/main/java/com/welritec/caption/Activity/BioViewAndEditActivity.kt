@@ -72,7 +72,7 @@ class BioViewAndEditActivity : BaseActivity() {
 		jsonBody["with"] = "tags"
 		jsonBody["token"] = MyApplication.getInstance()!!.coolbios()
 		// Requires bio.smsId; the tag request is sent with the "tags" relation and the app token.
-		val call = api.callLike("contents", bio!!.smsId, jsonBody)
+		val call = api.callLike("contents", bio!!.smsId!!, jsonBody)
 		call.enqueue(object : Callback<ResponseBody> {
 			override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 				Log.d("calldemo", "up successss")
@@ -113,7 +113,7 @@ class BioViewAndEditActivity : BaseActivity() {
 			layout.setOnClickListener { view ->
 				val tag1 = view.tag as BioTags
 				val tagIntent = Intent(this@BioViewAndEditActivity, BioTagSearch::class.java)
-				tagIntent.putExtra(BioTagSearch.tagKey, tag1)
+				tagIntent.putExtra(BioTagSearch.getKey(), tag1)
 				startActivity(tagIntent)
 			}
 			tagContainer!!.addView(layout)
@@ -186,7 +186,7 @@ class BioViewAndEditActivity : BaseActivity() {
 	@SuppressLint("ClickableViewAccessibility")
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		bio = intent.getSerializableExtra(bioModelKey) as BIoModel
+		bio = intent.getSerializableExtra(bioModelKey) as BIoModel?
 		editMode = intent.getBooleanExtra(editModeKey, false)
 		if (bio == null) {
 			finish()
@@ -228,8 +228,8 @@ class BioViewAndEditActivity : BaseActivity() {
 		textEditor!!.setText(bio!!.message)
 		// Pin the scroll view to its measured height once laid out
 		textEditor!!.post { scrollView!!.layoutParams.height = scrollView!!.height }
-		textEditor!!.setOnEditTextImeBackListener(object : EditTextWithBackEvent.EditTextImeBackListener {
-			override fun onImeBack(editTextBackEvent: EditTextWithBackEvent, s: String) {
+		textEditor!!.setOnEditTextImeBackListener(object : EditTextWithBackEvent.OnImeBackListener {
+			override fun onImeBack(editTextBackEvent: EditTextWithBackEvent?, s: String?) {
 				Log.d("myKeyEvent", "called")
 				hideKeyboard(textEditor)
 			}
@@ -273,7 +273,7 @@ class BioViewAndEditActivity : BaseActivity() {
 		previewButton!!.setOnClickListener {
 			hideKeyboard(textEditor)
 			val previewIntent = Intent(this@BioViewAndEditActivity, BioPreview::class.java)
-			previewIntent.putExtra(BioPreview.bioModelKey, bio)
+			previewIntent.putExtra(BioPreview.key, bio)
 			startActivity(previewIntent)
 			overridePendingTransition(R.anim.bio_preview_in, R.anim.bio_preview_out)
 		}
@@ -323,7 +323,7 @@ class BioViewAndEditActivity : BaseActivity() {
 		super.onResume()
 		// Reloaded each time the screen resumes, so the favourite flag matches the database after
 		// returning from another screen; needs a non-null smsId.
-		bio!!.fav = favStore!!.isFavBio(bio!!.smsId!!)
+		bio!!.isFav = favStore!!.isFavBio(bio!!.smsId!!)
 	}
 	companion object {
 		val bioModelKey = "BIoModel"
