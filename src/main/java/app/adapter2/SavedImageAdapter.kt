@@ -128,11 +128,11 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 					notifyItemRemoved(0)
 					// showNoti is incremented until it reaches 2. Once it is 2 or more, a
 					// dismissal sets showNotiNever instead.
-					if (imageLimit.showNoti < 2) {
-						imageLimit.showNoti = imageLimit.showNoti + 1
+					if (imageLimit.getShowNoti() < 2) {
+						imageLimit.setShowNoti(imageLimit.getShowNoti() + 1)
 					}
 					else {
-						imageLimit.showNotiNever = true
+						imageLimit.setShowNotiNever(true)
 					}
 					// The cast throws unless the RecyclerView uses a GridLayoutManager. After
 					// this, every item takes a single span.

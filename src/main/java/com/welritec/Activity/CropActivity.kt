@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.b.k.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.adapter2.GridAdapter
 import app.util.AppUtils
@@ -45,7 +45,7 @@ import java.io.File
  * Crop screen for one image file. PICKER_VIEW_TYPE picks the no-crop, panorama or grid setup. The
  * result is saved as a JPEG in app-private storage and handed to the matching result screen.
  */
-class CropActivity : c_2() {
+class CropActivity : AppCompatActivity() {
     private lateinit var prefManager: SquarePrefs
     /**
      * Width and height units of the current frame. Every picker branch sets these to match the
@@ -148,7 +148,7 @@ class CropActivity : c_2() {
      * stays for 2000 ms, then fades out.
      */
     private fun showTooltips() {
-        prefManager.previewTooltip = true
+        prefManager.setPreviewTooltip(true)
 
         val aniFadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in_slow)
         aniFadeIn.setAnimationListener(object : Animation.AnimationListener {
@@ -218,7 +218,7 @@ class CropActivity : c_2() {
         if (!isFinishing) {
             // The counter stops rising once it equals 3.
             if (prefManager.cropCount != 3) {
-                prefManager.cropCount = prefManager.cropCount.plus(1)
+                prefManager.setCropCount(prefManager.cropCount.plus(1))
             }
 
             if (pickerViewType == 1) {
@@ -232,13 +232,13 @@ class CropActivity : c_2() {
             } else if (pickerViewType == 2) {
                 if (uri != null) {
 
-                    PanoramResultActivity.LAUNCHER.start(this, uri, aspectX, aspectY)
+                    PanoramResultActivity.launch(this, uri, aspectX, aspectY)
                 } else {
                     Toast.makeText(this, "toast_cannot_retrieve_cropped_image", Toast.LENGTH_SHORT).show()
                 }
             } else if (pickerViewType == 3) {
                 if (uri != null) {
-                    GridResultActivity.launcher.start(this, uri, aspectX, aspectY)
+                    GridResultActivity.launch(this, uri, aspectX, aspectY)
                 } else {
                     Toast.makeText(this, "toast_cannot_retrieve_cropped_image", Toast.LENGTH_SHORT).show()
                 }
@@ -458,7 +458,7 @@ class CropActivity : c_2() {
             findViewById<RecyclerView>(R.id.rvGrid).setAdapter(this)
             findViewById<RecyclerView>(R.id.rvGrid).addItemDecoration(CenterItemDecoration(0))
             this.listener = object : GridAdapter.OnGridItemSelectedListener {
-                override fun onSelected(position: Int) {
+                override fun onItemSelected(position: Int) {
                     // Positions 0 to 9 keep aspectX 3 and set aspectY to position + 1. Positions
                     // 10 to 12 use aspectX 2, with aspectY 1 to 3. For example, position 11 gives
                     // 2 by 2.
@@ -562,7 +562,7 @@ class CropActivity : c_2() {
 
         // The tooltip is shown only once, and never for the no-crop setup. The 1000 ms delay lets
         // the screen settle first.
-        if (!prefManager.previewTooltip) {
+        if (!prefManager.getPreviewTooltip()) {
             if(pickerViewType != 1) {
                 Handler().postDelayed(object : Runnable {
                     override fun run() {

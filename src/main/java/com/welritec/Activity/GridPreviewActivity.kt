@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ids.ViewIds
 import app.adapter2.BitmapAdapter
 import app.util.SquarePrefs
-import c.b.k.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 import com.welritec.Application.MyApplication
 import com.welritec.R
 import com.welritec.Utils.NonScrollRecyclerView
 
-class GridPreviewActivity : c_2() {
+class GridPreviewActivity : AppCompatActivity() {
     private var rows = 0
     private var columns = 0
     private var adapter: BitmapAdapter? = null
     var layoutManager: GridLayoutManager? = null
-    val bitmaps: MutableList<Bitmap?> = ArrayList()
+    val bitmaps: ArrayList<Bitmap?> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_grid_preview)
@@ -72,7 +72,7 @@ class GridPreviewActivity : c_2() {
             try {
                 // A missing bitmap throws into the catch below. The grid then stays empty, but the
                 // loader is still hidden in onPostExecute.
-                val finalCroppedBitmap = CropActivity.bitmapHolder.bitmap
+                val finalCroppedBitmap = CropActivity.sharedBitmap
                 if (finalCroppedBitmap != null) cropTiles(
                     finalCroppedBitmap,
                     rows,
@@ -89,7 +89,7 @@ class GridPreviewActivity : c_2() {
             findViewById<ProgressBar>(ViewIds.progressLoader).setVisibility(View.GONE)
             // onPostExecute runs on the main thread after doInBackground returns, so bitmaps is
             // complete before the adapter is called.
-            adapter!!.l()
+            adapter!!.notifyDataSetChanged()
         }
     }
 

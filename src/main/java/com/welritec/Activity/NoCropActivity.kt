@@ -144,7 +144,7 @@ class NoCropActivity : AppCompatActivity() {
         }
 
         // The tooltip shows at most once, because showTooltip sets this flag before it animates.
-        if (!prefManager.previewTooltip) Handler().postDelayed({ showTooltip() }, 1000)
+        if (!prefManager.getPreviewTooltip()) Handler().postDelayed({ showTooltip() }, 1000)
 
         MyApplication.getInstance()!!.admobUtils.loadBanner(banner_nocrop, "")
     }
@@ -249,8 +249,8 @@ class NoCropActivity : AppCompatActivity() {
     }
 
     private fun showTooltip() {
-        prefManager.previewTooltip = true
-        val fadein = AnimationUtils.loadAnimation(this, 2130772013)
+        prefManager.setPreviewTooltip(true)
+        val fadein = AnimationUtils.loadAnimation(this, R.anim.fade_in_slow)
         fadein.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation) {}
@@ -259,7 +259,7 @@ class NoCropActivity : AppCompatActivity() {
                 // The fade-out starts 2000 ms after the fade-in ends.
                 Handler().postDelayed({
                     val fadeout = AnimationUtils.loadAnimation(
-                        this@NoCropActivity, 2130772015
+                        this@NoCropActivity, R.anim.fade_out_slow
                     )
 
                     fadeout.setAnimationListener(object : Animation.AnimationListener {

@@ -30,7 +30,7 @@ class NoCropPreviewActivity : AppCompatActivity() {
         ivPreviewNoCrop.setImageBitmap(NoCropActivity.sharedBitmap)
         ivBack.setOnClickListener { onBackPressed() }
         MyApplication.getInstance()!!.admobUtils.loadBanner(banner_preview_nocrop, "")
-        // Must run after showBanner, so the squareSplit flag can hide a banner that was just
+        // Must run after loadBanner, so the squareSplit flag can hide a banner that was just
         // requested.
         refreshBanner()
     }

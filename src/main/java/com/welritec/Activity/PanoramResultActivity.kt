@@ -86,7 +86,7 @@ class PanoramResultActivity : AppCompatActivity() {
     private fun updateRateUsVisibility() {
         if (prefManager.cropCount == 3) {
             ivRateUs!!.visibility = View.VISIBLE
-            if (!prefManager.isRateTooltip) {
+            if (!prefManager.getRateTooltip()) {
                 showRateUsTooltip()
             }
         } else {
@@ -112,7 +112,7 @@ class PanoramResultActivity : AppCompatActivity() {
     private fun saveImagesToDisk() {
         // The tap counter goes up before the files are written. showShareDialog compares it with
         // its thresholds, so it counts save attempts, not successful saves.
-        val count = prefManager.onClickTap
+        val count = prefManager.getOnClickTap()
         prefManager.setOnClickTap(count + 1)
 
         try {
@@ -204,21 +204,21 @@ class PanoramResultActivity : AppCompatActivity() {
         builder.setCancelable(false)
         // Thresholds by "later" count: 0 needs more than 4 taps, 1 needs more than 14, 2 needs
         // more than 24. Any other value leaves isCondition false, so the dialog never shows.
-        if (prefManager.setShareLater == 0) {
-            isCondition = prefManager.onClickTap > 4 && !prefManager.isShareNever
-        } else if (prefManager.setShareLater == 1) {
-            isCondition = prefManager.onClickTap > 14 && !prefManager.isShareNever
-        } else if (prefManager.setShareLater == 2) {
-            isCondition = prefManager.onClickTap > 24 && !prefManager.isShareNever
+        if (prefManager.getSetShareLater() == 0) {
+            isCondition = prefManager.getOnClickTap() > 4 && !prefManager.shareNever
+        } else if (prefManager.getSetShareLater() == 1) {
+            isCondition = prefManager.getOnClickTap() > 14 && !prefManager.shareNever
+        } else if (prefManager.getSetShareLater() == 2) {
+            isCondition = prefManager.getOnClickTap() > 24 && !prefManager.shareNever
         }
-        if (!prefManager.isShareNever) {
+        if (!prefManager.shareNever) {
             // Each LATER raises the count by one. Once it reaches 2 the button reads NEVER, and
             // pressing it stops the dialog for good.
-            builder.setNegativeButton(if (prefManager.setShareLater >= 2) " NEVER" else "LATER") { di, _ ->
-                if (prefManager.setShareLater >= 2) {
+            builder.setNegativeButton(if (prefManager.getSetShareLater() >= 2) " NEVER" else "LATER") { di, _ ->
+                if (prefManager.getSetShareLater() >= 2) {
                     prefManager.setShareNever(true)
                 } else {
-                    prefManager.setShareLater(prefManager.setShareLater + 1)
+                    prefManager.setShareLater(prefManager.getSetShareLater() + 1)
                 }
                 di.dismiss()
             }
@@ -293,7 +293,7 @@ class PanoramResultActivity : AppCompatActivity() {
             try {
                 Glide.with(context)
                     .load(images[position])
-                    .apply(RequestOptions().i().d()).into(layout.imageViewImage)
+                    .apply(RequestOptions().fitCenter().dontAnimate()).into(layout.imageViewImage)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -499,6 +499,7 @@ class PanoramResultActivity : AppCompatActivity() {
             imagePagerAdapter =
                 ImagePagerAdapter(this@PanoramResultActivity, tiles)
             viewPagerImages.adapter = imagePagerAdapter
+            viewPagerIndicator.setViewPager(viewPagerImages)
             AppUtils.logPageView(this@PanoramResultActivity)
             AppUtils.logSaveScreen(this@PanoramResultActivity)
 

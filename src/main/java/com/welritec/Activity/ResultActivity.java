@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.image.ImageUtils;
 
-import c.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welritec.R;
 
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ResultActivity extends c_2 {
+public class ResultActivity extends AppCompatActivity {
 
     public int rows = 0;
     public int columns = 0;
@@ -61,9 +61,9 @@ public class ResultActivity extends c_2 {
 
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.G();
+        return super.onSupportNavigateUp();
     }
 
     /**
