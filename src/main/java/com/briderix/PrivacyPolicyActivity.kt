@@ -21,9 +21,9 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         setContentView(R.layout.activity_privacy_policy)
         val toolbar: Toolbar= findViewById(R.id.toolbarPrivacy)
         setSupportActionBar(toolbar)
-        supportActionBar!!.a("")
-        supportActionBar!!.d(true)
-        supportActionBar!!.b(R.drawable.ic_action_back)
+        supportActionBar!!.setTitle("")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_action_back)
         // serviceHelper must be assigned before loadPrivacyPolicy(), which reads it; touching the
         // lateinit field earlier throws.
         serviceHelper = ServiceHelper()
@@ -43,7 +43,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
     }
 
     fun loadPrivacyPolicy() {
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         params["token"] = serviceHelper.show()
 
         // Casting to the non-null Call type throws if getDataService() returns null, so no request

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.adroitandroid.chipcloud.R
 import com.welritec.Application.MyApplication
+import app.adapter2.BitmapAdapter
 import com.briderix.utility.PrefManager
 
 import java.io.File
@@ -32,10 +33,10 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 class ResultActivity : BaseActivity() {
-    private var bitmaps = ArrayList<Bitmap>()
+    private var bitmaps = ArrayList<Bitmap?>()
     private var sourceBitmap: Bitmap? = null
     private var recyclerView: RecyclerView? = null
-    private var adapter: ImageAdapter? = null
+    private var adapter: BitmapAdapter? = null
     private var saveView: TextView? = null
     private var rows: Int = 0
     private var columns: Int = 0
@@ -55,9 +56,9 @@ class ResultActivity : BaseActivity() {
         filePrefix = "${System.currentTimeMillis()}_${getString(R.string.app_name)}_"
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.a("")
-        supportActionBar!!.d(true)
-        supportActionBar!!.b(R.drawable.ic_action_back)
+        supportActionBar!!.setTitle("")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_action_back)
         recyclerView = findViewById(R.id.rv_bitmap)
         saveView = findViewById(R.id.btn_save)
         closeButton = findViewById(R.id.close_btn)
@@ -77,11 +78,11 @@ class ResultActivity : BaseActivity() {
         // The grid always shows 3 cells per row, whatever the column count.
         layoutManager = GridLayoutManager(this, 3)
         recyclerView!!.layoutManager = layoutManager
-        adapter = ImageAdapter(this, bitmaps)
+        adapter = BitmapAdapter(this, bitmaps)
         recyclerView!!.adapter = adapter
-        // The tile grid is one larger than the extras in each direction: rows=2, columns=2 gives 3
-        // x 3 = 9 tiles. The !! throws if no URI was given or the bitmap failed to load.
-        splitIntoTiles(sourceBitmap!!, rows + 1, columns + 1)
+        // The tile grid is rows x columns: rows=2, columns=2 gives 4 tiles. The !! throws if no URI
+        // was given or the bitmap failed to load.
+        splitIntoTiles(sourceBitmap!!, rows, columns)
         saveView!!.setOnClickListener {
             saveImages()
         }
@@ -160,7 +161,7 @@ class ResultActivity : BaseActivity() {
                 val file =
                     File(("$path/" + filePrefix + i + ".jpg"))
                 val out = FileOutputStream(file)
-                bitmaps[i].compress(Bitmap.CompressFormat.JPEG, 100, out)
+                bitmaps[i]!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.close()
                 MediaScannerConnection.scanFile(this, arrayOf(path.toString()), null) { _, _ ->
                     // Scanning complete

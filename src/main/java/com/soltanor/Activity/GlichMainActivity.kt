@@ -32,12 +32,12 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.welritec.caption.Utils.RecyclerItemClickListener
+import app.image.store.BitmapStore
+import app.melvivia.RecyclerTouchListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -45,7 +45,7 @@ import com.soltanor.R
 import com.soltanor.Adapter.FilterAdapter
 import com.soltanor.Model.DataItem
 import com.soltanor.Model.RgbColor
-import com.soltanor.Utils.ImageStore
+import com.soltanor.Utils.toBitmap
 import com.soltanor.View.CustomImageView18
 import com.soltanor.View.GlitchFilter
 import com.briderix.gallery.model.MediaItem
@@ -201,8 +201,8 @@ class GlichMainActivity : BaseActivity() {
 
     private fun openSaveScreen() {
         // Hands over the bitmap currently shown, which is the last filtered result, through the
-        // ImageStore singleton.
-        ImageStore.getInstance()!!.bitmap = (findViewById<ImageView>(R.id.ivImageView).drawable as BitmapDrawable).toBitmap()
+        // BitmapStore singleton.
+        BitmapStore.getInstance().bitmap = (findViewById<ImageView>(R.id.ivImageView).drawable as BitmapDrawable).toBitmap()
         val intent = Intent(this@GlichMainActivity, SaveActivty::class.java)
         startActivity(intent)
     }
@@ -310,7 +310,7 @@ class GlichMainActivity : BaseActivity() {
             adapter = filterAdapter
 
             addOnItemTouchListener(
-                RecyclerItemClickListener(
+                RecyclerTouchListener(
                     this@GlichMainActivity,
                     this,
                     FilterClickListener()
@@ -386,7 +386,7 @@ class GlichMainActivity : BaseActivity() {
 
                 val imageView = findViewById<ImageView>(R.id.ivImageView)
                 // Glide loads the picked image at the ImageView's current width and height.
-                Glide.with(this).b().c()
+                Glide.with(this).asDrawable().fitCenter()
                     .override(imageView.width, imageView.height)
                     .load(data.data)
                     .into(object : CustomTarget<Drawable?>() {
@@ -443,9 +443,9 @@ class GlichMainActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    inner class FilterClickListener : RecyclerItemClickListener.OnItemClickListener {
+    inner class FilterClickListener : RecyclerTouchListener.ClickListener {
 
-        override fun onItemClick(view: View, position: Int) {
+        override fun onItemClick(view: View?, position: Int) {
 
             // Positions outside the list, such as a negative one, are ignored.
             if (position >= 0 && position < filterList.size) {
@@ -458,7 +458,7 @@ class GlichMainActivity : BaseActivity() {
             }
         }
 
-        override fun onLongItemClick(view: View, position: Int) {
+        override fun onItemLongClick(view: View?, position: Int) {
 
         }
     }
@@ -477,7 +477,7 @@ class GlichMainActivity : BaseActivity() {
                 setMessage("Loading...")
 
                 isIndeterminate = false
-                progressStyle = ProgressDialog.STYLE_SPINNER
+                setProgressStyle(ProgressDialog.STYLE_SPINNER)
                 setCancelable(true)
             }.show()
         }
@@ -501,7 +501,7 @@ class GlichMainActivity : BaseActivity() {
         override fun onPostExecute(param: String) {
             progressDialog.dismiss()
             val imageView = findViewById<ImageView>(R.id.ivImageView)
-            Glide.with(this@GlichMainActivity).b().c()
+            Glide.with(this@GlichMainActivity).asDrawable().fitCenter()
                 .override(imageView.width, imageView.height)
                 .load(Uri.fromFile(File(param)))
                 .into(object: CustomTarget<Drawable?>(){

@@ -13,6 +13,9 @@ import app.ids.ViewIds;
 import app.image.store.BitmapSaver;
 import app.image.store.BitmapStore;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.HashMap;
 
 /**
@@ -76,14 +79,14 @@ public final class SaveActivty extends AppCompatActivity {
                   // before a button can fire.
                   this.savedPath = bitmapSaver.saveBitmap(this, bitmap);
                   ImageView imageView = (ImageView)this.findCachedViewById(ViewIds.imgPreview);
-                  c.b.a.k<Bitmap> requestBuilder = c.b.a.c_2.a(this).b();
+                  RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
                   // The preview reads the bitmap from the store again instead of reusing the local
                   // variable.
                   BitmapStore appDataHolder = BitmapStore.Companion.getInstance();
                   if(appDataHolder == null) {
                      throw new NullPointerException();
                   } else {
-                     requestBuilder.a(appDataHolder.getBitmap()).a(imageView);
+                     requestBuilder.load(appDataHolder.getBitmap()).into(imageView);
                      imageView = (ImageView)this.findCachedViewById(ViewIds.imgHome);
                      imageView.setOnClickListener(new HomeClickListener(this));
                      imageView = (ImageView)this.findCachedViewById(ViewIds.imgInsta);
