@@ -29,7 +29,7 @@ import com.welritec.caption.Activity.CaptionTagsItemActivity
 import com.welritec.caption.Model.CaptionSubCategoryItem
 import com.welritec.caption.Utils.Utility
 import com.github.ybq.android.spinkit.style.ChasingDots
-import i.c0
+import okhttp3.ResponseBody
 import java.io.Serializable
 import org.json.JSONArray
 import org.json.JSONException
@@ -127,8 +127,8 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         }
 
         if (ViewHelper.instance.isNetworkAvailable) {
-            api.getCategory(requestParams).enqueue(object : Callback<c0> {
-                override fun onFailure(call: Call<c0>, t: Throwable) {
+            api.getCategory(requestParams).enqueue(object : Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     // Only failures whose message contains "NoConnectionError" show the connection
                     // layout; every other failure shows the server error layout.
                     if (t.message.toString().contains("NoConnectionError")) {
@@ -140,7 +140,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                     }
                 }
 
-                override fun onResponse(call: Call<c0>, response: Response<c0>) {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
                         // For a non-2xx response Retrofit's body() is null, so the !! throws and
                         // the catch below shows the server error layout.
@@ -226,7 +226,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                         subCategories!!.add(featCat)
                                     }
 
-                                    val category = CaptionCategory(CaptionCategory.ITEM)
+                                    val category = CaptionCategory(CaptionCategory.DEFAULT_TYPE)
                                     category.categoryName = category_name
                                     category.categoryId = category_id
                                     category.subCategories = subCategories!!
@@ -276,7 +276,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         connErrorLayout.visibility = View.GONE
         serverErrorLayout.visibility = View.GONE
         internetLayout.visibility = View.GONE
-        promoAdapter!!.clearCategories()
+        promoAdapter!!.clearCatSubcatItems()
         categoryAdapter!!.notifyDataSetChanged()
         loadCategories()
     }
@@ -353,11 +353,11 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         layoutManager = GridLayoutManager(this@CaptionCategoryFragment.context, 2)
         recyclerView!!.layoutManager = layoutManager
 
-        // Items of type ITEM take one of the two grid columns.
+        // Items of type DEFAULT_TYPE take one of the two grid columns.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: kotlin.Int): kotlin.Int {
                 return when (categoryAdapter!!.getItemViewType(position)) {
-                    CaptionCategory.ITEM -> 1
+                    CaptionCategory.DEFAULT_TYPE -> 1
                     else -> -1
                 }
             }
@@ -368,7 +368,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                 this@CaptionCategoryFragment.context!!,
                 categories!!
             )
-        categoryAdapter!!.listener = this
+        categoryAdapter!!.setOnItemClickListener(this)
         recyclerView!!.adapter = categoryAdapter
 
         // loadPromo runs here and again after every parsed category response, so the promo request
@@ -396,14 +396,14 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         }
 
         if (ViewHelper.instance.isNetworkAvailable) {
-            api.getPromo(requestParams).enqueue(object : Callback<c0> {
+            api.getPromo(requestParams).enqueue(object : Callback<ResponseBody> {
                 // Promo failures are ignored. No error layout is shown and stored values stay as
                 // they were.
-                override fun onFailure(call: Call<c0>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     t.message
                 }
 
-                override fun onResponse(call: Call<c0>, response: Response<c0>) {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                     try {
                         val responseData = response.body()!!.string()

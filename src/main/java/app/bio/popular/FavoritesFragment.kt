@@ -46,7 +46,7 @@ class FavoritesFragment : Fragment() {
         // The contents are replaced in place, so the ArrayList instance handed to the adapter
         // stays the same object.
         items.clear()
-        items.addAll(database.getCaptionLists())
+        items.addAll(database.captionLists)
         adapter!!.notifyDataSetChanged()
 
         if (items.isEmpty()) {

@@ -72,7 +72,7 @@ class ListFragment : Fragment() {
     })
     scrollTopButton!!.setOnClickListener { recyclerView!!.scrollToPosition(0) }
     itemClickListener = object : OnItemClickListener {
-      override fun onItemClick(itemView: View?, position: Int) {
+      override fun onItemClick(itemView: View, position: Int) {
         // A click on any item reloads the whole list from the database.
         loadItems()
       }
@@ -92,12 +92,12 @@ class ListFragment : Fragment() {
 
   private fun loadItems() {
     try {
-      items = ArrayList(database!!.latestItems)
+      items = ArrayList(database!!.getLatestItems())
       Log.d(
         "DTARANG",
         java.lang.String.valueOf(items!!.size)
       )
-      if (database!!.latestItems.isEmpty()) {
+      if (database!!.getLatestItems().isEmpty()) {
         emptyView!!.visibility = View.VISIBLE
       } else {
         emptyView!!.visibility = View.GONE

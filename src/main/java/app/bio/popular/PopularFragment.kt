@@ -138,7 +138,7 @@ class PopularFragment : Fragment() {
     }
 
     private fun bindViews() {
-        val fragmentActivity = i() as AppCompatActivity?
+        val fragmentActivity = activity as AppCompatActivity?
         listview = rootView!!.findViewById<RecyclerView>(R.id.feedList)
         mSwipeRefreshLayout =
             rootView!!.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)
@@ -148,14 +148,14 @@ class PopularFragment : Fragment() {
     }
 
 
-    override fun g0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_home, container, false)
         bindViews()
-        CaptionDatabase(this.q()!!)
+        CaptionDatabase(this.context!!)
         this.userId = Utility.adIdFirst
 
         loadMoreText = rootView!!.findViewById(R.id.loadMoreText) as TextView
@@ -164,21 +164,21 @@ class PopularFragment : Fragment() {
         // hides the tap highlight.
         loadMoreText!!.movementMethod = LinkMovementMethod.getInstance();
         loadMoreText!!.highlightColor =
-            ResourcesCompat.getColor(this.D(), R.color.transparent_color, null)
+            ResourcesCompat.getColor(this.resources, R.color.transparent_color, null)
 
         loadMoreRetry!!.setOnClickListener {
             // Retry empties the list but keeps the current page number.
             this.displayedPosts.clear()
-            recyAdapter!!.l()
+            recyAdapter!!.notifyDataSetChanged()
             loadPosts(false)
         }
 
-        mLayoutManager = LinearLayoutManager(this.q(), LinearLayoutManager.VERTICAL, false)
+        mLayoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
         listview!!.layoutManager = mLayoutManager
         listview!!.itemAnimator = DefaultItemAnimator()
 
         recyAdapter =
-            CaptionAdapter(this.q()!!, null, this.displayedPosts, this.userId)
+            CaptionAdapter(this.context!!, null, this.displayedPosts, this.userId)
         listview!!.adapter = recyAdapter
         loadPosts(false)
         mSwipeRefreshLayout!!.setOnRefreshListener {
@@ -186,12 +186,12 @@ class PopularFragment : Fragment() {
             this.displayedPosts.clear()
             this.page = 1
             loadPosts(false)
-            recyAdapter!!.l()
+            recyAdapter!!.notifyDataSetChanged()
         }
 
-        listview!!.addOnScrollListener(object : RecyclerView.t() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
-                super.a(recyclerView, newState)
+        listview!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
                 // At the bottom of the list: load the next page if one is left
                 if (!recyclerView.canScrollVertically(1)) {
                     // loading stays true while a request is in flight, so repeated bottom-of-list
@@ -207,16 +207,16 @@ class PopularFragment : Fragment() {
                             recyAdapter!!.addLoadingItem()
                             // Scrolls to the last position so the placeholder just added can be
                             // seen.
-                            listview!!.scrollToPosition(recyAdapter!!.g() - 1)
+                            listview!!.scrollToPosition(recyAdapter!!.itemCount - 1)
                         }
                     }
                 }
             }
 
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 if (mLayoutManager == null) return
-                firstVisibleItem = mLayoutManager!!.Z1()
+                firstVisibleItem = mLayoutManager!!.findFirstVisibleItemPosition()
 
                 // The scroll-to-top button appears only once the first visible position is past
                 // 10.
@@ -301,13 +301,13 @@ class PopularFragment : Fragment() {
                                 val caption = feedJsonObject.getString("caption_text")
 
                                 val userInfo = CaptionItem()
-                                userInfo.setId(postId)
-                                userInfo.setCaption(caption)
+                                userInfo.captionId = postId
+                                userInfo.storyCaption = caption
                                 // A missing or JSON-null "image" makes a text item. Only an image
                                 // object that has a "name" gets the image view type, folder and
                                 // name.
                                 if (!feedJsonObject.has("image") || feedJsonObject.isNull("image")) {
-                                    userInfo.setViewType(CaptionAdapter.TYPE_CAPTION)
+                                    userInfo.type = CaptionAdapter.TYPE_CAPTION
                                 } else {
                                     val feedItem: JSONObject? = feedJsonObject.getJSONObject("image")
                                     if (feedItem!!.has("name")) {
@@ -316,9 +316,9 @@ class PopularFragment : Fragment() {
                                         // end with a separator. For example, "a/b/" becomes
                                         // "a/b/30pc/".
                                         val folderPath = feedItem.getString("folder_path") + "30pc/"
-                                        userInfo.setImageName(path)
-                                        userInfo.setFolderPath(folderPath)
-                                        userInfo.setViewType(CaptionAdapter.TYPE_IMAGE)
+                                        userInfo.quotesImgName = path
+                                        userInfo.quotesImgPath = folderPath
+                                        userInfo.type = CaptionAdapter.TYPE_IMAGE
                                     }
                                 }
                                 displayedPosts.add(userInfo)
@@ -327,7 +327,7 @@ class PopularFragment : Fragment() {
                             // The loading placeholder is removed before the adapter is notified,
                             // so it does not stay below the new rows.
                             recyAdapter!!.removeLoadingItem()
-                            recyAdapter!!.l()
+                            recyAdapter!!.notifyDataSetChanged()
                             // This runs only after every item parsed. Any exception above leaves
                             // page unchanged, so the same page is fetched on the next attempt.
                             page += 1
@@ -347,14 +347,14 @@ class PopularFragment : Fragment() {
                         ) {
                             emptyView!!.visibility = View.VISIBLE
                         } else {
-                            if (i() == null) return
+                            if (activity == null) return
                             // The previous toast is cancelled first, so a run of failures replaces
                             // the message instead of queueing several.
                             if (this@PopularFragment.pDialog != null) {
                                 this@PopularFragment.pDialog!!.cancel()
                             }
                             this@PopularFragment.pDialog =
-                                Toast.makeText(i(), t.message.toString(), Toast.LENGTH_SHORT)
+                                Toast.makeText(activity, t.message.toString(), Toast.LENGTH_SHORT)
                             this@PopularFragment.pDialog!!.show()
 
 
@@ -370,24 +370,24 @@ class PopularFragment : Fragment() {
         }
     }
 
-    override fun r1(isVisibleToUser: Boolean) {
-        super.r1(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             // Refresh tab data:
-            var ft = v()!!.a()
-            ft.i(this)
-            ft.e(this)
-            ft.f()
+            var ft = fragmentManager!!.beginTransaction()
+            ft.detach(this)
+            ft.attach(this)
+            ft.commit()
             Log.i("IsRefresh", "Yes")
         }
     }
 
-    override fun x0() {
-        super.x0()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun j0() {
-        super.j0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 

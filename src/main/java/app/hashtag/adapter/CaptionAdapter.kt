@@ -28,6 +28,7 @@ import com.welritec.Application.Api
 import com.welritec.Application.MyApplication
 import com.welritec.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.like.LikeButton
@@ -204,7 +205,7 @@ class CaptionAdapter(
 
         if (captionList[position].type == CaptionAdapter.Companion.TYPE_CAPTION) {
             val vh = holder as CaptionViewHolder
-            vh.captionText.text = obj.caption
+            vh.captionText.text = obj.storyCaption
 
             // captionId must be non-null for caption and image rows; otherwise binding throws.
             if (favorites!!.hasCaptionId(obj.captionId!!)) {
@@ -226,9 +227,9 @@ class CaptionAdapter(
                     }
                     toast = Toast.makeText(context, "Removed from favorites", Toast.LENGTH_SHORT)
                     toast!!.show()
-                    // After removing a favorite, the listener gets a null view and the position
+                    // After removing a favorite, the listener gets the like button and the position
                     // captured at bind time.
-                    onItemClickListener?.onItemClick(null, position)
+                    onItemClickListener?.onItemClick(vh.likeButton, position)
                     // The local favorites change and the toast happen first. The server call is
                     // skipped when offline, and a failed call does not undo the local change.
                     dislikeCaption(obj.captionId!!)
@@ -258,17 +259,17 @@ class CaptionAdapter(
             }
         } else if (captionList[position].type == CaptionAdapter.Companion.TYPE_IMAGE) {
             val vh = holder as ImageViewHolder
-            vh.captionText.text = obj.caption
+            vh.captionText.text = obj.storyCaption
 
             val requestOptions: RequestOptions = RequestOptions()
                 .transforms(
-                    d.c.a.k.m.d.i(),
+                    CenterCrop(),
                     RoundedCorners((4 * context
                         .getResources().displayMetrics.density).toInt())
                 )
 
             Glide.with(context)
-                .load(obj.imagePath + obj.imageName)
+                .load(obj.quotesImgPath + obj.quotesImgName)
                 .apply(requestOptions)
                 .into(vh.image)
 
@@ -287,7 +288,7 @@ class CaptionAdapter(
                     }
                     toast = Toast.makeText(context, "Removed from favorites", Toast.LENGTH_SHORT)
                     toast!!.show()
-                    onItemClickListener?.onItemClick(null, position)
+                    onItemClickListener?.onItemClick(vh.likeButton, position)
                     dislikeCaption(obj.captionId!!)
                 }
 
@@ -353,8 +354,8 @@ class CaptionAdapter(
                 override fun onClick(view: View) {
                     // Only a change of selection triggers a refresh, since notifyDataSetChanged
                     // rebinds every row.
-                    if (selectedPosition != k()) {
-                        selectedPosition = k()
+                    if (selectedPosition != adapterPosition) {
+                        selectedPosition = adapterPosition
                         notifyDataSetChanged()
                     }
                 }
@@ -432,8 +433,8 @@ class CaptionAdapter(
 
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    if (selectedPosition != k()) {
-                        selectedPosition = k()
+                    if (selectedPosition != adapterPosition) {
+                        selectedPosition = adapterPosition
                         notifyDataSetChanged()
                     }
                 }

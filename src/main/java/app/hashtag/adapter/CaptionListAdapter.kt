@@ -79,7 +79,7 @@ class CaptionListAdapter(
     /**
      * Single marker row. A second add is skipped while it is still in the list.
      */
-    private var adItem = CaptionFilter(CaptionFilter.typeHashtag)
+    private var adItem = CaptionFilter(CaptionFilter.TYPE_HASHTAG)
 
     /**
      * Appends the marker at the end. The range change rebinds the rows from there, so listeners
@@ -159,8 +159,8 @@ class CaptionListAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val type = listItems[position]?.filterType
-        return if (type == CaptionFilter.typeSearch) CaptionFilter.typeSearch else if (type == CaptionFilter.typeHashtag) CaptionFilter.typeHashtag
-        else if (type == CaptionFilter.typeCategory) CaptionFilter.typeCategory
+        return if (type == CaptionFilter.TYPE_SEARCH) CaptionFilter.TYPE_SEARCH else if (type == CaptionFilter.TYPE_HASHTAG) CaptionFilter.TYPE_HASHTAG
+        else if (type == CaptionFilter.TYPE_CATEGORY) CaptionFilter.TYPE_CATEGORY
         else -1
     }
 
@@ -170,7 +170,7 @@ class CaptionListAdapter(
 
         when (holder.itemViewType) {
 
-            CaptionFilter.typeSearch -> {
+            CaptionFilter.TYPE_SEARCH -> {
                 (holder as CaptionHolder).txtCaption.text = item.query
                 // Opens the screen from the shared CaptionTagSelection, not from this row's data.
                 if (listItems[position].isEnabled) {
@@ -258,8 +258,8 @@ class CaptionListAdapter(
                         incrementAdCounter()
                         favorites.deleteLatestItem(item)
                         (holder as CaptionHolder).likeButton.setLiked(false)
-                        // Reports the tap with a null view and the position captured at bind time.
-                        clickListener?.let { it.onItemClick(null, position) }
+                        // Reports the tap with the like button and the position captured at bind time.
+                        clickListener?.let { it.onItemClick(likeButton, position) }
 
                         if (ViewHelper.instance.isNetworkAvailable) {
                             jsonBody = HashMap()
@@ -268,7 +268,7 @@ class CaptionListAdapter(
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
-                            api.callLike("dislikes", item.title, jsonBody)
+                            api.callLike("dislikes", item.title!!, jsonBody)
                                 .enqueue(DislikesCallback())
                         }
                     }
@@ -289,7 +289,7 @@ class CaptionListAdapter(
 
                         if (ViewHelper.instance.isNetworkAvailable) {
 
-                            api.callLike("likes", item.title, jsonBody)
+                            api.callLike("likes", item.title!!, jsonBody)
                                 .enqueue(LikesCallback())
                         }
                     }
@@ -488,7 +488,7 @@ class CaptionListAdapter(
             // Rating row. Yes opens the store page; with no store app the exception is dropped.
             // Either way copynever is set and the delegate removes the row. removeRateDelegate
             // must be set before a tap, or !! throws.
-            CaptionFilter.typeCategory -> {
+            CaptionFilter.TYPE_CATEGORY -> {
                 (holder as ChoiceHolder).txtYes.setOnClickListener {
                     val uri = Uri.parse("market://details?id=" + context.getPackageName())
                     val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -549,15 +549,15 @@ class CaptionListAdapter(
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        if (viewType == CaptionFilter.typeSearch) {
+        if (viewType == CaptionFilter.TYPE_SEARCH) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(2131558511, viewGroup, false)
             return CaptionHolder(view)
-        } else if (viewType == CaptionFilter.typeHashtag) {
+        } else if (viewType == CaptionFilter.TYPE_HASHTAG) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(2131558531, viewGroup, false)
             return ProgressHolder(view, context)
-        } else if (viewType == CaptionFilter.typeCategory) {
+        } else if (viewType == CaptionFilter.TYPE_CATEGORY) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(2131558527, viewGroup, false)
             return ChoiceHolder(view)

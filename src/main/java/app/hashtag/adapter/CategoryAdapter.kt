@@ -33,7 +33,7 @@ class CategoryAdapter(private val context: Context,
             // Only categoryIndex 0 gets the default type. Other rows are still inflated with the
             // category layout, but onBindViewHolder leaves them unfilled.
             categoryitem[position].categoryIndex != 0 -> -1
-            else -> CaptionCategory.defaultType
+            else -> CaptionCategory.DEFAULT_TYPE
         }
     }
 
@@ -41,15 +41,15 @@ class CategoryAdapter(private val context: Context,
         val category = categoryitem[position]
 
         when (holder.itemViewType) {
-            CaptionCategory.defaultType -> {
+            CaptionCategory.DEFAULT_TYPE -> {
                 val viewHolder = holder as CategoryViewHolder
                 viewHolder.categoryTitle.text = category.categoryName
                 // An image loads only when both path and name are non-empty.
-                if (!TextUtils.isEmpty(category.imagePath) && !TextUtils.isEmpty(category.imagename)) {
+                if (!TextUtils.isEmpty(category.imagePath) && !TextUtils.isEmpty(category.imageName)) {
                     // The URL is plain concatenation, so imagePath must end with its separator:
                     // "dir/" + "a.png" gives "dir/a.png".
                     Glide.with(context)
-                            .load(category.imagePath + category.imagename)
+                            .load(category.imagePath + category.imageName)
                             .into(viewHolder.img)
                 } else {
                     // Setting the fallback also replaces any image left on a recycled view.

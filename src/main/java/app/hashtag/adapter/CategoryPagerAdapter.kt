@@ -2,14 +2,14 @@ package app.hashtag.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.bio.popular.CaptionCategoriesListFragment
-import c.l.a.k_2
+import app.bio.popular.CaptionCategoryFragment
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Serves fragments in the order they were added; add them all before the pager first reads
  * getCount.
  */
-class CategoryPagerAdapter(fm: FragmentManager) : k_2(fm) {
+class CategoryPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private val fragments: ArrayList<Fragment> = ArrayList()
 
     fun addFragment(fragment: Fragment) {
@@ -21,12 +21,12 @@ class CategoryPagerAdapter(fm: FragmentManager) : k_2(fm) {
     }
 
     /**
-     * Only CaptionCategoriesListFragment pages are refreshed; other pages are left untouched.
+     * Only CaptionCategoryFragment pages are refreshed; other pages are left untouched.
      */
     fun refreshCaptionFragments() {
         for (fragment in fragments) {
-            if (fragment is CaptionCategoriesListFragment) {
-                (fragment as CaptionCategoriesListFragment).refreshCategories()
+            if (fragment is CaptionCategoryFragment) {
+                (fragment as CaptionCategoryFragment).refreshCategories()
             }
         }
     }

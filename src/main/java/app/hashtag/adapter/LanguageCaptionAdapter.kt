@@ -8,17 +8,17 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.caption.model.LanguageCaptionModal
+import app.caption.model.LanguageItem
 import app.caption.model.LanguageSelection
 import com.welritec.R
 
 /**
  * Rows list languages from the given list; which ones are checked lives in the shared
- * LanguageSelection, keyed by language_ID, so it outlasts this adapter.
+ * LanguageSelection, keyed by languageId, so it outlasts this adapter.
  */
-class LanguageCaptionAdapter(context: Context, languageCaptionModalArrayList: ArrayList<LanguageCaptionModal>?) :
+class LanguageCaptionAdapter(context: Context, languageCaptionModalArrayList: ArrayList<LanguageItem>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val languageCaptionModalArrayList: ArrayList<LanguageCaptionModal>?
+    val languageCaptionModalArrayList: ArrayList<LanguageItem>?
     override fun getItemCount(): Int {
         // The list must be non-null by the time the list is laid out, or this throws.
         return languageCaptionModalArrayList!!.size
@@ -27,17 +27,17 @@ class LanguageCaptionAdapter(context: Context, languageCaptionModalArrayList: Ar
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val languageViewHolder = holder as LanguageViewHolder
         val languageCaptionModal = languageCaptionModalArrayList!![position]
-        languageViewHolder.txt_title.text = languageCaptionModal.language_name
+        languageViewHolder.txt_title.text = languageCaptionModal.languageName
         // Both branches set the box, because a recycled row still holds the previous item's
         // checked state.
-        if (LanguageSelection.INSTANCE.selectedIds.contains(languageCaptionModal.language_ID)) {
+        if (LanguageSelection.INSTANCE.selectedIds.contains(languageCaptionModal.languageId)) {
             languageViewHolder.checkBox.isChecked = true
         } else {
             languageViewHolder.checkBox.isChecked = false
         }
         languageViewHolder.relativeLayout.setOnClickListener {
             // Toggle first, then rebind only this row so its box shows the new selection.
-            LanguageSelection.INSTANCE.toggleSelection(languageCaptionModal.language_ID)
+            LanguageSelection.INSTANCE.toggleSelection(languageCaptionModal.languageId)
             notifyItemChanged(position)
         }
     }

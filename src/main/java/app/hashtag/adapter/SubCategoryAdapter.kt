@@ -87,7 +87,7 @@ class SubCategoryAdapter(context: Context, subCategoryArrayList: ArrayList<Capti
         init {
             textView = view.findViewById(R.id.tvSubCat)
             // MyApplication's instance must exist when a row is created, or the !! throws.
-            textView.setTypeface(MyApplication.getInstance()!!.getSubHeaderFace())
+            textView.setTypeface(MyApplication.getInstance()!!.getMediumFace())
         }
     }
 

@@ -34,13 +34,14 @@ interface Api {
     ): Call<ResponseBody>
 
     /**
-     * Retrofit URL-encodes both path values, so a "/" inside either one stays within its own
-     * segment.
+     * apiValue is inserted as it is (encoded = true), so a "/" in it, as in "search/tags/name",
+     * separates path segments. Retrofit URL-encodes ContId, so a "/" inside it stays within its
+     * own segment and a space becomes "%20".
      */
     @FormUrlEncoded
     @POST("{apiValue}/{ContId}")
     fun callLike(
-            @Path("apiValue") apiValueType: String, @Path("ContId") ContId: String, @FieldMap params: HashMap<String, String>): Call<ResponseBody>
+            @Path("apiValue", encoded = true) apiValueType: String, @Path("ContId") ContId: String, @FieldMap params: HashMap<String, String>): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("categories")

@@ -230,12 +230,12 @@ class CaptionMainActivity : AppCompatActivity() {
                 return false
             }
         })
-        viewPager.c(object : ViewPager.OnPageChangeListener {
-            override fun b(state: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
                 // No implementation needed here
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
 
                 if (position == 0) {
                     if (Utility.currentBio == getResources().getString(R.string.cpations)) {
@@ -355,7 +355,7 @@ class CaptionMainActivity : AppCompatActivity() {
         } else if (Utility.currentBio == getResources().getString(R.string.bios)) {
             // The stored category is tested with contains, "1" before "2". A value containing
             // neither, including the valueThree default, falls through to "both".
-            val savedCategory = FilterPrefs.getString(Utility.selectedCategoryKey, Utility.valueThree)
+            val savedCategory = FilterPrefs.getString(Utility.selectedCategoryKey, Utility.valueThree)!!
             if (savedCategory.contains("1")) {
                 titleText = SpannableString("B O Y")
                 titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -400,9 +400,9 @@ class CaptionMainActivity : AppCompatActivity() {
             // Confirming clears the selection in hashtagSavedListFragment, which exists only after
             // setupViewPager has run.
             deleteDialog = AlertDialog.Builder(this)
-            deleteDialog.h("Are you sure you want to delete selected tags?")
+            deleteDialog.setMessage("Are you sure you want to delete selected tags?")
             deleteDialog.setCancelable(false)
-            deleteDialog.n("Yes", object : DialogInterface.OnClickListener {
+            deleteDialog.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, id: Int) {
 
                     this@CaptionMainActivity.deleteSelectedTags()
@@ -410,7 +410,7 @@ class CaptionMainActivity : AppCompatActivity() {
                 }
 
             })
-            deleteDialog.j("No", object : DialogInterface.OnClickListener {
+            deleteDialog.setNegativeButton("No", object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, id: Int) {
                     dialog.cancel()
                 }
@@ -541,7 +541,7 @@ class CaptionMainActivity : AppCompatActivity() {
                 else if((Utility.currentBio == getResources().getString(R.string.stories))){
 
                     val intent = Intent(this@CaptionMainActivity, StorySearchListActivity::class.java)
-                    intent.putExtra(StorySearchListActivity.getExtraSearchString(),query);
+                    intent.putExtra(StorySearchListActivity.getSearchKey(),query);
                     this@CaptionMainActivity.startActivity(intent)
 
                     searchView.closeSearch()
@@ -549,7 +549,7 @@ class CaptionMainActivity : AppCompatActivity() {
                 }
                 else if((Utility.currentBio == getResources().getString(R.string.bios))) {
                     val intent = Intent(this@CaptionMainActivity, BioSearchResultActivity::class.java)
-                    intent.putExtra(BioSearchResultActivity.getSearchExtra(), query)
+                    intent.putExtra(BioSearchResultActivity.searchExtraKey, query)
                     this@CaptionMainActivity.startActivity(intent)
                     searchView.closeSearch()
                     searchView.setQuery("", false)
@@ -679,15 +679,15 @@ class CaptionMainActivity : AppCompatActivity() {
         }
         val languageAdapter = LanguageRadioAdapter(this, languages, selectedLangId)
         languageDialog = AlertDialog.Builder(this)
-        languageDialog.q("Select Language")
+        languageDialog.setTitle("Select Language")
 
         // The button saves the adapter's current choice only when one exists; otherwise the stored
         // id is left untouched.
-        languageDialog.j("done",object : DialogInterface.OnClickListener {
+        languageDialog.setNegativeButton("done",object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, id: Int) {
                 dialog.dismiss()
-                if (languageAdapter.getSelectedLanguage() != null) {
-                    val languageId = languageAdapter.getSelectedLanguage()!!.id!!
+                if (languageAdapter.selectedLanguage != null) {
+                    val languageId = languageAdapter.selectedLanguage!!.id!!
                     FilterPrefs.putString(Utility.selectedLangIdKey, languageId)
                     FilterPrefs.commit()
                 }
@@ -883,7 +883,7 @@ class CaptionMainActivity : AppCompatActivity() {
         val languageLoader: LanguageLoader = LanguageLoader.getInstance()!!
         languageLoader.loadLanguages(this@CaptionMainActivity, object : LanguageLoader.LanguageCallback {
             override fun onLanguagesLoaded(languages: java.util.ArrayList<LanguageOption>) {
-                CaptionTagSelection.INSTANCE.setCaptionTags(languages);
+                CaptionTagSelection.INSTANCE.captionTags = languages;
                 // Results go both to the shared selection and to this activity's copy.
                 // languageAdapter is null until the category dialog has been opened, hence the
                 // safe call.
@@ -909,7 +909,7 @@ class CaptionMainActivity : AppCompatActivity() {
         languageModel.languageId = "2"
         languageModel.languageName = "Girl"
         defaultTagList.add(languageModel)
-        LanguageSelection.INSTANCE.setLanguages(defaultTagList)
+        LanguageSelection.INSTANCE.languages = defaultTagList
         tagList.addAll(defaultTagList)
     }
 

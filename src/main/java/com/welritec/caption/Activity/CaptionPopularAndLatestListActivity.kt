@@ -169,12 +169,12 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         })
         // The adapter is given this.items, the same list the response handler appends to and the
         // refresh clears.
-        this.adapter = CaptionListAdapter(applicationContext, this.items, null, true)
-        this.adapter.setRemoveRateDelegate(object : CaptionListAdapter.RemoveRateDelegate {
+        this.adapter = CaptionListAdapter(this, this.items, null, true)
+        this.adapter.removeRateDelegate = object : CaptionListAdapter.RemoveRateDelegate {
             override fun onRemove() {
                 this@CaptionPopularAndLatestListActivity.removePendingItem()
             }
-        })
+        }
         recyclerView.setAdapter(this.adapter)
         loadContent()
         setupSearchView()
@@ -368,24 +368,23 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                     var catId = j_category_array.getString("id")
                                     var catName = j_category_array.getString("name")
                                     var categoriesModel =TagItem()
-                                    categoriesModel.setTagId(catId)
-                                    categoriesModel.setTagName(catName)
+                                    categoriesModel.tagId = catId
+                                    categoriesModel.tagName = catName
                                     tagItems.add(categoriesModel)
-                                    // A new item is built on each pass but always gets the same
-                                    // shared tagItems list. The item from the final pass therefore
-                                    // carries every tag of the caption.
-                                    captionItem = CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                    captionItem.setQuery(caption)
-                                    captionItem.clearText( likes)
-                                    captionItem.tags = tagItems
-                                    captionItem.extraText = extraText
-                                    captionItem.footer = footer
-                                    captionItem.title = id
-                                    captionItem.label = cat_id
-                                    captionItem.actionText = cat_name
-                                    captionItem.subtitle = cat_image
-                                    captionItem.hint = cat_path
                                 }
+                                // The item is built once, after the tags, so a caption without
+                                // tags is still listed, with an empty tag list.
+                                captionItem = CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                captionItem.query = caption
+                                captionItem.clearText( likes)
+                                captionItem.tags = tagItems
+                                captionItem.extraText = extraText
+                                captionItem.footer = footer
+                                captionItem.title = id
+                                captionItem.label = cat_id
+                                captionItem.actionText = cat_name
+                                captionItem.subtitle = cat_image
+                                captionItem.hint = cat_path
                                 this@CaptionPopularAndLatestListActivity.items.add(captionItem!!)
 
                             }
@@ -467,7 +466,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
             // it opens empty next time.
             override fun onQueryTextSubmit(query: String): Boolean {
                 val intent = Intent(this@CaptionPopularAndLatestListActivity, CaptionSearchItemActivity::class.java)
-                intent.putExtra(CaptionSearchItemActivity.searchExtraKey, query)
+                intent.putExtra(CaptionSearchItemActivity.getSearchExtraKey(), query)
                 startActivity(intent)
                 searchView.closeSearch()
                 searchView.setQuery("", false)

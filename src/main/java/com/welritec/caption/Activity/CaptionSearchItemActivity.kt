@@ -44,6 +44,7 @@ import app.util.ViewHelper
 
 import com.welritec.Application.Api
 import com.welritec.Application.MyApplication
+import com.welritec.R
 import com.bumptech.glide.Glide
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.github.ybq.android.spinkit.style.ChasingDots
@@ -258,6 +259,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
 
             latestLayout.visibility = View.GONE
             allLayout.visibility = View.GONE
+            trendingLayout.visibility = View.GONE
 
             adapter!!.notifyDataSetChanged()
             currentPage = 1
@@ -349,8 +351,8 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         }
 
         if (ViewHelper.instance.isNetworkAvailable) {
-            // searchQuery is null when the intent carried no extra.
-            api.callLike("search/tags/name", searchQuery, requestParams!!).enqueue(object : Callback<ResponseBody?> {
+            // searchQuery is null when the intent carried no extra, and then the !! throws.
+            api.callLike("search/tags/name", searchQuery!!, requestParams!!).enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                     // Matches on the throwable's message text. A message containing
                     // "NoConnectionError" shows the latest layout, and any other failure shows the
@@ -440,8 +442,8 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                     tagItem.tagName = tagsObject.getString("name")
                                     tags.add(tagItem)
                                 }
-                                // Each caption gets a fresh id from CaptionFilter.TYPE_SEARCH, not
-                                // the server id. The server id goes into title.
+                                // Each caption is a card row (CaptionFilter.TYPE_SEARCH). The
+                                // server id goes into title.
                                 val filter = CaptionFilter(CaptionFilter.TYPE_SEARCH)
                                 filter.query = captionsName
                                 filter.clearText(likes)
@@ -461,7 +463,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                             // Advanced only on a non-empty page. An empty page shows the trending
                             // layout and leaves currentPage unchanged.
                             currentPage++
-                            adapter!!.notifyItemRangeInserted(index, listItems.size)
+                            adapter!!.notifyItemRangeInserted(index, listItems.size - index)
 
                         } else {
                             progressBar!!.visibility = View.GONE

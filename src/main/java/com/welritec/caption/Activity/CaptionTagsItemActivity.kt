@@ -83,12 +83,12 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     private var catId: String? = null
     private var catDetailId: String = ""
     private var subCatId: String? = null
-    private var subCategories: ArrayList<CaptionSubCategoryItem?> = ArrayList()
+    private var subCategories: ArrayList<CaptionSubCategoryItem> = ArrayList()
     private var tagPanelLayout: ConstraintLayout? = null
     private var layoutManager: LinearLayoutManager? = null
     private var firstVisibleItem = 0
     private var isLoading = false
-    private lateinit var items: ArrayList<CaptionFilter?>
+    private lateinit var items: ArrayList<CaptionFilter>
     private var requestBody: HashMap<String, String> = HashMap()
     private var scrollTopButton: ImageView? = null
     private var recyclerView: RecyclerView? = null
@@ -164,7 +164,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 titleText!!.typeface = MyApplication.getInstance()!!.getHeaderFace()
             }
             if (bundle.containsKey("subCategories")) {
-                subCategories = bundle.getSerializable("subCategories") as ArrayList<CaptionSubCategoryItem?>
+                subCategories = bundle.getSerializable("subCategories") as ArrayList<CaptionSubCategoryItem>
             }
             // A tag source hides the tag panel.
             if (bundle.containsKey("tagId")) {
@@ -298,7 +298,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (layoutManager != null) {
-                    firstVisibleItem = layoutManager!!.d2()
+                    firstVisibleItem = layoutManager!!.findLastVisibleItemPosition()
                     // Fetches the next page once the list is within 10 rows of its end. A page is
                     // fetched only while no request is in flight and currentPage has not passed
                     // totalPages. currentPage goes up only after a page arrives, so after page 3
@@ -308,7 +308,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                         adapter!!.addAdItem()
                         loadCaptions()
                     }
-                    firstVisibleItem = layoutManager!!.Z1()
+                    firstVisibleItem = layoutManager!!.findFirstVisibleItemPosition()
                     // The scroll-to-top button appears once the first visible row is past position
                     // 15 and fades out again below that.
                     if (firstVisibleItem > 15) {
@@ -413,13 +413,11 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         }
                                     }
                                     val jsonArray = jsonArray4.getJSONObject(i).getJSONArray("tags")
-                                    val tagItems = ArrayList<TagItem?>()
+                                    val tagItems = ArrayList<TagItem>()
                                     var captionFilter: CaptionFilter? = null
-                                    // A new CaptionFilter is built for every tag, and only the
-                                    // last one is kept. All of them share the growing tagItems
-                                    // list, so the kept one carries every tag of the caption. A
-                                    // caption with an empty "tags" array leaves captionFilter
-                                    // null, and the !! below throws into the catch.
+                                    // The CaptionFilter is built once, after the tags are
+                                    // collected, so it carries every tag of the caption. A caption
+                                    // with an empty "tags" array is still listed, with no tags.
                                     for (j in 0 until jsonArray.length()) {
                                         val id = jsonArray.getJSONObject(j).getString("id")
                                         val name = jsonArray.getJSONObject(j).getString("name")
@@ -429,23 +427,23 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagId = id
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
-                                        val captionFilter2 =
-                                            CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                        captionFilter2.query = query
-                                        captionFilter2.clearText(clearText)
-                                        captionFilter2.tags = tagItems
-                                        captionFilter2.extraText = extraText
-                                        captionFilter2.footer = footer
-                                        captionFilter2.title = title
-                                        captionFilter = captionFilter2
                                     }
+                                    val captionFilter2 =
+                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                    captionFilter2.query = query
+                                    captionFilter2.clearText(clearText)
+                                    captionFilter2.tags = tagItems
+                                    captionFilter2.extraText = extraText
+                                    captionFilter2.footer = footer
+                                    captionFilter2.title = title
+                                    captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
                                 // currentPage advances only after a non-empty page is parsed. A
                                 // failed or empty response leaves it unchanged, so a retry asks
                                 // for the same page.
                                 currentPage = currentPage + 1
-                                adapter!!.notifyItemRangeInserted(adapterSize, items.size)
+                                adapter!!.notifyItemRangeInserted(adapterSize, items.size - adapterSize)
                                 return
                             }
                             // Reached when "data" is empty. The server error layout is shown, and
@@ -544,7 +542,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     Log.d("quotes", query.toString())
                                     val jsonArray2 = jsonArray.getJSONObject(i).getJSONArray("tags")
-                                    val tagItems = ArrayList<TagItem?>()
+                                    val tagItems = ArrayList<TagItem>()
                                     var captionFilter: CaptionFilter? = null
                                     for (j in 0 until jsonArray2.length()) {
                                         val id = jsonArray2.getJSONObject(j).getString("id")
@@ -555,20 +553,20 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagId = id
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
-                                        val captionFilter2 =
-                                            CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                        captionFilter2.query = query
-                                        captionFilter2.clearText(clearText)
-                                        captionFilter2.tags = tagItems
-                                        captionFilter2.extraText = extraText
-                                        captionFilter2.footer = footer
-                                        captionFilter2.title = title
-                                        captionFilter = captionFilter2
                                     }
+                                    val captionFilter2 =
+                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                    captionFilter2.query = query
+                                    captionFilter2.clearText(clearText)
+                                    captionFilter2.tags = tagItems
+                                    captionFilter2.extraText = extraText
+                                    captionFilter2.footer = footer
+                                    captionFilter2.title = title
+                                    captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
                                 currentPage = currentPage + 1
-                                adapter!!.notifyItemRangeInserted(adapterSize, items.size)
+                                adapter!!.notifyItemRangeInserted(adapterSize, items.size - adapterSize)
                                 return
                             }
                             progressBar!!.visibility = View.GONE
@@ -621,7 +619,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             }
 
             if (ViewHelper.instance.isNetworkAvailable) {
-                api.callLike("tags", tagId, requestBody!!).enqueue(object :
+                api.callLike("tags", tagId!!, requestBody!!).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
@@ -682,7 +680,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         }
                                     }
                                     val jsonArray3 = jsonArray.getJSONObject(i).getJSONArray("tags")
-                                    val tagItems = ArrayList<TagItem?>()
+                                    val tagItems = ArrayList<TagItem>()
                                     var captionFilter: CaptionFilter? = null
                                     for (j2 in 0 until jsonArray3.length()) {
                                         val id = jsonArray3.getJSONObject(j2).getString("id")
@@ -693,24 +691,24 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagId = id
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
-                                        val captionFilter2 =
-                                            CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                        captionFilter2.query = query
-                                        captionFilter2.clearText(clearText)
-                                        captionFilter2.tags = tagItems
-                                        captionFilter2.extraText = extraText
-                                        captionFilter2.footer = footer
-                                        captionFilter2.title = title
-                                        captionFilter2.label = label
-                                        captionFilter2.actionText = actionText
-                                        captionFilter2.subtitle = subtitle
-                                        captionFilter2.hint = hint
-                                        captionFilter = captionFilter2
                                     }
+                                    val captionFilter2 =
+                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                    captionFilter2.query = query
+                                    captionFilter2.clearText(clearText)
+                                    captionFilter2.tags = tagItems
+                                    captionFilter2.extraText = extraText
+                                    captionFilter2.footer = footer
+                                    captionFilter2.title = title
+                                    captionFilter2.label = label
+                                    captionFilter2.actionText = actionText
+                                    captionFilter2.subtitle = subtitle
+                                    captionFilter2.hint = hint
+                                    captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
                                 currentPage = currentPage + 1
-                                adapter!!.notifyItemRangeInserted(adapterSize, items.size)
+                                adapter!!.notifyItemRangeInserted(adapterSize, items.size - adapterSize)
                                 return
                             }
                             progressBar!!.visibility = View.GONE
@@ -889,7 +887,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     this@CaptionTagsItemActivity,
                     CaptionSearchItemActivity::class.java
                 )
-                intent.putExtra(CaptionSearchItemActivity.SEARCH_STRING_EXTRA, query)
+                intent.putExtra(CaptionSearchItemActivity.getSearchExtraKey(), query)
                 startActivity(intent)
                 searchView!!.closeSearch()
                 searchView!!.setQuery("", false)

@@ -16,13 +16,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-
-import c.b.k.c_2
 
 import com.welritec.Application.Api
 import com.welritec.Application.MyApplication
@@ -34,7 +35,7 @@ import app.hashtag.adapter.CaptionAdapter
 import app.caption.model.CaptionItem
 import app.util.ViewHelper
 
-import i.c0
+import okhttp3.ResponseBody
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -47,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import kotlin.math.ceil
 
-class StorySearchListActivity : c_2() {
+class StorySearchListActivity : AppCompatActivity() {
     lateinit var jsonBody: HashMap<String, String>
     var query: String? = null
     private var items =
@@ -158,7 +159,7 @@ class StorySearchListActivity : c_2() {
         findViewById<TextView>(R.id.tvtitle).text = query
         layoutManager = LinearLayoutManager(this@StorySearchListActivity, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
-        recyclerView.itemAnimator = c.q.d.c_2()
+        recyclerView.itemAnimator = DefaultItemAnimator()
         adapter =
             CaptionAdapter(
                 this@StorySearchListActivity,
@@ -171,11 +172,11 @@ class StorySearchListActivity : c_2() {
 
         setupSearchView()
 
-        swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.j_2 {
-            override fun a() {
+        swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
                 // A pull-to-refresh drops the loaded rows and restarts paging from page 1.
                 items.clear()
-                adapter.l()
+                adapter.notifyDataSetChanged()
                 currentPage = 1
                 loadPage(false)
 
@@ -194,13 +195,13 @@ class StorySearchListActivity : c_2() {
             }
         })
 
-        recyclerView.addOnScrollListener(object : RecyclerView.t() {
-            override fun a(
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
 
                 newState: Int,
             ) {
-                super.a(recyclerView, newState)
+                super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once the list can no longer scroll down
                 if (!recyclerView.canScrollVertically(1) && !loading) {
                     // currentPage only advances after a non-empty page, so with maxPage 3 the
@@ -211,15 +212,15 @@ class StorySearchListActivity : c_2() {
                         // a page with entries arrives, or in onFailure.
                         adapter.addLoadingItem()
                         // Jump to the last row so the loading row just added is on screen.
-                        recyclerView.scrollToPosition(adapter.g() - 1)
+                        recyclerView.scrollToPosition(adapter.itemCount - 1)
                     }
                 }
             }
 
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 if (layoutManager != null) {
-                    firstVisiblePosition = layoutManager!!.Z1()
+                    firstVisiblePosition = layoutManager!!.findFirstVisibleItemPosition()
                     // The scroll-to-top button stays hidden while the first visible row is
                     // position 10 or lower.
                     if (firstVisiblePosition <= 10) {
@@ -252,7 +253,7 @@ class StorySearchListActivity : c_2() {
             }
         })
 
-        searchView.setOnFocusChangeListener(object : View.OnFocusChangeListener {
+        searchView.setOnFocusChangeListenerCustom(object : View.OnFocusChangeListener {
             override fun onFocusChange(view: View, hasFocus: Boolean) {
                 if (hasFocus) {
                     // The dimmed background is shown only while the search view has focus, and
@@ -285,7 +286,7 @@ class StorySearchListActivity : c_2() {
             }
         })
 
-        searchView.setBackgroundColor(c.i.e.a.b(applicationContext, android.R.color.white))
+        searchView.setBackgroundColor(ContextCompat.getColor(applicationContext, android.R.color.white))
         searchView.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
                 return false
@@ -296,7 +297,7 @@ class StorySearchListActivity : c_2() {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 this@StorySearchListActivity.query = query
                 items.clear()
-                adapter.l()
+                adapter.notifyDataSetChanged()
                 currentPage = 1
                 loadPage(false)
                 searchView.clearFocus()
@@ -315,10 +316,10 @@ class StorySearchListActivity : c_2() {
 
 
     fun initViews() {
-        I(findViewById<Toolbar>(R.id.tooooolbar))
-        A().v("")
-        A().r(true)
-        A().t(R.drawable.baasline_arow_back_white_24dp)
+        setSupportActionBar(findViewById<Toolbar>(R.id.tooooolbar))
+        supportActionBar!!.setTitle("")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.baasline_arow_back_white_24dp)
 
         recyclerView = findViewById(R.id.rvProductList)
         noDataText = findViewById(R.id.tvNoDataText)
@@ -361,8 +362,7 @@ class StorySearchListActivity : c_2() {
 
     /**
      * This rebuilds the request for currentPage. When isScroll is false, the swipe spinner stands
-     * in for the loading row. Running the space encoding again is harmless, because "%20" has no
-     * spaces to replace.
+     * in for the loading row.
      */
     private fun loadPage(isScroll: Boolean) {
         noDataText.visibility = View.GONE
@@ -388,14 +388,12 @@ class StorySearchListActivity : c_2() {
         }
 
 
-        // Spaces are sent encoded in the search path
-        query = query!!.replace(" ".toRegex(), "%20")
         // A request is only sent while a network is available.
         if (ViewHelper.instance.isNetworkAvailable) {
             api
-                .callLike("search/tags/name", query, jsonBody)
-                .enqueue(object : Callback<c0> {
-                    override fun onResponse(call: Call<c0>, response: Response<c0>) {
+                .callLike("search/tags/name", query!!, jsonBody)
+                .enqueue(object : Callback<ResponseBody> {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         // loading is cleared before parsing, so scrolling can request again even
                         // when the body fails to parse.
                         loading = false
@@ -427,8 +425,8 @@ class StorySearchListActivity : c_2() {
                                     val shortCode = objectJSON.getString("caption_text")
 
                                     val item = CaptionItem()
-                                    item.setId(id)
-                                    item.setCaptionText(shortCode)
+                                    item.captionId = id
+                                    item.storyCaption = shortCode
                                     val imageJSON = objectJSON.getJSONObject("image")
                                     // Entries with an image "name" use the image row type and the
                                     // "30pc/" subfolder of their folder_path. Other entries fall
@@ -438,16 +436,16 @@ class StorySearchListActivity : c_2() {
                                         val name = imageJSON.getString("name")
                                         val folderPath = imageJSON.getString("folder_path") + "30pc/"
 
-                                        item.setImageName(name)
-                                        item.setFolderPath(folderPath)
-                                        item.setViewType(CaptionAdapter.TYPE_IMAGE)
+                                        item.quotesImgName = name
+                                        item.quotesImgPath = folderPath
+                                        item.type = CaptionAdapter.TYPE_IMAGE
                                     } else {
-                                        item.setViewType(CaptionAdapter.TYPE_CAPTION)
+                                        item.type = CaptionAdapter.TYPE_CAPTION
                                     }
                                     items.add(item)
                                 }
                                 adapter.removeLoadingItem()
-                                adapter.l()
+                                adapter.notifyDataSetChanged()
                                 // The page counter only moves past a page that held entries, so an
                                 // empty "data" array leaves it in place.
                                 currentPage++
@@ -462,7 +460,7 @@ class StorySearchListActivity : c_2() {
 
                     }
 
-                    override fun onFailure(call: Call<c0>, t: Throwable) {
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         loading = false
                         swipeRefresh.isRefreshing = false
                         adapter.removeLoadingItem()
