@@ -578,7 +578,7 @@ class CaptionListAdapter(
     internal class ProgressHolder(itemView: View, context: Context) :
         RecyclerView.ViewHolder(itemView) {
 
-        private val progressBar: ProgressBar = itemView.findViewById(R.id.progress)
+        private val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
 
 
         init {

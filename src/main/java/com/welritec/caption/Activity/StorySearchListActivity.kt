@@ -184,6 +184,7 @@ class StorySearchListActivity : AppCompatActivity() {
         })
         retryButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                errorLayout.visibility = View.GONE
                 loadPage(false)
             }
         })
