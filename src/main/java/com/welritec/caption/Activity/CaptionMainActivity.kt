@@ -611,7 +611,7 @@ class CaptionMainActivity : AppCompatActivity() {
                 selectedLanguage.addAll(CaptionTagSelection.INSTANCE.selectedIds)
 
 
-                FilterPrefs.saveLanguageList()
+                FilterPrefs.saveFilterList()
                 pagerAdapter.refreshCaptionFragments();
 
             }
@@ -755,7 +755,7 @@ class CaptionMainActivity : AppCompatActivity() {
                 selectedLanguage.addAll(LanguageSelection.INSTANCE.selectedIds)
 
 
-                FilterPrefs.saveFilterList()
+                FilterPrefs.saveLanguageList()
 
                 var selectedCategory = ArrayList<String>()
                 for (i in 0 until LanguageSelection.INSTANCE.selectedIds.size) {
