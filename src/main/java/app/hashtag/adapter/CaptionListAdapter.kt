@@ -56,8 +56,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Binds a mixed list of CaptionFilter rows by filterType. typeSearch rows are caption cards,
- * typeCategory rows are the rating prompt, and typeHashtag or unknown types get a spinner. The
+ * Binds a mixed list of CaptionFilter rows by filterType. TYPE_SEARCH rows are caption cards,
+ * TYPE_CATEGORY rows are the rating prompt, and TYPE_HASHTAG or unknown types get a spinner. The
  * list is the caller's own and is changed in place.
  */
 class CaptionListAdapter(
@@ -544,7 +544,7 @@ class CaptionListAdapter(
 
 
     /**
-     * Each type inflates its own layout. typeHashtag and unknown types both get a ProgressHolder,
+     * Each type inflates its own layout. TYPE_HASHTAG and unknown types both get a ProgressHolder,
      * each with a different layout.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
