@@ -84,7 +84,7 @@ class HashtagFragment : Fragment() {
                     if (arrAllTags[position].trim().isNotEmpty()) {
                         // Chip text is "#" plus the lowercased tag, so the pre-selected state is
                         // looked up in that same form.
-                        chipTags.addChip("#" + arrAllTags[position].toLowerCase(), AppConstants.selectedTags.contains("#" + arrAllTags[position].toLowerCase()))
+                        chipTags.addChip("#" + arrAllTags[position].lowercase(), AppConstants.selectedTags.contains("#" + arrAllTags[position].lowercase()))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -135,7 +135,7 @@ class HashtagFragment : Fragment() {
 
     internal class ChipClickAnimation : ChipCloud.ClickAnimation {
         override fun onChipClick() {
-            DigitTextView.animate(250)
+            DigitTextView.setDuration(250)
         }
     }
 

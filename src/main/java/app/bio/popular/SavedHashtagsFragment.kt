@@ -86,24 +86,9 @@ class SavedHashtagsFragment : Fragment() {
                 // views.
                 items = ArrayList(SQLite.select().from(Option::class.java).queryList())
                 Collections.reverse(items)
-                val bannerModel = Option()
-                // The loop runs over the original count, not the growing list. Example: 10 entries
-                // get banners at indices 4 and 9, so the list grows to 12. The same Option
-                // instance is inserted each time.
                 val size = items.size
-                // a banner placeholder is inserted at index 4 and then at every fifth position past 5
                 for (i in 0 until size) {
                     items[i].order = HashtagCategoryType.nextOrder()
-                    when {
-                        i == 4 -> {
-                            // items[i].order was set just before, so the entry pushed to i + 1
-                            // gets a new order on the next pass.
-                            items.add(i, bannerModel)
-                        }
-                        i > 5 && (i + 1) % 5 == 0 -> {
-                            items.add(i, bannerModel)
-                        }
-                    }
                 }
                 activity!!.runOnUiThread(object : Runnable {
                     override fun run() {
@@ -123,8 +108,8 @@ class SavedHashtagsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_hashtag_saved, container, false)
         initViews()
-        recyclerSavedList.addOnItemTouchListener(RecyclerTouchListener(activity!!, recyclerSavedList, object : RecyclerTouchListener.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+        recyclerSavedList.addOnItemTouchListener(RecyclerTouchListener(activity!!, recyclerSavedList, object : RecyclerTouchListener.ClickListener {
+            override fun onItemClick(view: View?, position: Int) {
                 if (isSelectionMode) {
                     toggleSelection(position)
                     return
@@ -134,7 +119,7 @@ class SavedHashtagsFragment : Fragment() {
                 startActivity(intent)
             }
 
-            override fun onItemLongClick(view: View, i: Int) {
+            override fun onItemLongClick(view: View?, i: Int) {
                 if (!isSelectionMode) {
                     // A long press while not in selection mode starts a fresh selection with the
                     // pressed item.

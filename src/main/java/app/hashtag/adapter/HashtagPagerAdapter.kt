@@ -2,10 +2,10 @@ package app.hashtag.adapter
 
 import androidx.fragment.app.Fragment
 import app.bio.popular.HashtagFragment
-import c.l.a.h
-import c.l.a.k
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class HashtagPagerAdapter(arrHashtag: ArrayList<HashtagFragment>, fragmentManager: h):k(fragmentManager) {
+class HashtagPagerAdapter(arrHashtag: ArrayList<HashtagFragment>, fragmentManager: FragmentManager):FragmentStatePagerAdapter(fragmentManager) {
 
 
     /**
@@ -14,16 +14,16 @@ class HashtagPagerAdapter(arrHashtag: ArrayList<HashtagFragment>, fragmentManage
      */
     private var hashtags: ArrayList<HashtagFragment> = arrHashtag
 
-    override fun f(position: Int): CharSequence?
+    override fun getPageTitle(position: Int): CharSequence?
     {
         return " "
     }
 
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return hashtags[position]
     }
 
-    override fun d(): Int
+    override fun getCount(): Int
     {
 
         return hashtags.size
@@ -32,7 +32,7 @@ class HashtagPagerAdapter(arrHashtag: ArrayList<HashtagFragment>, fragmentManage
     fun clear()
     {
         hashtags = ArrayList<HashtagFragment>()
-        j()
+        notifyDataSetChanged()
     }
 
     fun selectAllTags(position: Int)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.AppConstants
 import app.caption.model.HashTagItem
 import app.ids.R
+import com.welritec.Application.Api
 import com.welritec.Application.MyApplication
 import com.welritec.caption.Activity.HashtagSearchDetailsActivity
 import java.io.BufferedReader
@@ -38,19 +39,19 @@ class HashtagSearchAdapter2(private val context: Context, private var hashTags: 
      * and an unset lateinit throws.
      */
     private lateinit var errorDelegate: ErrorDelegate
-    private val baseUrl = "https://hashtags.example/api/applications/search/main/hashtags/"
+    private val baseUrl = Api.baseUrlHolder.getBaseUrl("https://hashtags.example/api/applications/") + "search/main/hashtags/"
     fun setErrorDelegate(errorDelegate: ErrorDelegate) {
         this.errorDelegate = errorDelegate
     }
 
     override fun onBindViewHolder(holder: HashtagViewHolder, position: Int) {
         val hashTag = filteredHashTags!![position]
-        holder.textView.text = hashTag.getHashtagText()
+        holder.textView.text = hashTag.hashtagText
         // This replaces the click listener set in the view holder's init, so a bound row starts
         // the details activity instead of calling listener.
         holder.itemView.setOnClickListener {
             val intent = Intent(context, HashtagSearchDetailsActivity::class.java)
-            intent.putExtra(AppConstants.EXTRA_HASHTAGS, hashTag.getHashtagText())
+            intent.putExtra(AppConstants.EXTRA_HASHTAGS, hashTag.hashtagText)
             // Sends whatever setTitle last stored, or "" if it was never called.
             intent.putExtra(AppConstants.EXTRA_SEARCHED_TITLE, title)
             context.startActivity(intent)
@@ -111,7 +112,7 @@ class HashtagSearchAdapter2(private val context: Context, private var hashTags: 
                 var `is`: InputStream? = null
                 var connection: HttpURLConnection? = null
                 try {
-                    val urlParameters = "token=" + MyApplication.Companion.getInstance()!!.hashtag() + "&limit = 70"
+                    val urlParameters = "token=" + MyApplication.Companion.getInstance()!!.hashtag() + "&limit=70"
                     // Content-Length must match the bytes actually written below, so both use the
                     // same toByteArray().
                     val postDataLength = urlParameters.toByteArray().size

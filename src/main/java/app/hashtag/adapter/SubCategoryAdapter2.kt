@@ -71,6 +71,11 @@ class SubCategoryAdapter2(
         notifyDataSetChanged()
     }
 
+    fun clearItems() {
+        subCategories.clear()
+        notifyDataSetChanged()
+    }
+
     interface SubCategorySelectionListener {
         fun onItemSelected(hashtagId: Int, position: Int)
     }
@@ -88,8 +93,8 @@ class SubCategoryAdapter2(
     override fun onBindViewHolder(holder: SubCategoryViewHolder, position: Int) {
         val category: SubCategory = subCategories[position]
         // Loading rows are skipped; their holders never initialise the lateinit views.
-        if (category.getCategoryId() == HashtagCategoryType.itemType) {
-            holder.nameText.text = "#" + category.getName()
+        if (category.categoryId == HashtagCategoryType.itemType) {
+            holder.nameText.text = "#" + category.name
             if (position == selectedPosition) {
                 holder.selectedImage.visibility = View.VISIBLE
                 // Colours cycle by position: with 3 colours, position 4 uses backgroundColors[1].
@@ -109,7 +114,7 @@ class SubCategoryAdapter2(
                 notifyItemChanged(getSelectedPosition())
                 // Uses the position captured at bind time, which stays correct only because shifts
                 // trigger a rebind.
-                getSelectionListener().onItemSelected(category.getId(), position)
+                getSelectionListener().onItemSelected(category.id, position)
             }
         }
     }
@@ -127,7 +132,7 @@ class SubCategoryAdapter2(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (subCategories[position].getCategoryId() == HashtagCategoryType.loadMoreType) HashtagCategoryType.loadMoreType else HashtagCategoryType.itemType
+        return if (subCategories[position].categoryId == HashtagCategoryType.loadMoreType) HashtagCategoryType.loadMoreType else HashtagCategoryType.itemType
     }
 
     inner class SubCategoryViewHolder(

@@ -183,9 +183,9 @@ class HashtagCategoryFragment : Fragment() {
         }
 
         val repository = CategoryRepository.instance!!
-        repository.fetchCategories(currentPage, object : CategoryRepository.ItemsCallback{
+        repository.fetchCategories(currentPage, object : CategoryRepository.ItemsCallback<CategoryItem?>{
 
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
                 progressBar.visibility = View.GONE
 
                 hashtagAdapter.removeLoadMore()
@@ -203,7 +203,7 @@ class HashtagCategoryFragment : Fragment() {
 
                     // Only this exact message gets the offline text and image; any other message
                     // gets the generic error.
-                    if (msg.isNotEmpty() && msg == AppConstants.MSG_NO_CONNECTION_HINT) {
+                    if (!msg.isNullOrEmpty() && msg == AppConstants.MSG_NO_CONNECTION_HINT) {
                         errorTitle.text = AppConstants.MSG_NO_INTERNET
                         errorDescription.text = AppConstants.MSG_NO_CONNECTION_HINT
                         errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_wifi_network_off, null))
@@ -217,8 +217,8 @@ class HashtagCategoryFragment : Fragment() {
                 }
             }
 
-            override fun onSuccess(arrData: ArrayList<CategoryItem>, totalCount: Int) {
-                appendPage(arrData, totalCount)
+            override fun onSuccess(arrData: ArrayList<CategoryItem?>, totalCount: Int) {
+                appendPage(ArrayList(arrData.filterNotNull()), totalCount)
             }
         })
     }

@@ -20,8 +20,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import c.b.k.c_2
-import c.i.e.c.f_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 import com.welritec.Application.MyApplication
 import com.welritec.caption.R
@@ -38,7 +39,7 @@ import app.hashtag.adapter.HashtagSearchAdapter
 
 import java.util.ArrayList
 
-class HashtagAllSubCategoryActivity : c_2() {
+class HashtagAllSubCategoryActivity : AppCompatActivity() {
     private var mAdapterHashtag: HashtagSearchAdapter? = null
     private var sheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
@@ -88,7 +89,7 @@ class HashtagAllSubCategoryActivity : c_2() {
 
 
         imgFilter!!.setOnClickListener(View.OnClickListener { view: View? ->
-            sheetBehavior!!.k0(
+            sheetBehavior!!.setState(
                 BottomSheetBehavior.STATE_EXPANDED
             )
         })
@@ -106,7 +107,7 @@ class HashtagAllSubCategoryActivity : c_2() {
                 } else {
                     clError!!.setVisibility(View.VISIBLE)
                     imgErrorImage!!.setImageDrawable(
-                        f_2.b(
+                        ResourcesCompat.getDrawable(
                             getResources(),
                             R.drawable.no_data,
                             null
@@ -151,7 +152,7 @@ class HashtagAllSubCategoryActivity : c_2() {
         viewLine = findViewById<View?>(R.id.viewLine)
         val layoutManager = LinearLayoutManager(this)
         recyclerAllCategory!!.setLayoutManager(layoutManager)
-        recyclerAllCategory!!.setItemAnimator(c.q.d.c_2())
+        recyclerAllCategory!!.setItemAnimator(DefaultItemAnimator())
         // The adapter starts with an empty list, so filter calls and the search delegate work
         // safely before any data arrives.
         mAdapterHashtag = HashtagSearchAdapter(this, ArrayList<SubCategory>())
@@ -175,7 +176,7 @@ class HashtagAllSubCategoryActivity : c_2() {
 
         toolHeader.setTypeface(MyApplication.getInstance()!!.getHeaderFace())
         toolHeader.setText("All")
-        I(toolbar)
+        setSupportActionBar(toolbar)
 
         toolbar!!.setNavigationIcon(R.drawable.ic_back_arrow)
         toolbar!!.setContentInsetStartWithNavigation(0)
@@ -183,8 +184,8 @@ class HashtagAllSubCategoryActivity : c_2() {
         toolbar!!.setTitleTextColor(-0x1)
 
         // An empty title leaves txtMainTitle ("All") as the only visible heading.
-        A()!!.v("") // Set title explicitly
-        A()!!.r(true) // Enable Up button
+        getSupportActionBar()!!.setTitle("") // Set title explicitly
+        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true) // Enable Up button
 
         imgFilter = findViewById<ImageView?>(R.id.imgFillter)
         // While GONE, the filter icon cannot be tapped, so its click listener above does not run.
@@ -201,14 +202,14 @@ class HashtagAllSubCategoryActivity : c_2() {
 
 
         clBottomSheet = findViewById<ConstraintLayout?>(R.id.ClBottomSheet)
-        sheetBehavior = BottomSheetBehavior.S(clBottomSheet!!)
-        sheetBehavior!!.Z(object : BottomSheetBehavior.e_2() {
-            override fun a(bottomSheet: View, slideOffset: Float) {
+        sheetBehavior = BottomSheetBehavior.from(clBottomSheet!!)
+        sheetBehavior!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
             // viewBack changes only at STATE_EXPANDED and STATE_HIDDEN. Intermediate states keep
             // whatever visibility it already had.
-            override fun b(bottomSheet: View, newState: Int) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> viewBack!!.setVisibility(View.VISIBLE)
                     BottomSheetBehavior.STATE_HIDDEN -> viewBack!!.setVisibility(View.GONE)
@@ -216,8 +217,8 @@ class HashtagAllSubCategoryActivity : c_2() {
                 }
             }
         })
-        sheetBehavior!!.k0(BottomSheetBehavior.STATE_HIDDEN)
-        sheetBehavior!!.j0(true)
+        sheetBehavior!!.setState(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior!!.setHideable(true)
 
         clError = findViewById<ConstraintLayout?>(R.id.clError)
         txtErrorTitle = findViewById<TextView?>(R.id.txtErrorTitle)
@@ -263,7 +264,7 @@ class HashtagAllSubCategoryActivity : c_2() {
                         txtErrorTitle!!.setText(AppConstants.MSG_NO_INTERNET)
                         txtErrorDes!!.setText(AppConstants.MSG_NO_CONNECTION_HINT)
                         imgErrorImage!!.setImageDrawable(
-                            f_2.b(
+                            ResourcesCompat.getDrawable(
                                 getResources(),
                                 R.drawable.error_icon,
                                 null
@@ -275,7 +276,7 @@ class HashtagAllSubCategoryActivity : c_2() {
                         txtErrorTitle!!.setText(AppConstants.MSG_GENERIC_ERROR)
                         txtErrorDes!!.setText(AppConstants.MSG_UNKNOWN_ERROR)
                         imgErrorImage!!.setImageDrawable(
-                            f_2.b(
+                            ResourcesCompat.getDrawable(
                                 getResources(),
                                 R.drawable.ic_no_internet,
                                 null
@@ -385,8 +386,8 @@ class HashtagAllSubCategoryActivity : c_2() {
     override fun onBackPressed() {
         // When the sheet reports STATE_EXPANDED, back is consumed here and the activity stays
         // open.
-        if (sheetBehavior!!.U() == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior!!.k0(BottomSheetBehavior.STATE_HIDDEN)
+        if (sheetBehavior!!.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior!!.setState(BottomSheetBehavior.STATE_HIDDEN)
             return
         }
 

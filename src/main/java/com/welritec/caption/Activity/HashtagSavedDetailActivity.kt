@@ -157,7 +157,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                             100L
                         )
                     })
-                    DigitTextView.vibrate(10)
+                    DigitTextView.setDuration(10)
                     updateCountAndIcon(
                         savedTags.size == selectedTags.size
                     )
@@ -234,7 +234,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         })
         disableView.visibility = View.VISIBLE
         selectAllLayout.setOnClickListener { view ->
-            DigitTextView.vibrate(25)
+            DigitTextView.setDuration(25)
             chipCloud.selectAll(ChipCloud.FinishSelection {
                 Handler().postDelayed(
                     Runnable { disableView.visibility = View.GONE },
@@ -388,7 +388,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
 
     private inner class ChipClickAnimation : ChipCloud.ClickAnimation {
         override fun onChipClick() {
-            DigitTextView.vibrate(250)
+            DigitTextView.setDuration(250)
         }
     }
 

@@ -102,11 +102,11 @@ class HashtagSearchActivity : BaseActivity() {
         // The delegate is replaced on every call, so only the latest one receives callbacks. Both
         // callbacks hide the progress bar.
         mAdapterHashtag.setErrorDelegate(object : HashtagSearchAdapter2.ErrorDelegate {
-            override fun onProgressDone() {
+            override fun onResultsFound() {
                 progressLoadData.setVisibility(View.GONE)
             }
 
-            override fun onEmpty() {
+            override fun onNoResults() {
                 progressLoadData.setVisibility(View.GONE)
                 updateErrorView(true)
             }
@@ -119,7 +119,7 @@ class HashtagSearchActivity : BaseActivity() {
      */
     fun updateErrorView(searched: Boolean) {
         if (!searched) {
-            clError.setVisibility(View.GONE)
+            clError.setVisibility(View.VISIBLE)
             imgErrorImage.setImageDrawable(
                 ResourcesCompat.getDrawable(resources, R.drawable.bg_magic, null)
             )
@@ -127,7 +127,7 @@ class HashtagSearchActivity : BaseActivity() {
             txtErrorDes.text = "Ex: try \"river\" or \"mountain\""
             return
         }
-        clError.setVisibility(View.GONE)
+        clError.setVisibility(View.VISIBLE)
         imgErrorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.bg, null))
         txtErrorTitle.text = "No hashtags found"
         txtErrorDes.text = "try finding something else"
@@ -160,7 +160,7 @@ class HashtagSearchActivity : BaseActivity() {
         super.onResume()
     }
 
-    internal class HashtagClickListener : HashtagSearchAdapter2.OnHashtagClickListener {
+    internal class HashtagClickListener : HashtagSearchAdapter2.HashtagClickListener {
         override fun onHashtagClick(hashTagModel: HashTagItem) {
             // Clicks on search results are not handled here.
         }

@@ -29,6 +29,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.adroitandroid.chipcloud.ChipCloud
 import com.adroitandroid.chipcloud.ChipListener
 import com.welritec.Application.MyApplication
+import com.welritec.R
 import com.welritec.caption.Utils.DigitTextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -79,8 +80,8 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         toolbar.setNavigationIcon(R.drawable.back)
         toolbar.setContentInsetStartWithNavigation(0)
         toolbar.setTitleTextColor(Color.WHITE)
-        supportActionBar!!.v("")
-        supportActionBar!!.r(true)
+        supportActionBar!!.setTitle("")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         txtTitle = toolbar.findViewById(R.id.txtTitle)
         txtTitle.typeface = MyApplication.getInstance()!!.getHeaderFace()
@@ -114,11 +115,10 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
     }
 
     fun updateCountAndIcon(isSelectedAll: Boolean) {
-        // The count comes from AppConstants.selectedTagList, not from selectedTags.
-        if (AppConstants.selectedTagList.size <= 0) {
+        if (selectedTags.size <= 0) {
             txtCount.value = 0
         } else {
-            txtCount.value = AppConstants.selectedTagList.size
+            txtCount.value = selectedTags.size
         }
         if (isSelectedAll) {
             imgSelection.setImageDrawable(ResourcesCompat.getDrawable(resources,R.drawable.ic_selectall_selected,null))
@@ -156,7 +156,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
     }
 
     private fun showSaveBunchSheet() {
-        sheetBehavior.k0(BottomSheetBehavior.STATE_EXPANDED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
 
         val txtTitle = findViewById<TextView>(R.id.txtTitle)
@@ -166,7 +166,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         val txtCancel = findViewById<TextView>(R.id.txtCancel)
         txtCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                sheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
             }
         })
 
@@ -176,17 +176,16 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                 // Only an empty field is rejected; the check runs on the untrimmed text.
                 if (edtBunchName2.text != null && edtBunchName2.text.toString().isNotEmpty()) {
                     val options = Option()
-                    // The label is stored trimmed; tagValue and tagKey below use the text as
-                    // typed.
+                    // The label is stored trimmed, and so are tagValue and tagKey below.
                     options.name = edtBunchName2.text.toString().trim()
                     options.save()
                     for (j in selectedTags.indices) {
                         val tagRecord = TagRecord()
                         tagRecord.tagName = selectedTags.get(j)
-                        tagRecord.tagValue = edtBunchName2.text.toString()
+                        tagRecord.tagValue = edtBunchName2.text.toString().trim()
                         // The key joins tag and bunch name, e.g. "#sun" + "beach" gives
                         // "#sunbeach".
-                        tagRecord.tagKey = (selectedTags[j] + edtBunchName2.text.toString())
+                        tagRecord.tagKey = (selectedTags[j] + edtBunchName2.text.toString().trim())
                         tagRecord.save()
                     }
                     ViewHelper.instance.showSnackbar("Tags saved!",view)
@@ -194,7 +193,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
                             ViewHelper.instance.hideKeyboard(view,this@HashtagSearchDetailsActivity)
-                            sheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN)
+                            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                         }
                     }, 50)
                 } else {
@@ -233,7 +232,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
     object ChipClickAnimation : ChipCloud.ClickAnimation {
         override fun onChipClick() {
-            DigitTextView.animateDigits(250)
+            DigitTextView.setDuration(250)
         }
     }
 
@@ -258,8 +257,8 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Back is consumed only in the STATE_EXPANDED case; otherwise the default handling runs.
-        if(sheetBehavior.U() == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN)
+        if(sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         } else {
             super.onBackPressed()
         }
@@ -291,7 +290,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                 // Each chip is added on its own, so one failing tag does not stop the rest.
                 try {
                     if (split[i].length > 0) {
-                        chipTags.addChip("#" + split[i].toLowerCase(),false)
+                        chipTags.addChip("#" + split[i].lowercase(),false)
                     }
                 } catch (ex:Exception) {
                     ex.printStackTrace()
@@ -331,7 +330,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                 // viewDisable stays visible from the start of select-all until 100 ms after the
                 // chip cloud reports it has finished.
                 viewDisable.visibility = View.VISIBLE
-                DigitTextView.animateDigits(25)
+                DigitTextView.setDuration(25)
                 chipTags.selectAll(object : ChipCloud.FinishSelection {
                     override fun onFinis() {
                         Handler().postDelayed(object : Runnable {
@@ -346,9 +345,8 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
         clInstagram.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Instagram is opened only if copyHashTags returns true. currentFocus!! throws if
-                // no view has focus.
-                if (ViewHelper.instance.copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,currentFocus!!)) {
+                // Instagram is opened only if copyHashTags returns true.
+                if (ViewHelper.instance.copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,v!!)) {
                     val appName = "com.instagram.android"
                     val pm: PackageManager = packageManager
                     try {
@@ -372,7 +370,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
         clCopytoClip.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                ViewHelper.instance.copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,currentFocus!!)
+                ViewHelper.instance.copyHashTags(this@HashtagSearchDetailsActivity,selectedTags,v!!)
             }
         })
 
@@ -429,7 +427,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         clBottomSheet = findViewById(R.id.ClBottomSheet)
         sheetBehavior = BottomSheetBehavior.from(clBottomSheet)
 
-        sheetBehavior.Z(object :
+        sheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
@@ -449,7 +447,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         })
 
         // The sheet starts hidden, so it shows only through the favourites button.
-        sheetBehavior.k0(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
