@@ -98,7 +98,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                 if (((LetterIndexProvider)getAdapter()).getLetterPositions().containsKey(currentSection.toUpperCase())) {
                     position = ((LetterIndexProvider)getAdapter()).getLetterPositions().get(currentSection.toUpperCase());
                 }
-                ((LinearLayoutManager)getLayoutManager()).D2(position,0);
+                ((LinearLayoutManager)getLayoutManager()).scrollToPositionWithOffset(position,0);
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
@@ -129,7 +129,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                 if (((LetterIndexProvider)getAdapter()).getLetterPositions().containsKey(currentSection.toUpperCase())) {
                     movedPosition = ((LetterIndexProvider) getAdapter()).getLetterPositions().get(currentSection.toUpperCase());
                 }
-                ((LinearLayoutManager)getLayoutManager()).D2(movedPosition,0);
+                ((LinearLayoutManager)getLayoutManager()).scrollToPositionWithOffset(movedPosition,0);
 
                 invalidate();
                 return true;
