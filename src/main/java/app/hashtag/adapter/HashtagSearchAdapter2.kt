@@ -121,6 +121,7 @@ class HashtagSearchAdapter2(private val context: Context, private var hashTags: 
                     val query = constraint.toString().replace(" ", "%20")
                     connection = URL(baseUrl + query).openConnection() as HttpURLConnection
                     connection.setRequestMethod("POST")
+                    connection.setDoOutput(true)
                     connection.setRequestProperty("charset", "utf-8")
                     connection.setRequestProperty("User-Agent", "User-Agent")
                     connection.setRequestProperty("Content-Length", postDataLength.toString())
