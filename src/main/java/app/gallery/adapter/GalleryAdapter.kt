@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import gallery.util.TimeFormatter
 import com.welritec.gallery.model.GalleryData
-import com.welritec.gallery.utils.SquareLayout
-import com.welritec.gallery.utils.scroll.FastScrollRecyclerView
-import d.c.a.b_2
-import d.c.a.f_2
-import d.c.a.k.m.f.c_2
-import d.c.a.o.e_2
+import com.briderix.gallery.utils.SquareLayout
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Grid adapter over gallery items that also supplies month-year section labels to the fast-scroll
@@ -41,12 +41,12 @@ class GalleryAdapter(
         selected = imageList
         this.spanCount = spanCount
         // Filter type 0 shows every item and shares the caller's list. Any other value copies only
-        // the items whose a() equals it.
+        // the items whose albumId equals it.
         if (filterType == 0) {
             this.images = imageList
         } else {
             // Keep only the items matching the requested type
-            val temp = imageList.filter { it.a() == filterType }
+            val temp = imageList.filter { it.albumId == filterType }
             for (i in temp) {
                 this.images.add(i)
             }
@@ -54,33 +54,33 @@ class GalleryAdapter(
     }
 
     /**
-     * Counts the items in `selected` whose i() flag is set.
+     * Counts the items in `selected` whose isSelected flag is set.
      */
-    private fun countSelected() = selected.count { it.i() }
+    private fun countSelected() = selected.count { it.isSelected }
 
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
-        val builder: f_2<Drawable> = b_2
-            .u(ctx)
-            .r(images[holder.adapterPosition].g())
-        builder.J0(0.15f)
-        val request = builder.a(e_2().c().Y(180))
-        request.K0(c_2.i())
-        request.B0(holder.thumbnail)
+        val builder: RequestBuilder<Drawable> = Glide
+            .with(ctx)
+            .load(images[holder.adapterPosition].photoUri)
+        builder.thumbnail(0.15f)
+        val request = builder.apply(RequestOptions().centerCrop().override(180))
+        request.transition(DrawableTransitionOptions.withCrossFade())
+        request.into(holder.thumbnail)
         // Type 3 items show a duration badge. Others hide it, since a recycled holder may still
         // show the previous item's badge.
-        if (images[holder.adapterPosition].f() == 3) {
+        if (images[holder.adapterPosition].mediaType == 3) {
             holder.durationFrame.visibility = View.VISIBLE
             holder.durationLabel.text =
                 TimeFormatter().formatDuration(
-                    images[holder.adapterPosition].d()
+                    images[holder.adapterPosition].duration
                 )
         } else {
             holder.durationFrame.visibility = View.GONE
         }
 
-        if (images[holder.adapterPosition].i()) {
+        if (images[holder.adapterPosition].isSelected) {
             holder.checkbox.setImageResource(R.drawable.ic_checked)
         } else {
             holder.checkbox.setImageResource(R.drawable.ic_checkbox_sel)
@@ -89,15 +89,15 @@ class GalleryAdapter(
         // A tap always marks the item as selected and never deselects it.
         holder.thumbnail.setOnClickListener {
 
-            images[holder.adapterPosition].t(true)
+            images[holder.adapterPosition].isSelected = true
             holder.checkbox.setImageResource(R.drawable.ic_checked)
-            // Once the selected count reaches spanCount, unselected items get p(false), and rows
-            // whose h() is false are redrawn.
+            // Once the selected count reaches spanCount, unselected items get isEnabled = false, and
+            // rows whose isEnabled is false are redrawn.
             if (countSelected() == spanCount) {
-                if (images[holder.adapterPosition].i()) {
-                    images.filter { !it.i() }.forEach { it.p(false) }
+                if (images[holder.adapterPosition].isSelected) {
+                    images.filter { !it.isSelected }.forEach { it.isEnabled = false }
                     images.forEachIndexed { index, galleryData ->
-                        if (!galleryData.h()) {
+                        if (!galleryData.isEnabled) {
                             notifyItemChanged(index)
                         }
                     }
@@ -140,9 +140,9 @@ class GalleryAdapter(
     }
 
     override fun getSectionName(position: Int): String {
-        // c() is in seconds and the formatter takes milliseconds, so 1,700,000,000 becomes
+        // dateAdded is in seconds and the formatter takes milliseconds, so 1,700,000,000 becomes
         // 1,700,000,000,000. toLong comes first to avoid Int overflow.
-        return TimeFormatter().formatMonthYear(images[position].c().toLong() * 1000)
+        return TimeFormatter().formatMonthYear(images[position].dateAdded.toLong() * 1000)
     }
 
     override fun getItemCount(): Int = images.size

@@ -30,7 +30,7 @@ class AlbumLoader(
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
         // A null selection and sort order query every image row in store order.
-        val cursor = presenter.fragment.C1().contentResolver.query(uri, projection, null,
+        val cursor = presenter.fragment.requireContext().contentResolver.query(uri, projection, null,
                 null, null)
         try {
             if (cursor != null && cursor.count > 0) {
