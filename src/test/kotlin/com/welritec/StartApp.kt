@@ -1,0 +1,55 @@
+package com.welritec
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The start command (README): launches the app the way a launcher does, through the manifest's
+ * MAIN/LAUNCHER entry, with the backend stand-in running; prints the texts of the home screen and
+ * saves a screenshot to target/home.png. Not a test: surefire runs it only when asked by name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp : AppTest() {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
+        val intent = Intent(launcher).setClassName(info.packageName, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(info.name) as Class<Activity>
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        // let the backend's answers (updates, promo list, app share) arrive
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) idleUntil { true }
+        val root = activity.window.decorView
+        println("Launched " + info.name)
+        texts(root).forEach { println("  " + it) }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/home.png")
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: " + out.absolutePath)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
