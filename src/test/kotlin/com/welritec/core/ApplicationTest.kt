@@ -1,19 +1,22 @@
-package com.welritec
+package com.welritec.core
 
-import org.robolectric.RuntimeEnvironment
 import app.util.FilterPrefs
 import app.util.HashTagPrefs
+import app.util.ViewHelper
+import com.welritec.AppTest
 import com.welritec.Application.MyApplication
+import com.welritec.idleUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ApplicationTest : AppTest() {
     @Test
-    fun applicationStartsWithItsFontsPrefsAndUpdates() {
+    fun applicationStartsWithItsFontsPrefsAdsAndUpdates() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         assertNotNull(app.getBoldFace())
         assertNotNull(app.getGujaratiFace())
@@ -21,10 +24,10 @@ class ApplicationTest : AppTest() {
         assertNotNull(FilterPrefs.prefs)
         assertNotNull(HashTagPrefs.getInstance()!!.prefs)
         assertNotNull(app.admobUtils)
+        // the section token comes from the native library
+        assertEquals("caption", app.caption())
         // fetchUpdates reached the backend stand-in and filled the update list
-        idleUntil { app_util_updates().isNotEmpty() }
-        assertTrue(app.caption() == "caption")
+        idleUntil { ViewHelper.tagList.isNotEmpty() }
+        assertEquals("update", ViewHelper.tagList[0].updateType)
     }
-
-    private fun app_util_updates() = app.util.ViewHelper.tagList
 }
