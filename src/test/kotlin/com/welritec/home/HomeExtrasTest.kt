@@ -1,0 +1,198 @@
+package com.welritec.home
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.ads.UpdateInfo
+import app.util.AppUtils
+import app.util.DeviceIdGenerator
+import app.util.FilterPrefs
+import app.util.PackagePrefs
+import app.util.ViewHelper
+import com.welritec.AppTest
+import com.welritec.Activity.MainActivity
+import com.welritec.Application.MyApplication
+import com.welritec.R
+import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.coolFont.Activity.CoolfontActivity
+import com.welritec.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** Job 1 of issue 9: what the home screen does on its own once the app has started. */
+@RunWith(RobolectricTestRunner::class)
+class HomeExtrasTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun shownDialog(message: Int): AlertDialog? = ShadowDialog.getShownDialogs()
+        .filterIsInstance<AlertDialog>()
+        .lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(message) }
+
+    private fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun setOffline(offline: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        if (offline) online = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(if (offline) null else online)
+    }
+
+    private var online: NetworkInfo? = null
+
+    @Test
+    fun promoBannerFromTheBackendRotatesEveryTenSecondsAndOpensItsApp() {
+        val activity = launch()
+        idleUntil { app.promoItem != null }
+        val title = activity.findViewById<TextView>(R.id.textView_promo_title)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cardBanner).visibility)
+        repeat(6) {
+            title.text = ""
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cardBanner).visibility)
+            val item = app.promoItem!!.data!!.single { it!!.title == title.text.toString() }!!
+            assertEquals(item.discription, activity.findViewById<TextView>(R.id.textView_promo_desc).text.toString())
+            activity.findViewById<View>(R.id.button_promo_action).performClick()
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            val expected = if (item.link!!.isNotEmpty()) item.link else "market://details?id=" + item.pacakge
+            assertEquals(expected, opened.dataString)
+        }
+    }
+
+    @Test
+    fun updateListedByTheBackendIsOfferedOnTheFirstStart() {
+        // On a device the answer to MyApplication.fetchUpdates reaches the main thread after
+        // MainActivity.onCreate; on the JVM it may come earlier, so the test replays that order.
+        ViewHelper.tagList.clear()
+        launch()
+        app.fetchUpdates()
+        idleUntil { shownDialog(R.string.UpdateDialogText) != null }
+        val dialog = shownDialog(R.string.UpdateDialogText)!!
+        assertTrue(shadowOf(dialog as Dialog).isCancelable)
+        assertEquals(app.getString(R.string.update_later), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).text)
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals("https://download.example/app/latest", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun forcedUpdateCannotBeDismissedAndExitLeavesTheApp() {
+        ViewHelper.tagList.clear()
+        ViewHelper.tagList.add(UpdateInfo().apply {
+            updateType = "update"; appVer = "3.0"; link = ""; status = 1; force = 1
+        })
+        val activity = launch()
+        val dialog = shownDialog(R.string.UpdateDialogText)!!
+        assertFalse(shadowOf(dialog as Dialog).isCancelable)
+        val exit = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
+        assertEquals(app.getString(R.string.update_exit), exit.text)
+        click(exit)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun installIsRecordedOnceWhenOnlineAndTheShareImageAndLinkAreFetched() {
+        val prefs = PackagePrefs(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "offline-start")
+        setOffline(true)
+        launch()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AppTest.server.installs().contains(DeviceIdGenerator.getDeviceId(app)))
+        assertEquals("", prefs.getString("SHAREIMAGEPATH"))
+
+        setOffline(false)
+        launch()
+        val first = DeviceIdGenerator.getDeviceId(app)
+        idleUntil { prefs.getBoolean(AppUtils.installSentKey) }
+        assertTrue(AppTest.server.installs().contains(first))
+
+        val share = app.getStoreData()!!
+        val image = File(app.cacheDir, "media/appshare.png")
+        val served = URL(share.image!!.folder_path + share.image!!.name).readBytes()
+        idleUntil { image.exists() && image.readBytes().contentEquals(served) }
+        assertEquals(image.absolutePath, prefs.getString("SHAREIMAGEPATH"))
+        assertEquals("https://link.example/app", AppUtils.shareLink)
+
+        // A later start sends nothing more: a new device id would show up at the backend.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "second-start")
+        launch()
+        val end = System.currentTimeMillis() + 1500
+        idleUntil { System.currentTimeMillis() > end }
+        assertFalse(AppTest.server.installs().contains(DeviceIdGenerator.getDeviceId(app)))
+    }
+
+    @Test
+    fun rateComesAfterThreeDaysAndShareAfterFiveWithLaterAndNever() {
+        val day = 86400000L
+        val prefs = app.getSharedPreferences("isFirstTime", Context.MODE_PRIVATE)
+        val before = System.currentTimeMillis()
+        launch()
+        assertNull(shownDialog(R.string.DialogText))
+        assertNull(shownDialog(R.string.tellDialogText))
+        val rateAt = prefs.getLong("rateRemindTime", 0)
+        val shareAt = prefs.getLong("shareRemindTime", 0)
+        assertTrue(rateAt in before + 3 * day..System.currentTimeMillis() + 3 * day)
+        assertTrue(shareAt in before + 5 * day..System.currentTimeMillis() + 5 * day)
+
+        // Three days later the rate prompt comes; Later puts it off by three more days.
+        prefs.edit().putLong("rateRemindTime", System.currentTimeMillis() - 1).commit()
+        launch()
+        assertNull(shownDialog(R.string.tellDialogText))
+        val rate = shownDialog(R.string.DialogText)!!
+        assertFalse(shadowOf(rate as Dialog).isCancelable)
+        rate.getButton(DialogInterface.BUTTON_NEUTRAL).also { assertEquals("Later", it.text) }.let(::click)
+        assertTrue(prefs.getLong("rateRemindTime", 0) > System.currentTimeMillis() + 3 * day - 60000)
+        launch()
+        assertNull(shownDialog(R.string.DialogText))
+
+        // Five days on, the share prompt: Later the first time, then Never stops it for good.
+        prefs.edit().putLong("shareRemindTime", System.currentTimeMillis() - 1).commit()
+        launch()
+        shownDialog(R.string.tellDialogText)!!.getButton(DialogInterface.BUTTON_NEUTRAL)
+            .also { assertEquals("Later", it.text) }.let(::click)
+        assertTrue(prefs.getLong("shareRemindTime", 0) > System.currentTimeMillis() + 5 * day - 60000)
+        prefs.edit().putLong("shareRemindTime", System.currentTimeMillis() - 1).commit()
+        launch()
+        shownDialog(R.string.tellDialogText)!!.getButton(DialogInterface.BUTTON_NEUTRAL)
+            .also { assertEquals("Never", it.text) }.let(::click)
+        launch()
+        assertNull(shownDialog(R.string.tellDialogText))
+    }
+
+    @Test
+    fun openingToolsCountsTowardTheInterstitial() {
+        val activity = launch()
+        val count = FilterPrefs.getInt(ViewHelper.cachedTags, 0)
+        activity.findViewById<View>(R.id.cardStylish).performClick()
+        assertEquals(CoolfontActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<View>(R.id.cardCaptions).performClick()
+        assertEquals(CaptionMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<View>(R.id.cardBios).performClick()
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(count + 2, FilterPrefs.getInt(ViewHelper.cachedTags, 0))
+    }
+}
