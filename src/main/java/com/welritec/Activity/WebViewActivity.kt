@@ -125,8 +125,10 @@ class WebViewActivity : MainActivity2() {
             param["token"] = MyApplication.getInstance()!!.AllInshow()
             api!!.callPrivacy(param)
                 .enqueue(object : Callback<ResponseBody> {
-                    // Retrofit calls this for any HTTP reply, including error codes.
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    // Retrofit calls this for any HTTP reply, including error codes. It calls back
+                    // on the main thread only on an Android VM, so the views are touched on the UI
+                    // thread.
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) = runOnUiThread {
 
                         // The synthetic view can be null if the callback arrives after the
                         // activity's views are gone.
@@ -157,7 +159,7 @@ class WebViewActivity : MainActivity2() {
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
+                    override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) = runOnUiThread {
                         try {
                             if (progressBarPrivacy != null)
                                 progressBarPrivacy.visibility = View.GONE;
