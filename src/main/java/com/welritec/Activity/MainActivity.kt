@@ -887,18 +887,6 @@ class MainActivity : AppCompatActivity() {
             checkRateAndShareDialogs()
     sendInstallRecord()
     checkForUpdates()
-    // On a first start the update list arrives after this point, so it is checked again then.
-    MyApplication.getInstance()!!.onUpdatesLoaded = updatesLoaded
-    }
-
-    // The answer's callback thread depends on Retrofit's platform, so the dialog is built on the UI thread.
-    private val updatesLoaded = Runnable { runOnUiThread { checkForUpdates() } }
-
-    override fun onDestroy() {
-        if (MyApplication.getInstance()!!.onUpdatesLoaded === updatesLoaded) {
-            MyApplication.getInstance()!!.onUpdatesLoaded = null
-        }
-        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

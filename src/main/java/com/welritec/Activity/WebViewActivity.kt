@@ -125,10 +125,8 @@ class WebViewActivity : MainActivity2() {
             param["token"] = MyApplication.getInstance()!!.AllInshow()
             api!!.callPrivacy(param)
                 .enqueue(object : Callback<ResponseBody> {
-                    // Retrofit calls this for any HTTP reply, including error codes. It calls back
-                    // on the main thread only on an Android VM, so the views are touched on the UI
-                    // thread.
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) = runOnUiThread {
+                    // Retrofit calls this for any HTTP reply, including error codes.
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                         // The synthetic view can be null if the callback arrives after the
                         // activity's views are gone.
@@ -159,7 +157,7 @@ class WebViewActivity : MainActivity2() {
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) = runOnUiThread {
+                    override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
                         try {
                             if (progressBarPrivacy != null)
                                 progressBarPrivacy.visibility = View.GONE;

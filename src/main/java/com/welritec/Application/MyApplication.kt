@@ -45,12 +45,6 @@ class MyApplication : Application() {
 
     var promoItem: PromoItem? = null
 
-    /**
-     * Run once the update list has arrived. fetchUpdates answers after MainActivity.onCreate has
-     * already checked the (then empty) list, so MainActivity checks it again through this.
-     */
-    var onUpdatesLoaded: Runnable? = null
-
     private lateinit var storeUserData: PackagePrefs
     private var retrofit = Retrofit.Builder()
             .baseUrl(Api.baseUrlHolder.getBaseUrl())
@@ -100,7 +94,7 @@ class MyApplication : Application() {
         faceGoogleSanseBold = Typeface.createFromAsset(assets, "fonts/GoogleSans-Bold.ttf")
 
         // The update list fills asynchronously, so code reading it right after onCreate may find
-        // it empty; onUpdatesLoaded runs when it arrives.
+        // it empty.
         fetchUpdates()
 
         // Installs a VM policy without detections, so file:// URIs are not flagged
@@ -284,7 +278,6 @@ class MyApplication : Application() {
                     ViewHelper.tagList.add(updateInfo)
                 }
                 Log.d("datum", "" + ViewHelper.tagList.size)
-                MyApplication.getInstance()!!.onUpdatesLoaded?.run()
 
             } catch (e: JSONException) {
                 e.printStackTrace()

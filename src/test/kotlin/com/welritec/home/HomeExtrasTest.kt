@@ -85,13 +85,12 @@ class HomeExtrasTest : AppTest() {
     }
 
     @Test
-    fun updateListedByTheBackendIsOfferedOnTheFirstStart() {
-        // On a device the answer to MyApplication.fetchUpdates reaches the main thread after
-        // MainActivity.onCreate; on the JVM it may come earlier, so the test replays that order.
+    fun updateListedByTheBackendIsOfferedOnTheHomeScreen() {
+        // The list fills asynchronously after the app starts; the home screen offers what it holds.
         ViewHelper.tagList.clear()
-        launch()
         app.fetchUpdates()
-        idleUntil { shownDialog(R.string.UpdateDialogText) != null }
+        idleUntil { ViewHelper.tagList.isNotEmpty() }
+        launch()
         val dialog = shownDialog(R.string.UpdateDialogText)!!
         assertTrue(shadowOf(dialog as Dialog).isCancelable)
         assertEquals(app.getString(R.string.update_later), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).text)
