@@ -1,0 +1,81 @@
+package com.welritec.glitch
+
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.briderix.ResultActivity
+import com.briderix.utility.PrefManager
+import com.welritec.AppTest
+import com.welritec.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * The second grid result. Robolectric's MediaStore.Images.Media.getBitmap, which the screen loads
+ * its image with, hands back a blank 100x100 bitmap whatever the file, so a tile here is
+ * 100/columns wide and 100/rows high.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SecondGridResultTest : AppTest() {
+
+    @Test
+    fun cutsTheImageIntoRowsByColumnsSavesTheTilesAndCountsSaves() {
+        val screen = launch(columns = 3, rows = 2)
+        val grid = screen.findViewById<RecyclerView>(R.id.rv_bitmap)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(6, grid.adapter!!.itemCount)
+        val first = (grid.getChildAt(0).findViewById<ImageView>(R.id.cropImage).drawable as BitmapDrawable).bitmap
+        assertEquals(33 to 50, first.width to first.height)
+
+        screen.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals("Image Saved", ShadowToast.getTextOfLatestToast())
+        val tiles = File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name)).listFiles()!!
+        assertEquals(6, tiles.size)
+        tiles.forEach { file ->
+            val tile = BitmapFactory.decodeFile(file.path)
+            assertEquals(file.name, 33 to 50, tile.width to tile.height)
+        }
+        assertEquals(1, PrefManager(screen).getSaveCount())
+    }
+
+    @Test
+    fun thePromoPanelClosesAndStaysDismissed() {
+        val first = launch(columns = 3, rows = 3)
+        val promo = first.findViewById<View>(R.id.clPromComponents)
+        assertEquals(View.VISIBLE, promo.visibility)
+        first.findViewById<View>(R.id.close_btn).performClick()
+        assertEquals(View.GONE, promo.visibility)
+
+        val next = launch(columns = 3, rows = 3)
+        assertEquals(View.GONE, next.findViewById<View>(R.id.clPromComponents).visibility)
+    }
+
+    /** Opens the screen the way its callers do, through ResultActivity.launch from a screen. */
+    private fun launch(columns: Int, rows: Int): ResultActivity {
+        val file = File(Environment.getExternalStorageDirectory(), "DCIM/grid.jpg")
+        if (!file.exists()) {
+            file.parentFile!!.mkdirs()
+            ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ResultActivity.launch(caller, Uri.fromFile(file), columns, rows)
+        return Robolectric.buildActivity(ResultActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    }
+}
