@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
@@ -25,21 +24,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SaveScreenTest : AppTest() {
 
     @Test
     fun savesTheEditedImageShowsItSharesItAndGoesHome() {
         val screen = open()
         val saved = savedFiles().single()
-        val decoded = BitmapFactory.decodeFile(saved.path)
+        val decoded = ImageIO.read(saved)
         assertEquals(120 to 90, decoded.width to decoded.height)
-        assertTrue(Color.green(decoded.getPixel(60, 45)) > 200)
+        assertTrue(Color.green(decoded.getRGB(60, 45)) > 200)
         idleUntil { screen.findViewById<ImageView>(R.id.imgPreview).drawable != null }
 
         screen.findViewById<View>(R.id.imgShare).performClick()

@@ -1,7 +1,6 @@
 package com.welritec.glitch
 
 import android.app.Activity
-import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
@@ -32,7 +30,6 @@ import javax.imageio.ImageIO
  * 100/columns wide and 100/rows high.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SecondGridResultTest : AppTest() {
 
     @Test
@@ -49,7 +46,7 @@ class SecondGridResultTest : AppTest() {
         val tiles = File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name)).listFiles()!!
         assertEquals(6, tiles.size)
         tiles.forEach { file ->
-            val tile = BitmapFactory.decodeFile(file.path)
+            val tile = ImageIO.read(file)
             assertEquals(file.name, 33 to 50, tile.width to tile.height)
         }
         assertEquals(1, PrefManager(screen).getSaveCount())
