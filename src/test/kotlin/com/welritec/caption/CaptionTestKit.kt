@@ -1,0 +1,198 @@
+package com.welritec.caption
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.caption.model.CaptionFilter
+import app.caption.model.CaptionTagSelection
+import app.core.caption.helper.AdHelper
+import app.util.FilterPrefs
+import backend.BackendServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.caption.Utils.Utility
+import com.welritec.idleUntil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+
+/** Helpers shared by the caption tests: the sample captions, the screens as a user reaches them, rows as shown. */
+internal object CaptionTestKit {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The caption data set the backend stand-in serves (token caption). */
+    val contents: List<JsonObject> by lazy { read(File("stubs/backend/data/caption/contents.json")) }
+    private val tagNames: Map<Int, String> by lazy {
+        read(File("stubs/backend/data/caption/tags.json")).associate { it["id"].asInt to it["name"].asString }
+    }
+
+    private fun read(file: File): List<JsonObject> =
+        JsonParser().parse(file.readText()).asJsonArray.map { it.asJsonObject }
+
+    private fun ids(item: JsonObject, key: String): List<Int> = item[key].asJsonArray.map { it.asInt }
+
+    /** Texts of the active captions that pass the filter. */
+    fun texts(filter: (JsonObject) -> Boolean): Set<String> =
+        contents.filter { it["status"].asInt == 1 && filter(it) }.map { it["caption_text"].asString }.toSet()
+
+    fun inSubcategory(id: Int) = texts { id in ids(it, "newsubcategory_ids") }
+    fun inCategory(id: Int) = texts { id in ids(it, "newcategory_ids") }
+    fun withTag(id: Int) = texts { id in ids(it, "tag_ids") }
+    fun withTagNameLike(q: String) = texts { item -> ids(item, "tag_ids").any { tagNames[it]!!.contains(q) } }
+    fun inLanguage(language: Int) = texts { it["language_id"].asInt == language }
+    fun id(text: String): String = contents.first { it["caption_text"].asString == text }["id"].asString
+
+    /** Retrofit hands answers to the main looper only on an Android VM, as on a device; set before Retrofit is first used. */
+    fun callbacksOnMainThread() {
+        System.setProperty("java.vm.name", "Dalvik")
+    }
+
+    /** The filters and flags are process-wide objects: every test starts as a fresh install, online. */
+    fun reset() {
+        FilterPrefs.prefs = null
+        FilterPrefs.init(app)
+        CaptionTagSelection.INSTANCE.selectedIds.clear()
+        Utility.adHelper = AdHelper()
+        System.setProperty("token.caption", "caption")
+        online(true)
+    }
+
+    fun online(on: Boolean) {
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (on) {
+            shadowOf(manager).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED
+                )
+            )
+        } else {
+            shadowOf(manager).setActiveNetworkInfo(null)
+        }
+    }
+
+    /** Runs block while the app's token for captions names no data set: the backend answers 404. */
+    fun <T> withUnknownToken(block: () -> T): T {
+        System.setProperty("token.caption", "none")
+        try {
+            return block()
+        } finally {
+            System.setProperty("token.caption", "caption")
+        }
+    }
+
+    /** MainActivity's captions card: CaptionMainActivity in captions mode. */
+    fun openCaptions(): CaptionMainActivity {
+        val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_captions))
+        return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup().get()
+    }
+
+    /** Builds the screen the activity started last, from its intent. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        check(intent != null && intent.component!!.className == type.name) { "expected ${type.name}, started $intent" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper for a while, so late answers (and wrong extra requests) arrive. */
+    fun settle(ms: Long = 500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) idleUntil { true }
+    }
+
+    fun visible(view: View) = view.visibility == View.VISIBLE
+
+    /** The caption texts of the list, each row bound as the adapter binds it for the screen. */
+    fun captions(list: RecyclerView): List<String> {
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == CaptionFilter.TYPE_SEARCH }.map {
+            val holder = adapter.createViewHolder(list, CaptionFilter.TYPE_SEARCH)
+            adapter.bindViewHolder(holder, it)
+            holder.itemView.findViewById<TextView>(R.id.txtCaption).text.toString()
+        }
+    }
+
+    /** A row as laid out on screen, after scrolling it into view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Scrolls the list to its last row, as a user flinging to the end. */
+    fun scrollToEnd(list: RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle(200)
+    }
+
+    /** The like count the backend holds for a caption. */
+    fun likes(id: String, server: BackendServer = AppTest.server): Int {
+        val connection = URL(server.url() + "contents/" + id).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("token=caption".toByteArray()) }
+        val body = connection.inputStream.bufferedReader().readText()
+        return JsonParser().parse(body).asJsonObject["data"].asJsonObject["likes"].asInt
+    }
+
+    /** Texts of the 25 captions the big data set adds to subcategory Couple (112), tagged couplegoals. */
+    val extraCouple: List<String> = (1..25).map { "Extra couple caption $it" }
+
+    /**
+     * A second backend over a copy of the sample data with 25 more captions in subcategory Couple,
+     * so a list of one subcategory runs to a second page.
+     */
+    val bigBackend: BackendServer by lazy {
+        val source = File("stubs/backend/data").toPath()
+        val copy = Files.createTempDirectory("caption-data")
+        Files.walk(source).forEach { Files.copy(it, copy.resolve(source.relativize(it).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING) }
+        val file = copy.resolve("caption/contents.json").toFile()
+        val all = JsonParser().parse(file.readText()).asJsonArray
+        extraCouple.forEachIndexed { i, text ->
+            all.add(JsonObject().apply {
+                addProperty("id", 9001 + i)
+                addProperty("caption_text", text)
+                addProperty("language_id", 1)
+                addProperty("status", 1)
+                addProperty("likes", 0)
+                add("caption_image", JsonObject().apply {
+                    addProperty("name", "extra-$i.png"); addProperty("folder_path", "{root}img/captions/")
+                })
+                add("newsubcategory_ids", JsonArray().apply { add(112) })
+                add("newcategory_ids", JsonArray().apply { add(101) })
+                add("tag_ids", JsonArray().apply { add(133) })
+                addProperty("created_at", "2023-06-%02d 00:00:00".format(i + 1))
+            })
+        }
+        file.writeText(all.toString())
+        val old = System.getProperty("backend.data")
+        System.setProperty("backend.data", copy.toString())
+        try {
+            BackendServer.start(0)
+        } finally {
+            if (old == null) System.clearProperty("backend.data") else System.setProperty("backend.data", old)
+        }
+    }
+
+    /** Builds screens against another backend: the app reads backend.url when a screen makes its client. */
+    fun <T> against(server: BackendServer, block: () -> T): T {
+        System.setProperty("backend.url", server.url())
+        try {
+            return block()
+        } finally {
+            System.setProperty("backend.url", AppTest.server.url())
+        }
+    }
+}
