@@ -186,9 +186,17 @@ internal object CaptionTestKit {
         }
     }
 
+    /** A backend address where nothing answers: every request fails to connect. */
+    val deadBackend: String by lazy {
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        "http://127.0.0.1:$port/api/applications/"
+    }
+
     /** Builds screens against another backend: the app reads backend.url when a screen makes its client. */
-    fun <T> against(server: BackendServer, block: () -> T): T {
-        System.setProperty("backend.url", server.url())
+    fun <T> against(server: BackendServer, block: () -> T): T = against(server.url(), block)
+
+    fun <T> against(url: String, block: () -> T): T {
+        System.setProperty("backend.url", url)
         try {
             return block()
         } finally {

@@ -527,8 +527,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     val query = jsonArray.getJSONObject(i).getString("caption_text")
                                     val clearText = jsonArray.getJSONObject(i).getString("likes")
                                     // getJSONObject throws when "caption_image" is missing or
-                                    // null. The catch below is empty, so such a page leaves the
-                                    // list and layouts as they are.
+                                    // null, and the catch below shows the server error layout.
                                     val jsonObject = jsonArray.getJSONObject(i)
                                         .getJSONObject("caption_image")
                                     val extraText: String
@@ -572,11 +571,13 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                             progressBar!!.visibility = View.GONE
                             showServerErrorLayout()
                         } catch (e: Exception) {
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
                         }
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                        if (t.message!!.contains("NoConnectionError")) {
+                        if (t.message.toString().contains("NoConnectionError")) {
                             progressBar!!.visibility = View.GONE
                             showConnErrorLayout()
                         } else {
@@ -723,7 +724,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                         if (t.message.toString().contains("NoConnectionError")) {
                             progressBar!!.visibility = View.GONE
                             showConnErrorLayout()
-                        } else if (t.message.toString() == "no data found") {
+                        } else {
                             progressBar!!.visibility = View.GONE
                             showServerErrorLayout()
                         }
