@@ -726,6 +726,9 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                 listItems.clear()
                 adapter.notifyDataSetChanged()
                 errorText.visibility = View.GONE
+                latestLayout.visibility = View.GONE
+                allLayout.visibility = View.GONE
+                trendingLayout.visibility = View.GONE
                 progressBar.visibility = View.VISIBLE
                 currentPage = 1
                 loadCaptions()

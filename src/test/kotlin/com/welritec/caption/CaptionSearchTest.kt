@@ -1,0 +1,131 @@
+package com.welritec.caption
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.FilterPrefs
+import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.caption.Activity.CaptionSearchItemActivity
+import com.welritec.caption.CaptionTestKit.against
+import com.welritec.caption.CaptionTestKit.app
+import com.welritec.caption.CaptionTestKit.captions
+import com.welritec.caption.CaptionTestKit.follow
+import com.welritec.caption.CaptionTestKit.online
+import com.welritec.caption.CaptionTestKit.openCaptions
+import com.welritec.caption.CaptionTestKit.scrollToEnd
+import com.welritec.caption.CaptionTestKit.settle
+import com.welritec.caption.CaptionTestKit.visible
+import com.welritec.caption.CaptionTestKit.withTagNameLike
+import com.welritec.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 6: caption search (search box → CaptionSearchItemActivity). */
+@RunWith(RobolectricTestRunner::class)
+class CaptionSearchTest : AppTest() {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun device() = CaptionTestKit.callbacksOnMainThread()
+    }
+
+    @Before
+    fun setUp() = CaptionTestKit.reset()
+
+    private fun open(query: String): CaptionSearchItemActivity {
+        val intent = Intent(app, CaptionSearchItemActivity::class.java).putExtra(CaptionSearchItemActivity.getSearchExtraKey(), query)
+        return Robolectric.buildActivity(CaptionSearchItemActivity::class.java, intent).setup().get()
+    }
+
+    private fun results(screen: CaptionSearchItemActivity): List<String> {
+        idleUntil { !visible(screen.findViewById(R.id.progress_bar)) }
+        return captions(screen.findViewById(R.id.list))
+    }
+
+    private fun submit(screen: CaptionSearchItemActivity, query: String) =
+        screen.findViewById<MaterialSearchView>(R.id.search_view).setQuery(query, true)
+
+    @Test
+    fun searchBoxListsCaptionsWithAMatchingTagAndShowsThePromoOnce() {
+        val captions = openCaptions()
+        shadowOf(captions).optionsMenu.performIdentifierAction(R.id.action_search, 0)
+        val box = captions.findViewById<MaterialSearchView>(R.id.search_view)
+        assertTrue(box.isSearchOpen)
+        box.setQuery("love", true)
+        val screen = follow(captions, CaptionSearchItemActivity::class.java)
+
+        assertEquals(withTagNameLike("love"), results(screen).toSet())
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val promo = ShadowDialog.getLatestDialog()
+        assertEquals("Grid Maker", promo.findViewById<TextView>(R.id.title).text.toString())
+        promo.findViewById<View>(R.id.btnClose).performClick()
+        assertFalse(promo.isShowing)
+
+        // a later search shows no promo again
+        val again = open("beach")
+        assertEquals(withTagNameLike("beach"), results(again).toSet())
+        settle()
+        assertSame(promo, ShadowDialog.getLatestDialog())
+        assertEquals(1, FilterPrefs.getInt("dialogCount", 0))
+    }
+
+    @Test
+    fun resultsPageAtTheEndAndANewQueryReloadsInPlace() {
+        val screen = open("a")
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        assertEquals(20, results(screen).size)
+        scrollToEnd(list)
+        idleUntil { captions(list).size > 20 }
+        val all = captions(list)
+        assertEquals(withTagNameLike("a"), all.toSet())
+        assertEquals(all.size, list.adapter!!.itemCount) // no loading row left, nothing twice
+
+        submit(screen, "beach")
+        assertEquals(withTagNameLike("beach"), results(screen).toSet())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun emptyOfflineAndFailedSearchesShowTheirLayoutsAndButtons() {
+        val screen = open("zzz")
+        val empty = screen.findViewById<View>(R.id.trending_layout)
+        idleUntil { visible(empty) }
+        assertEquals(0, screen.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        // a new query that finds captions takes the empty layout away
+        submit(screen, "love")
+        assertEquals(withTagNameLike("love"), results(screen).toSet())
+        assertFalse(visible(empty))
+
+        online(false)
+        val offline = open("love")
+        val offlineLayout = offline.findViewById<View>(R.id.all_layout)
+        assertTrue(visible(offlineLayout))
+        online(true)
+        offline.findViewById<Button>(R.id.all_button).performClick()
+        assertEquals(withTagNameLike("love"), results(offline).toSet())
+        assertFalse(visible(offlineLayout))
+
+        val failed = against(CaptionTestKit.deadBackend) { open("love") }
+        idleUntil { visible(failed.findViewById(R.id.error_text)) }
+        val refused = CaptionTestKit.withUnknownToken { open("love").also { idleUntil { visible(it.findViewById(R.id.trending_layout)) } } }
+        // its button asks again
+        refused.findViewById<Button>(R.id.trending_button).performClick()
+        assertEquals(withTagNameLike("love"), results(refused).toSet())
+        assertFalse(visible(refused.findViewById(R.id.trending_layout)))
+    }
+}
