@@ -144,8 +144,8 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         emptyRetryButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Each retry button hides its own layout and shows the progress bar before
-                // reloading. The page counter is not reset, so loading continues from the next
-                // page.
+                // reloading. The page counter is not reset, so loading continues with the first
+                // page not yet loaded.
                 this@CaptionPopularAndLatestListActivity.progressBar.setVisibility(View.VISIBLE)
                 this@CaptionPopularAndLatestListActivity.emptyLayout.setVisibility(View.INVISIBLE)
                 this@CaptionPopularAndLatestListActivity.loadContent()
@@ -283,10 +283,10 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
             Log.e("call", "noraml api")
             this.jsonBody.put("order_by", "created_at")
             this.jsonBody.put("limit", numberPerPage.toString())
-            // The page number goes up before it is sent, so the first request asks for page 1. A
-            // refresh resets it to 0 so the next call starts over at page 1.
-            page++
-            this.jsonBody.put("page", page.toString())
+            // page counts the pages loaded, so the request asks for the one after them: page 1
+            // first, and the same page again after a failure. A refresh resets it to 0 so the next
+            // call starts over at page 1.
+            this.jsonBody.put("page", (page + 1).toString())
             this.jsonBody.put("with", "newcategories-tags-newsubcategories")
         } catch (e: JSONException ) {
             e.printStackTrace()
@@ -388,6 +388,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 this@CaptionPopularAndLatestListActivity.items.add(captionItem!!)
 
                             }
+                            this@CaptionPopularAndLatestListActivity.page++
                             // Only the newly appended rows are announced, starting at the size
                             // recorded before parsing, so rows already on screen are not rebound.
                             this@CaptionPopularAndLatestListActivity.adapter.notifyItemRangeInserted(old_size, this@CaptionPopularAndLatestListActivity.items.size - old_size)
