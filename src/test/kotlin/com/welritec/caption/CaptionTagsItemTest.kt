@@ -104,6 +104,7 @@ class CaptionTagsItemTest : AppTest() {
         scrollToEnd(list)
         idleUntil { captions(list).size > 20 }
         val all = captions(list)
+        // page 2 is listed whole, with its caption that has no tag
         assertEquals(inSubcategory(112) + extraCouple, all.toSet())
         assertEquals(all.size, list.adapter!!.itemCount) // no loading row left, nothing twice
         // the last page is reached: scrolling to the end again asks for nothing more

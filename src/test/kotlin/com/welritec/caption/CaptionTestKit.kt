@@ -147,7 +147,7 @@ internal object CaptionTestKit {
         return JsonParser().parse(body).asJsonObject["data"].asJsonObject["likes"].asInt
     }
 
-    /** Texts of the 25 captions the big data set adds to subcategory Couple (112), tagged couplegoals. */
+    /** Texts of the 25 captions the big data set adds to subcategory Couple (112): the first has no tag, the others couplegoals. */
     val extraCouple: List<String> = (1..25).map { "Extra couple caption $it" }
 
     /**
@@ -172,7 +172,7 @@ internal object CaptionTestKit {
                 })
                 add("newsubcategory_ids", JsonArray().apply { add(112) })
                 add("newcategory_ids", JsonArray().apply { add(101) })
-                add("tag_ids", JsonArray().apply { add(133) })
+                add("tag_ids", JsonArray().apply { if (i > 0) add(133) })
                 addProperty("created_at", "2023-06-%02d 00:00:00".format(i + 1))
             })
         }
