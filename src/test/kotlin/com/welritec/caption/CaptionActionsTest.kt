@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +37,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 3: the actions of a caption card (CaptionListAdapter rows). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionActionsTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = CaptionTestKit.callbacksOnMainThread()
-    }
-
     @Before
     fun setUp() = CaptionTestKit.reset()
 

@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,12 +32,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 7: all captions (CaptionPopularAndLatestListActivity), opened by intent. */
 @RunWith(RobolectricTestRunner::class)
 class CaptionAllListTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = CaptionTestKit.callbacksOnMainThread()
-    }
-
     @Before
     fun setUp() = CaptionTestKit.reset()
 

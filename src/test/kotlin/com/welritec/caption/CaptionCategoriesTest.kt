@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,12 +31,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 1: the category grid of the captions mode (CaptionCategoryFragment, tab 0). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionCategoriesTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = CaptionTestKit.callbacksOnMainThread()
-    }
-
     @Before
     fun setUp() = CaptionTestKit.reset()
 

@@ -27,7 +27,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Job 6: caption search (search box → CaptionSearchItemActivity). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionSearchTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = CaptionTestKit.callbacksOnMainThread()
-    }
-
     @Before
     fun setUp() = CaptionTestKit.reset()
 

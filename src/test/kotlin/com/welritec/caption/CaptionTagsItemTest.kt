@@ -31,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,12 +39,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 2: the captions of a category, subcategory or tag (CaptionTagsItemActivity). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionTagsItemTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = CaptionTestKit.callbacksOnMainThread()
-    }
-
     @Before
     fun setUp() = CaptionTestKit.reset()
 

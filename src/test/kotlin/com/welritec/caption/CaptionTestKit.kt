@@ -54,11 +54,6 @@ internal object CaptionTestKit {
     fun inLanguage(language: Int) = texts { it["language_id"].asInt == language }
     fun id(text: String): String = contents.first { it["caption_text"].asString == text }["id"].asString
 
-    /** Retrofit hands answers to the main looper only on an Android VM, as on a device; set before Retrofit is first used. */
-    fun callbacksOnMainThread() {
-        System.setProperty("java.vm.name", "Dalvik")
-    }
-
     /** The filters and flags are process-wide objects: every test starts as a fresh install, online. */
     fun reset() {
         FilterPrefs.prefs = null
