@@ -450,6 +450,9 @@ class StorySearchListActivity : AppCompatActivity() {
                                 // The page counter only moves past a page that held entries, so an
                                 // empty "data" array leaves it in place.
                                 currentPage++
+                            } else if (items.isEmpty()) {
+                                // Nothing matches the query: the no-data text stands in for the list.
+                                noDataText.visibility = View.VISIBLE
                             }
 
 
@@ -487,6 +490,12 @@ class StorySearchListActivity : AppCompatActivity() {
                     }
                 })
 
+        } else {
+            // Offline: no request is sent; the error layout offers Retry.
+            loading = false
+            swipeRefresh.isRefreshing = false
+            adapter.removeLoadingItem()
+            showErrorLayout()
         }
 
     }

@@ -1,0 +1,95 @@
+package com.welritec.caption
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.hashtag.adapter.CaptionAdapter
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.caption.Activity.StorySearchListActivity
+import com.welritec.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 10 of issue 6: story search (StorySearchListActivity). */
+@RunWith(RobolectricTestRunner::class)
+class StorySearchTest : AppTest() {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun mainLooperAnswers() = answersOnMainLooper()
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(StorySearchListActivity::class.java, intent).setup().get()
+
+    private fun open(query: String) = open(
+        Intent(RuntimeEnvironment.getApplication(), StorySearchListActivity::class.java).putExtra(StorySearchListActivity.getSearchKey(), query)
+    )
+
+    private fun results(screen: StorySearchListActivity) = screen.findViewById<RecyclerView>(R.id.rvProductList)
+
+    private fun texts(list: RecyclerView) = (list.adapter as CaptionAdapter).captionList.map { it.storyCaption }
+
+    private fun tagged(query: String) =
+        captionTexts(backend("search/tags/name/$query", "token" to "storycaption", "with_content" to "yes", "limit" to "100")).toSet()
+
+    @Test
+    fun searchBoxInStoriesModeListsTheStoriesTaggedWithTheQuery() {
+        val main = storiesMode().get()
+        main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_search, 0)
+        search(main, R.id.search_view, "life")
+        val screen = open(started(main, StorySearchListActivity::class.java))
+        val list = results(screen)
+        idleUntil { list.adapter!!.itemCount == 10 }
+        frames()
+        assertEquals("life", screen.findViewById<TextView>(R.id.tvtitle).text.toString())
+        assertEquals(tagged("life"), texts(list).toSet())
+        assertTrue(list.childCount > 0)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tvNoDataText).visibility)
+    }
+
+    @Test
+    fun resultsPageToTheEndAndANewQueryReloadsOnTheSameScreen() {
+        val screen = open("i")
+        val list = results(screen)
+        idleUntil { list.adapter!!.itemCount == 20 }
+        frames()
+        val loadingRow = LastRowWatch(list.adapter!!, CaptionAdapter.TYPE_LOADING)
+        scrollToEnd(list)
+        idleUntil { list.adapter!!.itemCount == 21 && list.adapter!!.getItemViewType(20) != CaptionAdapter.TYPE_LOADING }
+        assertTrue(loadingRow.seen)
+        assertEquals(tagged("i"), texts(list).toSet())
+        scrollToEnd(list)
+        quiet()
+        assertEquals(21, list.adapter!!.itemCount)
+
+        search(screen, R.id.searchView, "sad")
+        idleUntil { list.adapter!!.itemCount == 4 }
+        assertEquals(tagged("sad"), texts(list).toSet())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun noMatchShowsTheNoDataTextAndOfflineShowsRetry() {
+        val none = open("zzzz")
+        idleUntil { none.findViewById<View>(R.id.tvNoDataText).visibility == View.VISIBLE }
+        assertEquals(0, results(none).adapter!!.itemCount)
+
+        setOnline(false)
+        val screen = open("love")
+        val error = screen.findViewById<View>(R.id.lloutServerError)
+        assertEquals(View.VISIBLE, error.visibility)
+        setOnline(true)
+        screen.findViewById<View>(R.id.btRetry).performClick()
+        assertEquals(View.GONE, error.visibility)
+        idleUntil { results(screen).adapter!!.itemCount == 4 }
+    }
+}
