@@ -7,6 +7,11 @@ import app.melvivia.CaptionDatabase
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.caption.StoryScreens.answersOnMainLooper
+import com.welritec.caption.StoryScreens.frames
+import com.welritec.caption.StoryScreens.fromHomeCard
+import com.welritec.caption.StoryScreens.started
+import com.welritec.caption.StoryScreens.tapTab
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.CaptionTagsItemActivity
 import com.welritec.idleUntil

@@ -7,6 +7,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.hashtag.adapter.CaptionAdapter
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.caption.StoryScreens.LastRowWatch
+import com.welritec.caption.StoryScreens.answersOnMainLooper
+import com.welritec.caption.StoryScreens.backend
+import com.welritec.caption.StoryScreens.captionTexts
+import com.welritec.caption.StoryScreens.frames
+import com.welritec.caption.StoryScreens.fromHomeCard
+import com.welritec.caption.StoryScreens.pullToRefresh
+import com.welritec.caption.StoryScreens.quiet
+import com.welritec.caption.StoryScreens.scrollToEnd
+import com.welritec.caption.StoryScreens.setOnline
+import com.welritec.caption.StoryScreens.storiesMode
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.idleUntil
 import org.junit.Assert.assertEquals

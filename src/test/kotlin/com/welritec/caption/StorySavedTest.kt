@@ -10,6 +10,12 @@ import app.melvivia.CaptionDatabase
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.caption.StoryScreens.answersOnMainLooper
+import com.welritec.caption.StoryScreens.clipboardText
+import com.welritec.caption.StoryScreens.frames
+import com.welritec.caption.StoryScreens.likesOf
+import com.welritec.caption.StoryScreens.storiesMode
+import com.welritec.caption.StoryScreens.tapTab
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
@@ -72,7 +78,7 @@ class StorySavedTest : AppTest() {
         val savedRow = saved.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(story.storyCaption, text(savedRow))
         assertTrue(savedRow.findViewById<LikeButton>(R.id.imglike).isLiked)
-        assertEquals(View.GONE, main.findViewById<View>(R.id.emptyView).visibility)
+        assertEquals(View.GONE, main.storyFavoriteFragment.view!!.findViewById<View>(R.id.emptyView).visibility)
     }
 
     @Test

@@ -31,131 +31,136 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 
-// Helpers of the story and saved-caption tests (jobs 5, 8, 9, 10 of issue 6).
-
 /**
- * Retrofit hands its answers to the main looper only when java.vm.name is "Dalvik" (as on a
- * device); on the JVM it calls back on OkHttp's threads. Set before the app builds its clients.
+ * Helpers of the story and saved-caption tests (jobs 5, 8, 9, 10 of issue 6), kept in one object so
+ * that their names cannot clash with other tests of this package.
  */
-fun answersOnMainLooper() {
-    System.setProperty("java.vm.name", "Dalvik")
-}
+object StoryScreens {
 
-/** Lets frames and short delays run (layout, smooth scrolls, animations): ms of looper time. */
-fun frames(ms: Long = 200) {
-    repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-}
-
-/** Waits real time while running the main looper, for answers that must NOT come. */
-fun quiet(ms: Long = 600) {
-    val end = System.currentTimeMillis() + ms
-    while (System.currentTimeMillis() < end) idleUntil { true }
-}
-
-/** Taps a home card (MainActivity) and starts the CaptionMainActivity it opens. */
-fun fromHomeCard(cardId: Int): ActivityController<CaptionMainActivity> {
-    val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    home.findViewById<View>(cardId).performClick()
-    return Robolectric.buildActivity(CaptionMainActivity::class.java, started(home, CaptionMainActivity::class.java)).setup()
-}
-
-/** CaptionMainActivity in stories mode, with the intent cardStoryCap sends. */
-fun storiesMode(): ActivityController<CaptionMainActivity> {
-    val app = RuntimeEnvironment.getApplication()
-    val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_story_captions))
-    return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup()
-}
-
-/** The last intent the activity started for the given screen. */
-fun started(activity: Activity, screen: Class<*>): Intent =
-    generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
-
-/** Taps a bottom bar item of CaptionMainActivity (favorites = tab 0, hashtags = tab 1). */
-fun tapTab(main: CaptionMainActivity, itemId: Int) {
-    main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).findViewById<View>(itemId).performClick()
-    frames()
-}
-
-/** Opens the toolbar search of a screen, types the query and presses the keyboard's search key. */
-fun search(activity: Activity, searchViewId: Int, query: String) {
-    val field = firstEditText(activity.findViewById(searchViewId))!!
-    field.setText(query)
-    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-}
-
-private fun firstEditText(view: View): EditText? = when (view) {
-    is EditText -> view
-    is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstEditText(view.getChildAt(it)) }.firstOrNull()
-    else -> null
-}
-
-/** Scrolls the list to its last row as a fling does, ending in the idle scroll state. */
-fun scrollToEnd(list: RecyclerView) {
-    list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
-    var steps = 0
-    do {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-    } while (list.scrollState != RecyclerView.SCROLL_STATE_IDLE && ++steps < 300)
-}
-
-/**
- * Pulls the list down with a finger and lets go. The layout tells its listener when its spinner's
- * view animation ends, an end Robolectric never reports (it does not draw), so that end is given
- * here to the layout's own animation listener.
- */
-fun pullToRefresh(layout: SwipeRefreshLayout) {
-    val t = SystemClock.uptimeMillis()
-    val x = layout.width / 2f
-    layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
-    for (i in 1..10) {
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10f + i * 60f, 0))
-    }
-    layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610f, 0))
-    val spinnerEnd = SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
-    (spinnerEnd.get(layout) as Animation.AnimationListener).onAnimationEnd(null)
-}
-
-/** Records whether the adapter showed a row of the given type as its last row at any change. */
-class LastRowWatch(private val adapter: RecyclerView.Adapter<*>, private val type: Int) : RecyclerView.AdapterDataObserver() {
-    var seen = false
-
-    init {
-        adapter.registerAdapterDataObserver(this)
+    /**
+     * Retrofit hands its answers to the main looper only when java.vm.name is "Dalvik" (as on a
+     * device); on the JVM it calls back on OkHttp's threads. Set before the app builds its clients.
+     */
+    fun answersOnMainLooper() {
+        System.setProperty("java.vm.name", "Dalvik")
     }
 
-    override fun onChanged() {
-        if (adapter.itemCount > 0 && adapter.getItemViewType(adapter.itemCount - 1) == type) seen = true
+    /** Lets frames and short delays run (layout, smooth scrolls, animations): ms of looper time. */
+    fun frames(ms: Long = 200) {
+        repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
-}
 
-/** Turns the device's network on or off as ConnectivityManager reports it. */
-fun setOnline(online: Boolean) {
-    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    shadowOf(cm).setActiveNetworkInfo(
-        if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        else null
-    )
-}
-
-fun clipboardText(): String? =
-    RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
-
-/** Asks the backend stand-in directly (form post), as a check of what it serves or recorded. */
-fun backend(path: String, vararg form: Pair<String, String>): JSONObject {
-    val connection = URL(AppTest.server.url() + path).openConnection() as HttpURLConnection
-    connection.requestMethod = "POST"
-    connection.doOutput = true
-    connection.outputStream.use { out ->
-        out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+    /** Waits real time while running the main looper, for answers that must NOT come. */
+    fun quiet(ms: Long = 600) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) idleUntil { true }
     }
-    return JSONObject(connection.inputStream.bufferedReader().readText())
-}
 
-/** Likes the backend holds for a content item. */
-fun likesOf(id: String): Int = backend("contents/$id", "token" to "storycaption").getJSONObject("data").getInt("likes")
+    /** Taps a home card (MainActivity) and starts the CaptionMainActivity it opens. */
+    fun fromHomeCard(cardId: Int): ActivityController<CaptionMainActivity> {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(cardId).performClick()
+        return Robolectric.buildActivity(CaptionMainActivity::class.java, started(home, CaptionMainActivity::class.java)).setup()
+    }
 
-/** The caption texts of a backend list answer, in order. */
-fun captionTexts(answer: JSONObject): List<String> {
-    val data = answer.getJSONArray("data")
-    return (0 until data.length()).map { data.getJSONObject(it).getString("caption_text") }
+    /** CaptionMainActivity in stories mode, with the intent cardStoryCap sends. */
+    fun storiesMode(): ActivityController<CaptionMainActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_story_captions))
+        return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup()
+    }
+
+    /** The last intent the activity started for the given screen. */
+    fun started(activity: Activity, screen: Class<*>): Intent =
+        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
+
+    /** Taps a bottom bar item of CaptionMainActivity (favorites = tab 0, hashtags = tab 1). */
+    fun tapTab(main: CaptionMainActivity, itemId: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).findViewById<View>(itemId).performClick()
+        frames()
+    }
+
+    /** Opens the toolbar search of a screen, types the query and presses the keyboard's search key. */
+    fun search(activity: Activity, searchViewId: Int, query: String) {
+        val field = firstEditText(activity.findViewById(searchViewId))!!
+        field.setText(query)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun firstEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstEditText(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** Scrolls the list to its last row as a fling does, ending in the idle scroll state. */
+    fun scrollToEnd(list: RecyclerView) {
+        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
+        var steps = 0
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        } while (list.scrollState != RecyclerView.SCROLL_STATE_IDLE && ++steps < 300)
+    }
+
+    /**
+     * Pulls the list down with a finger and lets go. The layout tells its listener when its spinner's
+     * view animation ends, an end Robolectric never reports (it does not draw), so that end is given
+     * here to the layout's own animation listener.
+     */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val t = SystemClock.uptimeMillis()
+        val x = layout.width / 2f
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..10) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10f + i * 60f, 0))
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610f, 0))
+        val spinnerEnd = SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+        (spinnerEnd.get(layout) as Animation.AnimationListener).onAnimationEnd(null)
+    }
+
+    /** Records whether the adapter showed a row of the given type as its last row at any change. */
+    class LastRowWatch(private val adapter: RecyclerView.Adapter<*>, private val type: Int) : RecyclerView.AdapterDataObserver() {
+        var seen = false
+
+        init {
+            adapter.registerAdapterDataObserver(this)
+        }
+
+        override fun onChanged() {
+            if (adapter.itemCount > 0 && adapter.getItemViewType(adapter.itemCount - 1) == type) seen = true
+        }
+    }
+
+    /** Turns the device's network on or off as ConnectivityManager reports it. */
+    fun setOnline(online: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(
+            if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+            else null
+        )
+    }
+
+    fun clipboardText(): String? =
+        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
+
+    /** Asks the backend stand-in directly (form post), as a check of what it serves or recorded. */
+    fun backend(path: String, vararg form: Pair<String, String>): JSONObject {
+        val connection = URL(AppTest.server.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+        }
+        return JSONObject(connection.inputStream.bufferedReader().readText())
+    }
+
+    /** Likes the backend holds for a content item. */
+    fun likesOf(id: String): Int = backend("contents/$id", "token" to "storycaption").getJSONObject("data").getInt("likes")
+
+    /** The caption texts of a backend list answer, in order. */
+    fun captionTexts(answer: JSONObject): List<String> {
+        val data = answer.getJSONArray("data")
+        return (0 until data.length()).map { data.getJSONObject(it).getString("caption_text") }
+    }
 }
