@@ -7,7 +7,6 @@ import app.melvivia.CaptionDatabase
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
-import com.welritec.caption.StoryScreens.answersOnMainLooper
 import com.welritec.caption.StoryScreens.frames
 import com.welritec.caption.StoryScreens.fromHomeCard
 import com.welritec.caption.StoryScreens.started
@@ -17,7 +16,6 @@ import com.welritec.caption.Activity.CaptionTagsItemActivity
 import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +26,6 @@ import org.robolectric.android.controller.ActivityController
 /** Job 5 of issue 6: the saved captions (ListFragment, tab 1 of captions mode). */
 @RunWith(RobolectricTestRunner::class)
 class SavedCaptionsTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun mainLooperAnswers() = answersOnMainLooper()
-    }
-
     /**
      * From tab 0's category grid opens the first category's captions, likes the first one and
      * comes back to the captions home. Returns the liked caption's text.

@@ -8,7 +8,6 @@ import app.hashtag.adapter.CaptionAdapter
 import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.caption.StoryScreens.LastRowWatch
-import com.welritec.caption.StoryScreens.answersOnMainLooper
 import com.welritec.caption.StoryScreens.backend
 import com.welritec.caption.StoryScreens.captionTexts
 import com.welritec.caption.StoryScreens.frames
@@ -23,7 +22,6 @@ import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,12 +29,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 8 of issue 6: the story feed (PopularFragment, tab 0 of stories mode). */
 @RunWith(RobolectricTestRunner::class)
 class StoryFeedTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun mainLooperAnswers() = answersOnMainLooper()
-    }
-
     private fun feed(main: CaptionMainActivity) = main.findViewById<RecyclerView>(R.id.feedList)
 
     private fun texts(list: RecyclerView) = (list.adapter as CaptionAdapter).captionList.map { it.storyCaption }

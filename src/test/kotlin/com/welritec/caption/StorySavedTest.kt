@@ -10,7 +10,6 @@ import app.melvivia.CaptionDatabase
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
-import com.welritec.caption.StoryScreens.answersOnMainLooper
 import com.welritec.caption.StoryScreens.clipboardText
 import com.welritec.caption.StoryScreens.frames
 import com.welritec.caption.StoryScreens.likesOf
@@ -20,7 +19,6 @@ import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,12 +29,6 @@ import org.robolectric.shadows.ShadowToast
 /** Job 9 of issue 6: a story row's copy / share / save, and the saved stories (tab 1). */
 @RunWith(RobolectricTestRunner::class)
 class StorySavedTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun mainLooperAnswers() = answersOnMainLooper()
-    }
-
     private fun text(row: View) =
         (row.findViewById<TextView?>(R.id.tvCaption) ?: row.findViewById<TextView>(R.id.tvImgCaption)).text.toString()
 

@@ -8,7 +8,6 @@ import app.hashtag.adapter.CaptionAdapter
 import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.caption.StoryScreens.LastRowWatch
-import com.welritec.caption.StoryScreens.answersOnMainLooper
 import com.welritec.caption.StoryScreens.backend
 import com.welritec.caption.StoryScreens.captionTexts
 import com.welritec.caption.StoryScreens.frames
@@ -23,7 +22,6 @@ import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,12 +31,6 @@ import org.robolectric.RuntimeEnvironment
 /** Job 10 of issue 6: story search (StorySearchListActivity). */
 @RunWith(RobolectricTestRunner::class)
 class StorySearchTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun mainLooperAnswers() = answersOnMainLooper()
-    }
-
     private fun open(intent: Intent) = Robolectric.buildActivity(StorySearchListActivity::class.java, intent).setup().get()
 
     private fun open(query: String) = open(

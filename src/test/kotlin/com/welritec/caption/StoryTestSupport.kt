@@ -37,14 +37,6 @@ import java.time.Duration
  */
 object StoryScreens {
 
-    /**
-     * Retrofit hands its answers to the main looper only when java.vm.name is "Dalvik" (as on a
-     * device); on the JVM it calls back on OkHttp's threads. Set before the app builds its clients.
-     */
-    fun answersOnMainLooper() {
-        System.setProperty("java.vm.name", "Dalvik")
-    }
-
     /** Lets frames and short delays run (layout, smooth scrolls, animations): ms of looper time. */
     fun frames(ms: Long = 200) {
         repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
