@@ -1,0 +1,136 @@
+package com.welritec.bio
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.caption.model.LanguageSelection
+import app.util.FilterPrefs
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.like.LikeButton
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.caption.Model.BIoModel
+import com.welritec.caption.Utils.Utility
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Helpers shared by the bio tests: the sample bios, the backend's like counts, rows as shown. */
+internal object Bios {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The bios data set the backend stand-in serves (token coolbios). */
+    val all: List<JsonObject> by lazy {
+        JsonParser().parse(File("stubs/backend/data/coolbios/contents.json").readText()).asJsonArray.map { it.asJsonObject }
+    }
+
+    fun text(id: Int): String = all.first { it["id"].asInt == id }["bio_text"].asString
+
+    fun texts(filter: (JsonObject) -> Boolean): Set<String> = all.filter(filter).map { it["bio_text"].asString }.toSet()
+
+    fun id(text: String): String = all.first { it["bio_text"].asString == text }["id"].asString
+
+    fun model(id: Int, language: String = "english"): BIoModel = BIoModel(Utility.sizeSmall).also {
+        it.smsId = id.toString(); it.message = text(id); it.languageName = language; it.likes = "0"
+    }
+
+    /**
+     * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
+     * on the test JVM it would call back on OkHttp's threads. Set before Retrofit is first used.
+     */
+    fun callbacksOnMainThread() {
+        System.setProperty("java.vm.name", "Dalvik")
+    }
+
+    /** Filters and flags are process-wide objects: every test starts from none. */
+    fun reset() {
+        FilterPrefs.putString(Utility.selectedLangIdKey, "")
+        FilterPrefs.putString(Utility.selectedCategoryKey, "")
+        FilterPrefs.putString(Utility.langResKey, "")
+        FilterPrefs.commit()
+        LanguageSelection.INSTANCE.selectedIds.clear()
+        Utility.loadedFlag = false
+    }
+
+    private var network: android.net.NetworkInfo? = null
+
+    /** Offline: no active network (the app's ViewHelper check); online puts the network back. */
+    fun online(on: Boolean) {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (!on) {
+            network = cm.activeNetworkInfo ?: network
+            shadowOf(cm).setActiveNetworkInfo(null)
+        } else if (cm.activeNetworkInfo == null && network != null) {
+            shadowOf(cm).setActiveNetworkInfo(network)
+        }
+    }
+
+    /** Lets due tasks, layout passes and short animations run (never the ads' long retries). */
+    fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    fun openBios(): CaptionMainActivity {
+        val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_bios))
+        return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup().get()
+    }
+
+    /** The likes the backend now holds for a content item (a later read). */
+    fun backendLikes(id: String): Long {
+        val c = URL(AppTest.server.url() + "contents/" + id).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.outputStream.use { it.write("token=coolbios".toByteArray()) }
+        val body = c.inputStream.bufferedReader().readText()
+        return JsonParser().parse(body).asJsonObject["data"].asJsonObject["likes"].asLong
+    }
+
+    class Row(val text: String, val liked: Boolean?)
+
+    /** Every bio row the list's adapter holds, bound as the list would bind it (loading rows left out). */
+    fun rows(rv: RecyclerView): List<Row> {
+        val a = rv.adapter!!
+        return (0 until a.itemCount).filter { a.getItemViewType(it) == Utility.sizeSmall }.map {
+            val h = a.createViewHolder(rv, a.getItemViewType(it))
+            a.bindViewHolder(h, it)
+            Row(h.itemView.findViewById<TextView>(R.id.txtBios).text.toString(),
+                h.itemView.findViewById<LikeButton?>(R.id.imgLikeButtonBio)?.isLiked)
+        }
+    }
+
+    fun texts(rv: RecyclerView): List<String> = rows(rv).map { it.text }
+
+    /** The row on screen at the position, scrolled into view. */
+    fun rowView(rv: RecyclerView, position: Int): View {
+        rv.scrollToPosition(position)
+        settle()
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun rowView(rv: RecyclerView, text: String): View = rowView(rv, texts(rv).indexOf(text))
+
+    fun viewWithText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    fun screenshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(File("target/$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
