@@ -117,7 +117,7 @@ class CoolBiosFragment : Fragment() {
             if (!ViewHelper.instance.isNetworkAvailable) {
                 Toast.makeText(activity!!, "No internet", Toast.LENGTH_SHORT).show()
                 refreshLayout!!.isRefreshing = false
-
+                return
             }
 
             bios.clear()
@@ -211,6 +211,8 @@ class CoolBiosFragment : Fragment() {
             // example, if page 3 fails, currentPage becomes 2 and the next trigger increments it
             // back to 3.
             currentPage = page - 1
+            isLoading = false
+            refreshLayout!!.isRefreshing = false
             if (bios.contains(loadingModel)) {
                 bios.remove(loadingModel)
                 // The placeholder is always the last row, so after removal its old index equals

@@ -18,6 +18,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.util.FilterPrefs
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.like.LikeButton
+import com.welritec.caption.Model.CaptionModelLanguage
+import com.welritec.caption.Utils.Utility
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +91,129 @@ class BioFeedTest : AppTest() {
         settle()
         assertEquals("No internet", ShadowToast.getTextOfLatestToast())
         assertEquals(firstPage, texts(offline))
+    }
+
+    @Test
+    fun languageAndBoyGirlDialogsSaveTheChoiceAndTheFeedReloadsWithIt() {
+        val activity = Bios.openBios()
+        val rv = feed(activity)
+        idleUntil { rows(rv).size == 20 && FilterPrefs.getString(Utility.langResKey, "")!!.isNotEmpty() }
+
+        shadowOf(activity).clickMenuItem(R.id.languages)
+        val languages = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = languages.listView
+        assertEquals(listOf("All", "english", "hindi"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as CaptionModelLanguage).name })
+        list.adapter.getView(2, null, list).performClick()
+        languages.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil { texts(rv).toSet() == Bios.texts { it["language_id"].asInt == 2 } }
+        assertEquals("2", FilterPrefs.getString(Utility.selectedLangIdKey, ""))
+
+        shadowOf(activity).clickMenuItem(R.id.menu_filter_bios)
+        val types = ShadowDialog.getLatestDialog()
+        settle()
+        val options = types.findViewById<RecyclerView>(R.id.langRecyclerview)
+        options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.clLang).performClick()
+        types.findViewById<View>(R.id.done).performClick()
+        idleUntil { texts(rv).toSet() == Bios.texts { it["language_id"].asInt == 2 && it["bio_type"].asString == "girl" } }
+        assertEquals(Utility.valueTwo, FilterPrefs.getString(Utility.selectedCategoryKey, ""))
+    }
+
+    @Test
+    fun heartFavouritesAndPostsLikesAndTheFavouritesTabUnlikes() {
+        val activity = Bios.openBios()
+        val rv = feed(activity)
+        idleUntil { rows(rv).size == 20 }
+        val kept = texts(rv)[0]
+        val toggled = texts(rv)[1]
+        val keptLikes = Bios.backendLikes(Bios.id(kept))
+        val toggledLikes = Bios.backendLikes(Bios.id(toggled))
+
+        Bios.rowView(rv, kept).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast())
+        Bios.rowView(rv, toggled).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        idleUntil { Bios.backendLikes(Bios.id(toggled)) == toggledLikes + 1 }
+        Bios.rowView(rv, toggled).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast())
+        idleUntil { Bios.backendLikes(Bios.id(kept)) == keptLikes + 1 && Bios.backendLikes(Bios.id(toggled)) == toggledLikes }
+        val db = CaptionDatabase(app)
+        assertTrue(db.isFavBio(Bios.id(kept)))
+        assertFalse(db.isFavBio(Bios.id(toggled)))
+        assertEquals(listOf(kept), rows(rv).filter { it.liked == true }.map { it.text })
+
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.hashtags
+        idleUntil { activity.coolBiosFavFragment.view != null }
+        val favourites = activity.coolBiosFavFragment.requireView().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { texts(favourites) == listOf(kept) }
+        Bios.screenshot(activity, "bio_favourites")
+        Bios.rowView(favourites, 0).findViewById<View>(R.id.layoutLikeBioFav).performClick()
+        assertEquals(0, favourites.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, activity.coolBiosFavFragment.requireView().findViewById<View>(R.id.vEmpty).visibility)
+        assertFalse(db.isFavBio(Bios.id(kept)))
+        idleUntil { Bios.backendLikes(Bios.id(kept)) == keptLikes }
+        // the feed hears of it and shows the bio unliked again
+        idleUntil { rows(rv).size == 20 && rows(rv).none { it.liked == true } }
+    }
+
+    @Test
+    fun offlineTheFeedKeepsItsStoredRowsAndNothingIsSentOrChanged() {
+        val stored = arrayListOf(Bios.model(3001), Bios.model(3002), Bios.model(3003))
+        CaptionDatabase(app).replaceOfflineBios(stored)
+        Bios.online(false)
+        val activity = Bios.openBios()
+        val rv = feed(activity)
+        settle()
+        val shown = stored.map { it.message }
+        assertEquals(shown, texts(rv))
+
+        pullToRefresh(activity)
+        settle()
+        assertEquals("No internet", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.coolBiosFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing)
+        assertEquals(shown, texts(rv))
+
+        Bios.rowView(rv, 0).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        assertEquals("No Internet", ShadowToast.getTextOfLatestToast())
+        assertFalse(CaptionDatabase(app).isFavBio("3001"))
+
+        // a boy/girl choice made offline leaves the stored rows in place
+        shadowOf(activity).clickMenuItem(R.id.menu_filter_bios)
+        val types = ShadowDialog.getLatestDialog()
+        settle()
+        types.findViewById<RecyclerView>(R.id.langRecyclerview).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clLang).performClick()
+        types.findViewById<View>(R.id.done).performClick()
+        settle()
+        assertEquals(shown, texts(rv))
+        assertFalse(activity.coolBiosFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing)
+
+        // no languages were ever fetched: the dialog is not shown, the user is told to wait
+        val dialogs = ShadowDialog.getShownDialogs().size
+        shadowOf(activity).clickMenuItem(R.id.languages)
+        assertEquals("Wait while fetching languages preferences", ShadowToast.getTextOfLatestToast())
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun aFailedPageOrRefreshIsToldAndTheNextScrollOrPullAsksAgain() {
+        Bios.TwoPages().use { backend ->
+            val activity = Bios.openBios()
+            val rv = feed(activity)
+            val refresh = activity.coolBiosFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+            idleUntil { rows(rv).size == 20 && !refresh.isRefreshing }
+            backend.stop()
+            rv.scrollToPosition(19)
+            idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
+            settle()
+            assertEquals(20, rv.adapter!!.itemCount)
+            ShadowToast.reset()
+            pullToRefresh(activity)
+            idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
+            assertFalse(refresh.isRefreshing)
+
+            backend.restart()
+            pullToRefresh(activity)
+            idleUntil { rows(rv).size == 20 }
+            Bios.scrollToEnd(rv, 25)
+            assertEquals((1..25).map { "Bio number $it" }.toSet(), texts(rv).toSet())
+        }
     }
 }

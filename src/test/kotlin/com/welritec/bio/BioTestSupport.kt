@@ -29,6 +29,10 @@ import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.nio.file.Files
+import java.nio.file.Paths
+import backend.BackendServer
+import com.welritec.idleUntil
 
 /** Helpers shared by the bio tests: the sample bios, the backend's like counts, rows as shown. */
 internal object Bios {
@@ -95,6 +99,63 @@ internal object Bios {
         c.outputStream.use { it.write("token=coolbios".toByteArray()) }
         val body = c.inputStream.bufferedReader().readText()
         return JsonParser().parse(body).asJsonObject["data"].asJsonObject["likes"].asLong
+    }
+
+    /**
+     * A second backend stand-in whose bios set holds 25 bios of one tag ("cool", id 901; likes
+     * 0..24 in no order), so the feed, a search or a tag spans two pages of 20. It can be stopped
+     * and started again on its port, to make requests fail and succeed again.
+     */
+    class TwoPages {
+        private val dir = Files.createTempDirectory("bios")
+        private var server: BackendServer
+
+        init {
+            Files.copy(Paths.get("stubs/backend/data/languages.json"), dir.resolve("languages.json"))
+            val set = Files.createDirectories(dir.resolve("coolbios"))
+            Files.writeString(set.resolve("tags.json"), "[{\"id\": 901, \"name\": \"cool\"}]")
+            Files.writeString(set.resolve("contents.json"), (1..25).joinToString(",", "[", "]") {
+                "{\"id\": ${9000 + it}, \"bio_text\": \"Bio number $it\", \"bio_type\": \"boy\", \"language_id\": 1, " +
+                    "\"status\": 1, \"scheduled\": 0, \"likes\": ${it * 7 % 25}, \"tag_ids\": [901]}"
+            })
+            server = start(0)
+        }
+
+        private fun start(port: Int): BackendServer {
+            System.setProperty("backend.data", dir.toString())
+            try { return BackendServer.start(port) } finally { System.clearProperty("backend.data") }
+        }
+
+        fun stop() = server.stop()
+
+        fun restart() {
+            server = start(URL(server.url()).port)
+        }
+
+        /** Screens built inside the block talk to this server. */
+        fun <T> use(block: (TwoPages) -> T): T {
+            val root = System.getProperty("backend.url")
+            System.setProperty("backend.url", server.url())
+            try {
+                return block(this)
+            } finally {
+                System.setProperty("backend.url", root)
+                server.stop()
+            }
+        }
+    }
+
+    /** Scrolls up and down to the last row until the list holds that many rows: the pages the screen asks for. */
+    fun scrollToEnd(rv: RecyclerView, rows: Int) {
+        idleUntil {
+            rv.scrollToPosition(0)
+            settle()
+            rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+            settle()
+            texts(rv).size >= rows
+        }
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        settle()
     }
 
     class Row(val text: String, val liked: Boolean?)

@@ -291,6 +291,7 @@ class BioSearchResultActivity : BaseActivity() {
                     t.printStackTrace()
                     // Rolls the counter back to the page before the failed request.
                     page = min - 1
+                    loading = false
                     if (models.contains(loadingItem)) {
                         models.remove(loadingItem)
                         adapter.notifyItemRemoved(models.size)

@@ -86,6 +86,7 @@ class BioTagSearch : BaseActivity() {
                     // Undoes the increment the scroll listener makes before calling this, so the
                     // next load asks for the same page again.
                     currentPage -= 1
+                    isLoading = false
                     if (bioList.contains(loadingModel)) {
                         bioList.remove(loadingModel)
                         // The sentinel is always the last element, so after removal the size

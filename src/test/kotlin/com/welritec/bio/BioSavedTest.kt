@@ -1,0 +1,81 @@
+package com.welritec.bio
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import android.content.DialogInterface
+import app.melvivia.CaptionDatabase
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.bio.Bios.app
+import com.welritec.bio.Bios.text
+import com.welritec.bio.Bios.texts
+import com.welritec.caption.Activity.BioMySaved
+import com.welritec.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BioSavedTest : AppTest() {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun device() = Bios.callbacksOnMainThread()
+    }
+
+    @Before
+    fun setUp() = Bios.reset()
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Bios.settle()
+    }
+
+    @Test
+    fun savedTabAndMySavedListTheSavedBiosRemoveWithUndoAndClearAll() {
+        val db = CaptionDatabase(app)
+        db.addSavedBio(Bios.model(3001))
+        db.addSavedBio(Bios.model(3014))
+        db.addSavedBio(Bios.model(3020, "hindi"))
+
+        val main = Bios.openBios()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.more
+        idleUntil { main.coolBiosSavedFragment.view != null }
+        val tab = main.coolBiosSavedFragment.requireView().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { texts(tab) == listOf(text(3020), text(3014), text(3001)) }
+        Bios.screenshot(main, "bio_saved_tab")
+        Bios.rowView(tab, 0).findViewById<View>(R.id.layoutLikeBioFav).performClick()
+        confirm()
+        assertEquals(listOf(text(3014), text(3001)), texts(tab))
+        assertFalse(db.isSavedBio("3020"))
+
+        val saved = Robolectric.buildActivity(BioMySaved::class.java).setup().get()
+        val list = saved.findViewById<RecyclerView>(R.id.list_bio)
+        idleUntil { texts(list) == listOf(text(3014), text(3001)) }
+        Bios.rowView(list, 0).findViewById<View>(R.id.layoutLikeBioFav).performClick()
+        confirm()
+        assertEquals(listOf(text(3001)), texts(list))
+        assertFalse(db.isSavedBio("3014"))
+        Bios.settle()
+        Bios.viewWithText(saved.window.decorView, "UNDO")!!.performClick()
+        assertEquals(listOf(text(3014), text(3001)), texts(list))
+        assertTrue(db.isSavedBio("3014"))
+
+        shadowOf(saved).clickMenuItem(R.id.delete_saved)
+        assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(db.getSavedBios(false).isEmpty())
+        assertEquals(View.VISIBLE, saved.findViewById<View>(R.id.empty_view).visibility)
+    }
+}

@@ -1,0 +1,158 @@
+package com.welritec.bio
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.melvivia.CaptionDatabase
+import app.util.FilterPrefs
+import com.like.LikeButton
+import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.bio.Bios.app
+import com.welritec.bio.Bios.texts
+import com.welritec.caption.Activity.BioPreview
+import com.welritec.caption.Activity.BioSearchResultActivity
+import com.welritec.caption.Activity.BioTagSearch
+import com.welritec.caption.Model.BIoModel
+import com.welritec.caption.Model.BioTags
+import com.welritec.caption.Utils.Utility
+import com.welritec.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import android.content.Intent
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BioSearchTest : AppTest() {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun device() = Bios.callbacksOnMainThread()
+    }
+
+    @Before
+    fun setUp() = Bios.reset()
+
+    /** Types the query into the bios screen's search box and submits it; the results screen opens. */
+    private fun search(query: String): BioSearchResultActivity {
+        val main = Bios.openBios()
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_search, 0)
+        val box = main.findViewById<MaterialSearchView>(R.id.search_view)
+        assertTrue(box.isSearchOpen)
+        val field = Bios.all.let { findEdit(box) }
+        field.setText(query)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(BioSearchResultActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(BioSearchResultActivity::class.java, intent).setup().get()
+    }
+
+    private fun findEdit(v: View): EditText = if (v is EditText) v else
+        (0 until (v as android.view.ViewGroup).childCount).map { v.getChildAt(it) }.filter { it is EditText || it is android.view.ViewGroup }
+            .firstNotNullOf { runCatching { findEdit(it) }.getOrNull() }
+
+    private fun taggedCool(it: com.google.gson.JsonObject) = it["tag_ids"].asJsonArray.any { t -> t.asInt == 301 }
+
+    @Test
+    fun searchListsBiosOfMatchingTagsInTheSelectedLanguageTogglesLikesAndPreviews() {
+        FilterPrefs.putString(Utility.selectedLangIdKey, "1")
+        FilterPrefs.commit()
+        val results = search("cool")
+        val rv = results.findViewById<RecyclerView>(R.id.rv)
+        idleUntil { texts(rv).toSet() == Bios.texts { taggedCool(it) && it["language_id"].asInt == 1 } }
+        Bios.screenshot(results, "bio_search")
+
+        val text = texts(rv)[0]
+        val id = Bios.id(text)
+        val likes = Bios.backendLikes(id)
+        Bios.rowView(rv, 0).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        assertTrue(CaptionDatabase(app).isFavBio(id))
+        idleUntil { Bios.backendLikes(id) == likes + 1 }
+        Bios.rowView(rv, 0).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        assertFalse(CaptionDatabase(app).isFavBio(id))
+        idleUntil { Bios.backendLikes(id) == likes }
+
+        Bios.rowView(rv, 0).findViewById<View>(R.id.imgBtnPreviewBio).performClick()
+        val preview = shadowOf(results).nextStartedActivity
+        assertEquals(BioPreview::class.java.name, preview.component!!.className)
+        assertEquals(text, (preview.getSerializableExtra(BioPreview.key) as BIoModel).message)
+    }
+
+    @Test
+    fun searchPagesToTheEndRetriesAFailedPageAndANewQueryOrNoMatchStartsOver() {
+        Bios.TwoPages().use { backend ->
+            val results = search("cool")
+            val rv = results.findViewById<RecyclerView>(R.id.rv)
+            idleUntil { texts(rv).size == 20 }
+            backend.stop()
+            rv.scrollToPosition(19)
+            idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
+            Bios.settle()
+            assertEquals(20, rv.adapter!!.itemCount)
+            backend.restart()
+            Bios.scrollToEnd(rv, 25)
+            assertEquals((1..25).map { "Bio number $it" }, texts(rv))
+            assertEquals(25, rv.adapter!!.itemCount)
+        }
+        val results = search("travel")
+        val rv = results.findViewById<RecyclerView>(R.id.rv)
+        idleUntil { texts(rv).toSet() == Bios.texts { it["tag_ids"].asJsonArray.any { t -> t.asInt == 305 } } }
+        val box = results.findViewById<MaterialSearchView>(R.id.search_view)
+        box.setQuery("zzz", true)
+        idleUntil { results.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+        assertEquals(0, rv.adapter!!.itemCount)
+        assertEquals(View.GONE, results.findViewById<View>(R.id.loading).visibility)
+    }
+
+    private fun tagSearch(tag: BioTags) = Robolectric.buildActivity(BioTagSearch::class.java,
+        Intent(app, BioTagSearch::class.java).putExtra(BioTagSearch.getKey(), tag)).setup().get()
+
+    @Test
+    fun tagSearchListsTheTagsBiosByLikesAndTogglesLikes() {
+        val screen = tagSearch(BioTags("301", "cool"))
+        val rv = screen.findViewById<RecyclerView>(R.id.recyclerview_bio_search)
+        val cool = Bios.all.filter { taggedCool(it) }
+        idleUntil { texts(rv).size == cool.size }
+        Bios.screenshot(screen, "bio_tag_search")
+        val likes = texts(rv).map { Bios.backendLikes(Bios.id(it)) }
+        assertEquals(likes.sortedDescending(), likes)
+        assertEquals(cool.map { it["bio_text"].asString }.toSet(), texts(rv).toSet())
+
+        val text = texts(rv).last()
+        val before = Bios.backendLikes(Bios.id(text))
+        Bios.rowView(rv, text).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        assertTrue(CaptionDatabase(app).isFavBio(Bios.id(text)))
+        idleUntil { Bios.backendLikes(Bios.id(text)) == before + 1 }
+        Bios.rowView(rv, text).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
+        assertFalse(CaptionDatabase(app).isFavBio(Bios.id(text)))
+        idleUntil { Bios.backendLikes(Bios.id(text)) == before }
+    }
+
+    @Test
+    fun tagSearchPagesInLikesOrderToTheEndAndRetriesAFailedPage() {
+        Bios.TwoPages().use { backend ->
+            val rv = tagSearch(BioTags("901", "cool")).findViewById<RecyclerView>(R.id.recyclerview_bio_search)
+            idleUntil { texts(rv).size == 20 }
+            backend.stop()
+            rv.scrollToPosition(19)
+            idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
+            backend.restart()
+            Bios.scrollToEnd(rv, 25)
+            // likes are (n * 7) mod 25: 24 likes first, 0 last
+            assertEquals((24 downTo 0).map { l -> "Bio number " + (1..25).first { it * 7 % 25 == l } }, texts(rv))
+        }
+    }
+}
