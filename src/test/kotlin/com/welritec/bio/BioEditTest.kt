@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -73,6 +74,12 @@ class BioEditTest : AppTest() {
         val tagRow = edit.findViewById<LinearLayout>(R.id.tag_container)
         idleUntil { tagRow.childCount == tags.size }
         Bios.screenshot(edit, "bio_edit")
+
+        // back on the keyboard (before the IME closes) takes the cursor out of the editor
+        editor.requestFocus()
+        assertTrue(editor.isFocused)
+        editor.onKeyPreIme(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(editor.isFocused)
 
         editor.setText("$text edited")
         edit.findViewById<View>(R.id.toolbar_save).performClick()

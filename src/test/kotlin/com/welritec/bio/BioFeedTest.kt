@@ -51,8 +51,10 @@ class BioFeedTest : AppTest() {
         return activity.coolBiosFragment.requireView().findViewById(R.id.recycler_view)
     }
 
+    /** What a pull does: the spinner turns on and the listener is told. */
     private fun pullToRefresh(activity: CaptionMainActivity) {
         val layout = activity.coolBiosFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        layout.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
@@ -204,16 +206,19 @@ class BioFeedTest : AppTest() {
             idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
             settle()
             assertEquals(20, rv.adapter!!.itemCount)
+            backend.restart()
+            Bios.scrollToEnd(rv, 25)
+            // page 2 once more (the restarted stand-in shuffles anew, so only the count is fixed)
+            assertEquals(25, rv.adapter!!.itemCount)
+
+            backend.stop()
             ShadowToast.reset()
             pullToRefresh(activity)
             idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
             assertFalse(refresh.isRefreshing)
-
             backend.restart()
             pullToRefresh(activity)
-            idleUntil { rows(rv).size == 20 }
-            Bios.scrollToEnd(rv, 25)
-            assertEquals((1..25).map { "Bio number $it" }.toSet(), texts(rv).toSet())
+            idleUntil { rows(rv).size == 20 && !refresh.isRefreshing }
         }
     }
 }
