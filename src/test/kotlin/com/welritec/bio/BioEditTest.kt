@@ -37,13 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BioEditTest : AppTest() {
     companion object {
         @JvmStatic
@@ -73,7 +71,6 @@ class BioEditTest : AppTest() {
         assertEquals(text, editor.text.toString())
         val tagRow = edit.findViewById<LinearLayout>(R.id.tag_container)
         idleUntil { tagRow.childCount == tags.size }
-        Bios.screenshot(edit, "bio_edit")
 
         // back on the keyboard (before the IME closes) takes the cursor out of the editor
         editor.requestFocus()
@@ -161,7 +158,6 @@ class BioEditTest : AppTest() {
         val shown = preview.findViewById<TextView>(R.id.bio_text)
         assertEquals(hindi, shown.text.toString())
         assertEquals(MyApplication.getInstance()!!.getHindiFace(), shown.typeface)
-        Bios.screenshot(preview, "bio_preview")
 
         val overlay = preview.findViewById<View>(R.id.overlay_layout)
         overlay.performClick()

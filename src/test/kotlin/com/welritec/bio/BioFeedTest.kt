@@ -31,11 +31,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BioFeedTest : AppTest() {
     companion object {
         @JvmStatic
@@ -65,7 +63,6 @@ class BioFeedTest : AppTest() {
         val activity = Bios.openBios()
         val rv = feed(activity)
         idleUntil { rows(rv).size == 20 }
-        Bios.screenshot(activity, "bio_feed")
 
         // scrolling near the end asks for page 2 once; after it the list holds every bio once
         rv.scrollToPosition(19)
@@ -146,7 +143,6 @@ class BioFeedTest : AppTest() {
         idleUntil { activity.coolBiosFavFragment.view != null }
         val favourites = activity.coolBiosFavFragment.requireView().findViewById<RecyclerView>(R.id.recycler)
         idleUntil { texts(favourites) == listOf(kept) }
-        Bios.screenshot(activity, "bio_favourites")
         Bios.rowView(favourites, 0).findViewById<View>(R.id.layoutLikeBioFav).performClick()
         assertEquals(0, favourites.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.coolBiosFavFragment.requireView().findViewById<View>(R.id.vEmpty).visibility)

@@ -23,11 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BioSavedTest : AppTest() {
     companion object {
         @JvmStatic
@@ -55,7 +53,6 @@ class BioSavedTest : AppTest() {
         idleUntil { main.coolBiosSavedFragment.view != null }
         val tab = main.coolBiosSavedFragment.requireView().findViewById<RecyclerView>(R.id.recycler)
         idleUntil { texts(tab) == listOf(text(3020), text(3014), text(3001)) }
-        Bios.screenshot(main, "bio_saved_tab")
         Bios.rowView(tab, 0).findViewById<View>(R.id.layoutLikeBioFav).performClick()
         confirm()
         assertEquals(listOf(text(3014), text(3001)), texts(tab))

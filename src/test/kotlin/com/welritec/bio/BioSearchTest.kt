@@ -1,6 +1,7 @@
 package com.welritec.bio
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -30,12 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BioSearchTest : AppTest() {
     companion object {
         @JvmStatic
@@ -52,7 +51,7 @@ class BioSearchTest : AppTest() {
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_search, 0)
         val box = main.findViewById<MaterialSearchView>(R.id.search_view)
         assertTrue(box.isSearchOpen)
-        val field = Bios.all.let { findEdit(box) }
+        val field = field(box)!!
         field.setText(query)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val intent = shadowOf(main).nextStartedActivity
@@ -60,9 +59,8 @@ class BioSearchTest : AppTest() {
         return Robolectric.buildActivity(BioSearchResultActivity::class.java, intent).setup().get()
     }
 
-    private fun findEdit(v: View): EditText = if (v is EditText) v else
-        (0 until (v as android.view.ViewGroup).childCount).map { v.getChildAt(it) }.filter { it is EditText || it is android.view.ViewGroup }
-            .firstNotNullOf { runCatching { findEdit(it) }.getOrNull() }
+    private fun field(v: View): EditText? = v as? EditText
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
 
     private fun taggedCool(it: com.google.gson.JsonObject) = it["tag_ids"].asJsonArray.any { t -> t.asInt == 301 }
 
@@ -73,7 +71,6 @@ class BioSearchTest : AppTest() {
         val results = search("cool")
         val rv = results.findViewById<RecyclerView>(R.id.rv)
         idleUntil { texts(rv).toSet() == Bios.texts { taggedCool(it) && it["language_id"].asInt == 1 } }
-        Bios.screenshot(results, "bio_search")
 
         val text = texts(rv)[0]
         val id = Bios.id(text)
@@ -126,7 +123,6 @@ class BioSearchTest : AppTest() {
         val rv = screen.findViewById<RecyclerView>(R.id.recyclerview_bio_search)
         val cool = Bios.all.filter { taggedCool(it) }
         idleUntil { texts(rv).size == cool.size }
-        Bios.screenshot(screen, "bio_tag_search")
         val likes = texts(rv).map { Bios.backendLikes(Bios.id(it)) }
         assertEquals(likes.sortedDescending(), likes)
         assertEquals(cool.map { it["bio_text"].asString }.toSet(), texts(rv).toSet())

@@ -1,10 +1,6 @@
 package com.welritec.bio
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -18,6 +14,7 @@ import com.google.gson.JsonParser
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.Activity.MainActivity
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.Utility
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -55,7 +51,9 @@ internal object Bios {
 
     /**
      * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
-     * on the test JVM it would call back on OkHttp's threads. Set before Retrofit is first used.
+     * on the test JVM it would call back on OkHttp's threads. Its choice is made once per
+     * Robolectric sandbox, when the first application builds a Retrofit, so this must be set
+     * before any test of the run starts the application.
      */
     fun callbacksOnMainThread() {
         System.setProperty("java.vm.name", "Dalvik")
@@ -87,8 +85,11 @@ internal object Bios {
     /** Lets due tasks, layout passes and short animations run (never the ads' long retries). */
     fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
+    /** The home screen's Cool Bios card opens the bios screen. */
     fun openBios(): CaptionMainActivity {
-        val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_bios))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.cardBios).performClick()
+        val intent = shadowOf(home).nextStartedActivity
         return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup().get()
     }
 
@@ -186,12 +187,5 @@ internal object Bios {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
         else -> null
-    }
-
-    fun screenshot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        FileOutputStream(File("target/$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
