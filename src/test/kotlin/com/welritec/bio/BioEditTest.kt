@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -26,6 +27,7 @@ import com.welritec.caption.Activity.BioViewAndEditActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Model.BioTags
 import com.welritec.idleUntil
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,8 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class BioEditTest : AppTest() {
@@ -133,7 +133,7 @@ class BioEditTest : AppTest() {
         edited.get().findViewById<EditText>(R.id.bio_editor).setText("Wanderer, edited")
         edited.get().onBackPressed()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Your edited bio is not saved. Would you like to save?", shadowOf(ask).let { (ask.findViewById<TextView>(android.R.id.message))!!.text.toString() })
+        assertEquals("Your edited bio is not saved. Would you like to save?", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Bios.settle()
         assertTrue(edited.get().isFinishing)

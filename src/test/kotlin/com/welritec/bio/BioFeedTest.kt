@@ -1,36 +1,36 @@
 package com.welritec.bio
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.melvivia.CaptionDatabase
+import app.util.FilterPrefs
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
-import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.bio.Bios.app
 import com.welritec.bio.Bios.rows
 import com.welritec.bio.Bios.settle
 import com.welritec.bio.Bios.texts
+import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.caption.Model.CaptionModelLanguage
+import com.welritec.caption.Utils.Utility
 import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import app.util.FilterPrefs
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.like.LikeButton
-import com.welritec.caption.Model.CaptionModelLanguage
-import com.welritec.caption.Utils.Utility
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,9 +1,9 @@
 package com.welritec.bio
 
+import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import android.content.DialogInterface
 import app.melvivia.CaptionDatabase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welritec.AppTest

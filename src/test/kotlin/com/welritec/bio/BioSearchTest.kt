@@ -1,5 +1,6 @@
 package com.welritec.bio
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import android.content.Intent
 
 @RunWith(RobolectricTestRunner::class)
 class BioSearchTest : AppTest() {

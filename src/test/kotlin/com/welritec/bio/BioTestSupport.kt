@@ -9,26 +9,26 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.LanguageSelection
 import app.util.FilterPrefs
+import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.like.LikeButton
+import com.welritec.Activity.MainActivity
 import com.welritec.AppTest
 import com.welritec.R
-import com.welritec.Activity.MainActivity
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.Utility
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import com.welritec.idleUntil
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.nio.file.Files
 import java.nio.file.Paths
-import backend.BackendServer
-import com.welritec.idleUntil
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Helpers shared by the bio tests: the sample bios, the backend's like counts, rows as shown. */
 internal object Bios {
