@@ -33,7 +33,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,12 +42,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BioEditTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Bios.callbacksOnMainThread()
-    }
-
     @Before
     fun setUp() = Bios.reset()
 

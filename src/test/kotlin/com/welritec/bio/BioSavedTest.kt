@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BioSavedTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Bios.callbacksOnMainThread()
-    }
-
     @Before
     fun setUp() = Bios.reset()
 

@@ -49,16 +49,6 @@ internal object Bios {
         it.smsId = id.toString(); it.message = text(id); it.languageName = language; it.likes = "0"
     }
 
-    /**
-     * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
-     * on the test JVM it would call back on OkHttp's threads. Its choice is made once per
-     * Robolectric sandbox, when the first application builds a Retrofit, so this must be set
-     * before any test of the run starts the application.
-     */
-    fun callbacksOnMainThread() {
-        System.setProperty("java.vm.name", "Dalvik")
-    }
-
     /** Filters and flags are process-wide objects: every test starts from none. */
     fun reset() {
         FilterPrefs.putString(Utility.selectedLangIdKey, "")
