@@ -6,8 +6,7 @@ import java.util.Random
 class ColorPalette {
     companion object {
         /**
-         * Shared by every caller and every call. extractColors appends to it and does not start
-         * from an empty list.
+         * Shared by every caller. extractColors refills it from each bitmap it is given.
          */
         private var colors = ArrayList<String>()
 
@@ -21,6 +20,7 @@ class ColorPalette {
                 return getColors()
             }
 
+            getColors().clear()
             val width = bitmap.width
             val height = bitmap.height
 

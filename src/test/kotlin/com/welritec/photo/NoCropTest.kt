@@ -1,0 +1,180 @@
+package com.welritec.photo
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.util.BitmapBlurrer
+import app.util.SquarePrefs
+import com.welritec.Activity.NoCropActivity
+import com.welritec.Activity.NoCropPreviewActivity
+import com.welritec.Activity.NoCropResultActivity
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.idleUntil
+import com.welritec.photo.NoCropPanoramaGrid.allowTap
+import com.welritec.photo.NoCropPanoramaGrid.app
+import com.welritec.photo.NoCropPanoramaGrid.cropAndDone
+import com.welritec.photo.NoCropPanoramaGrid.idle
+import com.welritec.photo.NoCropPanoramaGrid.near
+import com.welritec.photo.NoCropPanoramaGrid.pickerTypeFromHome
+import com.welritec.photo.NoCropPanoramaGrid.writePicture
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * No-crop (issue 5, job 3): the picture over a blurred copy or a solid colour, its 1080 × 1080
+ * preview, and the saved, shareable result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [NoCropMediaShadow::class])
+class NoCropTest : AppTest() {
+
+    private fun blurBitmap(activity: NoCropActivity) =
+        (activity.findViewById<ImageView>(R.id.ivBlurbg).drawable as BitmapDrawable).bitmap
+
+    private fun open(picture: File) =
+        Robolectric.buildActivity(NoCropActivity::class.java, Intent(app, NoCropActivity::class.java).setData(Uri.fromFile(picture))).setup().get()
+
+    private fun pickColour(activity: NoCropActivity, position: Int) {
+        activity.findViewById<View>(R.id.relColor).performClick()
+        idle()
+        activity.findViewById<RecyclerView>(R.id.rvBackground).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun noCropPostFromHomeIsPreviewedSavedAndShared() {
+        // Past the rewarded-ad gate: the flag the ad's reward would set.
+        SquarePrefs(app).setNoCropUnlock(true)
+        val next = cropAndDone(pickerTypeFromHome(R.id.cardNoCrop), R.id.rvNoCrop, 2, writePicture())
+        val noCrop = Robolectric.buildActivity(NoCropActivity::class.java, next).setup().get()
+
+        // "Fit" keeps the whole 800 × 400 picture; behind it, its copy blurred at a tenth of the size.
+        val main = (noCrop.findViewById<ImageView>(R.id.ivMainImage).drawable as BitmapDrawable).bitmap
+        assertEquals(800, main.width)
+        assertEquals(400, main.height)
+        val firstBlur = blurBitmap(noCrop)
+        assertEquals(80, firstBlur.width)
+        assertEquals(12.5f, BitmapBlurrer.blurRadius)
+
+        // Dragging the blur slider blurs the picture again with radius progress / 4.
+        noCrop.findViewById<View>(R.id.relBlur).performClick()
+        idle()
+        val slider = noCrop.findViewById<SeekBar>(R.id.seekbarImgBlur)
+        val x = slider.paddingLeft + (slider.width - slider.paddingLeft - slider.paddingRight) * 0.8f
+        val y = slider.height / 2f
+        val now = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(slider.progress in 75..85)
+        assertEquals(slider.progress / 4f, BitmapBlurrer.blurRadius)
+        assertNotSame(firstBlur, blurBitmap(noCrop))
+
+        // The colour list: white, black, then 20 colours sampled from the picture; black fills the background.
+        noCrop.findViewById<View>(R.id.relColor).performClick()
+        idle()
+        assertEquals(22, noCrop.findViewById<RecyclerView>(R.id.rvBackground).adapter!!.itemCount)
+        assertEquals(listOf("#FFFFFF", "#000000"), noCrop.colorList.take(2))
+        pickColour(noCrop, 1)
+        assertEquals(Color.BLACK, (noCrop.findViewById<ImageView>(R.id.ivBlurbg).drawable as ColorDrawable).color)
+
+        // Preview: the 1080 × 1080 capture, black above the picture, the green disc in the middle.
+        noCrop.findViewById<View>(R.id.ivPreview).performClick()
+        val preview = Robolectric.buildActivity(NoCropPreviewActivity::class.java, shadowOf(noCrop).nextStartedActivity).setup().get()
+        val shown = (preview.findViewById<ImageView>(R.id.ivPreviewNoCrop).drawable as BitmapDrawable).bitmap
+        assertEquals(1080, shown.width)
+        assertEquals(1080, shown.height)
+        assertTrue(near(shown.getPixel(540, 20), Color.BLACK))
+        assertTrue(near(shown.getPixel(540, 540), Color.GREEN))
+
+        // Done: the result screen saves the capture in the pictures folder and shares the saved file.
+        noCrop.findViewById<View>(R.id.ivNoCropDone).performClick()
+        assertTrue(noCrop.isFinishing)
+        val result = Robolectric.buildActivity(NoCropResultActivity::class.java, shadowOf(noCrop).nextStartedActivity).setup().get()
+        idleUntil { result.findViewById<View>(R.id.progressSaveResultNoCrop).visibility == View.GONE }
+        val saved = File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles()!!.single()
+        val decoded = BitmapFactory.decodeFile(saved.path)
+        assertEquals(1080, decoded.width)
+        assertTrue(near(decoded.getPixel(540, 20), Color.BLACK))
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(saved.path))
+        result.findViewById<View>(R.id.layoutShare).performClick()
+        val chooser = shadowOf(result).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val stream = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(saved.readBytes().size, app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.size)
+    }
+
+    @Test
+    fun backLeavesAtOnceUntilAnEditThenAsksToConfirm() {
+        val picture = writePicture()
+        val untouched = open(picture)
+        untouched.onBackPressed()
+        assertTrue(untouched.isFinishing)
+
+        val edited = open(picture)
+        pickColour(edited, 0)
+        edited.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertFalse(edited.isFinishing)
+        edited.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(edited.isFinishing)
+    }
+
+    @Test
+    fun colourListIsSampledFromTheOpenedPictureOnly() {
+        open(writePicture())
+        val blue = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val file = File(app.filesDir, "blue.png").also { f -> f.outputStream().use { blue.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        val second = open(file)
+        assertEquals(setOf("#0000FF"), second.colorList.drop(2).toSet())
+    }
+
+    @Test
+    fun lockedCardsOfferTheRewardedAdWhichNeverUnlocks() {
+        val prefs = SquarePrefs(app)
+        for ((card, title) in listOf(R.id.cardNoCrop to R.string.no_crop_unlock_title, R.id.cardPanorama to R.string.panorama_unlock_title)) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val home = Robolectric.buildActivity(com.welritec.Activity.MainActivity::class.java).setup().get()
+            allowTap()
+            home.findViewById<View>(card).performClick()
+            val offer = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            assertEquals(app.getString(title), shadowOf(offer).title)
+            offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            assertNull(shadowOf(home).nextStartedActivity)
+        }
+        assertFalse(prefs.noCropUnlock)
+        assertFalse(prefs.panoramaUnlock)
+        assertFalse(prefs.squareSplit)
+    }
+}
