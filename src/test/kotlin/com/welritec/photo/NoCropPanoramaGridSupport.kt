@@ -93,6 +93,8 @@ internal object NoCropPanoramaGrid {
 /**
  * Robolectric's MediaStore.Images.Media.getBitmap returns a blank 100 × 100 bitmap instead of the
  * file; this shadow runs the framework's own getBitmap, so the screens decode the real picture.
+ * It is set for every test in src/test/resources/robolectric.properties (with graphicsMode), as
+ * the tests share one sandbox: the app's native library loads into one class loader only.
  */
 @Implements(MediaStore.Images.Media::class)
 class NoCropMediaShadow {
