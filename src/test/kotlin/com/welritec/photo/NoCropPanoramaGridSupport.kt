@@ -4,9 +4,7 @@ import android.Manifest
 import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -43,12 +41,12 @@ internal object NoCropPanoramaGrid {
 
     /** 800 × 400: left half red, right half blue, a green disc of radius 120 in the middle. */
     fun writePicture(name: String = "picture.jpg", format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): File {
-        val bitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply {
-            drawColor(Color.RED)
-            drawRect(400f, 0f, 800f, 400f, Paint().apply { color = Color.BLUE })
-            drawCircle(400f, 200f, 120f, Paint().apply { color = Color.GREEN })
+        val pixels = IntArray(800 * 400) { i ->
+            val x = i % 800 - 400
+            val y = i / 800 - 200
+            if (x * x + y * y <= 120 * 120) Color.GREEN else if (x < 0) Color.RED else Color.BLUE
         }
+        val bitmap = Bitmap.createBitmap(pixels, 800, 400, Bitmap.Config.ARGB_8888)
         return File(app.filesDir, name).also { file -> FileOutputStream(file).use { bitmap.compress(format, 95, it) } }
     }
 
@@ -93,8 +91,8 @@ internal object NoCropPanoramaGrid {
 /**
  * Robolectric's MediaStore.Images.Media.getBitmap returns a blank 100 × 100 bitmap instead of the
  * file; this shadow runs the framework's own getBitmap, so the screens decode the real picture.
- * It is set for every test in src/test/resources/robolectric.properties (with graphicsMode), as
- * the tests share one sandbox: the app's native library loads into one class loader only.
+ * It is set for every test in src/test/resources/robolectric.properties, not per class: the tests
+ * share one sandbox, as the app's native library loads into one class loader only.
  */
 @Implements(MediaStore.Images.Media::class)
 class NoCropMediaShadow {

@@ -2,9 +2,9 @@ package com.welritec.photo
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
@@ -46,7 +45,6 @@ import java.time.Duration
  * tile saved with a media scan, the rate icon and share prompt on their counters, the exit check.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PanoramaTest : AppTest() {
 
     private val picturesFolder get() = File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name))
@@ -67,13 +65,15 @@ class PanoramaTest : AppTest() {
         ShadowToast.reset()
     }
 
-    /** The colour the page indicator draws at the centre of each of its count dots. */
-    private fun dotColours(indicator: View, count: Int): List<Int> {
-        val bitmap = Bitmap.createBitmap(indicator.width, indicator.height, Bitmap.Config.ARGB_8888)
-        indicator.draw(Canvas(bitmap))
-        val size = 8 * app.resources.displayMetrics.density
-        val left = (indicator.width - (2 * count - 1) * size) / 2
-        return (0 until count).map { bitmap.getPixel((left + 2 * it * size + size / 2).toInt(), indicator.height / 2) }
+    /** The colours the page indicator paints its dots with, left to right. */
+    private fun dotColours(indicator: View): List<Int> {
+        val colours = ArrayList<Int>()
+        indicator.draw(object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                colours.add(paint.color)
+            }
+        })
+        return colours
     }
 
     @Test
@@ -95,10 +95,10 @@ class PanoramaTest : AppTest() {
         idle()
         val selected = Color.BLACK
         val unselected = Color.parseColor("#d8d8d8")
-        assertEquals(listOf(selected, unselected, unselected), dotColours(indicator, 3))
+        assertEquals(listOf(selected, unselected, unselected), dotColours(indicator))
         pager.currentItem = 2
         idle()
-        assertEquals(listOf(unselected, unselected, selected), dotColours(indicator, 3))
+        assertEquals(listOf(unselected, unselected, selected), dotColours(indicator))
 
         // Save: every tile, left to right, in the pictures folder, each scanned.
         save(screen)
