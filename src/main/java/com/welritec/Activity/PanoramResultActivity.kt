@@ -199,7 +199,7 @@ class PanoramResultActivity : AppCompatActivity() {
     private fun showShareDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Share App")
-        builder.setMessage("Please update to the latest version to get all the new features.")
+        builder.setMessage(getString(R.string.tellDialogText))
         var isCondition: Boolean = false
         builder.setCancelable(false)
         // Thresholds by "later" count: 0 needs more than 4 taps, 1 needs more than 14, 2 needs

@@ -163,6 +163,7 @@ class PanoramaTest : AppTest() {
         save(later)
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(prompt.isShowing)
+        assertEquals(app.getString(R.string.tellDialogText), shadowOf(prompt).message)
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         idle()
         assertEquals(1, prefs.getSetShareLater())
