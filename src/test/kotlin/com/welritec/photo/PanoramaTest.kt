@@ -49,15 +49,16 @@ class PanoramaTest : AppTest() {
 
     private val picturesFolder get() = File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name))
 
-    /** The result screen as CropActivity opens it, on a picture the test wrote, cut into columns. */
+    /** The result screen started by next, once its pages are set. */
     private fun open(next: Intent): PanoramResultActivity {
         val screen = Robolectric.buildActivity(PanoramResultActivity::class.java, next).setup().get()
         idleUntil { screen.findViewById<ViewPager>(R.id.viewPagerImages).adapter != null }
         return screen
     }
 
-    private fun open(columns: Int = 2) = open(Intent(app, PanoramResultActivity::class.java)
-        .setData(Uri.fromFile(writePicture("panorama${System.nanoTime()}.jpg"))).putExtra("rows", 1).putExtra("columns", columns))
+    /** The result screen as CropActivity opens it, on a picture the test wrote, cut into 2 × 1. */
+    private fun open() = open(Intent(app, PanoramResultActivity::class.java)
+        .setData(Uri.fromFile(writePicture("panorama${System.nanoTime()}.jpg"))).putExtra("rows", 1).putExtra("columns", 2))
 
     private fun save(screen: PanoramResultActivity) {
         screen.findViewById<View>(R.id.relSaveResult).performClick()
