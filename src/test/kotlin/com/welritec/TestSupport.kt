@@ -2,6 +2,8 @@ package com.welritec
 
 import android.os.Looper
 import backend.BackendServer
+import androidx.core.content.FileProvider
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 
@@ -20,6 +22,15 @@ abstract class AppTest {
         fun startBackend() {
             server
         }
+    }
+
+    /**
+     * FileProvider keeps the paths it resolved for an authority in a static cache, while each test
+     * gets new app folders: let it resolve them again for this test's app.
+     */
+    @Before
+    fun forgetFileProviderPaths() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
 

@@ -25,9 +25,8 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
- * The second grid result. Robolectric's MediaStore.Images.Media.getBitmap, which the screen loads
- * its image with, hands back a blank 100x100 bitmap whatever the file, so a tile here is
- * 100/columns wide and 100/rows high.
+ * The second grid result, on a 300 x 200 image (the suite's shadow lets MediaStore's getBitmap
+ * decode the real file), so a tile here is 300/columns wide and 200/rows high.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecondGridResultTest : AppTest() {
@@ -39,7 +38,7 @@ class SecondGridResultTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(6, grid.adapter!!.itemCount)
         val first = (grid.getChildAt(0).findViewById<ImageView>(R.id.cropImage).drawable as BitmapDrawable).bitmap
-        assertEquals(33 to 50, first.width to first.height)
+        assertEquals(100 to 100, first.width to first.height)
 
         screen.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast())
@@ -47,7 +46,7 @@ class SecondGridResultTest : AppTest() {
         assertEquals(6, tiles.size)
         tiles.forEach { file ->
             val tile = ImageIO.read(file)
-            assertEquals(file.name, 33 to 50, tile.width to tile.height)
+            assertEquals(file.name, 100 to 100, tile.width to tile.height)
         }
         assertEquals(1, PrefManager(screen).getSaveCount())
     }
