@@ -1,0 +1,145 @@
+package com.welritec.hashtag
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.caption.model.HashtagSavedTagTable
+import app.caption.model.Option
+import app.caption.model.TagRecord
+import app.util.HashTagPrefs
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.welritec.R
+import com.welritec.caption.Activity.CaptionMainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Helpers shared by the hashtag tests: the sample data, screens as shown, the saved bunches. */
+internal object Hashtags {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    private fun load(kind: String): List<JsonObject> =
+        JsonParser().parse(File("stubs/backend/data/hashtag/$kind.json").readText()).asJsonArray.map { it.asJsonObject }
+
+    /** The hashtag data set the backend stand-in serves (token hashtag). */
+    val categories: List<JsonObject> by lazy { load("categories") }
+    val subcategories: List<JsonObject> by lazy { load("subcategories") }
+    val contents: List<JsonObject> by lazy { load("contents") }
+
+    fun subcategoriesOf(category: Int) = subcategories.filter { it["category_id"].asInt == category }
+    fun subcategory(name: String) = subcategories.first { it["name"].asString == name }
+
+    /** The tags of each hashtag item of a subcategory, as chips show them ("#tag"), one list a page. */
+    fun pagesOf(subcategory: Int): List<List<String>> =
+        contents.filter { it["subcategory_id"].asInt == subcategory }
+            .map { item -> item["hashtags"].asString.split("#").map { it.trim() }.filter { it.isNotEmpty() }.distinct().map { "#" + it.lowercase() } }
+
+    /**
+     * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
+     * on the test JVM it would call back on OkHttp's threads. Set before Retrofit is first used.
+     */
+    fun callbacksOnMainThread() {
+        System.setProperty("java.vm.name", "Dalvik")
+    }
+
+    /** Every test starts as a fresh install, online, with the first-run tips already seen. */
+    fun reset(tipsSeen: Boolean = true) {
+        online(true)
+        val prefs = HashTagPrefs.getInstance()!!
+        prefs.init()
+        prefs.putBoolean(prefs.isOptionsTips, tipsSeen)
+        prefs.putBoolean(prefs.isSubCategoryTips, tipsSeen)
+        prefs.putBoolean(prefs.isSwipTips, tipsSeen)
+        prefs.commit()
+    }
+
+    fun online(on: Boolean) {
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(
+            if (on) ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+            ) else null
+        )
+    }
+
+    /** Lets time pass on the main looper (animations, delayed posts) while answers arrive. */
+    fun settle(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+            left -= 50
+        }
+    }
+
+    /** The hashtags home (MainActivity's hashtag card), as the user sees it. */
+    fun startHome(): ActivityController<CaptionMainActivity> {
+        val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_hashtags))
+        return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup()
+    }
+
+    /** Builds the screen the activity started last and brings it up. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(from: Activity): ActivityController<T> {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen was started")
+        val type = Class.forName(next.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, next).setup()
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shown(view: View): Boolean {
+        var v: View? = view
+        while (v != null) {
+            if (v.visibility != View.VISIBLE) return false
+            v = v.parent as? View
+        }
+        return true
+    }
+
+    fun clipboard(): String =
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    /** The saved bunches: name -> tags, as stored in the two DBFlow tables. */
+    fun bunches(): Map<String, List<String>> =
+        SQLite.select().from(Option::class.java).queryList().associate { option ->
+            option.name to SQLite.select().from(TagRecord::class.java)
+                .where(HashtagSavedTagTable.userCategoryColumn.eq(option.name)).queryList().map { it.tagName }
+        }
+
+    fun saveBunch(name: String, tags: List<String>) {
+        Option().also { it.name = name }.save()
+        tags.forEach { tag ->
+            TagRecord().also { it.tagName = tag; it.tagValue = name; it.tagKey = tag + name }.save()
+        }
+    }
+
+    /** A screenshot of the screen, to look at (target/<name>). */
+    fun shot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(File("target/$name")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
