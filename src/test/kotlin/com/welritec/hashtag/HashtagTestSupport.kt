@@ -135,9 +135,17 @@ internal object Hashtags {
         }
     }
 
-    /** A screenshot of the screen, to look at (target/<name>). */
+    /**
+     * A screenshot of the screen, to look at (target/<name>). Finished view animations are dropped
+     * first: drawn outside the frame loop they would be replayed from their start offset.
+     */
     fun shot(activity: Activity, name: String) {
         val root = activity.window.decorView
+        fun clearEnded(view: View) {
+            if (view.animation?.hasEnded() == true) view.clearAnimation()
+            if (view is ViewGroup) (0 until view.childCount).forEach { clearEnded(view.getChildAt(it)) }
+        }
+        clearEnded(root)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         FileOutputStream(File("target/$name")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
