@@ -5,6 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import app.caption.model.ApiClient
+import app.caption.model.SubCategoryRepository
+import backend.BackendServer
+import java.nio.file.Files
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
@@ -271,5 +275,59 @@ class HashtagTagsTest : AppTest() {
         assertEquals(View.GONE, screen.tipsLayer.visibility)
         assertTrue(prefs.getBoolean(prefs.isSubCategoryTips))
         assertTrue(screen.isPendingSelectAll)
+    }
+
+    /**
+     * A category with more subcategories than a page holds, served by a second backend stand-in
+     * (the sample set has two a category); the app's API clients are pointed at it meanwhile.
+     */
+    private fun <T> withManySubcategories(count: Int, body: () -> T): T {
+        val dir = Files.createTempDirectory("hashtag-data").resolve("hashtag")
+        Files.createDirectories(dir)
+        Files.writeString(dir.resolve("categories.json"), """[{"id": 9900, "name": "Many", "sort": 1}]""")
+        Files.writeString(dir.resolve("subcategories.json"), (1..count).joinToString(",", "[", "]") {
+            """{"id": ${9900 + it}, "name": "Sub%02d", "category_id": 9900, "sort": $it}""".format(it)
+        })
+        Files.writeString(dir.resolve("contents.json"), (1..count).joinToString(",", "[", "]") {
+            """{"id": ${99000 + it}, "subcategory_id": ${9900 + it}, "hashtags": "#tag$it#more$it", "sort": 1}"""
+        })
+        System.setProperty("backend.data", dir.parent.toString())
+        val other = try { BackendServer.start(0) } finally { System.clearProperty("backend.data") }
+        val url = System.getProperty("backend.url")
+        fun clients() {
+            ApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            SubCategoryRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        }
+        System.setProperty("backend.url", other.url())
+        clients()
+        try {
+            return body()
+        } finally {
+            System.setProperty("backend.url", url)
+            clients()
+            other.stop()
+        }
+    }
+
+    @Test
+    fun stripLoadsTheNextPageOfSubcategoriesOnlyWhenScrolledToItsEnd() = withManySubcategories(12) {
+        val screen = open(9900, "Many")
+        val strip = screen.subCategoryRecycler
+        assertEquals(AppConstants.PAGE_LIMIT, screen.hashtagAdapter.itemCount)
+        // a scroll that stops short of the end asks for nothing
+        strip.smoothScrollToPosition(3)
+        settle(1500)
+        assertEquals(AppConstants.PAGE_LIMIT, screen.hashtagAdapter.itemCount)
+
+        strip.smoothScrollToPosition(AppConstants.PAGE_LIMIT - 1)
+        idleUntil { screen.hashtagAdapter.itemCount == 12 }
+        settle(1000)
+        strip.smoothScrollToPosition(11)
+        settle(1500)
+        assertEquals(listOf("#Sub11", "#Sub12"), texts(strip).takeLast(2))
+        // the last page is in: the end of the strip asks for no more
+        strip.smoothScrollToPosition(11)
+        settle(1500)
+        assertEquals(12, screen.hashtagAdapter.itemCount)
     }
 }
