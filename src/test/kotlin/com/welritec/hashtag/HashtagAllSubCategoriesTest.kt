@@ -1,0 +1,166 @@
+package com.welritec.hashtag
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.bio.popular.HashtagFragment
+import app.caption.model.AppConstants
+import com.adroitandroid.chipcloud.ChipCloud
+import com.welritec.AppTest
+import com.welritec.R
+import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.caption.Activity.HashtagAllSubCategoryActivity
+import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
+import com.welritec.caption.interFace.FastScrollRecyclerView
+import com.welritec.hashtag.Hashtags.settle
+import com.welritec.hashtag.Hashtags.texts
+import com.welritec.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Job 3: every subcategory A–Z (the "All" tile), its letter bar and the local filter. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HashtagAllSubCategoriesTest : AppTest() {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun device() = Hashtags.callbacksOnMainThread()
+    }
+
+    @Before
+    fun fresh() = Hashtags.reset()
+
+    private val names = Hashtags.subcategories.map { it["name"].asString }.sorted()
+
+    /** Opens the A–Z screen from the "All" tile of the categories tab. */
+    private fun openAll(online: Boolean = true): HashtagAllSubCategoryActivity {
+        val home = Hashtags.startHome().get()
+        val tab = home.findViewById<RecyclerView>(R.id.recyclerHashTagCategory)
+        idleUntil { tab.childCount > 1 && texts(tab.getChildAt(0)).contains("All") }
+        tab.getChildAt(0).performClick()
+        Hashtags.online(online)
+        val screen = Hashtags.follow<HashtagAllSubCategoryActivity>(home).get()
+        if (online) {
+            idleUntil { shownNames(screen).isNotEmpty() }
+            settle(800)
+        }
+        return screen
+    }
+
+    private fun list(screen: HashtagAllSubCategoryActivity) = screen.findViewById<FastScrollRecyclerView>(R.id.recyclerAllCategory)
+
+    private fun shownNames(screen: HashtagAllSubCategoryActivity): List<String> =
+        if (Hashtags.shown(list(screen))) texts(list(screen)) else emptyList()
+
+    /** All names the list holds, each row bound in turn. */
+    private fun listedNames(screen: HashtagAllSubCategoryActivity): List<String> {
+        val list = list(screen)
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).map { i ->
+            list.scrollToPosition(i)
+            settle(50)
+            texts(list.findViewHolderForAdapterPosition(i)!!.itemView).first()
+        }
+    }
+
+    private fun drawn(view: View) {
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle(300)
+    }
+
+    @Test
+    fun everySubcategoryIsListedAToZFilteredAsTypedAndOpensItsTags() {
+        val screen = openAll()
+        assertEquals(names, listedNames(screen))
+
+        val search = screen.findViewById<EditText>(R.id.edtSearch)
+        search.setText("ca")
+        settle(300)
+        assertEquals(names.filter { it.contains("ca", ignoreCase = true) }, shownNames(screen))
+        search.setText("s")
+        settle(300)
+        val withS = names.filter { it.contains("s", ignoreCase = true) }
+        assertEquals(withS, listedNames(screen))
+
+        // a row opens the tags of that one subcategory, without the strip
+        list(screen).scrollToPosition(0)
+        settle(300)
+        list(screen).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.viewClick).performClick()
+        val tags = Hashtags.follow<HashtagSubCategoryAndTagsActivity>(screen).get()
+        val picked = Hashtags.subcategory(withS[0])
+        assertEquals(withS[0], tags.categoryName)
+        assertEquals(picked["id"].asInt, tags.categoryId)
+        idleUntil { tags.tagsPager.adapter != null && (tags.pagerAdapter.getItem(0) as HashtagFragment).view != null }
+        settle(800)
+        val cloud = (tags.pagerAdapter.getItem(0) as HashtagFragment).requireView().findViewById<ChipCloud>(R.id.chipTags)
+        assertEquals(Hashtags.pagesOf(picked["id"].asInt)[0], texts(cloud))
+        assertEquals(View.GONE, tags.subCategoryRecycler.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun letterBarJumpsToTheFirstNameOfTheLetter() {
+        val screen = openAll()
+        val list = list(screen)
+        drawn(list)
+        val letters = names.map { it.substring(0, 1).uppercase() }.distinct()
+        assertEquals(letters, list.sections.toList())
+        val letter = "G"
+        val section = letters.indexOf(letter)
+        tap(list, list.width - 5f, list.sectionsTop + list.itemHeight * (section + 0.5f))
+        Hashtags.shot(screen, "hashtag_all.png")
+        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        assertEquals(names.first { it.startsWith(letter) }, texts(list.findViewHolderForAdapterPosition(first)!!.itemView).first())
+    }
+
+    @Test
+    fun noMatchShowsItsMessageAndClearingBringsAllBack() {
+        val screen = openAll()
+        val search = screen.findViewById<EditText>(R.id.edtSearch)
+        val error = screen.findViewById<View>(R.id.clError)
+        search.setText("zzz")
+        settle(300)
+        assertTrue(Hashtags.shown(error))
+        assertEquals(listOf("No category found", "try to finding somethings else"), texts(error))
+        assertEquals(0, list(screen).adapter!!.itemCount)
+
+        screen.findViewById<View>(R.id.imgClear).performClick()
+        settle(300)
+        assertEquals(View.GONE, error.visibility)
+        assertEquals(names.size, list(screen).adapter!!.itemCount)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.imgClear).visibility)
+    }
+
+    @Test
+    fun offlineShowsTheNoInternetViewAndRetryLoads() {
+        val screen = openAll(online = false)
+        val error = screen.findViewById<View>(R.id.clError)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(listOf(AppConstants.MSG_NO_INTERNET, AppConstants.MSG_NO_CONNECTION_HINT, "Retry"), texts(error))
+
+        Hashtags.online(true)
+        screen.findViewById<View>(R.id.txtRetry).performClick()
+        idleUntil { shownNames(screen).isNotEmpty() }
+        assertEquals(View.GONE, error.visibility)
+        assertEquals(names.size, list(screen).adapter!!.itemCount)
+    }
+}
