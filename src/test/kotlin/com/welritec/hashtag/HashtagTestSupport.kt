@@ -11,6 +11,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Filter
 import android.widget.TextView
 import app.caption.model.HashtagSavedTagTable
 import app.caption.model.Option
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.io.FileOutputStream
@@ -151,3 +153,11 @@ internal object Hashtags {
         FileOutputStream(File("target/$name")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/**
+ * Robolectric's own Filter shadow filters and publishes at once, inside filter(); this empty
+ * shadow puts the framework's Filter back: filtering on its worker thread, results posted to the
+ * main looper, as on a device.
+ */
+@Implements(Filter::class)
+class WorkerThreadFilter
