@@ -54,12 +54,12 @@ class HashtagSavedTest : AppTest() {
     }
 
     /** The hashtags home switched to its saved tab ("Collections"). */
-    private fun openSaved(): Pair<CaptionMainActivity, RecyclerView> {
+    private fun openSaved(bunches: Int = 2): Pair<CaptionMainActivity, RecyclerView> {
         val home = Hashtags.startHome().get()
         home.findViewById<View>(R.id.hashtags).performClick()
         settle(500)
         val list = home.hashtagSavedListFragment.requireView().findViewById<RecyclerView>(R.id.recyclerSavedList)
-        idleUntil { list.childCount == 2 }
+        idleUntil { list.adapter!!.itemCount == bunches && list.childCount > 0 }
         settle(300)
         return home to list
     }
@@ -174,5 +174,20 @@ class HashtagSavedTest : AppTest() {
         confirm()
         assertTrue(screen.isFinishing)
         assertEquals(mapOf("Trip" to listOf("#a", "#b", "#c", "#d")), Hashtags.bunches())
+    }
+
+    @Test
+    fun manyBunchesAreListedWithoutAnyOtherEntry() {
+        val names = (1..7).map { "Bunch $it" }
+        names.forEach { Hashtags.saveBunch(it, listOf("#t")) }
+        val (home, list) = openSaved(9)
+        assertEquals(9, list.adapter!!.itemCount)
+        // the fifth row, where a list might hold something else, is a bunch like the others
+        list.scrollToPosition(4)
+        settle(300)
+        val fifth = list.findViewHolderForAdapterPosition(4)!!.itemView
+        assertEquals("Bunch 3", texts(fifth).first())
+        press(list, "Bunch 3", long = false)
+        assertEquals("Bunch 3", shadowOf(home).nextStartedActivity.getStringExtra(AppConstants.EXTRA_USER_CATEGORY_NAME))
     }
 }

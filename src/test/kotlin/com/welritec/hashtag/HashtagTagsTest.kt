@@ -281,15 +281,15 @@ class HashtagTagsTest : AppTest() {
      * A category with more subcategories than a page holds, served by a second backend stand-in
      * (the sample set has two a category); the app's API clients are pointed at it meanwhile.
      */
-    private fun <T> withManySubcategories(count: Int, body: () -> T): T {
+    private fun <T> withManySubcategories(count: Int, pages: Int = 1, body: () -> T): T {
         val dir = Files.createTempDirectory("hashtag-data").resolve("hashtag")
         Files.createDirectories(dir)
         Files.writeString(dir.resolve("categories.json"), """[{"id": 9900, "name": "Many", "sort": 1}]""")
         Files.writeString(dir.resolve("subcategories.json"), (1..count).joinToString(",", "[", "]") {
             """{"id": ${9900 + it}, "name": "Sub%02d", "category_id": 9900, "sort": $it}""".format(it)
         })
-        Files.writeString(dir.resolve("contents.json"), (1..count).joinToString(",", "[", "]") {
-            """{"id": ${99000 + it}, "subcategory_id": ${9900 + it}, "hashtags": "#tag$it#more$it", "sort": 1}"""
+        Files.writeString(dir.resolve("contents.json"), (1..count).flatMap { sub -> (1..pages).map { sub to it } }.joinToString(",", "[", "]") { (sub, page) ->
+            """{"id": ${99000 + sub * 10 + page}, "subcategory_id": ${9900 + sub}, "hashtags": "#tag$sub#page$page", "sort": $page}"""
         })
         System.setProperty("backend.data", dir.parent.toString())
         val other = try { BackendServer.start(0) } finally { System.clearProperty("backend.data") }
@@ -329,5 +329,26 @@ class HashtagTagsTest : AppTest() {
         strip.smoothScrollToPosition(11)
         settle(1500)
         assertEquals(12, screen.hashtagAdapter.itemCount)
+    }
+
+    @Test
+    fun swipeTipShowsOnceAfterTheStripNudgeWhenASubcategoryHasMoreThanTwoPages() = withManySubcategories(3, pages = 3) {
+        Hashtags.reset(tipsSeen = false)
+        val prefs = HashTagPrefs.getInstance()!!
+        prefs.putBoolean(prefs.isOptionsTips, true)
+        prefs.commit()
+        val screen = open(9900, "Many")
+        settle(2500)
+        assertTrue(prefs.getBoolean(prefs.isSubCategoryTips))
+        assertFalse(prefs.getBoolean(prefs.isSwipTips))
+
+        stripRow(screen, "#Sub02").performClick()
+        idleUntil { HashTagCache.instance!!.getHashTags(9902).size == 3 }
+        assertEquals(3, screen.pagerAdapter.count)
+        assertTrue(Hashtags.shown(screen.animLayout))
+        // the hand drags the pages on by itself, then the tip is marked as seen
+        settle(2500)
+        assertTrue(prefs.getBoolean(prefs.isSwipTips))
+        assertEquals(1, screen.tagsPager.currentItem)
     }
 }
