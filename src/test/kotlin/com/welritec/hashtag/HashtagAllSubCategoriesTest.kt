@@ -23,23 +23,13 @@ import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Job 3: every subcategory A–Z (the "All" tile), its letter bar and the local filter. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HashtagAllSubCategoriesTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Hashtags.callbacksOnMainThread()
-    }
-
     @Before
     fun fresh() = Hashtags.reset()
 
@@ -117,7 +107,6 @@ class HashtagAllSubCategoriesTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "xxhdpi")
     fun letterBarJumpsToTheFirstNameOfTheLetter() {
         val screen = openAll()
         val list = list(screen)
@@ -127,7 +116,6 @@ class HashtagAllSubCategoriesTest : AppTest() {
         val letter = "G"
         val section = letters.indexOf(letter)
         tap(list, list.width - 5f, list.sectionsTop + list.itemHeight * (section + 0.5f))
-        Hashtags.shot(screen, "hashtag_all.png")
         val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         assertEquals(names.first { it.startsWith(letter) }, texts(list.findViewHolderForAdapterPosition(first)!!.itemView).first())
     }

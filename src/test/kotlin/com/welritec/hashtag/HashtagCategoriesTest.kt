@@ -14,23 +14,14 @@ import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** Job 1: the hashtag categories tab of the hashtags home. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HashtagCategoriesTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Hashtags.callbacksOnMainThread()
-    }
-
     @Before
     fun fresh() = Hashtags.reset()
 
@@ -55,7 +46,6 @@ class HashtagCategoriesTest : AppTest() {
         val firstPage = Hashtags.categories.sortedBy { it["sort"].asInt }.take(AppConstants.PAGE_LIMIT).map { "#" + it["name"].asString }
         assertEquals(listOf("All", "#Love", "#Travel", "#Food"), texts(home.list()).take(4))
         assertEquals(1 + firstPage.size, home.list().adapter!!.itemCount)
-        Hashtags.shot(home, "hashtag_categories.png")
 
         home.row("#Travel").performClick()
         val tags = Hashtags.follow<HashtagSubCategoryAndTagsActivity>(home).get()

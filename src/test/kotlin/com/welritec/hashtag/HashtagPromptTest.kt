@@ -22,26 +22,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import java.text.DateFormat
 import java.util.Calendar
 
 /** Job 6: the rate / update / share prompt that copies and app opens lead to. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HashtagPromptTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Hashtags.callbacksOnMainThread()
-    }
-
     private val prefs get() = HashTagPrefs.getInstance()!!
 
     @Before
@@ -91,7 +82,6 @@ class HashtagPromptTest : AppTest() {
 
         val update = Robolectric.buildActivity(HashtagUpdateActitivy::class.java, next).setup().get()
         assertEquals(listOf("Time to update!", "UPDATE", "NOT NOW"), shown(update))
-        Hashtags.shot(update, "hashtag_prompt.png")
         update.findViewById<View>(R.id.btnUpdate).performClick()
         assertEquals("market://details?id=com.example.hashtagapp", shadowOf(update).nextStartedActivity.dataString)
         // "not now" closes and leaves the counters as they are

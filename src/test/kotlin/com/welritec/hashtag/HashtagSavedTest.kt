@@ -26,26 +26,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Job 5: the saved bunches tab and a bunch's own screen. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HashtagSavedTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Hashtags.callbacksOnMainThread()
-    }
-
     @Before
     fun fresh() {
         Hashtags.reset()
@@ -106,7 +97,6 @@ class HashtagSavedTest : AppTest() {
         val (home, list) = openSaved()
         // the latest saved first, each with its first three tags
         assertEquals(listOf("Food", "#x", "#y", "Trip", "#a", "#b", "#c"), texts(list))
-        Hashtags.shot(home, "hashtag_saved.png")
 
         press(list, "Trip", long = false)
         val opened = shadowOf(home).nextStartedActivity
@@ -137,7 +127,6 @@ class HashtagSavedTest : AppTest() {
         assertTrue(chips(screen).all { it.isSelected })
         assertEquals("4", count(screen))
         assertFalse(removeItem(screen).isVisible)
-        Hashtags.shot(screen, "hashtag_saved_detail.png")
 
         chips(screen)[1].performClick()
         chips(screen)[3].performClick()

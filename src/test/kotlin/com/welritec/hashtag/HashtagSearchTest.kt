@@ -21,27 +21,18 @@ import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Job 4: hashtag search (home menu) and a result's hashtags as chips. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [WorkerThreadFilter::class])
 class HashtagSearchTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Hashtags.callbacksOnMainThread()
-    }
-
     @Before
     fun fresh() = Hashtags.reset()
 
@@ -98,7 +89,6 @@ class HashtagSearchTest : AppTest() {
         settle(300)
         assertEquals(expected, texts(results(screen)))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.pb_progress).visibility)
-        Hashtags.shot(screen, "hashtag_search.png")
 
         results(screen).getChildAt(0).performClick()
         val next = shadowOf(screen).nextStartedActivity
@@ -108,7 +98,6 @@ class HashtagSearchTest : AppTest() {
         assertEquals("sun", shown.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.txtTitle).text.toString())
         val tags = expected[0].split("#").filter { it.isNotEmpty() }.map { "#" + it.lowercase() }
         assertEquals(tags, chips(shown).map { it.text.toString() })
-        Hashtags.shot(shown, "hashtag_search_details.png")
 
         chips(shown)[1].performClick()
         settle(300)

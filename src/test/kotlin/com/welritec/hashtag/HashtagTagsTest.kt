@@ -30,24 +30,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** Job 2: the tags of a category (subcategory strip, chip pages, options bar, save sheet, tips). */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HashtagTagsTest : AppTest() {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun device() = Hashtags.callbacksOnMainThread()
-    }
-
     @Before
     fun fresh() = Hashtags.reset()
 
@@ -91,7 +82,6 @@ class HashtagTagsTest : AppTest() {
         assertEquals(pages, HashTagCache.instance!!.getHashTags(romance).map { item ->
             item.hashtagText.split("#").filter { it.isNotBlank() }.map { "#" + it.trim().lowercase() }
         })
-        Hashtags.shot(screen, "hashtag_tags.png")
 
         // two chips picked, then the whole page
         chips(screen)[0].performClick()
@@ -255,7 +245,6 @@ class HashtagTagsTest : AppTest() {
         val okay = screen.findViewById<TextView>(R.id.txtOkay)
         assertTrue(Hashtags.shown(screen.tipsLayer))
         assertEquals("Select all tags", hint.text.toString())
-        Hashtags.shot(screen, "hashtag_tips.png")
         // back is held while the tour shows
         screen.onBackPressed()
         assertFalse(screen.isFinishing)

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -29,7 +27,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
-import java.io.FileOutputStream
 import java.time.Duration
 
 /** Helpers shared by the hashtag tests: the sample data, screens as shown, the saved bunches. */
@@ -54,14 +51,25 @@ internal object Hashtags {
 
     /**
      * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
-     * on the test JVM it would call back on OkHttp's threads. Set before Retrofit is first used.
+     * on the test JVM it would call back on OkHttp's threads. It decides once, when first used in
+     * the sandbox: if an earlier test already had it decide for the plain JVM, its platform is
+     * swapped for the Android one before the hashtag screens build their API clients.
      */
     fun callbacksOnMainThread() {
         System.setProperty("java.vm.name", "Dalvik")
+        val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM").apply { isAccessible = true }
+        if (field.get(null).javaClass.name != "retrofit2.Platform\$Android") {
+            val android = Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor()
+                .apply { isAccessible = true }.newInstance()
+            val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe")
+                .apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), android)
+        }
     }
 
     /** Every test starts as a fresh install, online, with the first-run tips already seen. */
     fun reset(tipsSeen: Boolean = true) {
+        callbacksOnMainThread()
         online(true)
         val prefs = HashTagPrefs.getInstance()!!
         prefs.init()
@@ -135,22 +143,6 @@ internal object Hashtags {
         tags.forEach { tag ->
             TagRecord().also { it.tagName = tag; it.tagValue = name; it.tagKey = tag + name }.save()
         }
-    }
-
-    /**
-     * A screenshot of the screen, to look at (target/<name>). Finished view animations are dropped
-     * first: drawn outside the frame loop they would be replayed from their start offset.
-     */
-    fun shot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        fun clearEnded(view: View) {
-            if (view.animation?.hasEnded() == true) view.clearAnimation()
-            if (view is ViewGroup) (0 until view.childCount).forEach { clearEnded(view.getChildAt(it)) }
-        }
-        clearEnded(root)
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        FileOutputStream(File("target/$name")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
 
