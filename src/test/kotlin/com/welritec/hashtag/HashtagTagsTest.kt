@@ -5,8 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import app.caption.model.ApiClient
-import app.caption.model.SubCategoryRepository
 import backend.BackendServer
 import java.nio.file.Files
 import android.widget.EditText
@@ -283,17 +281,13 @@ class HashtagTagsTest : AppTest() {
         System.setProperty("backend.data", dir.parent.toString())
         val other = try { BackendServer.start(0) } finally { System.clearProperty("backend.data") }
         val url = System.getProperty("backend.url")
-        fun clients() {
-            ApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-            SubCategoryRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        }
         System.setProperty("backend.url", other.url())
-        clients()
+        Hashtags.callbacksOnMainThread()
         try {
             return body()
         } finally {
             System.setProperty("backend.url", url)
-            clients()
+            Hashtags.dropClients()
             other.stop()
         }
     }

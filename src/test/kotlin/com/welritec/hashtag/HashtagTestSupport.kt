@@ -6,13 +6,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.TextView
+import app.caption.model.ApiClient
+import app.caption.model.CategoryRepository
+import app.caption.model.HashTagCache
 import app.caption.model.HashtagSavedTagTable
 import app.caption.model.Option
+import app.caption.model.SubCategoryRepository
 import app.caption.model.TagRecord
 import app.util.HashTagPrefs
 import com.google.gson.JsonObject
@@ -28,6 +33,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.Executor
+import retrofit2.Retrofit
 
 /** Helpers shared by the hashtag tests: the sample data, screens as shown, the saved bunches. */
 internal object Hashtags {
@@ -51,25 +58,35 @@ internal object Hashtags {
 
     /**
      * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
-     * on the test JVM it would call back on OkHttp's threads. It decides once, when first used in
-     * the sandbox: if an earlier test already had it decide for the plain JVM, its platform is
-     * swapped for the Android one before the hashtag screens build their API clients.
+     * on the test JVM it calls back on OkHttp's threads. The hashtag screens' three API clients are
+     * built afresh here (on the backend now set) and given the main-looper hand-over a device has.
      */
     fun callbacksOnMainThread() {
-        System.setProperty("java.vm.name", "Dalvik")
-        val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM").apply { isAccessible = true }
-        if (field.get(null).javaClass.name != "retrofit2.Platform\$Android") {
-            val android = Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor()
-                .apply { isAccessible = true }.newInstance()
-            val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe")
-                .apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), android)
+        dropClients()
+        val mainLooper = Executor { Handler(Looper.getMainLooper()).post(it) }
+        val onMain = Class.forName("retrofit2.DefaultCallAdapterFactory").getDeclaredConstructor(Executor::class.java)
+            .apply { isAccessible = true }.newInstance(mainLooper)
+        val factories = Retrofit::class.java.getDeclaredField("callAdapterFactories").apply { isAccessible = true }
+        listOf<Any>(ApiClient.getInstance()!!, CategoryRepository.instance!!, SubCategoryRepository.instance!!).forEach { client ->
+            val retrofit = client.javaClass.getDeclaredField("retrofit").apply { isAccessible = true }.get(client)
+            factories.set(retrofit, listOf(onMain))
         }
     }
 
-    /** Every test starts as a fresh install, online, with the first-run tips already seen. */
+    /** Forgets the API clients, so the screens build new ones on their next request. */
+    fun dropClients() {
+        ApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        CategoryRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        SubCategoryRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Every test starts as a fresh install (no hashtags kept in memory), online, with the
+     * first-run tips already seen.
+     */
     fun reset(tipsSeen: Boolean = true) {
         callbacksOnMainThread()
+        HashTagCache::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         online(true)
         val prefs = HashTagPrefs.getInstance()!!
         prefs.init()
