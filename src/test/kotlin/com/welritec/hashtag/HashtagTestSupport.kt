@@ -48,7 +48,6 @@ internal object Hashtags {
     val subcategories: List<JsonObject> by lazy { load("subcategories") }
     val contents: List<JsonObject> by lazy { load("contents") }
 
-    fun subcategoriesOf(category: Int) = subcategories.filter { it["category_id"].asInt == category }
     fun subcategory(name: String) = subcategories.first { it["name"].asString == name }
 
     /** The tags of each hashtag item of a subcategory, as chips show them ("#tag"), one list a page. */
