@@ -1,0 +1,171 @@
+package com.welritec.hashtag
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.TextView
+import app.caption.model.ApiClient
+import app.caption.model.CategoryRepository
+import app.caption.model.HashTagCache
+import app.caption.model.HashtagSavedTagTable
+import app.caption.model.Option
+import app.caption.model.SubCategoryRepository
+import app.caption.model.TagRecord
+import app.util.HashTagPrefs
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.welritec.R
+import com.welritec.caption.Activity.CaptionMainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executor
+import retrofit2.Retrofit
+
+/** Helpers shared by the hashtag tests: the sample data, screens as shown, the saved bunches. */
+internal object Hashtags {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    private fun load(kind: String): List<JsonObject> =
+        JsonParser().parse(File("stubs/backend/data/hashtag/$kind.json").readText()).asJsonArray.map { it.asJsonObject }
+
+    /** The hashtag data set the backend stand-in serves (token hashtag). */
+    val categories: List<JsonObject> by lazy { load("categories") }
+    val subcategories: List<JsonObject> by lazy { load("subcategories") }
+    val contents: List<JsonObject> by lazy { load("contents") }
+
+    fun subcategory(name: String) = subcategories.first { it["name"].asString == name }
+
+    /** The tags of each hashtag item of a subcategory, as chips show them ("#tag"), one list a page. */
+    fun pagesOf(subcategory: Int): List<List<String>> =
+        contents.filter { it["subcategory_id"].asInt == subcategory }
+            .map { item -> item["hashtags"].asString.split("#").map { it.trim() }.filter { it.isNotEmpty() }.distinct().map { "#" + it.lowercase() } }
+
+    /**
+     * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
+     * on the test JVM it calls back on OkHttp's threads. The hashtag screens' three API clients are
+     * built afresh here (on the backend now set) and given the main-looper hand-over a device has.
+     */
+    fun callbacksOnMainThread() {
+        dropClients()
+        val mainLooper = Executor { Handler(Looper.getMainLooper()).post(it) }
+        val onMain = Class.forName("retrofit2.DefaultCallAdapterFactory").getDeclaredConstructor(Executor::class.java)
+            .apply { isAccessible = true }.newInstance(mainLooper)
+        val factories = Retrofit::class.java.getDeclaredField("callAdapterFactories").apply { isAccessible = true }
+        listOf<Any>(ApiClient.getInstance()!!, CategoryRepository.instance!!, SubCategoryRepository.instance!!).forEach { client ->
+            val retrofit = client.javaClass.getDeclaredField("retrofit").apply { isAccessible = true }.get(client)
+            factories.set(retrofit, listOf(onMain))
+        }
+    }
+
+    /** Forgets the API clients, so the screens build new ones on their next request. */
+    fun dropClients() {
+        ApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        CategoryRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        SubCategoryRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Every test starts as a fresh install (no hashtags kept in memory), online, with the
+     * first-run tips already seen.
+     */
+    fun reset(tipsSeen: Boolean = true) {
+        callbacksOnMainThread()
+        HashTagCache::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        online(true)
+        val prefs = HashTagPrefs.getInstance()!!
+        prefs.init()
+        prefs.putBoolean(prefs.isOptionsTips, tipsSeen)
+        prefs.putBoolean(prefs.isSubCategoryTips, tipsSeen)
+        prefs.putBoolean(prefs.isSwipTips, tipsSeen)
+        prefs.commit()
+    }
+
+    fun online(on: Boolean) {
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(
+            if (on) ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+            ) else null
+        )
+    }
+
+    /** Lets time pass on the main looper (animations, delayed posts) while answers arrive. */
+    fun settle(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+            left -= 50
+        }
+    }
+
+    /** The hashtags home (MainActivity's hashtag card), as the user sees it. */
+    fun startHome(): ActivityController<CaptionMainActivity> {
+        val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_hashtags))
+        return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup()
+    }
+
+    /** Builds the screen the activity started last and brings it up. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(from: Activity): ActivityController<T> {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen was started")
+        val type = Class.forName(next.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, next).setup()
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shown(view: View): Boolean {
+        var v: View? = view
+        while (v != null) {
+            if (v.visibility != View.VISIBLE) return false
+            v = v.parent as? View
+        }
+        return true
+    }
+
+    fun clipboard(): String =
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    /** The saved bunches: name -> tags, as stored in the two DBFlow tables. */
+    fun bunches(): Map<String, List<String>> =
+        SQLite.select().from(Option::class.java).queryList().associate { option ->
+            option.name to SQLite.select().from(TagRecord::class.java)
+                .where(HashtagSavedTagTable.userCategoryColumn.eq(option.name)).queryList().map { it.tagName }
+        }
+
+    fun saveBunch(name: String, tags: List<String>) {
+        Option().also { it.name = name }.save()
+        tags.forEach { tag ->
+            TagRecord().also { it.tagName = tag; it.tagValue = name; it.tagKey = tag + name }.save()
+        }
+    }
+}
+
+/**
+ * Robolectric's own Filter shadow filters and publishes at once, inside filter(); this empty
+ * shadow puts the framework's Filter back: filtering on its worker thread, results posted to the
+ * main looper, as on a device.
+ */
+@Implements(Filter::class)
+class WorkerThreadFilter
