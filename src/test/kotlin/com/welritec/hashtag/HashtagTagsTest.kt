@@ -282,7 +282,7 @@ class HashtagTagsTest : AppTest() {
         val other = try { BackendServer.start(0) } finally { System.clearProperty("backend.data") }
         val url = System.getProperty("backend.url")
         System.setProperty("backend.url", other.url())
-        Hashtags.callbacksOnMainThread()
+        Hashtags.dropClients()
         try {
             return body()
         } finally {

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,8 +32,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.Executor
-import retrofit2.Retrofit
 
 /** Helpers shared by the hashtag tests: the sample data, screens as shown, the saved bunches. */
 internal object Hashtags {
@@ -55,23 +52,6 @@ internal object Hashtags {
         contents.filter { it["subcategory_id"].asInt == subcategory }
             .map { item -> item["hashtags"].asString.split("#").map { it.trim() }.filter { it.isNotEmpty() }.distinct().map { "#" + it.lowercase() } }
 
-    /**
-     * Retrofit hands answers to the main looper only when it sees an Android VM, as on a device;
-     * on the test JVM it calls back on OkHttp's threads. The hashtag screens' three API clients are
-     * built afresh here (on the backend now set) and given the main-looper hand-over a device has.
-     */
-    fun callbacksOnMainThread() {
-        dropClients()
-        val mainLooper = Executor { Handler(Looper.getMainLooper()).post(it) }
-        val onMain = Class.forName("retrofit2.DefaultCallAdapterFactory").getDeclaredConstructor(Executor::class.java)
-            .apply { isAccessible = true }.newInstance(mainLooper)
-        val factories = Retrofit::class.java.getDeclaredField("callAdapterFactories").apply { isAccessible = true }
-        listOf<Any>(ApiClient.getInstance()!!, CategoryRepository.instance!!, SubCategoryRepository.instance!!).forEach { client ->
-            val retrofit = client.javaClass.getDeclaredField("retrofit").apply { isAccessible = true }.get(client)
-            factories.set(retrofit, listOf(onMain))
-        }
-    }
-
     /** Forgets the API clients, so the screens build new ones on their next request. */
     fun dropClients() {
         ApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -84,7 +64,7 @@ internal object Hashtags {
      * first-run tips already seen.
      */
     fun reset(tipsSeen: Boolean = true) {
-        callbacksOnMainThread()
+        dropClients()
         HashTagCache::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         online(true)
         val prefs = HashTagPrefs.getInstance()!!
