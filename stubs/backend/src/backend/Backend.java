@@ -17,11 +17,9 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 final class Backend {
     /** Folder of the endpoints that only the app shell uses and whose token is not a folder name. */
@@ -32,8 +30,8 @@ final class Backend {
     record Reply(int code, JsonObject body) {
     }
 
-    /** One "where" condition: {"key": ..., "condition": ..., "value": scalar or list}. */
-    private record Condition(String key, String op, List<String> values) {
+    /** One "where" condition: {"key": ..., "condition": "=", "value": scalar or list}. */
+    private record Condition(String key, List<String> values) {
     }
 
     /**
@@ -54,9 +52,6 @@ final class Backend {
             new Link("newcategories", "newsubcategories", "newcategory_id", true, false),
             new Link("subcategories", "categories", "category_id", false, true),
             new Link("categories", "subcategories", "category_id", true, false));
-
-    private static final Set<String> OPERATORS = Set.of(
-            "=", "==", "in", "!=", "<>", "not in", ">", ">=", "<", "<=", "like", "not like");
 
     private final Map<String, DataSet> sets;
     private final DataSet shared;
@@ -508,7 +503,7 @@ final class Backend {
 
     // ----- where -----
 
-    /** Parses "where" (a JSON list of conditions, or one condition); empty or absent means none. */
+    /** Parses "where" (a JSON list of conditions); empty or absent means none. */
     private static List<Condition> conditions(String where) {
         List<Condition> out = new ArrayList<>();
         if (where == null || where.isBlank()) {
@@ -520,25 +515,19 @@ final class Backend {
         } catch (JsonParseException e) {
             throw new BadRequest("where is not JSON: " + where);
         }
-        JsonArray array = new JsonArray();
-        if (json.isJsonObject()) {
-            array.add(json);
-        } else if (json.isJsonArray()) {
-            array = json.getAsJsonArray();
-        } else {
+        if (!json.isJsonArray()) {
             throw new BadRequest("where must be a list of conditions: " + where);
         }
-        for (JsonElement element : array) {
+        for (JsonElement element : json.getAsJsonArray()) {
             if (!element.isJsonObject() || !element.getAsJsonObject().has("key")) {
                 throw new BadRequest("a where condition needs a key: " + element);
             }
             JsonObject condition = element.getAsJsonObject();
-            String op = condition.has("condition")
-                    ? condition.get("condition").getAsString().trim().toLowerCase(Locale.ROOT) : "=";
-            if (!OPERATORS.contains(op)) {
+            String op = condition.has("condition") ? condition.get("condition").getAsString().trim() : "=";
+            if (!op.equals("=")) {
                 throw new BadRequest("unknown condition: " + op);
             }
-            out.add(new Condition(condition.get("key").getAsString().trim(), op, Values.of(condition.get("value"))));
+            out.add(new Condition(condition.get("key").getAsString().trim(), Values.of(condition.get("value"))));
         }
         return out;
     }
@@ -561,55 +550,9 @@ final class Backend {
         return link == null ? List.of() : linkedIds(set, item, link);
     }
 
+    /** "=": some value the item has equals one of the wanted values (a list means any of). */
     private static boolean test(List<String> have, Condition condition) {
-        List<String> want = condition.values();
-        switch (condition.op()) {
-            case "=":
-            case "==":
-            case "in":
-                return have.stream().anyMatch(h -> want.stream().anyMatch(w -> Values.same(h, w)));
-            case "!=":
-            case "<>":
-            case "not in":
-                return have.stream().noneMatch(h -> want.stream().anyMatch(w -> Values.same(h, w)));
-            case "like":
-            case "not like":
-                boolean like = !want.isEmpty() && have.stream().anyMatch(h -> likePattern(want.get(0)).matcher(h).matches());
-                return condition.op().equals("like") == like;
-            default:
-                if (want.isEmpty()) {
-                    return false;
-                }
-                return have.stream().anyMatch(h -> {
-                    int c = Values.compare(h, want.get(0));
-                    switch (condition.op()) {
-                        case ">":
-                            return c > 0;
-                        case ">=":
-                            return c >= 0;
-                        case "<":
-                            return c < 0;
-                        default:
-                            return c <= 0;
-                    }
-                });
-        }
-    }
-
-    /** SQL LIKE: % any run, _ one character; without wildcards it matches as "contains". */
-    private static Pattern likePattern(String like) {
-        String pattern = like.contains("%") || like.contains("_") ? like : "%" + like + "%";
-        StringBuilder regex = new StringBuilder();
-        for (char c : pattern.toCharArray()) {
-            if (c == '%') {
-                regex.append(".*");
-            } else if (c == '_') {
-                regex.append('.');
-            } else {
-                regex.append(Pattern.quote(String.valueOf(c)));
-            }
-        }
-        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.DOTALL);
+        return have.stream().anyMatch(h -> condition.values().stream().anyMatch(w -> Values.same(h, w)));
     }
 
     // ----- small helpers -----
@@ -659,7 +602,7 @@ final class Backend {
     }
 
     private static boolean yes(String value) {
-        return value != null && (value.equalsIgnoreCase("yes") || value.equals("1") || value.equalsIgnoreCase("true"));
+        return "yes".equals(value);
     }
 
     private static int positive(String value, int fallback) {

@@ -1,5 +1,5 @@
-// Stand-in for info.jeovani.viewpagerindicator.ViewPagerIndicator: a row of page markers, one per
-// item, with the current page in the selected colour. setViewPager makes it follow a ViewPager.
+// Stand-in for info.jeovani.viewpagerindicator.ViewPagerIndicator: a row of dots, one per item, with
+// the current page in the selected colour. setViewPager makes it follow a ViewPager.
 package info.jeovani.viewpagerindicator;
 
 import android.content.Context;
@@ -15,22 +15,13 @@ import java.util.ArrayList;
 
 public class ViewPagerIndicator extends View {
 
-    /** Item types: bars, or round dots. */
-    public static final int ITEM_TYPE_LINE = 0;
-    public static final int ITEM_TYPE_CIRCLE = 1;
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float itemSize;
     private int itemsCount;
-    private int itemType = ITEM_TYPE_CIRCLE;
     private int selectedItem;
     // Item i takes colour i modulo the list size.
     private ArrayList<Integer> selectedColors = new ArrayList<>();
     private ArrayList<Integer> unselectedColors = new ArrayList<>();
-
-    public ViewPagerIndicator(Context context) {
-        this(context, null);
-    }
 
     public ViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,10 +37,8 @@ public class ViewPagerIndicator extends View {
         invalidate();
     }
 
+    /** The items are always the dots (type 1) that the app asks for. */
     public void setItemType(int type) {
-        itemType = type;
-        requestLayout();
-        invalidate();
     }
 
     public void setItemSelectedColors(ArrayList<Integer> colors) {
@@ -78,35 +67,25 @@ public class ViewPagerIndicator extends View {
         });
     }
 
-    private float itemWidth() {
-        return itemType == ITEM_TYPE_LINE ? itemSize * 3 : itemSize;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = (int) Math.ceil(itemsCount * itemWidth() * 2) + getPaddingLeft() + getPaddingRight();
+        int width = (int) Math.ceil(itemsCount * itemSize * 2) + getPaddingLeft() + getPaddingRight();
         int height = (int) Math.ceil(itemSize * 2) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
-    // Items are itemWidth wide with one item width between them, centred in the view.
+    // Dots are itemSize wide with one dot's width between them, centred in the view.
     @Override
     protected void onDraw(Canvas canvas) {
         if (itemsCount == 0) {
             return;
         }
-        float width = itemWidth();
-        float left = (getWidth() - (2 * itemsCount - 1) * width) / 2;
+        float left = (getWidth() - (2 * itemsCount - 1) * itemSize) / 2;
         float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         for (int i = 0; i < itemsCount; i++) {
             ArrayList<Integer> colors = i == selectedItem ? selectedColors : unselectedColors;
             paint.setColor(colors.get(i % colors.size()));
-            float x = left + 2 * i * width;
-            if (itemType == ITEM_TYPE_LINE) {
-                canvas.drawRect(x, centerY - itemSize / 4, x + width, centerY + itemSize / 4, paint);
-            } else {
-                canvas.drawCircle(x + width / 2, centerY, itemSize / 2, paint);
-            }
+            canvas.drawCircle(left + 2 * i * itemSize + itemSize / 2, centerY, itemSize / 2, paint);
         }
     }
 }

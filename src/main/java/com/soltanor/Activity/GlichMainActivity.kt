@@ -32,6 +32,7 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +46,6 @@ import com.soltanor.R
 import com.soltanor.Adapter.FilterAdapter
 import com.soltanor.Model.DataItem
 import com.soltanor.Model.RgbColor
-import com.soltanor.Utils.toBitmap
 import com.soltanor.View.CustomImageView18
 import com.soltanor.View.GlitchFilter
 import com.briderix.gallery.model.MediaItem

@@ -1,3 +1,4 @@
+// Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview, not on Maven Central): the members the app calls.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -40,16 +41,8 @@ public class MaterialSearchView extends FrameLayout {
     private View.OnClickListener onBackClick;
     private View.OnFocusChangeListener onFocusChangeListenerCustom;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
 
         searchBar = new LinearLayout(context);
@@ -166,7 +159,7 @@ public class MaterialSearchView extends FrameLayout {
     /** The menu item opens the search when tapped. */
     public void setMenuItem(MenuItem menuItem) {
         menuItem.setOnMenuItemClickListener(item -> {
-            showSearch();
+            showSearch(true);
             return true;
         });
     }
@@ -198,10 +191,6 @@ public class MaterialSearchView extends FrameLayout {
 
     public boolean isSearchOpen() {
         return isSearchOpen;
-    }
-
-    public void showSearch() {
-        showSearch(true);
     }
 
     public void showSearch(boolean animate) {
