@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,8 +31,7 @@ class StartApp : AppTest() {
         val activityClass = Class.forName(info.name) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         // let the backend's answers (updates, promo list, app share) arrive
-        val end = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < end) idleUntil { true }
+        settle(3000)
         val root = activity.window.decorView
         println("Launched " + info.name)
         texts(root).forEach { println("  " + it) }
@@ -44,12 +40,5 @@ class StartApp : AppTest() {
         val out = File("target/home.png")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: " + out.absolutePath)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

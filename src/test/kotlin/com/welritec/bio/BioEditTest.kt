@@ -1,10 +1,7 @@
 package com.welritec.bio
 
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Typeface
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -26,7 +23,10 @@ import com.welritec.caption.Activity.BioTagSearch
 import com.welritec.caption.Activity.BioViewAndEditActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Model.BioTags
+import com.welritec.clipboardText
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.settle
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,7 +59,7 @@ class BioEditTest : AppTest() {
         val text = texts(rv).first { t -> Bios.all.first { it["bio_text"].asString == t }["tag_ids"].asJsonArray.size() == 2 }
         val tags = Bios.all.first { it["bio_text"].asString == text }["tag_ids"].asJsonArray.map { it.asInt }
         Bios.rowView(rv, text).findViewById<View>(R.id.imgBtnEditBio).performClick()
-        val edit = Robolectric.buildActivity(BioViewAndEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val edit = follow(main, BioViewAndEditActivity::class.java).get()
         val editor = edit.findViewById<EditText>(R.id.bio_editor)
         assertEquals(text, editor.text.toString())
         val tagRow = edit.findViewById<LinearLayout>(R.id.tag_container)
@@ -76,8 +76,7 @@ class BioEditTest : AppTest() {
         assertEquals(listOf("$text edited"), CaptionDatabase(app).getSavedBios(false).map { it.message })
 
         edit.findViewById<View>(R.id.bio_copy).performClick()
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("$text edited", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("$text edited", clipboardText())
 
         edit.findViewById<View>(R.id.bio_share).performClick()
         val chooser = shadowOf(edit).nextStartedActivity
@@ -114,7 +113,7 @@ class BioEditTest : AppTest() {
         refused.findViewById<EditText>(R.id.bio_editor).setText("changed")
         refused.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        Bios.settle()
+        settle()
         assertTrue(refused.isFinishing)
         assertTrue(CaptionDatabase(app).getSavedBios(false).isEmpty())
 
@@ -128,11 +127,11 @@ class BioEditTest : AppTest() {
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Your edited bio is not saved. Would you like to save?", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Bios.settle()
+        settle()
         assertTrue(edited.get().isFinishing)
         assertEquals(listOf("Wanderer, edited"), CaptionDatabase(app).getSavedBios(false).map { it.message })
         tagScreen.restart().start().resume()
-        Bios.settle()
+        settle()
         Bios.viewWithText(tagScreen.get().window.decorView, "check")!!.performClick()
         assertEquals(BioMySaved::class.java.name, shadowOf(tagScreen.get()).nextStartedActivity.component!!.className)
     }
@@ -163,7 +162,7 @@ class BioEditTest : AppTest() {
         // closed, the next tap opens a preview again; its close button goes back
         val english = texts(rv).first { t -> Bios.all.first { it["bio_text"].asString == t }["language_id"].asInt == 1 }
         Bios.rowView(rv, english).findViewById<View>(R.id.imgBtnPreviewBio).performClick()
-        val second = Robolectric.buildActivity(BioPreview::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val second = follow(main, BioPreview::class.java).get()
         assertEquals(MyApplication.getInstance()!!.getCommonFace(), second.findViewById<TextView>(R.id.bio_text).typeface)
         second.findViewById<View>(R.id.action_close_layout).performClick()
         assertTrue(second.isFinishing)

@@ -13,14 +13,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.backendLikes
 import com.welritec.bio.Bios.app
 import com.welritec.bio.Bios.rows
-import com.welritec.bio.Bios.settle
 import com.welritec.bio.Bios.texts
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Model.CaptionModelLanguage
 import com.welritec.caption.Utils.Utility
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.scrollToEnd
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,7 +81,7 @@ class BioFeedTest : AppTest() {
         val refresh = activity.coolBiosFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         idleUntil { !refresh.isRefreshing }
 
-        Bios.online(false)
+        online(false)
         val offline = feed(Bios.openBios())
         settle()
         assertEquals("No internet", ShadowToast.getTextOfLatestToast())
@@ -117,16 +120,16 @@ class BioFeedTest : AppTest() {
         idleUntil { rows(rv).size == 20 }
         val kept = texts(rv)[0]
         val toggled = texts(rv)[1]
-        val keptLikes = Bios.backendLikes(Bios.id(kept))
-        val toggledLikes = Bios.backendLikes(Bios.id(toggled))
+        val keptLikes = backendLikes("coolbios", Bios.id(kept))
+        val toggledLikes = backendLikes("coolbios", Bios.id(toggled))
 
         Bios.rowView(rv, kept).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast())
         Bios.rowView(rv, toggled).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
-        idleUntil { Bios.backendLikes(Bios.id(toggled)) == toggledLikes + 1 }
+        idleUntil { backendLikes("coolbios", Bios.id(toggled)) == toggledLikes + 1 }
         Bios.rowView(rv, toggled).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
         assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast())
-        idleUntil { Bios.backendLikes(Bios.id(kept)) == keptLikes + 1 && Bios.backendLikes(Bios.id(toggled)) == toggledLikes }
+        idleUntil { backendLikes("coolbios", Bios.id(kept)) == keptLikes + 1 && backendLikes("coolbios", Bios.id(toggled)) == toggledLikes }
         val db = CaptionDatabase(app)
         assertTrue(db.isFavBio(Bios.id(kept)))
         assertFalse(db.isFavBio(Bios.id(toggled)))
@@ -140,7 +143,7 @@ class BioFeedTest : AppTest() {
         assertEquals(0, favourites.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.coolBiosFavFragment.requireView().findViewById<View>(R.id.vEmpty).visibility)
         assertFalse(db.isFavBio(Bios.id(kept)))
-        idleUntil { Bios.backendLikes(Bios.id(kept)) == keptLikes }
+        idleUntil { backendLikes("coolbios", Bios.id(kept)) == keptLikes }
         // the feed hears of it and shows the bio unliked again
         idleUntil { rows(rv).size == 20 && rows(rv).none { it.liked == true } }
     }
@@ -149,7 +152,7 @@ class BioFeedTest : AppTest() {
     fun offlineTheFeedKeepsItsStoredRowsAndNothingIsSentOrChanged() {
         val stored = arrayListOf(Bios.model(3001), Bios.model(3002), Bios.model(3003))
         CaptionDatabase(app).replaceOfflineBios(stored)
-        Bios.online(false)
+        online(false)
         val activity = Bios.openBios()
         val rv = feed(activity)
         settle()
@@ -196,7 +199,8 @@ class BioFeedTest : AppTest() {
             settle()
             assertEquals(20, rv.adapter!!.itemCount)
             backend.restart()
-            Bios.scrollToEnd(rv, 25)
+            idleUntil { rv.scrollToPosition(0); settle(); scrollToEnd(rv); texts(rv).size >= 25 }
+            scrollToEnd(rv)
             // page 2 once more (the restarted stand-in shuffles anew, so only the count is fixed)
             assertEquals(25, rv.adapter!!.itemCount)
 

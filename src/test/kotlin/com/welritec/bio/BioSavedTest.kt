@@ -13,6 +13,7 @@ import com.welritec.bio.Bios.text
 import com.welritec.bio.Bios.texts
 import com.welritec.caption.Activity.BioMySaved
 import com.welritec.idleUntil
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ class BioSavedTest : AppTest() {
 
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Bios.settle()
+        settle()
     }
 
     @Test
@@ -58,7 +59,7 @@ class BioSavedTest : AppTest() {
         confirm()
         assertEquals(listOf(text(3001)), texts(list))
         assertFalse(db.isSavedBio("3014"))
-        Bios.settle()
+        settle()
         Bios.viewWithText(saved.window.decorView, "UNDO")!!.performClick()
         assertEquals(listOf(text(3014), text(3001)), texts(list))
         assertTrue(db.isSavedBio("3014"))

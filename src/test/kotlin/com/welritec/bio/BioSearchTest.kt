@@ -13,6 +13,7 @@ import com.like.LikeButton
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.backendLikes
 import com.welritec.bio.Bios.app
 import com.welritec.bio.Bios.texts
 import com.welritec.caption.Activity.BioPreview
@@ -22,6 +23,8 @@ import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Model.BioTags
 import com.welritec.caption.Utils.Utility
 import com.welritec.idleUntil
+import com.welritec.scrollToEnd
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,13 +70,13 @@ class BioSearchTest : AppTest() {
 
         val text = texts(rv)[0]
         val id = Bios.id(text)
-        val likes = Bios.backendLikes(id)
+        val likes = backendLikes("coolbios", id)
         Bios.rowView(rv, 0).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
         assertTrue(CaptionDatabase(app).isFavBio(id))
-        idleUntil { Bios.backendLikes(id) == likes + 1 }
+        idleUntil { backendLikes("coolbios", id) == likes + 1 }
         Bios.rowView(rv, 0).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
         assertFalse(CaptionDatabase(app).isFavBio(id))
-        idleUntil { Bios.backendLikes(id) == likes }
+        idleUntil { backendLikes("coolbios", id) == likes }
 
         Bios.rowView(rv, 0).findViewById<View>(R.id.imgBtnPreviewBio).performClick()
         val preview = shadowOf(results).nextStartedActivity
@@ -90,10 +93,11 @@ class BioSearchTest : AppTest() {
             backend.stop()
             rv.scrollToPosition(19)
             idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
-            Bios.settle()
+            settle()
             assertEquals(20, rv.adapter!!.itemCount)
             backend.restart()
-            Bios.scrollToEnd(rv, 25)
+            idleUntil { rv.scrollToPosition(0); settle(); scrollToEnd(rv); texts(rv).size >= 25 }
+            scrollToEnd(rv)
             assertEquals((1..25).map { "Bio number $it" }, texts(rv))
             assertEquals(25, rv.adapter!!.itemCount)
         }
@@ -116,18 +120,18 @@ class BioSearchTest : AppTest() {
         val rv = screen.findViewById<RecyclerView>(R.id.recyclerview_bio_search)
         val cool = Bios.all.filter { taggedCool(it) }
         idleUntil { texts(rv).size == cool.size }
-        val likes = texts(rv).map { Bios.backendLikes(Bios.id(it)) }
+        val likes = texts(rv).map { backendLikes("coolbios", Bios.id(it)) }
         assertEquals(likes.sortedDescending(), likes)
         assertEquals(cool.map { it["bio_text"].asString }.toSet(), texts(rv).toSet())
 
         val text = texts(rv).last()
-        val before = Bios.backendLikes(Bios.id(text))
+        val before = backendLikes("coolbios", Bios.id(text))
         Bios.rowView(rv, text).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
         assertTrue(CaptionDatabase(app).isFavBio(Bios.id(text)))
-        idleUntil { Bios.backendLikes(Bios.id(text)) == before + 1 }
+        idleUntil { backendLikes("coolbios", Bios.id(text)) == before + 1 }
         Bios.rowView(rv, text).findViewById<LikeButton>(R.id.imgLikeButtonBio).performClick()
         assertFalse(CaptionDatabase(app).isFavBio(Bios.id(text)))
-        idleUntil { Bios.backendLikes(Bios.id(text)) == before }
+        idleUntil { backendLikes("coolbios", Bios.id(text)) == before }
     }
 
     @Test
@@ -139,7 +143,8 @@ class BioSearchTest : AppTest() {
             rv.scrollToPosition(19)
             idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
             backend.restart()
-            Bios.scrollToEnd(rv, 25)
+            idleUntil { rv.scrollToPosition(0); settle(); scrollToEnd(rv); texts(rv).size >= 25 }
+            scrollToEnd(rv)
             // likes are (n * 7) mod 25: 24 likes first, 0 last
             assertEquals((24 downTo 0).map { l -> "Bio number " + (1..25).first { it * 7 % 25 == l } }, texts(rv))
         }

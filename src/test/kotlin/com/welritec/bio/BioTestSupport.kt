@@ -1,36 +1,30 @@
 package com.welritec.bio
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.LanguageSelection
 import app.util.FilterPrefs
-import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.like.LikeButton
 import com.welritec.Activity.MainActivity
-import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.SecondBackend
+import com.welritec.follow
+import com.welritec.settle
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.Utility
-import com.welritec.idleUntil
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Paths
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** Helpers shared by the bio tests: the sample bios, the backend's like counts, rows as shown. */
+/** Helpers shared by the bio tests: the sample bios, a second backend, rows as shown. */
 internal object Bios {
     val app: Context get() = RuntimeEnvironment.getApplication()
 
@@ -59,94 +53,25 @@ internal object Bios {
         Utility.loadedFlag = false
     }
 
-    private var network: android.net.NetworkInfo? = null
-
-    /** Offline: no active network (the app's ViewHelper check); online puts the network back. */
-    fun online(on: Boolean) {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (!on) {
-            network = cm.activeNetworkInfo ?: network
-            shadowOf(cm).setActiveNetworkInfo(null)
-        } else if (cm.activeNetworkInfo == null && network != null) {
-            shadowOf(cm).setActiveNetworkInfo(network)
-        }
-    }
-
-    /** Lets due tasks, layout passes and short animations run (never the ads' long retries). */
-    fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-
     /** The home screen's Cool Bios card opens the bios screen. */
     fun openBios(): CaptionMainActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<View>(R.id.cardBios).performClick()
-        val intent = shadowOf(home).nextStartedActivity
-        return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup().get()
-    }
-
-    /** The likes the backend now holds for a content item (a later read). */
-    fun backendLikes(id: String): Long {
-        val c = URL(AppTest.server.url() + "contents/" + id).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        c.outputStream.use { it.write("token=coolbios".toByteArray()) }
-        val body = c.inputStream.bufferedReader().readText()
-        return JsonParser().parse(body).asJsonObject["data"].asJsonObject["likes"].asLong
+        return follow(home, CaptionMainActivity::class.java).get()
     }
 
     /**
      * A second backend stand-in whose bios set holds 25 bios of one tag ("cool", id 901; likes
-     * 0..24 in no order), so the feed, a search or a tag spans two pages of 20. It can be stopped
-     * and started again on its port, to make requests fail and succeed again.
+     * 0..24 in no order), so the feed, a search or a tag spans two pages of 20.
      */
-    class TwoPages {
-        private val dir = Files.createTempDirectory("bios")
-        private var server: BackendServer
-
-        init {
-            Files.copy(Paths.get("stubs/backend/data/languages.json"), dir.resolve("languages.json"))
-            val set = Files.createDirectories(dir.resolve("coolbios"))
-            Files.writeString(set.resolve("tags.json"), "[{\"id\": 901, \"name\": \"cool\"}]")
-            Files.writeString(set.resolve("contents.json"), (1..25).joinToString(",", "[", "]") {
-                "{\"id\": ${9000 + it}, \"bio_text\": \"Bio number $it\", \"bio_type\": \"boy\", \"language_id\": 1, " +
-                    "\"status\": 1, \"scheduled\": 0, \"likes\": ${it * 7 % 25}, \"tag_ids\": [901]}"
-            })
-            server = start(0)
-        }
-
-        private fun start(port: Int): BackendServer {
-            System.setProperty("backend.data", dir.toString())
-            try { return BackendServer.start(port) } finally { System.clearProperty("backend.data") }
-        }
-
-        fun stop() = server.stop()
-
-        fun restart() {
-            server = start(URL(server.url()).port)
-        }
-
-        /** Screens built inside the block talk to this server. */
-        fun <T> use(block: (TwoPages) -> T): T {
-            val root = System.getProperty("backend.url")
-            System.setProperty("backend.url", server.url())
-            try {
-                return block(this)
-            } finally {
-                System.setProperty("backend.url", root)
-                server.stop()
-            }
-        }
-    }
-
-    /** Scrolls up and down to the last row until the list holds that many rows: the pages the screen asks for. */
-    fun scrollToEnd(rv: RecyclerView, rows: Int) {
-        idleUntil {
-            rv.scrollToPosition(0)
-            settle()
-            rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-            settle()
-            texts(rv).size >= rows
-        }
-        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-        settle()
+    fun TwoPages() = SecondBackend { dir ->
+        Files.copy(Paths.get("stubs/backend/data/languages.json"), dir.resolve("languages.json"))
+        val set = Files.createDirectories(dir.resolve("coolbios"))
+        Files.writeString(set.resolve("tags.json"), "[{\"id\": 901, \"name\": \"cool\"}]")
+        Files.writeString(set.resolve("contents.json"), (1..25).joinToString(",", "[", "]") {
+            "{\"id\": ${9000 + it}, \"bio_text\": \"Bio number $it\", \"bio_type\": \"boy\", \"language_id\": 1, " +
+                "\"status\": 1, \"scheduled\": 0, \"likes\": ${it * 7 % 25}, \"tag_ids\": [901]}"
+        })
     }
 
     class Row(val text: String, val liked: Boolean?)

@@ -1,7 +1,5 @@
 package com.welritec.caption
 
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -10,27 +8,27 @@ import app.melvivia.CaptionDatabase
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.backendLikes
 import com.welritec.caption.Activity.CaptionTagsItemActivity
 import com.welritec.caption.CaptionTestKit.app
 import com.welritec.caption.CaptionTestKit.captions
-import com.welritec.caption.CaptionTestKit.follow
 import com.welritec.caption.CaptionTestKit.id
 import com.welritec.caption.CaptionTestKit.inSubcategory
-import com.welritec.caption.CaptionTestKit.likes
-import com.welritec.caption.CaptionTestKit.online
 import com.welritec.caption.CaptionTestKit.openCaptions
 import com.welritec.caption.CaptionTestKit.row
-import com.welritec.caption.CaptionTestKit.settle
 import com.welritec.caption.CaptionTestKit.visible
 import com.welritec.caption.CaptionTestKit.withTag
+import com.welritec.clipboardText
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -52,7 +50,7 @@ class CaptionActionsTest : AppTest() {
         val grid = captions.findViewById<RecyclerView>(R.id.categoryRecyclerView)
         idleUntil { grid.adapter!!.itemCount > 0 }
         row(grid, 0).performClick()
-        return follow(captions, CaptionTagsItemActivity::class.java)
+        return follow(captions, CaptionTagsItemActivity::class.java).get()
     }
 
     @Test
@@ -63,17 +61,16 @@ class CaptionActionsTest : AppTest() {
         val id = id(text)
 
         card.findViewById<View>(R.id.imgCopy).performClick()
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(text, clipboardText())
 
         card.findViewById<View>(R.id.imgShare).performClick()
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(text, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        val before = likes(id)
+        val before = backendLikes("caption", id)
         card.findViewById<LikeButton>(R.id.likeButton).performClick()
-        idleUntil { likes(id) == before + 1 }
+        idleUntil { backendLikes("caption", id) == before + 1 }
         assertTrue(card.findViewById<LikeButton>(R.id.likeButton).isLiked)
         assertTrue(CaptionDatabase(app).hasLatestItem(id))
 
@@ -82,7 +79,7 @@ class CaptionActionsTest : AppTest() {
         val chip = row(chips, 0).findViewById<TextView>(R.id.txtFilter)
         assertEquals("#love", chip.text.toString())
         chip.performClick()
-        val tag = follow(screen, CaptionTagsItemActivity::class.java)
+        val tag = follow(screen, CaptionTagsItemActivity::class.java).get()
         assertEquals("love", tag.findViewById<TextView>(R.id.titleText).text.toString())
         val tagList = list(tag)
         assertEquals(withTag(131), captions(tagList).toSet())
@@ -93,7 +90,7 @@ class CaptionActionsTest : AppTest() {
         assertTrue(visible(category))
         val name = category.text.toString()
         category.performClick()
-        val sub = follow(tag, CaptionTagsItemActivity::class.java)
+        val sub = follow(tag, CaptionTagsItemActivity::class.java).get()
         assertEquals(name, sub.findViewById<TextView>(R.id.titleText).text.toString())
         val subcategory = mapOf("Romantic" to 111, "Couple" to 112)[name]!!
         assertEquals(inSubcategory(subcategory), captions(list(sub)).toSet())
@@ -105,18 +102,18 @@ class CaptionActionsTest : AppTest() {
         val card = row(list(screen), 1)
         val id = id(card.findViewById<TextView>(R.id.txtCaption).text.toString())
         val like = card.findViewById<LikeButton>(R.id.likeButton)
-        val before = likes(id)
+        val before = backendLikes("caption", id)
         like.performClick()
-        idleUntil { likes(id) == before + 1 }
+        idleUntil { backendLikes("caption", id) == before + 1 }
         like.performClick()
-        idleUntil { likes(id) == before }
+        idleUntil { backendLikes("caption", id) == before }
         assertFalse(like.isLiked)
         assertFalse(CaptionDatabase(app).hasLatestItem(id))
 
         online(false)
         like.performClick()
-        settle()
+        settle(500)
         assertTrue(CaptionDatabase(app).hasLatestItem(id))
-        assertEquals(before, likes(id))
+        assertEquals(before, backendLikes("caption", id))
     }
 }

@@ -9,17 +9,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.FilterPrefs
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.against
 import com.welritec.caption.Activity.CaptionPopularAndLatestListActivity
-import com.welritec.caption.CaptionTestKit.against
 import com.welritec.caption.CaptionTestKit.app
 import com.welritec.caption.CaptionTestKit.captions
 import com.welritec.caption.CaptionTestKit.contents
-import com.welritec.caption.CaptionTestKit.online
 import com.welritec.caption.CaptionTestKit.openCaptions
-import com.welritec.caption.CaptionTestKit.scrollToEnd
-import com.welritec.caption.CaptionTestKit.settle
 import com.welritec.caption.CaptionTestKit.visible
+import com.welritec.deadBackend
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.scrollToEnd
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,7 +73,7 @@ class CaptionAllListTest : AppTest() {
         assertEquals(newestFirst, captions(list))
         assertEquals(newestFirst.size, list.adapter!!.itemCount) // no loading row left
         scrollToEnd(list)
-        settle()
+        settle(500)
         assertEquals(newestFirst.size, list.adapter!!.itemCount)
 
         pullToRefresh(screen.findViewById(R.id.swipeRefresh))
@@ -90,7 +91,7 @@ class CaptionAllListTest : AppTest() {
         assertEquals(newestFirst.take(20), shown(screen))
         assertFalse(visible(offline))
 
-        val failed = against(CaptionTestKit.deadBackend) { open() }
+        val failed = against(deadBackend) { open() }
         idleUntil { visible(failed.findViewById(R.id.error_layout)) }
         assertEquals(0, failed.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 

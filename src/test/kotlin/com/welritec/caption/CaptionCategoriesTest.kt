@@ -12,13 +12,13 @@ import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.CaptionTestKit.app
-import com.welritec.caption.CaptionTestKit.follow
-import com.welritec.caption.CaptionTestKit.online
 import com.welritec.caption.CaptionTestKit.openCaptions
 import com.welritec.caption.CaptionTestKit.visible
 import com.welritec.caption.CaptionTestKit.withUnknownToken
 import com.welritec.caption.Utils.Utility
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.online
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,7 +44,7 @@ class CaptionCategoriesTest : AppTest() {
     fun captionsCardShowsTheCategoriesTheirPromoAndSavesThem() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<CardView>(R.id.cardCaptions).performClick()
-        val captions = follow(home, CaptionMainActivity::class.java)
+        val captions = follow(home, CaptionMainActivity::class.java).get()
         val grid = captions.findViewById<RecyclerView>(R.id.categoryRecyclerView)
         idleUntil { grid.adapter!!.itemCount > 0 && FilterPrefs.getString("NoticeUpdate", "") != "" }
 

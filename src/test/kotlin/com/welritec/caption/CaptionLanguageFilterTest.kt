@@ -13,14 +13,14 @@ import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.CaptionTagsItemActivity
 import com.welritec.caption.CaptionTestKit.app
 import com.welritec.caption.CaptionTestKit.captions
-import com.welritec.caption.CaptionTestKit.follow
 import com.welritec.caption.CaptionTestKit.inLanguage
 import com.welritec.caption.CaptionTestKit.inSubcategory
 import com.welritec.caption.CaptionTestKit.openCaptions
 import com.welritec.caption.CaptionTestKit.row
-import com.welritec.caption.CaptionTestKit.settle
 import com.welritec.caption.CaptionTestKit.visible
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,7 +79,7 @@ class CaptionLanguageFilterTest : AppTest() {
         assertFalse(CaptionDatabase(app).hasCategory("116", 0))
         assertTrue(CaptionDatabase(app).hasCategory("115", 0))
         row(grid, 1).performClick()
-        val travel = follow(captions, CaptionTagsItemActivity::class.java)
+        val travel = follow(captions, CaptionTagsItemActivity::class.java).get()
         val strip = travel.findViewById<RecyclerView>(R.id.subCatRecycler)
         assertEquals(listOf("Mountains"), (0 until strip.adapter!!.itemCount).map {
             row(strip, it).findViewById<TextView>(R.id.tvSubCat).text.toString()
@@ -104,7 +104,7 @@ class CaptionLanguageFilterTest : AppTest() {
         rows(second).getValue("hindi").performClick()
         assertTrue(checked(second, "english") && !checked(second, "hindi"))
         second.findViewById<TextView>(R.id.cancel).performClick()
-        settle()
+        settle(500)
 
         assertFalse(second.isShowing)
         assertEquals(listOf("2"), CaptionTagSelection.INSTANCE.selectedIds)

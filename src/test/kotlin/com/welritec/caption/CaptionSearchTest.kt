@@ -9,21 +9,21 @@ import app.util.FilterPrefs
 import com.miguelcatalan.materialsearchview.MaterialSearchView
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.against
 import com.welritec.caption.Activity.CaptionSearchItemActivity
-import com.welritec.caption.CaptionTestKit.against
 import com.welritec.caption.CaptionTestKit.app
 import com.welritec.caption.CaptionTestKit.captions
-import com.welritec.caption.CaptionTestKit.follow
-import com.welritec.caption.CaptionTestKit.online
 import com.welritec.caption.CaptionTestKit.openCaptions
-import com.welritec.caption.CaptionTestKit.scrollToEnd
-import com.welritec.caption.CaptionTestKit.settle
 import com.welritec.caption.CaptionTestKit.visible
 import com.welritec.caption.CaptionTestKit.withTagNameLike
+import com.welritec.deadBackend
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.scrollToEnd
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,7 +60,7 @@ class CaptionSearchTest : AppTest() {
         val box = captions.findViewById<MaterialSearchView>(R.id.search_view)
         assertTrue(box.isSearchOpen)
         box.setQuery("love", true)
-        val screen = follow(captions, CaptionSearchItemActivity::class.java)
+        val screen = follow(captions, CaptionSearchItemActivity::class.java).get()
 
         assertEquals(withTagNameLike("love"), results(screen).toSet())
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -72,7 +72,7 @@ class CaptionSearchTest : AppTest() {
         // a later search shows no promo again
         val again = open("beach")
         assertEquals(withTagNameLike("beach"), results(again).toSet())
-        settle()
+        settle(500)
         assertSame(promo, ShadowDialog.getLatestDialog())
         assertEquals(1, FilterPrefs.getInt("dialogCount", 0))
     }
@@ -113,7 +113,7 @@ class CaptionSearchTest : AppTest() {
         assertEquals(withTagNameLike("love"), results(offline).toSet())
         assertFalse(visible(offlineLayout))
 
-        val failed = against(CaptionTestKit.deadBackend) { open("love") }
+        val failed = against(deadBackend) { open("love") }
         idleUntil { visible(failed.findViewById(R.id.error_text)) }
         val refused = CaptionTestKit.withUnknownToken { open("love").also { idleUntil { visible(it.findViewById(R.id.trending_layout)) } } }
         // its button asks again

@@ -10,23 +10,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.against
 import com.welritec.caption.Activity.CaptionTagsItemActivity
-import com.welritec.caption.CaptionTestKit.against
 import com.welritec.caption.CaptionTestKit.app
 import com.welritec.caption.CaptionTestKit.bigBackend
 import com.welritec.caption.CaptionTestKit.captions
 import com.welritec.caption.CaptionTestKit.extraCouple
-import com.welritec.caption.CaptionTestKit.follow
 import com.welritec.caption.CaptionTestKit.inCategory
 import com.welritec.caption.CaptionTestKit.inSubcategory
-import com.welritec.caption.CaptionTestKit.online
 import com.welritec.caption.CaptionTestKit.openCaptions
 import com.welritec.caption.CaptionTestKit.row
-import com.welritec.caption.CaptionTestKit.scrollToEnd
-import com.welritec.caption.CaptionTestKit.settle
 import com.welritec.caption.CaptionTestKit.visible
 import com.welritec.caption.Model.CaptionSubCategoryItem
+import com.welritec.deadBackend
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.scrollToEnd
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,7 +71,7 @@ class CaptionTagsItemTest : AppTest() {
         val grid = captions.findViewById<RecyclerView>(R.id.categoryRecyclerView)
         idleUntil { grid.adapter!!.itemCount > 0 }
         row(grid, 0).performClick()
-        val screen = follow(captions, CaptionTagsItemActivity::class.java)
+        val screen = follow(captions, CaptionTagsItemActivity::class.java).get()
 
         assertEquals("Love", screen.findViewById<TextView>(R.id.titleText).text.toString())
         assertTrue(visible(screen.findViewById<ImageView>(R.id.iconImage)))
@@ -88,7 +89,7 @@ class CaptionTagsItemTest : AppTest() {
 
     @Test
     fun listPagesAtItsEndRefreshesAndScrollsToTop() {
-        val screen = against(bigBackend) {
+        val screen = against(bigBackend.url) {
             Robolectric.buildActivity(CaptionTagsItemActivity::class.java, subcategoryIntent("112", "Couple")).setup().get()
         }
         val list = list(screen)
@@ -102,7 +103,7 @@ class CaptionTagsItemTest : AppTest() {
         assertEquals(all.size, list.adapter!!.itemCount) // no loading row left, nothing twice
         // the last page is reached: scrolling to the end again asks for nothing more
         scrollToEnd(list)
-        settle()
+        settle(500)
         assertEquals(all.size, list.adapter!!.itemCount)
 
         val top = screen.findViewById<ImageView>(R.id.scrollTopButton)
@@ -149,13 +150,13 @@ class CaptionTagsItemTest : AppTest() {
         idleUntil { visible(error) }
 
         // the backend cannot be reached: the same layout
-        val failed = against(CaptionTestKit.deadBackend) {
+        val failed = against(deadBackend) {
             Robolectric.buildActivity(CaptionTagsItemActivity::class.java, subcategoryIntent("118", "Boss")).setup().get()
                 .also { idleUntil { visible(it.findViewById(R.id.lloutServerError)) } }
         }
         assertEquals(0, list(failed).adapter!!.itemCount)
         // the same for a tag's list the backend cannot give, and for a category's list it refuses
-        against(CaptionTestKit.deadBackend) {
+        against(deadBackend) {
             val intent = Intent(app, CaptionTagsItemActivity::class.java).putExtra("name", "love").putExtra("tagId", "131")
             val tag = Robolectric.buildActivity(CaptionTagsItemActivity::class.java, intent).setup().get()
             idleUntil { visible(tag.findViewById(R.id.lloutServerError)) }

@@ -1,9 +1,7 @@
 package com.welritec.caption
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,21 +9,18 @@ import app.caption.model.CaptionFilter
 import app.caption.model.CaptionTagSelection
 import app.core.caption.helper.AdHelper
 import app.util.FilterPrefs
-import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.SecondBackend
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Utils.Utility
 import com.welritec.idleUntil
+import com.welritec.online
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.file.Files
 
 /** Helpers shared by the caption tests: the sample captions, the screens as a user reaches them, rows as shown. */
@@ -64,20 +59,6 @@ internal object CaptionTestKit {
         online(true)
     }
 
-    fun online(on: Boolean) {
-        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (on) {
-            shadowOf(manager).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                    android.net.NetworkInfo.State.CONNECTED
-                )
-            )
-        } else {
-            shadowOf(manager).setActiveNetworkInfo(null)
-        }
-    }
-
     /** Runs block while the app's token for captions names no data set: the backend answers 404. */
     fun <T> withUnknownToken(block: () -> T): T {
         System.setProperty("token.caption", "none")
@@ -92,19 +73,6 @@ internal object CaptionTestKit {
     fun openCaptions(): CaptionMainActivity {
         val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_captions))
         return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup().get()
-    }
-
-    /** Builds the screen the activity started last, from its intent. */
-    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        check(intent != null && intent.component!!.className == type.name) { "expected ${type.name}, started $intent" }
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Runs the main looper for a while, so late answers (and wrong extra requests) arrive. */
-    fun settle(ms: Long = 500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) idleUntil { true }
     }
 
     fun visible(view: View) = view.visibility == View.VISIBLE
@@ -126,22 +94,6 @@ internal object CaptionTestKit {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Scrolls the list to its last row, as a user flinging to the end. */
-    fun scrollToEnd(list: RecyclerView) {
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        settle(200)
-    }
-
-    /** The like count the backend holds for a caption. */
-    fun likes(id: String, server: BackendServer = AppTest.server): Int {
-        val connection = URL(server.url() + "contents/" + id).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("token=caption".toByteArray()) }
-        val body = connection.inputStream.bufferedReader().readText()
-        return JsonParser().parse(body).asJsonObject["data"].asJsonObject["likes"].asInt
-    }
-
     /** Texts of the 25 captions the big data set adds to subcategory Couple (112): the first has no tag, the others couplegoals. */
     val extraCouple: List<String> = (1..25).map { "Extra couple caption $it" }
 
@@ -149,53 +101,29 @@ internal object CaptionTestKit {
      * A second backend over a copy of the sample data with 25 more captions in subcategory Couple,
      * so a list of one subcategory runs to a second page.
      */
-    val bigBackend: BackendServer by lazy {
-        val source = File("stubs/backend/data").toPath()
-        val copy = Files.createTempDirectory("caption-data")
-        Files.walk(source).forEach { Files.copy(it, copy.resolve(source.relativize(it).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING) }
-        val file = copy.resolve("caption/contents.json").toFile()
-        val all = JsonParser().parse(file.readText()).asJsonArray
-        extraCouple.forEachIndexed { i, text ->
-            all.add(JsonObject().apply {
-                addProperty("id", 9001 + i)
-                addProperty("caption_text", text)
-                addProperty("language_id", 1)
-                addProperty("status", 1)
-                addProperty("likes", 0)
-                add("caption_image", JsonObject().apply {
-                    addProperty("name", "extra-$i.png"); addProperty("folder_path", "{root}img/captions/")
+    val bigBackend: SecondBackend by lazy {
+        SecondBackend { copy ->
+            val source = File("stubs/backend/data").toPath()
+            Files.walk(source).forEach { Files.copy(it, copy.resolve(source.relativize(it).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING) }
+            val file = copy.resolve("caption/contents.json").toFile()
+            val all = JsonParser().parse(file.readText()).asJsonArray
+            extraCouple.forEachIndexed { i, text ->
+                all.add(JsonObject().apply {
+                    addProperty("id", 9001 + i)
+                    addProperty("caption_text", text)
+                    addProperty("language_id", 1)
+                    addProperty("status", 1)
+                    addProperty("likes", 0)
+                    add("caption_image", JsonObject().apply {
+                        addProperty("name", "extra-$i.png"); addProperty("folder_path", "{root}img/captions/")
+                    })
+                    add("newsubcategory_ids", JsonArray().apply { add(112) })
+                    add("newcategory_ids", JsonArray().apply { add(101) })
+                    add("tag_ids", JsonArray().apply { if (i > 0) add(133) })
+                    addProperty("created_at", "2023-06-%02d 00:00:00".format(i + 1))
                 })
-                add("newsubcategory_ids", JsonArray().apply { add(112) })
-                add("newcategory_ids", JsonArray().apply { add(101) })
-                add("tag_ids", JsonArray().apply { if (i > 0) add(133) })
-                addProperty("created_at", "2023-06-%02d 00:00:00".format(i + 1))
-            })
-        }
-        file.writeText(all.toString())
-        val old = System.getProperty("backend.data")
-        System.setProperty("backend.data", copy.toString())
-        try {
-            BackendServer.start(0)
-        } finally {
-            if (old == null) System.clearProperty("backend.data") else System.setProperty("backend.data", old)
-        }
-    }
-
-    /** A backend address where nothing answers: every request fails to connect. */
-    val deadBackend: String by lazy {
-        val port = java.net.ServerSocket(0).use { it.localPort }
-        "http://127.0.0.1:$port/api/applications/"
-    }
-
-    /** Builds screens against another backend: the app reads backend.url when a screen makes its client. */
-    fun <T> against(server: BackendServer, block: () -> T): T = against(server.url(), block)
-
-    fun <T> against(url: String, block: () -> T): T {
-        System.setProperty("backend.url", url)
-        try {
-            return block()
-        } finally {
-            System.setProperty("backend.url", AppTest.server.url())
+            }
+            file.writeText(all.toString())
         }
     }
 }

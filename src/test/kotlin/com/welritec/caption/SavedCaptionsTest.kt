@@ -7,13 +7,13 @@ import app.melvivia.CaptionDatabase
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
-import com.welritec.caption.StoryScreens.frames
 import com.welritec.caption.StoryScreens.fromHomeCard
-import com.welritec.caption.StoryScreens.started
 import com.welritec.caption.StoryScreens.tapTab
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.CaptionTagsItemActivity
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,19 +34,19 @@ class SavedCaptionsTest : AppTest() {
         val main = home.get()
         val grid = main.findViewById<RecyclerView>(R.id.categoryRecyclerView)
         idleUntil { grid.adapter != null && grid.adapter!!.itemCount > 0 }
-        frames()
+        settle()
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         home.pause().stop()
-        val captions = Robolectric.buildActivity(CaptionTagsItemActivity::class.java, started(main, CaptionTagsItemActivity::class.java)).setup()
+        val captions = follow(main, CaptionTagsItemActivity::class.java)
         val list = captions.get().findViewById<RecyclerView>(R.id.recyclerview)
         idleUntil { list.adapter != null && list.adapter!!.itemCount > 0 }
-        frames()
+        settle()
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         val text = row.findViewById<TextView>(R.id.txtCaption).text.toString()
         row.findViewById<View>(R.id.likeButton).performClick()
         captions.pause().stop().destroy()
         home.restart().start().resume()
-        frames()
+        settle()
         return text
     }
 
@@ -77,7 +77,7 @@ class SavedCaptionsTest : AppTest() {
         val main = home.get()
         tapTab(main, R.id.hashtags)
         savedList(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.likeButton).performClick()
-        frames()
+        settle()
         assertEquals(0, savedList(main).adapter!!.itemCount)
         assertEquals(View.VISIBLE, main.captionFavoritesFragment.view!!.findViewById<View>(R.id.fragment_emptyView).visibility)
         assertTrue(CaptionDatabase(app).getLatestItems().isEmpty())

@@ -7,18 +7,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.hashtag.adapter.CaptionAdapter
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.backend
 import com.welritec.caption.StoryScreens.LastRowWatch
-import com.welritec.caption.StoryScreens.backend
 import com.welritec.caption.StoryScreens.captionTexts
-import com.welritec.caption.StoryScreens.frames
 import com.welritec.caption.StoryScreens.fromHomeCard
 import com.welritec.caption.StoryScreens.pullToRefresh
-import com.welritec.caption.StoryScreens.quiet
-import com.welritec.caption.StoryScreens.scrollToEnd
-import com.welritec.caption.StoryScreens.setOnline
 import com.welritec.caption.StoryScreens.storiesMode
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.scrollToEnd
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,7 +37,7 @@ class StoryFeedTest : AppTest() {
         val main = fromHomeCard(R.id.cardStoryCap).get()
         val list = feed(main)
         idleUntil { list.adapter!!.itemCount == 20 }
-        frames()
+        settle()
         val page1 = captionTexts(backend("contents", "token" to "storycaption", "order_by" to "random", "limit" to "20", "page" to "1"))
         assertEquals(page1, texts(list))
         val shown = (0 until list.childCount).map { list.getChildAt(it) }
@@ -56,7 +55,7 @@ class StoryFeedTest : AppTest() {
         assertEquals(all.toSet(), texts(list).toSet())
         // no page 3
         scrollToEnd(list)
-        quiet()
+        settle(600)
         assertEquals(25, list.adapter!!.itemCount)
 
         // pulling down starts again from page 1
@@ -69,12 +68,12 @@ class StoryFeedTest : AppTest() {
 
     private fun scrollToTop(list: RecyclerView) {
         list.scrollToPosition(0)
-        frames()
+        settle()
     }
 
     @Test
     fun offlineFeedShowsItsRetryWhichLoadsOnceOnline() {
-        setOnline(false)
+        online(false)
         val main = storiesMode().get()
         val list = feed(main)
         val empty = main.findViewById<View>(R.id.feedEmptyView)
@@ -82,7 +81,7 @@ class StoryFeedTest : AppTest() {
         assertEquals(0, list.adapter!!.itemCount)
         assertFalse(main.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh).isRefreshing)
 
-        setOnline(true)
+        online(true)
         main.findViewById<View>(R.id.loadMoreRetry).performClick()
         assertEquals(View.GONE, empty.visibility)
         idleUntil { list.adapter!!.itemCount == 20 }

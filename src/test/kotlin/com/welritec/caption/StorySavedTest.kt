@@ -10,13 +10,13 @@ import app.melvivia.CaptionDatabase
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
-import com.welritec.caption.StoryScreens.clipboardText
-import com.welritec.caption.StoryScreens.frames
-import com.welritec.caption.StoryScreens.likesOf
+import com.welritec.backendLikes
 import com.welritec.caption.StoryScreens.storiesMode
 import com.welritec.caption.StoryScreens.tapTab
 import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.clipboardText
 import com.welritec.idleUntil
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,12 +36,12 @@ class StorySavedTest : AppTest() {
     private fun saveFirstStory(main: CaptionMainActivity): Pair<CaptionItem, Int> {
         val feed = main.findViewById<RecyclerView>(R.id.feedList)
         idleUntil { feed.adapter!!.itemCount == 20 }
-        frames()
+        settle()
         val story = (feed.adapter as CaptionAdapter).captionList[0]
-        val likes = likesOf(story.captionId!!)
+        val likes = backendLikes("storycaption", story.captionId!!)
         feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imglike).performClick()
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast())
-        idleUntil { likesOf(story.captionId!!) == likes + 1 }
+        idleUntil { backendLikes("storycaption", story.captionId!!) == likes + 1 }
         return story to likes
     }
 
@@ -79,11 +79,11 @@ class StorySavedTest : AppTest() {
         val (story, likes) = saveFirstStory(main)
         tapTab(main, R.id.hashtags)
         savedList(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imglike).performClick()
-        frames()
+        settle()
         assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast())
         assertEquals(0, savedList(main).adapter!!.itemCount)
         assertEquals(View.VISIBLE, main.storyFavoriteFragment.view!!.findViewById<View>(R.id.emptyView).visibility)
         assertTrue(CaptionDatabase(RuntimeEnvironment.getApplication()).captionLists.isEmpty())
-        idleUntil { likesOf(story.captionId!!) == likes }
+        idleUntil { backendLikes("storycaption", story.captionId!!) == likes }
     }
 }

@@ -7,18 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.hashtag.adapter.CaptionAdapter
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.backend
 import com.welritec.caption.StoryScreens.LastRowWatch
-import com.welritec.caption.StoryScreens.backend
 import com.welritec.caption.StoryScreens.captionTexts
-import com.welritec.caption.StoryScreens.frames
-import com.welritec.caption.StoryScreens.quiet
-import com.welritec.caption.StoryScreens.scrollToEnd
 import com.welritec.caption.StoryScreens.search
-import com.welritec.caption.StoryScreens.setOnline
-import com.welritec.caption.StoryScreens.started
 import com.welritec.caption.StoryScreens.storiesMode
 import com.welritec.caption.Activity.StorySearchListActivity
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.scrollToEnd
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,10 +48,10 @@ class StorySearchTest : AppTest() {
         val main = storiesMode().get()
         main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_search, 0)
         search(main, R.id.search_view, "life")
-        val screen = open(started(main, StorySearchListActivity::class.java))
+        val screen = follow(main, StorySearchListActivity::class.java).get()
         val list = results(screen)
         idleUntil { list.adapter!!.itemCount == 10 }
-        frames()
+        settle()
         assertEquals("life", screen.findViewById<TextView>(R.id.tvtitle).text.toString())
         assertEquals(tagged("life"), texts(list).toSet())
         assertTrue(list.childCount > 0)
@@ -64,14 +63,14 @@ class StorySearchTest : AppTest() {
         val screen = open("i")
         val list = results(screen)
         idleUntil { list.adapter!!.itemCount == 20 }
-        frames()
+        settle()
         val loadingRow = LastRowWatch(list.adapter!!, CaptionAdapter.TYPE_LOADING)
         scrollToEnd(list)
         idleUntil { list.adapter!!.itemCount == 21 && list.adapter!!.getItemViewType(20) != CaptionAdapter.TYPE_LOADING }
         assertTrue(loadingRow.seen)
         assertEquals(tagged("i"), texts(list).toSet())
         scrollToEnd(list)
-        quiet()
+        settle(600)
         assertEquals(21, list.adapter!!.itemCount)
 
         search(screen, R.id.searchView, "sad")
@@ -86,11 +85,11 @@ class StorySearchTest : AppTest() {
         idleUntil { none.findViewById<View>(R.id.tvNoDataText).visibility == View.VISIBLE }
         assertEquals(0, results(none).adapter!!.itemCount)
 
-        setOnline(false)
+        online(false)
         val screen = open("love")
         val error = screen.findViewById<View>(R.id.lloutServerError)
         assertEquals(View.VISIBLE, error.visibility)
-        setOnline(true)
+        online(true)
         screen.findViewById<View>(R.id.btRetry).performClick()
         assertEquals(View.GONE, error.visibility)
         idleUntil { results(screen).adapter!!.itemCount == 4 }

@@ -1,11 +1,7 @@
 package com.welritec.caption
 
 import android.app.Activity
-import android.content.ClipboardManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.animation.Animation
@@ -16,20 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welritec.Activity.MainActivity
-import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.caption.Activity.CaptionMainActivity
-import com.welritec.idleUntil
+import com.welritec.follow
+import com.welritec.settle
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkInfo
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
-import java.time.Duration
 
 /**
  * Helpers of the story and saved-caption tests (jobs 5, 8, 9, 10 of issue 6), kept in one object so
@@ -37,22 +27,11 @@ import java.time.Duration
  */
 object StoryScreens {
 
-    /** Lets frames and short delays run (layout, smooth scrolls, animations): ms of looper time. */
-    fun frames(ms: Long = 200) {
-        repeat((ms / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-    }
-
-    /** Waits real time while running the main looper, for answers that must NOT come. */
-    fun quiet(ms: Long = 600) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) idleUntil { true }
-    }
-
     /** Taps a home card (MainActivity) and starts the CaptionMainActivity it opens. */
     fun fromHomeCard(cardId: Int): ActivityController<CaptionMainActivity> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<View>(cardId).performClick()
-        return Robolectric.buildActivity(CaptionMainActivity::class.java, started(home, CaptionMainActivity::class.java)).setup()
+        return follow(home, CaptionMainActivity::class.java)
     }
 
     /** CaptionMainActivity in stories mode, with the intent cardStoryCap sends. */
@@ -62,14 +41,10 @@ object StoryScreens {
         return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup()
     }
 
-    /** The last intent the activity started for the given screen. */
-    fun started(activity: Activity, screen: Class<*>): Intent =
-        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
-
     /** Taps a bottom bar item of CaptionMainActivity (favorites = tab 0, hashtags = tab 1). */
     fun tapTab(main: CaptionMainActivity, itemId: Int) {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).findViewById<View>(itemId).performClick()
-        frames()
+        settle()
     }
 
     /** Opens the toolbar search of a screen, types the query and presses the keyboard's search key. */
@@ -83,15 +58,6 @@ object StoryScreens {
         is EditText -> view
         is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstEditText(view.getChildAt(it)) }.firstOrNull()
         else -> null
-    }
-
-    /** Scrolls the list to its last row as a fling does, ending in the idle scroll state. */
-    fun scrollToEnd(list: RecyclerView) {
-        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
-        var steps = 0
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        } while (list.scrollState != RecyclerView.SCROLL_STATE_IDLE && ++steps < 300)
     }
 
     /**
@@ -123,32 +89,6 @@ object StoryScreens {
             if (adapter.itemCount > 0 && adapter.getItemViewType(adapter.itemCount - 1) == type) seen = true
         }
     }
-
-    /** Turns the device's network on or off as ConnectivityManager reports it. */
-    fun setOnline(online: Boolean) {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(
-            if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-            else null
-        )
-    }
-
-    fun clipboardText(): String? =
-        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
-
-    /** Asks the backend stand-in directly (form post), as a check of what it serves or recorded. */
-    fun backend(path: String, vararg form: Pair<String, String>): JSONObject {
-        val connection = URL(AppTest.server.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { out ->
-            out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
-        }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
-    }
-
-    /** Likes the backend holds for a content item. */
-    fun likesOf(id: String): Int = backend("contents/$id", "token" to "storycaption").getJSONObject("data").getInt("likes")
 
     /** The caption texts of a backend list answer, in order. */
     fun captionTexts(answer: JSONObject): List<String> {

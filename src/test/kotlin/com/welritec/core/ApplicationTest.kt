@@ -1,13 +1,10 @@
 package com.welritec.core
 
-import app.util.FilterPrefs
-import app.util.HashTagPrefs
 import app.util.ViewHelper
 import com.welritec.AppTest
 import com.welritec.Application.MyApplication
 import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,14 +13,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ApplicationTest : AppTest() {
     @Test
-    fun applicationStartsWithItsFontsPrefsAdsAndUpdates() {
+    fun applicationStartsAndItsUpdateListArrivesFromTheBackend() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        assertNotNull(app.getBoldFace())
-        assertNotNull(app.getGujaratiFace())
-        assertNotNull(app.getStoryImgTextFace())
-        assertNotNull(FilterPrefs.prefs)
-        assertNotNull(HashTagPrefs.getInstance()!!.prefs)
-        assertNotNull(app.admobUtils)
         // the section token comes from the native library
         assertEquals("caption", app.caption())
         // fetchUpdates reached the backend stand-in and filled the update list

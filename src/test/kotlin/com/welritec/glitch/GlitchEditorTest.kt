@@ -26,6 +26,7 @@ import com.soltanor.Activity.SaveActivty
 import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.idleUntil
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -135,7 +136,7 @@ class GlitchEditorTest : AppTest() {
     /** Opens the picker the editor asked for, taps its first image, and returns its result. */
     private fun pickInPicker(request: Intent): Pair<Int, Intent?> {
         val picker = Robolectric.buildActivity(com.briderix.gallery.view.PickerActivity::class.java, request).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         picker.findViewById<RecyclerView>(R.id.imageGrid).getChildAt(0).findViewById<View>(R.id.image).performClick()
         assertTrue(picker.isFinishing)
         return shadowOf(picker).resultCode to shadowOf(picker).resultIntent

@@ -12,6 +12,7 @@ import com.briderix.ResultActivity
 import com.briderix.utility.PrefManager
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.follow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,6 @@ class SecondGridResultTest : AppTest() {
         }
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ResultActivity.launch(caller, Uri.fromFile(file), columns, rows)
-        return Robolectric.buildActivity(ResultActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        return follow(caller, ResultActivity::class.java).get()
     }
 }

@@ -13,13 +13,14 @@ import app.caption.model.AppConstants
 import com.adroitandroid.chipcloud.ChipCloud
 import com.welritec.AppTest
 import com.welritec.R
-import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.HashtagAllSubCategoryActivity
 import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
 import com.welritec.caption.interFace.FastScrollRecyclerView
-import com.welritec.hashtag.Hashtags.settle
-import com.welritec.hashtag.Hashtags.texts
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.settle
+import com.welritec.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,8 +42,8 @@ class HashtagAllSubCategoriesTest : AppTest() {
         val tab = home.findViewById<RecyclerView>(R.id.recyclerHashTagCategory)
         idleUntil { tab.childCount > 1 && texts(tab.getChildAt(0)).contains("All") }
         tab.getChildAt(0).performClick()
-        Hashtags.online(online)
-        val screen = Hashtags.follow<HashtagAllSubCategoryActivity>(home).get()
+        online(online)
+        val screen = follow(home, HashtagAllSubCategoryActivity::class.java).get()
         if (online) {
             idleUntil { shownNames(screen).isNotEmpty() }
             settle(800)
@@ -95,7 +96,7 @@ class HashtagAllSubCategoriesTest : AppTest() {
         list(screen).scrollToPosition(0)
         settle(300)
         list(screen).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.viewClick).performClick()
-        val tags = Hashtags.follow<HashtagSubCategoryAndTagsActivity>(screen).get()
+        val tags = follow(screen, HashtagSubCategoryAndTagsActivity::class.java).get()
         val picked = Hashtags.subcategory(withS[0])
         assertEquals(withS[0], tags.categoryName)
         assertEquals(picked["id"].asInt, tags.categoryId)
@@ -145,7 +146,7 @@ class HashtagAllSubCategoriesTest : AppTest() {
         idleUntil { error.visibility == View.VISIBLE }
         assertEquals(listOf(AppConstants.MSG_NO_INTERNET, AppConstants.MSG_NO_CONNECTION_HINT, "Retry"), texts(error))
 
-        Hashtags.online(true)
+        online(true)
         screen.findViewById<View>(R.id.txtRetry).performClick()
         idleUntil { shownNames(screen).isNotEmpty() }
         assertEquals(View.GONE, error.visibility)

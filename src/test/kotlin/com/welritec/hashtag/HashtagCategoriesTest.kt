@@ -8,9 +8,11 @@ import com.welritec.R
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.HashtagAllSubCategoryActivity
 import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
-import com.welritec.hashtag.Hashtags.settle
-import com.welritec.hashtag.Hashtags.texts
+import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.settle
+import com.welritec.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,7 +50,7 @@ class HashtagCategoriesTest : AppTest() {
         assertEquals(1 + firstPage.size, home.list().adapter!!.itemCount)
 
         home.row("#Travel").performClick()
-        val tags = Hashtags.follow<HashtagSubCategoryAndTagsActivity>(home).get()
+        val tags = follow(home, HashtagSubCategoryAndTagsActivity::class.java).get()
         assertEquals("Travel", tags.categoryName)
         assertEquals(402, tags.categoryId)
         idleUntil { tags.hashtagAdapter.itemCount == 2 }
@@ -80,7 +82,7 @@ class HashtagCategoriesTest : AppTest() {
 
     @Test
     fun offlineShowsTheNoInternetViewAndRetryLoads() {
-        Hashtags.online(false)
+        online(false)
         val home = Hashtags.startHome().get()
         val tab = home.hashtagCategoryFragment.requireView()
         val error = tab.findViewById<View>(R.id.clError)
@@ -88,7 +90,7 @@ class HashtagCategoriesTest : AppTest() {
         assertTrue(texts(error).containsAll(listOf(AppConstants.MSG_NO_INTERNET, AppConstants.MSG_NO_CONNECTION_HINT, "Retry")))
         assertEquals(0, home.list().adapter!!.itemCount)
 
-        Hashtags.online(true)
+        online(true)
         tab.findViewById<View>(R.id.txtRetry).performClick()
         home.row("#Love")
         assertEquals(View.GONE, error.visibility)

@@ -13,10 +13,11 @@ import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
 import com.welritec.caption.Activity.HashtagUpdateActitivy
+import com.welritec.follow
 import com.welritec.hashtag.Hashtags.app
-import com.welritec.hashtag.Hashtags.settle
-import com.welritec.hashtag.Hashtags.texts
 import com.welritec.idleUntil
+import com.welritec.settle
+import com.welritec.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,7 +45,7 @@ class HashtagPromptTest : AppTest() {
         val tab = home.findViewById<RecyclerView>(R.id.recyclerHashTagCategory)
         idleUntil { tab.childCount > 1 && texts(tab.getChildAt(1)).contains("#Love") }
         tab.getChildAt(1).performClick()
-        val screen = Hashtags.follow<HashtagSubCategoryAndTagsActivity>(home).get()
+        val screen = follow(home, HashtagSubCategoryAndTagsActivity::class.java).get()
         idleUntil { screen.tagsPager.adapter != null && (screen.pagerAdapter.getItem(0) as HashtagFragment).view != null }
         settle(1000)
         ((screen.pagerAdapter.getItem(0) as HashtagFragment).requireView().findViewById<ChipCloud>(R.id.chipTags)).getChildAt(0).performClick()
@@ -136,6 +137,7 @@ class HashtagPromptTest : AppTest() {
     @Test
     fun sharePromptCountsItsShowingsAndOffersTheAppAfterTheThird() {
         prefs.putInt(prefs.shareCount, 7)
+        assertEquals(0, prefs.getInt(prefs.shareCount)) // saved only on commit
         prefs.commit()
         val first = prompt(null)
         assertEquals(listOf("Spread the word!", "SHARE", "REMIND ME LATER"), shown(first))

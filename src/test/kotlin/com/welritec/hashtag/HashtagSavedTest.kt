@@ -18,10 +18,11 @@ import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.HashtagSavedDetailActivity
+import com.welritec.clipboardText
 import com.welritec.hashtag.Hashtags.app
-import com.welritec.hashtag.Hashtags.settle
-import com.welritec.hashtag.Hashtags.texts
 import com.welritec.idleUntil
+import com.welritec.settle
+import com.welritec.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,7 +42,9 @@ class HashtagSavedTest : AppTest() {
     fun fresh() {
         Hashtags.reset()
         Hashtags.saveBunch("Trip", listOf("#a", "#b", "#c", "#d"))
-        Hashtags.saveBunch("Food", listOf("#x", "#y"))
+        Hashtags.saveBunch("Mom's food", listOf("#x", "#y"))
+        // saved again: still one row per bunch and per tag, in place
+        Hashtags.saveBunch("Trip", listOf("#a"))
     }
 
     /** The hashtags home switched to its saved tab ("Collections"). */
@@ -96,7 +99,7 @@ class HashtagSavedTest : AppTest() {
     fun bunchesAreListedSelectedAndDeletedAndOneOpensItsScreen() {
         val (home, list) = openSaved()
         // the latest saved first, each with its first three tags
-        assertEquals(listOf("Food", "#x", "#y", "Trip", "#a", "#b", "#c"), texts(list))
+        assertEquals(listOf("Mom's food", "#x", "#y", "Trip", "#a", "#b", "#c"), texts(list))
 
         press(list, "Trip", long = false)
         val opened = shadowOf(home).nextStartedActivity
@@ -108,8 +111,8 @@ class HashtagSavedTest : AppTest() {
         press(list, "Trip", long = true)
         assertTrue(delete.isVisible)
         assertTrue(row(list, "Trip").findViewById<CheckBox>(R.id.checkSelection).isChecked)
-        press(list, "Food", long = false)
-        assertTrue(row(list, "Food").findViewById<CheckBox>(R.id.checkSelection).isChecked)
+        press(list, "Mom's food", long = false)
+        assertTrue(row(list, "Mom's food").findViewById<CheckBox>(R.id.checkSelection).isChecked)
         assertTrue(shadowOf(home).nextStartedActivity == null)
         shadowOf(home).clickMenuItem(R.id.action_delete)
         confirm()
@@ -137,7 +140,7 @@ class HashtagSavedTest : AppTest() {
         confirm()
         idleUntil { chips(screen).map { it.text.toString() } == listOf("#a", "#c") }
         settle(500)
-        assertEquals(mapOf("Trip" to listOf("#a", "#c"), "Food" to listOf("#x", "#y")), Hashtags.bunches())
+        assertEquals(mapOf("Trip" to listOf("#a", "#c"), "Mom's food" to listOf("#x", "#y")), Hashtags.bunches())
         assertFalse(removeItem(screen).isVisible)
 
         // every tag deselected and removed: the bunch goes and the screen closes
@@ -146,14 +149,14 @@ class HashtagSavedTest : AppTest() {
         shadowOf(screen).clickMenuItem(R.id.action_update)
         confirm()
         idleUntil { screen.isFinishing }
-        assertEquals(mapOf("Food" to listOf("#x", "#y")), Hashtags.bunches())
+        assertEquals(mapOf("Mom's food" to listOf("#x", "#y")), Hashtags.bunches())
     }
 
     @Test
     fun aBunchIsCopiedSharedOpenedInTheAppAndDeletedWhole() {
-        val screen = openBunch("Food")
+        val screen = openBunch("Mom's food")
         screen.findViewById<View>(R.id.clCopytoClip).performClick()
-        assertEquals("#x #y ", Hashtags.clipboard())
+        assertEquals("#x #y ", clipboardText())
         screen.findViewById<View>(R.id.clShare).performClick()
         assertEquals("#x #y ", shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         screen.findViewById<View>(R.id.clInstagram).performClick()

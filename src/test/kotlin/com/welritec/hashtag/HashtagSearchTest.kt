@@ -14,10 +14,12 @@ import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.caption.Activity.HashtagSearchActivity
 import com.welritec.caption.Activity.HashtagSearchDetailsActivity
+import com.welritec.clipboardText
+import com.welritec.follow
 import com.welritec.hashtag.Hashtags.app
-import com.welritec.hashtag.Hashtags.settle
-import com.welritec.hashtag.Hashtags.texts
 import com.welritec.idleUntil
+import com.welritec.settle
+import com.welritec.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,7 +48,7 @@ class HashtagSearchTest : AppTest() {
     private fun openSearch(): HashtagSearchActivity {
         val home = Hashtags.startHome().get()
         shadowOf(home).clickMenuItem(R.id.action_fly)
-        val screen = Hashtags.follow<HashtagSearchActivity>(home).get()
+        val screen = follow(home, HashtagSearchActivity::class.java).get()
         settle(300)
         return screen
     }
@@ -106,7 +108,7 @@ class HashtagSearchTest : AppTest() {
         settle(1000)
         assertEquals(tags.size.toString(), count(shown))
         shown.findViewById<View>(R.id.clCopytoClip).performClick()
-        assertEquals((listOf(tags[1]) + tags.filterIndexed { i, _ -> i != 1 }).joinToString(" ") + " ", Hashtags.clipboard())
+        assertEquals((listOf(tags[1]) + tags.filterIndexed { i, _ -> i != 1 }).joinToString(" ") + " ", clipboardText())
     }
 
     @Test
@@ -148,7 +150,7 @@ class HashtagSearchTest : AppTest() {
 
         screen.findViewById<View>(R.id.clInstagram).performClick()
         assertEquals("market://details?id=com.instagram.android", shadowOf(screen).nextStartedActivity.dataString)
-        assertEquals("#sun #waves ", Hashtags.clipboard())
+        assertEquals("#sun #waves ", clipboardText())
 
         screen.findViewById<View>(R.id.clFav).performClick()
         settle(300)

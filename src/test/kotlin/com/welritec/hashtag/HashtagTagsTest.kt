@@ -5,8 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import backend.BackendServer
-import java.nio.file.Files
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
@@ -18,12 +16,15 @@ import com.adroitandroid.chipcloud.ChipCloud
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.SecondBackend
 import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
 import com.welritec.caption.Utils.DigitTextView
+import com.welritec.clipboardText
 import com.welritec.hashtag.Hashtags.app
-import com.welritec.hashtag.Hashtags.settle
-import com.welritec.hashtag.Hashtags.texts
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.settle
+import com.welritec.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
 
 /** Job 2: the tags of a category (subcategory strip, chip pages, options bar, save sheet, tips). */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +100,7 @@ class HashtagTagsTest : AppTest() {
         prefs.commit()
         click(screen, R.id.clCopytoClip)
         val expected = ". \n. \n" + AppConstants.selectedTags.joinToString(" ") + " "
-        assertEquals(expected, Hashtags.clipboard())
+        assertEquals(expected, clipboardText())
 
         click(screen, R.id.clShare)
         val chooser = shadowOf(screen).nextStartedActivity
@@ -141,7 +143,7 @@ class HashtagTagsTest : AppTest() {
         // not installed: the store app's page
         click(screen, R.id.clInstagram)
         assertEquals(listOf("market://details?id=com.instagram.android"), started(screen).map { it.dataString })
-        assertEquals(chips(screen)[0].text.toString() + " ", Hashtags.clipboard())
+        assertEquals(chips(screen)[0].text.toString() + " ", clipboardText())
 
         // no store app either: the store's web page
         val pm = shadowOf(app.packageManager)
@@ -178,7 +180,7 @@ class HashtagTagsTest : AppTest() {
         assertEquals(Hashtags.pagesOf(wedding).size, HashTagCache.instance!!.getHashTags(wedding).size)
 
         // offline, the subcategory loaded before still shows its pages from the cache
-        Hashtags.online(false)
+        online(false)
         val romance = Hashtags.subcategory("Romance")["id"].asInt
         stripRow(screen, "#Romance").performClick()
         settle(500)
@@ -219,14 +221,14 @@ class HashtagTagsTest : AppTest() {
 
     @Test
     fun offlineShowsTheNoInternetViewAndRetryLoadsTheStrip() {
-        Hashtags.online(false)
+        online(false)
         val screen = open(loaded = false)
         idleUntil { screen.errorLayout.visibility == View.VISIBLE }
         assertEquals(AppConstants.MSG_NO_INTERNET, screen.errorTitleView.text.toString())
         assertEquals(View.VISIBLE, screen.retryView.visibility)
         assertEquals(0, screen.hashtagAdapter.itemCount)
 
-        Hashtags.online(true)
+        online(true)
         screen.retryView.performClick()
         idleUntil { chips(screen).isNotEmpty() }
         settle(1000)
@@ -268,9 +270,8 @@ class HashtagTagsTest : AppTest() {
      * A category with more subcategories than a page holds, served by a second backend stand-in
      * (the sample set has two a category); the app's API clients are pointed at it meanwhile.
      */
-    private fun <T> withManySubcategories(count: Int, pages: Int = 1, body: () -> T): T {
-        val dir = Files.createTempDirectory("hashtag-data").resolve("hashtag")
-        Files.createDirectories(dir)
+    private fun <T> withManySubcategories(count: Int, pages: Int = 1, body: () -> T): T = SecondBackend { data ->
+        val dir = Files.createDirectories(data.resolve("hashtag"))
         Files.writeString(dir.resolve("categories.json"), """[{"id": 9900, "name": "Many", "sort": 1}]""")
         Files.writeString(dir.resolve("subcategories.json"), (1..count).joinToString(",", "[", "]") {
             """{"id": ${9900 + it}, "name": "Sub%02d", "category_id": 9900, "sort": $it}""".format(it)
@@ -278,17 +279,12 @@ class HashtagTagsTest : AppTest() {
         Files.writeString(dir.resolve("contents.json"), (1..count).flatMap { sub -> (1..pages).map { sub to it } }.joinToString(",", "[", "]") { (sub, page) ->
             """{"id": ${99000 + sub * 10 + page}, "subcategory_id": ${9900 + sub}, "hashtags": "#tag$sub#page$page", "sort": $page}"""
         })
-        System.setProperty("backend.data", dir.parent.toString())
-        val other = try { BackendServer.start(0) } finally { System.clearProperty("backend.data") }
-        val url = System.getProperty("backend.url")
-        System.setProperty("backend.url", other.url())
+    }.use {
         Hashtags.dropClients()
         try {
-            return body()
+            body()
         } finally {
-            System.setProperty("backend.url", url)
             Hashtags.dropClients()
-            other.stop()
         }
     }
 

@@ -1,16 +1,9 @@
 package com.welritec.hashtag
 
-import android.app.Activity
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Filter
-import android.widget.TextView
 import app.caption.model.ApiClient
 import app.caption.model.CategoryRepository
 import app.caption.model.HashTagCache
@@ -24,14 +17,12 @@ import com.google.gson.JsonParser
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.welritec.R
 import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.online
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
-import java.time.Duration
 
 /** Helpers shared by the hashtag tests: the sample data, screens as shown, the saved bunches. */
 internal object Hashtags {
@@ -75,44 +66,10 @@ internal object Hashtags {
         prefs.commit()
     }
 
-    fun online(on: Boolean) {
-        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(
-            if (on) ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
-            ) else null
-        )
-    }
-
-    /** Lets time pass on the main looper (animations, delayed posts) while answers arrive. */
-    fun settle(millis: Long) {
-        var left = millis
-        while (left > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-            left -= 50
-        }
-    }
-
     /** The hashtags home (MainActivity's hashtag card), as the user sees it. */
     fun startHome(): ActivityController<CaptionMainActivity> {
         val intent = Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_hashtags))
         return Robolectric.buildActivity(CaptionMainActivity::class.java, intent).setup()
-    }
-
-    /** Builds the screen the activity started last and brings it up. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> follow(from: Activity): ActivityController<T> {
-        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen was started")
-        val type = Class.forName(next.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, next).setup()
-    }
-
-    fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     fun shown(view: View): Boolean {
@@ -123,9 +80,6 @@ internal object Hashtags {
         }
         return true
     }
-
-    fun clipboard(): String =
-        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
     /** The saved bunches: name -> tags, as stored in the two DBFlow tables. */
     fun bunches(): Map<String, List<String>> =

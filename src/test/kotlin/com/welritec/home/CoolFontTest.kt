@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welritec.AppTest
 import com.welritec.Activity.MainActivity
 import com.welritec.R
+import com.welritec.clipboardText
 import com.welritec.coolFont.Activity.CoolfontActivity
 import com.welritec.coolFont.Model.FontList
+import com.welritec.follow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +34,7 @@ class CoolFontTest : AppTest() {
     private fun openFromHome(): CoolfontActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<View>(R.id.cardStylish).performClick()
-        return Robolectric.buildActivity(CoolfontActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        return follow(home, CoolfontActivity::class.java).get()
     }
 
     /** Every row of the list, laid out at once on a tall enough list. */
@@ -55,16 +59,27 @@ class CoolFontTest : AppTest() {
         assertEquals(styles("Enter Text"), fonts.rows().map { it.styledText() }.sorted())
         fonts.findViewById<EditText>(R.id.edttxt).setText("Hello fonts 42")
         val rows = fonts.rows()
-        assertEquals(styles("Hello fonts 42"), rows.map { it.styledText() }.sorted())
+        val shown = rows.map { it.styledText() }
+        assertEquals(styles("Hello fonts 42"), shown.sorted())
+        // 70 styles, their entities decoded, none the plain text, nearly all unlike one another
+        assertEquals(70, shown.size)
+        assertTrue(shown.none { it.contains("&#") || it.trim() == "Hello fonts 42" })
+        assertTrue(shown.toSet().size > 60)
 
         val row = rows[3]
         row.findViewById<View>(R.id.imgShare).performClick()
-        assertEquals(row.styledText(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(row.styledText(), clipboardText())
         val chooser = shadowOf(fonts).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(row.styledText(), send.getStringExtra(Intent.EXTRA_TEXT))
+
+        // a style follows the order of the letters
+        fonts.findViewById<EditText>(R.id.edttxt).setText("ab")
+        val ab = fonts.rows().map { it.styledText() }
+        fonts.findViewById<EditText>(R.id.edttxt).setText("ba")
+        assertNotEquals(ab, fonts.rows().map { it.styledText() })
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -24,6 +22,8 @@ import com.welritec.R
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.coolFont.Activity.CoolfontActivity
 import com.welritec.idleUntil
+import com.welritec.online
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -53,16 +53,8 @@ class HomeExtrasTest : AppTest() {
 
     private fun click(view: View) {
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
     }
-
-    private fun setOffline(offline: Boolean) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        if (offline) online = cm.activeNetworkInfo
-        shadowOf(cm).setActiveNetworkInfo(if (offline) null else online)
-    }
-
-    private var online: NetworkInfo? = null
 
     @Test
     fun promoBannerFromTheBackendRotatesEveryTenSecondsAndOpensItsApp() {
@@ -117,13 +109,13 @@ class HomeExtrasTest : AppTest() {
     fun installIsRecordedOnceWhenOnlineAndTheShareImageAndLinkAreFetched() {
         val prefs = PackagePrefs(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "offline-start")
-        setOffline(true)
+        online(false)
         launch()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         assertFalse(AppTest.server.installs().contains(DeviceIdGenerator.getDeviceId(app)))
         assertEquals("", prefs.getString("SHAREIMAGEPATH"))
 
-        setOffline(false)
+        online(true)
         launch()
         val first = DeviceIdGenerator.getDeviceId(app)
         idleUntil { prefs.getBoolean(AppUtils.installSentKey) }
@@ -139,8 +131,7 @@ class HomeExtrasTest : AppTest() {
         // A later start sends nothing more: a new device id would show up at the backend.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "second-start")
         launch()
-        val end = System.currentTimeMillis() + 1500
-        idleUntil { System.currentTimeMillis() > end }
+        settle(1500)
         assertFalse(AppTest.server.installs().contains(DeviceIdGenerator.getDeviceId(app)))
     }
 

@@ -2,11 +2,9 @@ package com.welritec.home
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,13 +15,6 @@ import org.robolectric.RuntimeEnvironment
 /** Issue 4: the app starts to its home screen, which shows its cards. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : AppTest() {
-    private fun shownTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun appStartsToItsHomeScreenWhichShowsItsCards() {
         val app = RuntimeEnvironment.getApplication()
@@ -32,10 +23,10 @@ class HomeScreenTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val home = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>,
             Intent(launcher).setClassName(info.packageName, info.name)).setup().get()
-        val texts = shownTexts(home.window.decorView)
+        val shown = texts(home.window.decorView)
         val cards = listOf(R.string.cool_font, R.string.title_captions, R.string.title_story_captions, R.string.title_bios,
             R.string.title_hashtags, R.string.home_card_no_crop, R.string.home_card_panorama, R.string.home_card_grid)
-        for (card in cards) assertTrue(app.getString(card) + " in " + texts, app.getString(card) in texts)
-        assertTrue(app.getString(R.string.app_name) in texts)
+        for (card in cards) assertTrue(app.getString(card) + " in " + shown, app.getString(card) in shown)
+        assertTrue(app.getString(R.string.app_name) in shown)
     }
 }

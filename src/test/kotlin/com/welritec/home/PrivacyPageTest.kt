@@ -1,13 +1,15 @@
 package com.welritec.home
 
-import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.welritec.AppTest
 import com.welritec.Activity.WebViewActivity
 import com.welritec.R
+import com.welritec.against
+import com.welritec.deadBackend
 import com.welritec.idleUntil
+import com.welritec.online
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.ServerSocket
 
 /** Job 3 of issue 9: the privacy page. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +45,7 @@ class PrivacyPageTest : AppTest() {
 
     @Test
     fun offlineShowsTheEmptyLayoutAndRetryLoadsThePolicy() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val online = cm.activeNetworkInfo
-        shadowOf(cm).setActiveNetworkInfo(null)
+        online(false)
         val page = open()
         assertEquals(View.VISIBLE, page.visibility(R.id.layout_empty_webView))
         assertEquals(app.getString(R.string.no_internet), page.findViewById<TextView>(R.id.textView_content_webView).text)
@@ -54,7 +53,7 @@ class PrivacyPageTest : AppTest() {
         assertEquals(View.GONE, page.visibility(R.id.progressBarPrivacy))
         assertNull(page.shownPage())
 
-        shadowOf(cm).setActiveNetworkInfo(online)
+        online(true)
         page.findViewById<View>(R.id.button_retry_webView).performClick()
         idleUntil { page.shownPage() != null }
         assertEquals(policy, page.shownPage())
@@ -63,10 +62,7 @@ class PrivacyPageTest : AppTest() {
 
     @Test
     fun unreachableServerShowsSomethingWentWrong() {
-        val url = System.getProperty("backend.url")
-        val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("backend.url", "http://127.0.0.1:$port/api/applications/")
-        val page = try { open() } finally { System.setProperty("backend.url", url) }
+        val page = against(deadBackend) { open() }
         idleUntil { page.visibility(R.id.layout_empty_webView) == View.VISIBLE }
         assertEquals(app.getString(R.string.something_wrong), page.findViewById<TextView>(R.id.textView_content_webView).text)
         assertEquals(View.GONE, page.visibility(R.id.progressBarPrivacy))

@@ -5,9 +5,7 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +14,9 @@ import app.prefs.ResponsePrefs
 import com.welritec.AppTest
 import com.welritec.Activity.InstaSpacerActivity
 import com.welritec.R
+import com.welritec.clipboardText
+import com.welritec.settle
+import com.welritec.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -42,20 +43,12 @@ class TextSpacerTest : AppTest() {
 
     private fun InstaSpacerActivity.tap(id: Int) {
         findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
     }
 
     private fun InstaSpacerActivity.field() = findViewById<EditText>(R.id.edit_txt)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun InstaSpacerActivity.says(message: String) = message in texts(window.decorView)
-
-    private fun clipText() = app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 
     @Test
     fun copyOpenAndClearWorkOnTheTypedText() {
@@ -63,13 +56,13 @@ class TextSpacerTest : AppTest() {
         spacer.tap(R.id.layout_copy)
         assertTrue(spacer.says("Add some text"))
         assertEquals(View.GONE, spacer.findViewById<View>(R.id.layout_insta).visibility)
-        assertNull(clipText())
+        assertNull(clipboardText())
 
         val caption = "First line\n\n\nafter the gap"
         spacer.field().setText(caption)
         assertEquals(ResourcesCompat.getFont(spacer, R.font.poppins_semibold), spacer.field().typeface)
         spacer.tap(R.id.layout_copy)
-        assertEquals(caption, clipText())
+        assertEquals(caption, clipboardText())
         assertEquals(View.VISIBLE, spacer.findViewById<View>(R.id.layout_insta).visibility)
         assertEquals(View.VISIBLE, spacer.findViewById<View>(R.id.layout_clear).visibility)
 
@@ -77,7 +70,7 @@ class TextSpacerTest : AppTest() {
         app.getSystemService(ClipboardManager::class.java).clearPrimaryClip()
         spacer.tap(R.id.layout_insta)
         assertTrue(spacer.says(app.getString(R.string.need_insta_install)))
-        assertEquals(caption, clipText())
+        assertEquals(caption, clipboardText())
         assertNull(shadowOf(spacer).nextStartedActivity)
         val main = ComponentName(photoApp, "$photoApp.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(main)
@@ -91,12 +84,12 @@ class TextSpacerTest : AppTest() {
         var dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.are_you_want_to_clear_data), dialog.findViewById<TextView>(android.R.id.message)!!.text)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         assertEquals(caption, spacer.field().text.toString())
         spacer.tap(R.id.layout_clear)
         dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         assertEquals("", spacer.field().text.toString())
         assertEquals(ResourcesCompat.getFont(spacer, R.font.poppins_medium), spacer.field().typeface)
     }

@@ -2,11 +2,8 @@ package com.welritec.photo
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +17,7 @@ import com.welritec.Activity.PanoramResultActivity
 import com.welritec.Activity.PanoramamaPreviewActivity
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.follow
 import com.welritec.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,10 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class CropTest : AppTest() {
@@ -71,7 +67,7 @@ class CropTest : AppTest() {
         val crop = crop(3)
         choose(crop, R.id.rvGrid, 11) // 2x2
         click(crop, R.id.ivPreview)
-        val preview = Robolectric.buildActivity(GridPreviewActivity::class.java, shadowOf(crop).nextStartedActivity).setup().get()
+        val preview = follow(crop, GridPreviewActivity::class.java).get()
         idleUntil { preview.bitmaps.size == 6 }
         assertEquals(listOf(true, true, false, true, true, false), preview.bitmaps.map { it != null })
         assertEquals(listOf(RED, BLUE, RED, BLUE), preview.bitmaps.filterNotNull().map { colour(it) })
@@ -151,12 +147,7 @@ class CropTest : AppTest() {
     /** CropActivity as the picker opens it, on a 600 x 400 JPEG whose left half is red and right half blue. */
     private fun crop(type: Int, granted: Boolean = true): CropActivity {
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.jpg")
-        file.parentFile!!.mkdirs()
-        val image = BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 600) for (y in 0 until 400) image.setRGB(x, y, if (x < 300) 0xFF0000 else 0x0000FF)
-        ImageIO.write(image, "jpg", file)
-        val intent = Intent(app, CropActivity::class.java).putExtra("inputUri", file.path).putExtra("PICKER_VIEW_TYPE", type)
+        val intent = Intent(app, CropActivity::class.java).putExtra("inputUri", redAndBluePhoto().path).putExtra("PICKER_VIEW_TYPE", type)
         return Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
     }
 
@@ -188,16 +179,5 @@ class CropTest : AppTest() {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(file.path, options)
         return listOf(options.outWidth, options.outHeight)
-    }
-
-    /** The dominant channel in the middle; JPEG shifts exact values. */
-    private fun colour(bitmap: Bitmap): String {
-        val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
-        return if (Color.red(pixel) > Color.blue(pixel)) RED else BLUE
-    }
-
-    private companion object {
-        const val RED = "red"
-        const val BLUE = "blue"
     }
 }

@@ -21,9 +21,9 @@ import com.welritec.idleUntil
 import com.welritec.photo.NoCropPanoramaGrid.allowTap
 import com.welritec.photo.NoCropPanoramaGrid.app
 import com.welritec.photo.NoCropPanoramaGrid.cropAndDone
-import com.welritec.photo.NoCropPanoramaGrid.idle
 import com.welritec.photo.NoCropPanoramaGrid.pickerTypeFromHome
 import com.welritec.photo.NoCropPanoramaGrid.writePicture
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -64,7 +64,7 @@ class GridResultTest : AppTest() {
     private fun open(next: Intent): GridResultActivity {
         val screen = Robolectric.buildActivity(GridResultActivity::class.java, next).setup().get()
         idleUntil { list(screen).adapter != null }
-        idle()
+        settle(0)
         return screen
     }
 
@@ -125,7 +125,7 @@ class GridResultTest : AppTest() {
             assertEquals(2, (list(screen).layoutManager as GridLayoutManager).spanCount)
             assertEquals(7, list(screen).adapter!!.itemCount)
             item(screen, 0).findViewById<View>(R.id.imgClose).performClick()
-            idle()
+            settle(0)
             assertEquals(6, list(screen).adapter!!.itemCount)
             assertEquals(1, (list(screen).layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(0))
             assertEquals(visit == 2, prefs.showNotiNever)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -16,6 +17,7 @@ import com.welritec.Activity.CropActivity
 import com.welritec.Activity.MainActivity
 import com.welritec.R
 import com.welritec.gallery.view.PickerActivity
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,9 +28,11 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.util.reflector.Static
+import java.awt.image.BufferedImage
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Steps shared by the no-crop, panorama and grid tests: the picture the test puts on the device,
@@ -36,8 +40,6 @@ import java.time.Duration
  */
 internal object NoCropPanoramaGrid {
     val app get() = RuntimeEnvironment.getApplication()
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** 800 × 400: left half red, right half blue, a green disc of radius 120 in the middle. */
     fun writePicture(name: String = "picture.jpg", format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): File {
@@ -77,7 +79,7 @@ internal object NoCropPanoramaGrid {
         val crop = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
         val list = crop.findViewById<RecyclerView>(listId)
         list.scrollToPosition(position)
-        idle()
+        settle(0)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         crop.findViewById<ImageView>(R.id.ivDone).performClick()
         return shadowOf(crop).nextStartedActivity
@@ -87,6 +89,28 @@ internal object NoCropPanoramaGrid {
     fun near(actual: Int, expected: Int): Boolean =
         listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(actual) - it(expected)) <= 24 }
 }
+
+/**
+ * The crop and other-result tests' picture: a 600 × 400 JPEG at DCIM/Camera/photo.jpg, its left
+ * half red and right half blue, or with topRed its top half red and bottom half blue.
+ */
+internal fun redAndBluePhoto(topRed: Boolean = false): File {
+    val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.jpg")
+    file.parentFile!!.mkdirs()
+    val image = BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until 600) for (y in 0 until 400) image.setRGB(x, y, if (if (topRed) y < 200 else x < 300) 0xFF0000 else 0x0000FF)
+    ImageIO.write(image, "jpg", file)
+    return file
+}
+
+/** The dominant channel in the middle, RED or BLUE; JPEG shifts exact values. */
+internal fun colour(bitmap: Bitmap): String {
+    val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    return if (Color.red(pixel) > Color.blue(pixel)) RED else BLUE
+}
+
+internal const val RED = "red"
+internal const val BLUE = "blue"
 
 /**
  * Robolectric's MediaStore.Images.Media.getBitmap returns a blank 100 × 100 bitmap instead of the

@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.util.AppConstants
 import app.util.BitmapBlurrer
 import app.util.SquarePrefs
 import com.welritec.Activity.MainActivity
@@ -24,13 +25,14 @@ import com.welritec.Activity.NoCropPreviewActivity
 import com.welritec.Activity.NoCropResultActivity
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.follow
 import com.welritec.idleUntil
 import com.welritec.photo.NoCropPanoramaGrid.allowTap
 import com.welritec.photo.NoCropPanoramaGrid.app
 import com.welritec.photo.NoCropPanoramaGrid.cropAndDone
-import com.welritec.photo.NoCropPanoramaGrid.idle
 import com.welritec.photo.NoCropPanoramaGrid.pickerTypeFromHome
 import com.welritec.photo.NoCropPanoramaGrid.writePicture
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -60,7 +62,7 @@ class NoCropTest : AppTest() {
 
     private fun pickColour(activity: NoCropActivity, position: Int) {
         activity.findViewById<View>(R.id.relColor).performClick()
-        idle()
+        settle(0)
         activity.findViewById<RecyclerView>(R.id.rvBackground).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
@@ -81,7 +83,7 @@ class NoCropTest : AppTest() {
 
         // Dragging the blur slider blurs the picture again with radius progress / 4.
         noCrop.findViewById<View>(R.id.relBlur).performClick()
-        idle()
+        settle(0)
         val slider = noCrop.findViewById<SeekBar>(R.id.seekbarImgBlur)
         val x = slider.paddingLeft + (slider.width - slider.paddingLeft - slider.paddingRight) * 0.8f
         val y = slider.height / 2f
@@ -94,7 +96,7 @@ class NoCropTest : AppTest() {
 
         // The colour list: white, black, then 20 colours sampled from the picture; black fills the background.
         noCrop.findViewById<View>(R.id.relColor).performClick()
-        idle()
+        settle(0)
         assertEquals(22, noCrop.findViewById<RecyclerView>(R.id.rvBackground).adapter!!.itemCount)
         assertEquals(listOf("#FFFFFF", "#000000"), noCrop.colorList.take(2))
         pickColour(noCrop, 1)
@@ -102,7 +104,7 @@ class NoCropTest : AppTest() {
 
         // Preview: the 1080 × 1080 capture of the picture over its background.
         noCrop.findViewById<View>(R.id.ivPreview).performClick()
-        val preview = Robolectric.buildActivity(NoCropPreviewActivity::class.java, shadowOf(noCrop).nextStartedActivity).setup().get()
+        val preview = follow(noCrop, NoCropPreviewActivity::class.java).get()
         val shown = (preview.findViewById<ImageView>(R.id.ivPreviewNoCrop).drawable as BitmapDrawable).bitmap
         assertEquals(1080, shown.width)
         assertEquals(1080, shown.height)
@@ -110,7 +112,7 @@ class NoCropTest : AppTest() {
         // Done: the result screen saves the capture in the pictures folder and shares the saved file.
         noCrop.findViewById<View>(R.id.ivNoCropDone).performClick()
         assertTrue(noCrop.isFinishing)
-        val result = Robolectric.buildActivity(NoCropResultActivity::class.java, shadowOf(noCrop).nextStartedActivity).setup().get()
+        val result = follow(noCrop, NoCropResultActivity::class.java).get()
         idleUntil { result.findViewById<View>(R.id.progressSaveResultNoCrop).visibility == View.GONE }
         val saved = File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles()!!.single()
         val decoded = BitmapFactory.decodeFile(saved.path)
@@ -138,12 +140,12 @@ class NoCropTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
+        settle(0)
         assertFalse(dialog.isShowing)
         assertFalse(edited.isFinishing)
         edited.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        settle(0)
         assertTrue(edited.isFinishing)
     }
 
@@ -167,11 +169,15 @@ class NoCropTest : AppTest() {
             val offer = ShadowDialog.getLatestDialog() as android.app.AlertDialog
             assertEquals(app.getString(title), shadowOf(offer).title)
             offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-            idle()
+            settle(0)
             assertNull(shadowOf(home).nextStartedActivity)
         }
         assertFalse(prefs.noCropUnlock)
         assertFalse(prefs.panoramaUnlock)
         assertFalse(prefs.squareSplit)
+        // once the premium flag is stored, premium is on and a locked card opens the picker at once
+        app.getSharedPreferences("SquareSplit", 0).edit().putBoolean(AppConstants.premiumKey, true).commit()
+        assertTrue(prefs.squareSplit)
+        assertEquals(1, pickerTypeFromHome(R.id.cardNoCrop))
     }
 }

@@ -2,9 +2,7 @@ package com.welritec.photo
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -24,9 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class OtherResultTest : AppTest() {
@@ -36,7 +32,7 @@ class OtherResultTest : AppTest() {
     @Test
     fun cropOfAnyOtherTypeOpensTheResultWhichShowsTheImageAndSavesItsTileWithAMediaScan() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val cropIntent = Intent(app, CropActivity::class.java).putExtra("inputUri", image().path)
+        val cropIntent = Intent(app, CropActivity::class.java).putExtra("inputUri", redAndBluePhoto(topRed = true).path)
         val crop = Robolectric.buildActivity(CropActivity::class.java, cropIntent).setup().get()
         assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(R.id.rvNoCrop, R.id.rvPanorama, R.id.rvGrid).map { crop.findViewById<View>(it).visibility })
         crop.findViewById<View>(R.id.ivDone).performClick()
@@ -58,7 +54,7 @@ class OtherResultTest : AppTest() {
 
     @Test
     fun tilesAreCutRowByRowAndSavedOneFileEachOrTheWholeImageWithoutAGrid() {
-        val grid = result(ResultActivity.createIntent(Robolectric.setupActivity(android.app.Activity::class.java), Uri.fromFile(image()), 2, 3))
+        val grid = result(ResultActivity.createIntent(Robolectric.setupActivity(android.app.Activity::class.java), Uri.fromFile(redAndBluePhoto(topRed = true)), 2, 3))
         idleUntil { grid.tiles.size == 6 }
         assertTrue(grid.tiles.all { it.width == 200 && it.height == 200 })
         // the top row is red, the bottom row blue
@@ -67,22 +63,12 @@ class OtherResultTest : AppTest() {
         assertEquals((0..5).map { "IMG_${grid.timestamp}$it.jpg" }, tiles.map { it.name })
         assertEquals(listOf(RED, BLUE), listOf(tiles.first(), tiles.last()).map { colour(BitmapFactory.decodeFile(it.path)) })
 
-        val whole = result(Intent(app, ResultActivity::class.java).setData(Uri.fromFile(image())))
+        val whole = result(Intent(app, ResultActivity::class.java).setData(Uri.fromFile(redAndBluePhoto(topRed = true))))
         idleUntil { whole.findViewById<ImageView>(R.id.imageView).drawable != null }
         assertTrue(whole.tiles.isEmpty())
         val saved = save(whole) - tiles.toSet()
         assertEquals(listOf("IMG_${whole.timestamp}.jpg"), saved.map { it.name })
         assertEquals(listOf(600, 400), BitmapFactory.decodeFile(saved[0].path).let { listOf(it.width, it.height) })
-    }
-
-    /** A 600 x 400 JPEG on the device: the top half red, the bottom half blue. */
-    private fun image(): File {
-        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.jpg")
-        file.parentFile!!.mkdirs()
-        val image = BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 600) for (y in 0 until 400) image.setRGB(x, y, if (y < 200) 0xFF0000 else 0x0000FF)
-        ImageIO.write(image, "jpg", file)
-        return file
     }
 
     private fun result(intent: Intent) = Robolectric.buildActivity(ResultActivity::class.java, intent).setup().get()
@@ -95,16 +81,5 @@ class OtherResultTest : AppTest() {
         val files = folder.listFiles()!!.sortedBy { it.name }
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(files.map { it.absolutePath }))
         return files
-    }
-
-    /** The dominant channel in the middle; JPEG shifts exact values. */
-    private fun colour(bitmap: Bitmap): String {
-        val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
-        return if (Color.red(pixel) > Color.blue(pixel)) RED else BLUE
-    }
-
-    private companion object {
-        const val RED = "red"
-        const val BLUE = "blue"
     }
 }

@@ -20,10 +20,10 @@ import com.welritec.R
 import com.welritec.idleUntil
 import com.welritec.photo.NoCropPanoramaGrid.app
 import com.welritec.photo.NoCropPanoramaGrid.cropAndDone
-import com.welritec.photo.NoCropPanoramaGrid.idle
 import com.welritec.photo.NoCropPanoramaGrid.near
 import com.welritec.photo.NoCropPanoramaGrid.pickerTypeFromHome
 import com.welritec.photo.NoCropPanoramaGrid.writePicture
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -93,12 +93,12 @@ class PanoramaTest : AppTest() {
         assertEquals(3, pager.adapter!!.count)
         assertEquals(View.VISIBLE, indicator.visibility)
         assertEquals("Save 3 images", screen.findViewById<TextView>(R.id.save_items).text.toString())
-        idle()
+        settle(0)
         val selected = Color.BLACK
         val unselected = Color.parseColor("#d8d8d8")
         assertEquals(listOf(selected, unselected, unselected), dotColours(indicator))
         pager.currentItem = 2
-        idle()
+        settle(0)
         assertEquals(listOf(unselected, unselected, selected), dotColours(indicator))
 
         // Save: every tile, left to right, in the pictures folder, each scanned.
@@ -121,11 +121,11 @@ class PanoramaTest : AppTest() {
         val ask = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.do_you_want_to_exit_this_page_without_saving_your_photo), shadowOf(ask).message)
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
+        settle(0)
         assertNull(shadowOf(screen).nextStartedActivity)
         screen.onBackPressed()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        settle(0)
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
@@ -166,7 +166,7 @@ class PanoramaTest : AppTest() {
         assertTrue(prompt.isShowing)
         assertEquals(app.getString(R.string.tellDialogText), shadowOf(prompt).message)
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
+        settle(0)
         assertEquals(1, prefs.getSetShareLater())
         save(open())
         assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog())
@@ -176,7 +176,7 @@ class PanoramaTest : AppTest() {
         val share = open()
         save(share)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        settle(0)
         assertTrue(prefs.shareNever)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).nextStartedActivity.action)
     }

@@ -26,6 +26,7 @@ import com.welritec.Activity.MainActivity
 import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.gallery.view.PickerActivity
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -101,7 +102,7 @@ class PickTest : AppTest() {
         assertEquals(3, pickerIntent.getIntExtra("PICKER_VIEW_TYPE", 0))
 
         val picker = Robolectric.buildActivity(PickerActivity::class.java, pickerIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         assertEquals(listOf("All photos", "Camera", "Holiday"), albumNames(picker))
         assertEquals(3, grid(picker).adapter!!.itemCount)
 
@@ -126,7 +127,7 @@ class PickTest : AppTest() {
         assertEquals(3, grid(picker).adapter!!.itemCount)
 
         picker.findViewById<Spinner>(R.id.albumselection).setSelection(2)
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         assertEquals(2, grid(picker).adapter!!.itemCount)
         pick(picker, 0)
         assertEquals(beach.path, shadowOf(picker).nextStartedActivity.getStringExtra("inputUri"))
@@ -151,7 +152,7 @@ class PickTest : AppTest() {
         assertEquals(main.getString(R.string.permission_msg),
             dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         val settings = shadowOf(main).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals(Uri.fromParts("package", main.packageName, null), settings.data)
@@ -166,7 +167,7 @@ class PickTest : AppTest() {
         val offer = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(main.getString(R.string.no_crop_unlock_title), shadowOf(offer).title)
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         // the ad stand-in never rewards, so the feature stays locked
         assertNull(shadowOf(main).peekNextStartedActivity())
         assertTrue(!SquarePrefs(main).noCropUnlock)
@@ -217,7 +218,7 @@ class PickTest : AppTest() {
     private fun picker(type: Int): PickerActivity {
         val intent = Intent(app, PickerActivity::class.java).putExtra("PICKER_VIEW_TYPE", type)
         val picker = Robolectric.buildActivity(PickerActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(0)
         return picker
     }
 
