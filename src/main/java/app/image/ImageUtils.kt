@@ -9,7 +9,7 @@ import android.net.Uri
 import java.io.IOException
 
 /**
- * Image loading helpers for ResultActivity. Static for its Java callers.
+ * Image helpers for the photo result screens. Static for ResultActivity, a Java caller.
  */
 object ImageUtils {
 
@@ -61,5 +61,19 @@ object ImageUtils {
         val matrix = Matrix()
         matrix.postRotate(rotation.toFloat())
         return matrix
+    }
+
+    /**
+     * Appends rows x columns tiles of source to tiles, row by row, as ResultActivity.cutBitmap
+     * does. Any remainder is dropped.
+     */
+    fun cutTiles(source: Bitmap, rows: Int, columns: Int, tiles: MutableList<Bitmap?>) {
+        val tileWidth = source.width / columns
+        val tileHeight = source.height / rows
+        for (y in 0 until rows) {
+            for (x in 0 until columns) {
+                tiles.add(Bitmap.createBitmap(source, x * tileWidth, y * tileHeight, tileWidth, tileHeight))
+            }
+        }
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.SavedImageAdapter
+import app.image.ImageUtils
 import app.util.SquarePrefs
 import com.welritec.Application.MyApplication
 import com.welritec.R
@@ -55,14 +56,7 @@ class GridResultActivity : AppCompatActivity() {
         override fun doInBackground(vararg params: Void?): ArrayList<Bitmap?> {
             val tiles = ArrayList<Bitmap?>()
             try {
-                val source = BitmapFactory.decodeFile(imageUri!!.path)
-                val tileWidth = source.width / columns
-                val tileHeight = source.height / rows
-                for (y in 0 until rows) {
-                    for (x in 0 until columns) {
-                        tiles.add(Bitmap.createBitmap(source, x * tileWidth, y * tileHeight, tileWidth, tileHeight))
-                    }
-                }
+                ImageUtils.cutTiles(BitmapFactory.decodeFile(imageUri!!.path), rows, columns, tiles)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

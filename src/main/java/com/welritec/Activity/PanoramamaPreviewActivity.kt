@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter2.BitmapAdapter
+import app.image.ImageUtils
 import com.welritec.Application.MyApplication
 import com.welritec.R
 import com.welritec.Utils.NonScrollRecyclerView
@@ -53,14 +54,7 @@ class PanoramamaPreviewActivity : AppCompatActivity() {
         override fun doInBackground(vararg params: Void?): ArrayList<Bitmap?> {
             val slides = ArrayList<Bitmap?>()
             try {
-                val source = CropActivity.sharedBitmap!!
-                val slideWidth = source.width / columns
-                val slideHeight = source.height / rows
-                for (y in 0 until rows) {
-                    for (x in 0 until columns) {
-                        slides.add(Bitmap.createBitmap(source, x * slideWidth, y * slideHeight, slideWidth, slideHeight))
-                    }
-                }
+                ImageUtils.cutTiles(CropActivity.sharedBitmap!!, rows, columns, slides)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
