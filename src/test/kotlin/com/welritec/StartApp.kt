@@ -1,14 +1,10 @@
 package com.welritec
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
@@ -23,17 +19,11 @@ import java.io.FileOutputStream
 class StartApp : AppTest() {
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
-        val intent = Intent(launcher).setClassName(info.packageName, info.name)
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(info.name) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        val activity = launchApp()
         // let the backend's answers (updates, promo list, app share) arrive
         settle(3000)
         val root = activity.window.decorView
-        println("Launched " + info.name)
+        println("Launched " + activity.javaClass.name)
         texts(root).forEach { println("  " + it) }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -2,6 +2,7 @@ package com.welritec
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -82,6 +83,16 @@ fun settle(ms: Long = 200) {
         Thread.sleep(maxOf(0L, start + passed - System.currentTimeMillis()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame))
     } while (passed < ms)
+}
+
+/** Starts the app the way a launcher does: the one activity of the manifest's MAIN/LAUNCHER entry. */
+fun launchApp(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    val info = app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>,
+        Intent(launcher).setClassName(info.packageName, info.name)).setup().get()
 }
 
 /** Turns the device's network on (a connected Wi-Fi network) or off (none), as ConnectivityManager reports it. */

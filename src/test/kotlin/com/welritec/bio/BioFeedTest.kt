@@ -22,7 +22,6 @@ import com.welritec.caption.Model.CaptionModelLanguage
 import com.welritec.caption.Utils.Utility
 import com.welritec.idleUntil
 import com.welritec.online
-import com.welritec.scrollToEnd
 import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -199,8 +198,7 @@ class BioFeedTest : AppTest() {
             settle()
             assertEquals(20, rv.adapter!!.itemCount)
             backend.restart()
-            idleUntil { rv.scrollToPosition(0); settle(); scrollToEnd(rv); texts(rv).size >= 25 }
-            scrollToEnd(rv)
+            Bios.scrollUntilRows(rv, 25)
             // page 2 once more (the restarted stand-in shuffles anew, so only the count is fixed)
             assertEquals(25, rv.adapter!!.itemCount)
 

@@ -23,7 +23,6 @@ import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Model.BioTags
 import com.welritec.caption.Utils.Utility
 import com.welritec.idleUntil
-import com.welritec.scrollToEnd
 import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,8 +95,7 @@ class BioSearchTest : AppTest() {
             settle()
             assertEquals(20, rv.adapter!!.itemCount)
             backend.restart()
-            idleUntil { rv.scrollToPosition(0); settle(); scrollToEnd(rv); texts(rv).size >= 25 }
-            scrollToEnd(rv)
+            Bios.scrollUntilRows(rv, 25)
             assertEquals((1..25).map { "Bio number $it" }, texts(rv))
             assertEquals(25, rv.adapter!!.itemCount)
         }
@@ -143,8 +141,7 @@ class BioSearchTest : AppTest() {
             rv.scrollToPosition(19)
             idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
             backend.restart()
-            idleUntil { rv.scrollToPosition(0); settle(); scrollToEnd(rv); texts(rv).size >= 25 }
-            scrollToEnd(rv)
+            Bios.scrollUntilRows(rv, 25)
             // likes are (n * 7) mod 25: 24 likes first, 0 last
             assertEquals((24 downTo 0).map { l -> "Bio number " + (1..25).first { it * 7 % 25 == l } }, texts(rv))
         }

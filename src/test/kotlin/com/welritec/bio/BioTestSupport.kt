@@ -14,6 +14,8 @@ import com.welritec.Activity.MainActivity
 import com.welritec.R
 import com.welritec.SecondBackend
 import com.welritec.follow
+import com.welritec.idleUntil
+import com.welritec.scrollToEnd
 import com.welritec.settle
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Model.BIoModel
@@ -88,6 +90,12 @@ internal object Bios {
     }
 
     fun texts(rv: RecyclerView): List<String> = rows(rv).map { it.text }
+
+    /** Scrolls up and down to the last row until the list holds that many bio rows: the pages the screen asks for. */
+    fun scrollUntilRows(rv: RecyclerView, rows: Int) {
+        idleUntil { rv.scrollToPosition(0); settle(); scrollToEnd(rv); texts(rv).size >= rows }
+        scrollToEnd(rv)
+    }
 
     /** The row on screen at the position, scrolled into view. */
     fun rowView(rv: RecyclerView, position: Int): View {
