@@ -35,6 +35,11 @@ public class BitmapBlurrer {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(bitmapCopy);
+        // The RenderScript objects hold native memory until destroyed.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return bitmapCopy;
     }

@@ -655,6 +655,7 @@ class GlichMainActivity : BaseActivity() {
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
           else
               throw NullPointerException()
+                out.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }

@@ -97,13 +97,13 @@ class AlbumLoader(
                         }
                     } while (cursor.moveToNext())
                 }
-                cursor.close()
             } else {
                 presenter.fragment.albumLoadListener.onEmpty()
             }
         } catch (e: Exception) {
             Logger.error("IMAGE PICKER", e.toString())
         } finally {
+            cursor?.close()
             presenter.fragment.albumLoadListener.onAlbumsLoaded(albums)
         }
     }
