@@ -46,6 +46,8 @@ class GridAdapter(
 		if (selectedIndex == position) {
 			holder.main.background = context.resources.getDrawable(2131230857)
 			holder.label.setTextColor(context.resources.getColor(2131099773))
+			// The holder now showing the selection is the one the next tap must restyle.
+			lastViewHolder = holder
 		}
 		else {
 			holder.main.background = context.resources.getDrawable(2131230856)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaScannerConnection
-import android.net.Uri
 import android.os.Handler
 import android.util.Log
 import android.view.LayoutInflater
@@ -14,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -80,10 +80,17 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 				val bitmap = bs[i]
 				viewHolder.cropImage.setImageBitmap(bitmap)
 				// The numbers count down: with 5 items, position 0 shows 5 and position 4 shows 1.
-				viewHolder.numberLabel.text = (bs.size - i).toString()
+				// Closing the free-trial card shifts positions but not numbers, so the number also
+				// names the tile's file.
+				val number = bs.size - i
+				viewHolder.numberLabel.text = number.toString()
 				viewHolder.itemView.setOnClickListener {
 					if (AppUtils.allowClick()) {
-						val savedfile = saveBitmap(bitmap, i)
+						val savedfile = saveBitmap(bitmap, number)
+						if (savedfile.isEmpty()) {
+							Toast.makeText(context, R.string.something_wrong, Toast.LENGTH_SHORT).show()
+							return@setOnClickListener
+						}
 						// Share the saved image directly to Instagram when it is installed
 						if (context
 										.packageManager
@@ -100,7 +107,10 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 								// intent, and the stream is attached only when the bitmap is
 								// non-null.
 								if (packageName.contains("com.instagram.android") && bitmap != null) {
-									share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(savedfile)))
+									// Shared through the app's FileProvider: a file:// Uri may not leave the
+									// app.
+									share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AppUtils.appPackageName + ".provider", File(savedfile)))
+									share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 									share.setPackage("com.instagram.android")
 									context.startActivity(Intent.createChooser(share, "Share with"))
 									break

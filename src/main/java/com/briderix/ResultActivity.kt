@@ -80,8 +80,13 @@ class ResultActivity : BaseActivity() {
         recyclerView!!.layoutManager = layoutManager
         adapter = BitmapAdapter(this, bitmaps)
         recyclerView!!.adapter = adapter
-        // The tile grid is rows x columns: rows=2, columns=2 gives 4 tiles. The !! throws if no URI
-        // was given or the bitmap failed to load.
+        if (sourceBitmap == null) {
+            // No URI was given or the image could not be read: there is nothing to cut.
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()
+            finish()
+            return
+        }
+        // The tile grid is rows x columns: rows=2, columns=2 gives 4 tiles.
         splitIntoTiles(sourceBitmap!!, rows, columns)
         saveView!!.setOnClickListener {
             saveImages()
@@ -174,6 +179,7 @@ class ResultActivity : BaseActivity() {
             toast.show()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 

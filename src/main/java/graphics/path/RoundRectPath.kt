@@ -29,13 +29,13 @@ object RoundRectPath {
         val fixedBottomRight = if (radiusBR > max) max else radiusBR
         val fixedBottomLeft = if (radiusBL > max) max else radiusBL
 
-        // When all four radii equal max, a circle of radius min(width, height) / 2 is drawn with
-        // its centre at (left + r, top + r). For 100 x 40 that is centre (left + 20, top + 20) and
-        // radius 20.
+        // A square whose four radii all equal max is a circle of radius width / 2, centred at
+        // (left + r, top + r). Any other shape, such as 100 x 40 with every radius 20, takes the
+        // corner-by-corner path below, which covers the whole bounds.
         if ((fixedTopLeft == fixedTopRight
                     && fixedTopRight == fixedBottomRight
                     && fixedBottomRight == fixedBottomLeft)
-            && fixedTopLeft == max
+            && fixedTopLeft == max && width == height
         ) {
             val r = width.coerceAtMost(height) / 2f
             rrect.addCircle(left + r, top + r, r, Path.Direction.CW)

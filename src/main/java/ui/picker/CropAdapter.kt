@@ -41,6 +41,8 @@ class CropAdapter(private val context: Context, private val snapHelper: CenterSn
         if (selectedPosition == position) {
             holder.mainLayout.background = context.resources.getDrawable(R.drawable.selected_item)
             holder.nameView.setTextColor(context.resources.getColor(R.color.black))
+            // The holder now showing the selection is the one the next click must clear.
+            lastViewHolder = holder
         } else {
             holder.mainLayout.background = context.resources.getDrawable(R.drawable.default_item)
             holder.nameView.setTextColor(context.resources.getColor(R.color.gray))

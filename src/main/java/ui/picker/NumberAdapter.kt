@@ -42,6 +42,8 @@ class NumberAdapter(private val context: Context, private val snapHelper: Center
             holder.mainLayout.background =
                 context.resources.getDrawable(R.drawable.selected_number_item)
             holder.numberView.setTextColor(context.resources.getColor(R.color.black))
+            // The holder now showing the selection is the one the next click must clear.
+            lastViewHolder = holder
         } else {
             holder.mainLayout.background =
                 context.resources.getDrawable(R.drawable.default_number_item)

@@ -110,7 +110,9 @@ class CropActivity : AppCompatActivity() {
     private var progressMessage = ""
 
     private val bitmapListener: CropCallback = object : CropCallback {
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+            dismissProgress()
+        }
 
         override fun onSuccess(bitmap: Bitmap) {
             // outputUri is read at this point, so each save gets a fresh timestamped file path.
@@ -196,8 +198,9 @@ class CropActivity : AppCompatActivity() {
     }
 
     /**
-     * The dialog is shown first and closed by saveListener. The steps run as: inputUri, then
-     * bitmapListener, then save to outputUri, then saveListener, then openResult.
+     * The dialog is shown first and closed by saveListener, or by bitmapListener when the crop
+     * fails. The steps run as: inputUri, then bitmapListener, then save to outputUri, then
+     * saveListener, then openResult.
      */
     fun startCrop() {
         showProgress()

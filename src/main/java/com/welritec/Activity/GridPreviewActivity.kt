@@ -63,6 +63,9 @@ class GridPreviewActivity : AppCompatActivity() {
     }
 
     inner class LoadGridTask() : AsyncTask<Void?, Void?, Void?>() {
+        // Filled in the background; handed to the adapter's list on the main thread.
+        private val tiles = ArrayList<Bitmap?>()
+
         override fun onPreExecute() {
             super.onPreExecute()
             findViewById<ProgressBar>(ViewIds.progressLoader).setVisibility(View.VISIBLE)
@@ -76,7 +79,8 @@ class GridPreviewActivity : AppCompatActivity() {
                 if (finalCroppedBitmap != null) cropTiles(
                     finalCroppedBitmap,
                     rows,
-                    columns
+                    columns,
+                    tiles
                 ) else throw NullPointerException()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -88,12 +92,13 @@ class GridPreviewActivity : AppCompatActivity() {
             super.onPostExecute(aVoid)
             findViewById<ProgressBar>(ViewIds.progressLoader).setVisibility(View.GONE)
             // onPostExecute runs on the main thread after doInBackground returns, so bitmaps is
-            // complete before the adapter is called.
+            // changed only here, complete, right before the adapter is called.
+            bitmaps.addAll(tiles)
             adapter!!.notifyDataSetChanged()
         }
     }
 
-    private fun cropTiles(finalCroppedBitmap: Bitmap, rows: Int, columns: Int) {
+    private fun cropTiles(finalCroppedBitmap: Bitmap, rows: Int, columns: Int, tiles: ArrayList<Bitmap?>) {
         try {
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -112,13 +117,13 @@ class GridPreviewActivity : AppCompatActivity() {
                         finalCroppedBitmap, tileWidth * j,
                         tileHeight * i, tileWidth, tileHeight
                     )
-                    this.bitmaps.add(bitmap)
+                    tiles.add(bitmap)
                     // With two columns, pad each row with an empty cell to fill the three-span grid
                     if (this.columns == 2) {
                         // With two columns this holds only at j == 1, so each row gets one null
                         // after its second tile. For example, 3 rows give 9 entries.
                         if (j % 2 == 1) {
-                            this.bitmaps.add(null)
+                            tiles.add(null)
                         }
                     }
                 }

@@ -561,6 +561,8 @@ class MainActivity : AppCompatActivity() {
                 )
 
             }
+            // Rating ends the prompt for good, as Never does.
+            firstTimePrefs.edit().putInt(getString(R.string.rated_once), 1).apply()
             dialog.dismiss()
 
         }
@@ -691,6 +693,8 @@ class MainActivity : AppCompatActivity() {
             val sAux = ("\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.quinsta.all.quick.tools.box.for.instagram" + "\n\n")
             i.putExtra(Intent.EXTRA_TEXT, sAux)
             startActivity(Intent.createChooser(i, "choose one"))
+            // Sharing ends the prompt for good, as Never does.
+            firstTimePrefs.edit().putInt(getString(R.string.sharedOnce), 1).apply()
             dialog.dismiss()
         }
 

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.SeekBar
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -87,6 +88,10 @@ class NoCropActivity : AppCompatActivity() {
             inputBitmap = MediaStore.Images.Media.getBitmap(contentResolver, intent.data)
         } catch (e: IOException) {
             e.printStackTrace()
+            // Without the picture there is nothing to edit: say so and go back.
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()
+            finish()
+            return
         }
         // Needs inputBitmap from the decode above, so it must stay after it.
         blurBitmap = BitmapBlurrer.blurBitmap(this, inputBitmap, blurValue)
@@ -240,8 +245,9 @@ class NoCropActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         try {
-            // Wrapped so that super.onDestroy still runs if either call throws.
-            releaseBitmaps(); unregisterReceiver(blurReceiver)
+            // Wrapped so that super.onDestroy still runs if either call throws. The receiver goes
+            // first, as the bitmaps are missing when the picture could not be read.
+            unregisterReceiver(blurReceiver); releaseBitmaps()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -123,25 +123,23 @@ class PanoramResultActivity : AppCompatActivity() {
                 Log.e("savedfile", "file created")
             }
 
-            // Each tile is written on the UI thread.
+            // Each tile is written on the calling thread, SaveImagesTask's background thread.
             for (index in tiles.indices) {
-                runOnUiThread {
-                    // An example name is "<millis>_<app_name>_0.jpg", where the number is the
-                    // tile's row-major index from splitBitmap.
-                    val imageFile = File("$saveDir/$fileNamePrefix$index.jpg")
-                    val outputStream = FileOutputStream(imageFile)
-                    val bitmap = tiles[index]
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                    outputStream.close()
+                // An example name is "<millis>_<app_name>_0.jpg", where the number is the
+                // tile's row-major index from splitBitmap.
+                val imageFile = File("$saveDir/$fileNamePrefix$index.jpg")
+                val outputStream = FileOutputStream(imageFile)
+                val bitmap = tiles[index]
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.close()
 
-                    // Registers each file with the media scanner so gallery apps list it. The
-                    // completion callback is ignored.
-                    MediaScannerConnection.scanFile(
-                        this@PanoramResultActivity,
-                        arrayOf(imageFile.toString()),
-                        null
-                    ) { _, _ -> }
-                }
+                // Registers each file with the media scanner so gallery apps list it. The
+                // completion callback is ignored.
+                MediaScannerConnection.scanFile(
+                    this@PanoramResultActivity,
+                    arrayOf(imageFile.toString()),
+                    null
+                ) { _, _ -> }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -436,6 +434,12 @@ class PanoramResultActivity : AppCompatActivity() {
         // The source file is deleted once it has been decoded, so only sourceBitmap holds the
         // image. The !! means a launch with no data URI throws here.
         File(imageUri!!.path).delete()
+        if (sourceBitmap == null) {
+            // The image could not be read or decoded, so there is nothing to split.
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()
+            finish()
+            return
+        }
 
         relSaveResult!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -564,7 +568,12 @@ class PanoramResultActivity : AppCompatActivity() {
             super.onPostExecute(result)
             progressSaveResult!!.visibility = View.GONE
             layoutSavelbl!!.visibility = View.VISIBLE
-            Toast.makeText(this@PanoramResultActivity, "Image Saved", Toast.LENGTH_SHORT).show()
+            // A tile missing after the save means a write failed.
+            if (allImagesSaved()) {
+                Toast.makeText(this@PanoramResultActivity, "Image Saved", Toast.LENGTH_SHORT).show()
+            } else {
+                Toast.makeText(this@PanoramResultActivity, R.string.something_wrong, Toast.LENGTH_SHORT).show()
+            }
             // This runs after every save, but the dialog itself shows only when the thresholds in
             // showShareDialog are met.
             showShareDialog()

@@ -88,11 +88,12 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves into GridMakerForInstagram under the external storage root. With rows or columns at 0
-     * it writes one file, IMG_<timestamp>.jpg. Otherwise it writes one file per tile,
-     * IMG_<timestamp><index>.jpg; timestamp 500 and tile 12 give IMG_50012.jpg.
+     * Saves into GridMakerForInstagram under the external storage root, on the calling thread, and
+     * returns whether every file was written. With rows or columns at 0 it writes one file,
+     * IMG_<timestamp>.jpg. Otherwise it writes one file per tile, IMG_<timestamp><index>.jpg;
+     * timestamp 500 and tile 12 give IMG_50012.jpg.
      */
-    public final void writeImagesToFolder()
+    public final boolean writeImagesToFolder()
     {
         try {
             String filepath= Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -104,61 +105,53 @@ public class ResultActivity extends AppCompatActivity {
             // cutting. In that case tiles stays empty and the whole source bitmap is written.
             if(rows == 0 || columns == 0)
             {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            File mediaFile=new File(savedPhotoDirectory,"IMG_"+timestamp+ ".jpg");
-                            FileOutputStream outputStream=new FileOutputStream(mediaFile);
-                            sourceBitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
-                            outputStream.flush();
-                            outputStream.close();
-                            // The scan runs after close so the media store indexes a complete file
-                            // and gallery apps can list it.
-                            MediaScannerConnection.scanFile(ResultActivity.this, new String[]{mediaFile.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
-                                @Override
-                                public void onScanCompleted(String path, Uri uri) {
-                                    Log.i("TAG", "Finished scanning " + path);
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                try {
+                    File mediaFile=new File(savedPhotoDirectory,"IMG_"+timestamp+ ".jpg");
+                    FileOutputStream outputStream=new FileOutputStream(mediaFile);
+                    sourceBitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+                    outputStream.flush();
+                    outputStream.close();
+                    // The scan runs after close so the media store indexes a complete file
+                    // and gallery apps can list it.
+                    MediaScannerConnection.scanFile(ResultActivity.this, new String[]{mediaFile.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String path, Uri uri) {
+                            Log.i("TAG", "Finished scanning " + path);
                         }
-                    }
-                });
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
             } else
             {
-                // j is copied into a final local so each posted runnable writes its own tile.
                 // Index 0 is the top-left tile, because tiles is filled row by row.
                 for (int i = 0; i < tiles.size(); i++) {
                     final int j = i;
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                File myFile=new File(savedPhotoDirectory,"IMG_"+timestamp+j+".jpg");
-                                FileOutputStream outputStream=new FileOutputStream(myFile);
-                                tiles.get(j).compress(Bitmap.CompressFormat.JPEG,100,outputStream);
-                                outputStream.flush();
-                                outputStream.close();
-                                MediaScannerConnection.scanFile(ResultActivity.this, new String[]{myFile.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
-                                    @Override
-                                    public void onScanCompleted(String path, Uri uri) {
-                                        Log.i("TAG", "Finished scanning " + path);
-                                    }
-                                });
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                    try {
+                        File myFile=new File(savedPhotoDirectory,"IMG_"+timestamp+j+".jpg");
+                        FileOutputStream outputStream=new FileOutputStream(myFile);
+                        tiles.get(j).compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+                        outputStream.flush();
+                        outputStream.close();
+                        MediaScannerConnection.scanFile(ResultActivity.this, new String[]{myFile.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+                                Log.i("TAG", "Finished scanning " + path);
                             }
-
-                        }
-                    });
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return false;
+                    }
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -299,9 +292,9 @@ public class ResultActivity extends AppCompatActivity {
 
     /**
      * The dialog is non-cancelable and is shown before the background step. Exceptions are caught
-     * inside writeImagesToFolder, so the toast always follows.
+     * inside writeImagesToFolder, so a toast always follows: saved, or that something went wrong.
      */
-    public class SaveTask extends AsyncTask<Void,Void,Void>
+    public class SaveTask extends AsyncTask<Void,Void,Boolean>
     {
         @Override
         public void onPreExecute() {
@@ -310,16 +303,19 @@ public class ResultActivity extends AppCompatActivity {
         }
 
         @Override
-        public Void doInBackground(Void... params) {
-            writeImagesToFolder();
-            return null;
+        public Boolean doInBackground(Void... params) {
+            return writeImagesToFolder();
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             progressDialog.dismiss();
-            Toast.makeText(ResultActivity.this, "Image Saved...", Toast.LENGTH_SHORT).show();
+            if (saved) {
+                Toast.makeText(ResultActivity.this, "Image Saved...", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(ResultActivity.this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

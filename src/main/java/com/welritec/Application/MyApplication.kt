@@ -254,7 +254,8 @@ class MyApplication : Application() {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             val pars: JSONObject
             try {
-                val userLoginata = response.body()!!.string()
+                // An error status comes without a body: there is nothing to read.
+                val userLoginata = response.body()?.string() ?: return
                 pars = JSONObject(userLoginata)
                 // getString coerces any value, so "data" may hold either an array or a string
                 // containing array JSON.

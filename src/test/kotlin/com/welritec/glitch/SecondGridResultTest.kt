@@ -14,6 +14,7 @@ import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.follow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,15 +65,33 @@ class SecondGridResultTest : AppTest() {
         assertEquals(View.GONE, next.findViewById<View>(R.id.clPromComponents).visibility)
     }
 
+    @Test
+    fun anImageThatCannotBeReadOrTilesThatCannotBeSavedAreReported() {
+        val unread = launch(columns = 3, rows = 3, file = File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg"))
+        assertEquals(unread.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+        assertTrue(unread.isFinishing)
+
+        ShadowToast.reset()
+        val screen = launch(columns = 3, rows = 2)
+        // a file where the pictures folder would go
+        File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name)).writeText("")
+        screen.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals(screen.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Opens the screen the way its callers do, through ResultActivity.launch from a screen. */
-    private fun launch(columns: Int, rows: Int): ResultActivity {
+    private fun launch(columns: Int, rows: Int, file: File = picture()): ResultActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ResultActivity.launch(caller, Uri.fromFile(file), columns, rows)
+        return follow(caller, ResultActivity::class.java).get()
+    }
+
+    private fun picture(): File {
         val file = File(Environment.getExternalStorageDirectory(), "DCIM/grid.jpg")
         if (!file.exists()) {
             file.parentFile!!.mkdirs()
             ImageIO.write(BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", file)
         }
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ResultActivity.launch(caller, Uri.fromFile(file), columns, rows)
-        return follow(caller, ResultActivity::class.java).get()
+        return file
     }
 }

@@ -17,6 +17,7 @@ import app.util.PackagePrefs
 import app.util.ViewHelper
 import com.welritec.AppTest
 import com.welritec.Activity.MainActivity
+import com.welritec.Application.Api
 import com.welritec.Application.MyApplication
 import com.welritec.R
 import com.welritec.caption.Activity.CaptionMainActivity
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -171,6 +174,35 @@ class HomeExtrasTest : AppTest() {
             .also { assertEquals("Never", it.text) }.let(::click)
         launch()
         assertNull(shownDialog(R.string.tellDialogText))
+    }
+
+    @Test
+    fun rateNowAndShareNowEndTheirPrompts() {
+        val prefs = app.getSharedPreferences("isFirstTime", Context.MODE_PRIVATE)
+        launch()
+        prefs.edit().putLong("rateRemindTime", System.currentTimeMillis() - 1).putLong("shareRemindTime", System.currentTimeMillis() - 1).commit()
+        launch()
+        click(shownDialog(R.string.DialogText)!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals("market://details?id=" + app.packageName, shadowOf(app).nextStartedActivity.dataString)
+        click(shownDialog(R.string.tellDialogText)!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        launch()
+        assertNull(shownDialog(R.string.DialogText))
+        assertNull(shownDialog(R.string.tellDialogText))
+    }
+
+    @Test
+    fun anUpdateRequestAnsweredWithAnErrorAddsNothing() {
+        // the app's own request at its start lands first
+        ViewHelper.tagList.clear()
+        idleUntil { ViewHelper.tagList.isNotEmpty() }
+        ViewHelper.tagList.clear()
+        // a root under which the backend has no such endpoint: it answers 404
+        app.api = Retrofit.Builder().baseUrl(AppTest.server.url() + "gone/")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)
+        app.fetchUpdates()
+        settle(1000)
+        assertTrue(ViewHelper.tagList.isEmpty())
     }
 
     @Test

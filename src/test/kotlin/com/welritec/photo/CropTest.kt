@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,7 +20,9 @@ import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.follow
 import com.welritec.idleUntil
+import com.welritec.photo.NoCropPanoramaGrid.backgroundPartOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -46,7 +50,9 @@ class CropTest : AppTest() {
         val previewIntent = shadowOf(crop).nextStartedActivity
         assertEquals(GridPreviewActivity::class.java.name, previewIntent.component!!.className)
         assertEquals(listOf(3, 3), listOf(previewIntent.getIntExtra("columns", 0), previewIntent.getIntExtra("rows", 0)))
-        val preview = Robolectric.buildActivity(GridPreviewActivity::class.java, previewIntent).setup().get()
+        val preview = backgroundPartOf { Robolectric.buildActivity(GridPreviewActivity::class.java, previewIntent).setup().get() }
+        // the tiles are cut in the background, but the list the grid shows changes on the main thread only
+        assertTrue(preview.bitmaps.isEmpty())
         idleUntil { preview.bitmaps.size == 9 }
         // the 400 x 400 middle of the 600 x 400 image, as 133 px tiles from its red left to its blue right
         assertTrue(preview.bitmaps.all { it!!.width == 133 && it.height == 133 })
@@ -144,6 +150,35 @@ class CropTest : AppTest() {
         assertNull(shadowOf(crop).nextStartedActivity)
     }
 
+    @Test
+    fun aCropThatFailsClosesItsProgress() {
+        val crop = crop(3)
+        // the picture is gone by the time done is tapped
+        assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.jpg").delete())
+        click(crop, R.id.ivDone)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(savedCrops().isEmpty())
+        assertNull(shadowOf(crop).nextStartedActivity)
+    }
+
+    @Test
+    fun aChoiceScrolledOutOfSightAndBackIsClearedByTheNextOne() {
+        for ((type, id) in listOf(1 to R.id.rvNoCrop, 2 to R.id.rvPanorama, 3 to R.id.rvGrid)) {
+            val crop = crop(type)
+            val list = list(crop, id, 270)
+            // as on a narrow screen: rows out of sight are not kept aside but bound again for others
+            list.setItemViewCacheSize(0)
+            choose(crop, id, 2, 270)
+            // row by row to the end, then back to the start at once: the rows come back in other holders
+            while (list.canScrollHorizontally(1)) list.scrollBy(34, 0)
+            list.scrollToPosition(0)
+            choose(crop, id, 1, 270)
+            val chosen = label(list, 1).currentTextColor
+            val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName) }
+            assertEquals("type $type", listOf(label(list, 1)), shown.filter { it.currentTextColor == chosen })
+        }
+    }
+
     /** CropActivity as the picker opens it, on a 600 x 400 JPEG whose left half is red and right half blue. */
     private fun crop(type: Int, granted: Boolean = true): CropActivity {
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -153,19 +188,22 @@ class CropTest : AppTest() {
 
     private fun click(crop: CropActivity, id: Int) = crop.findViewById<View>(id).performClick()
 
-    private fun list(crop: CropActivity, id: Int): RecyclerView {
+    /** The list laid out width px wide: 3000 shows every item, a narrow one only a few. */
+    private fun list(crop: CropActivity, id: Int, width: Int = 3000): RecyclerView {
         val list = crop.findViewById<RecyclerView>(id)
-        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 3000, 150)
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, width, 150)
         return list
     }
+
+    private fun label(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvName)
 
     private fun labels(crop: CropActivity, id: Int): List<String> {
         val list = list(crop, id)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString() }
     }
 
-    private fun choose(crop: CropActivity, id: Int, position: Int) = list(crop, id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    private fun choose(crop: CropActivity, id: Int, position: Int, width: Int = 3000) = list(crop, id, width).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
     /** Done; the saved crop, as handed to the result screen. */
     private fun done(crop: CropActivity): File {

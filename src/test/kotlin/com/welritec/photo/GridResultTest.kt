@@ -1,6 +1,7 @@
 package com.welritec.photo
 
 import android.content.ComponentName
+import android.content.ContentResolver
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -20,11 +21,14 @@ import com.welritec.R
 import com.welritec.idleUntil
 import com.welritec.photo.NoCropPanoramaGrid.allowTap
 import com.welritec.photo.NoCropPanoramaGrid.app
+import com.welritec.photo.NoCropPanoramaGrid.blockFolder
 import com.welritec.photo.NoCropPanoramaGrid.cropAndDone
 import com.welritec.photo.NoCropPanoramaGrid.pickerTypeFromHome
 import com.welritec.photo.NoCropPanoramaGrid.writePicture
+import com.welritec.scrollToEnd
 import com.welritec.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,6 +80,21 @@ class GridResultTest : AppTest() {
 
     private fun item(screen: GridResultActivity, position: Int) = list(screen).findViewHolderForAdapterPosition(position)!!.itemView
 
+    private val folder get() = File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name))
+
+    /** The intent the chooser that the tap started offers the photo app. */
+    @Suppress("DEPRECATION")
+    private fun sent(screen: GridResultActivity): Intent = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+
+    @Suppress("DEPRECATION")
+    private fun stream(send: Intent) = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+
+    /** What the photo app reads from the stream it is sent: a content Uri of the app's provider. */
+    private fun sentBytes(send: Intent): List<Byte> {
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream(send).scheme)
+        return app.contentResolver.openInputStream(stream(send))!!.use { it.readBytes() }.toList()
+    }
+
     private fun tap(screen: GridResultActivity, position: Int) {
         allowTap()
         item(screen, position).performClick()
@@ -94,8 +113,8 @@ class GridResultTest : AppTest() {
 
         // A tap saves the tile (scanned) and offers it to the photo app only, then marks it done.
         tap(screen, 1)
-        val saved = File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles()!!.single()
-        assertTrue(saved.name.endsWith("1.jpg"))
+        val saved = folder.listFiles()!!.single()
+        assertTrue(saved.name.endsWith("_6.jpg"))
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.toString()))
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -103,8 +122,9 @@ class GridResultTest : AppTest() {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(photoApp, send.`package`)
-        @Suppress("DEPRECATION")
-        assertEquals(Uri.fromFile(saved), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        // through the app's file provider, readable by the photo app
+        assertEquals(saved.readBytes().toList(), sentBytes(send))
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("", item(screen, 1).findViewById<TextView>(R.id.textNumber).text.toString())
         assertNotNull(item(screen, 1).findViewById<ImageView>(R.id.imgUpload).drawable)
@@ -134,6 +154,36 @@ class GridResultTest : AppTest() {
         val third = open(2, 3)
         assertEquals(6, list(third).adapter!!.itemCount)
         assertEquals("6", item(third, 0).findViewById<TextView>(R.id.textNumber).text.toString())
+    }
+
+    @Test
+    fun closingTheFreeTrialCardKeepsEachTileItsOwnFile() {
+        installPhotoApp()
+        val screen = open(3, 10)
+        tap(screen, 1)
+        val first = stream(sent(screen))
+        item(screen, 0).findViewById<View>(R.id.imgClose).performClick()
+        settle(0)
+        // down the list and back up: the tiles now first in the list are bound again at their new positions
+        scrollToEnd(list(screen))
+        list(screen).scrollToPosition(0)
+        settle(0)
+        assertEquals("29", item(screen, 1).findViewById<TextView>(R.id.textNumber).text.toString())
+        tap(screen, 1)
+        assertNotEquals(first, stream(sent(screen)))
+        assertEquals(2, folder.listFiles()!!.size)
+    }
+
+    @Test
+    fun aTileThatCannotBeSavedIsReportedAndSentNowhere() {
+        installPhotoApp()
+        blockFolder(folder)
+        val screen = open(3, 1)
+        tap(screen, 1)
+        assertEquals(app.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(screen).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("3", item(screen, 1).findViewById<TextView>(R.id.textNumber).text.toString())
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -19,6 +20,7 @@ import com.welritec.R
 import com.welritec.gallery.view.PickerActivity
 import com.welritec.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +34,8 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 /**
@@ -83,6 +87,28 @@ internal object NoCropPanoramaGrid {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         crop.findViewById<ImageView>(R.id.ivDone).performClick()
         return shadowOf(crop).nextStartedActivity
+    }
+
+    /**
+     * Runs block, then waits until the AsyncTasks it started have done their background part,
+     * while what they post back to the main thread still waits there. The tasks run one at a time,
+     * in order; they are held back while block runs (and idles the main looper).
+     */
+    fun <T> backgroundPartOf(block: () -> T): T {
+        val gate = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { gate.await() }
+        val result = try { block() } finally { gate.countDown() }
+        val done = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { done.countDown() }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        return result
+    }
+
+    /** A file where the app's pictures folder would go, so that nothing can be saved in it. */
+    fun blockFolder(folder: File) {
+        folder.deleteRecursively()
+        folder.parentFile!!.mkdirs()
+        folder.writeText("")
     }
 
     /** Whether the two colours differ by at most 24 per channel (JPEG shifts colours a little). */

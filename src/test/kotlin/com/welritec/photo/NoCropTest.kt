@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -156,6 +157,13 @@ class NoCropTest : AppTest() {
         val file = File(app.filesDir, "blue.png").also { f -> f.outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val second = open(file)
         assertEquals(setOf("#0000FF"), second.colorList.drop(2).toSet())
+    }
+
+    @Test
+    fun aPictureThatCannotBeReadIsReportedAndTheScreenCloses() {
+        val screen = open(File(app.filesDir, "gone.jpg"))
+        assertEquals(app.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
     }
 
     @Test

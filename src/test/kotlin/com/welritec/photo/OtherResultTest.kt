@@ -12,7 +12,10 @@ import com.welritec.Activity.ResultActivity
 import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.idleUntil
+import com.welritec.photo.NoCropPanoramaGrid.backgroundPartOf
+import com.welritec.photo.NoCropPanoramaGrid.blockFolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,14 +74,26 @@ class OtherResultTest : AppTest() {
         assertEquals(listOf(600, 400), BitmapFactory.decodeFile(saved[0].path).let { listOf(it.width, it.height) })
     }
 
+    @Test
+    fun aSaveThatCannotBeWrittenIsReported() {
+        blockFolder(folder)
+        val grid = result(ResultActivity.createIntent(Robolectric.setupActivity(android.app.Activity::class.java), Uri.fromFile(redAndBluePhoto()), 1, 2))
+        idleUntil { grid.tiles.size == 2 }
+        grid.findViewById<View>(R.id.save).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+        assertFalse(grid.progressDialog.isShowing)
+    }
+
     private fun result(intent: Intent) = Robolectric.buildActivity(ResultActivity::class.java, intent).setup().get()
 
     /** Save; the files in the save folder once the saved toast shows, each also handed to the media scanner. */
     private fun save(result: ResultActivity): List<File> {
         ShadowToast.reset()
-        result.findViewById<View>(R.id.save).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "Image Saved..." }
+        backgroundPartOf { result.findViewById<View>(R.id.save).performClick() }
+        // written in the background: the files are there before the main thread runs again
         val files = folder.listFiles()!!.sortedBy { it.name }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Image Saved..." }
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(files.map { it.absolutePath }))
         return files
     }

@@ -19,6 +19,8 @@ import com.welritec.AppTest
 import com.welritec.R
 import com.welritec.idleUntil
 import com.welritec.photo.NoCropPanoramaGrid.app
+import com.welritec.photo.NoCropPanoramaGrid.backgroundPartOf
+import com.welritec.photo.NoCropPanoramaGrid.blockFolder
 import com.welritec.photo.NoCropPanoramaGrid.cropAndDone
 import com.welritec.photo.NoCropPanoramaGrid.near
 import com.welritec.photo.NoCropPanoramaGrid.pickerTypeFromHome
@@ -61,7 +63,9 @@ class PanoramaTest : AppTest() {
         .setData(Uri.fromFile(writePicture("panorama${System.nanoTime()}.jpg"))).putExtra("rows", 1).putExtra("columns", 2))
 
     private fun save(screen: PanoramResultActivity) {
-        screen.findViewById<View>(R.id.relSaveResult).performClick()
+        backgroundPartOf { screen.findViewById<View>(R.id.relSaveResult).performClick() }
+        // the tiles are written in the background, before the main thread hears of it
+        assertTrue(screen.allImagesSaved())
         idleUntil { ShadowToast.getTextOfLatestToast() == "Image Saved" }
         ShadowToast.reset()
     }
@@ -137,6 +141,22 @@ class PanoramaTest : AppTest() {
         screen.findViewById<View>(R.id.homeButton).performClick()
         assertSame(lastAsk, ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPictureThatCannotBeReadOrAFolderThatCannotBeWrittenIsReported() {
+        val unread = Robolectric.buildActivity(PanoramResultActivity::class.java, Intent(app, PanoramResultActivity::class.java)
+            .setData(Uri.fromFile(File(app.filesDir, "gone.jpg"))).putExtra("rows", 1).putExtra("columns", 2)).setup().get()
+        assertEquals(app.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+        assertTrue(unread.isFinishing)
+
+        ShadowToast.reset()
+        blockFolder(picturesFolder)
+        val screen = open()
+        screen.findViewById<View>(R.id.relSaveResult).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.allImagesSaved())
     }
 
     @Test
