@@ -24,7 +24,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ApiClient {
     private val baseUrl = Api.baseUrlHolder.getBaseUrl("https://service.example/api/applications/")
     private val gsonAPI: API
-    private var callback: ResponseCallback? = null
     private var token =
         "OU1HalBZMjl0TG8xbXRuRjFhVzV6ZEdFdVlXeHNMbkYxYVdOckxuUnZiMnh6TG1KdmVDNW1iM0l1YVc1emRHRm5jbUZ0aW1UNURj"
 
@@ -53,9 +52,8 @@ class ApiClient {
         call: Call<ResponseBody>,
         callBack: ResponseCallback
     ) {
-        // Only one callback is kept. A later enqueue replaces it, so earlier pending calls report
-        // to the newer callback.
-        callback = callBack
+        // Each call reports to the callback it was enqueued with.
+        val callback: ResponseCallback? = callBack
         call.enqueue(object : Callback<ResponseBody> {
 
             override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
@@ -81,9 +79,9 @@ class ApiClient {
                 // goes to onError.
                 if (response.code() != 200) {
                     try {
-                        // string() reads the body stream and may throw IOException, which is then
-                        // reported with the same status code.
-                        val responseString: String? = response.body()?.string()
+                        // string() reads the body stream (the error body of an unsuccessful status)
+                        // and may throw IOException, which is then reported with the same status code.
+                        val responseString: String? = (response.body() ?: response.errorBody())?.string()
                         callback?.onError(response.code(), responseString)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -107,8 +105,8 @@ class ApiClient {
     private fun createHttpClient(mode: Int): OkHttpClient {
         val client: OkHttpClient
         val okhttpClientBuilder = OkHttpClient().newBuilder()
-        // 3_0000 is 30000, applied in seconds to the connect, read and write timeouts.
-        val connectionTimeOut = 3_0000.toLong()
+        // 30 seconds for each of the connect, read and write timeouts.
+        val connectionTimeOut = 30.toLong()
         okhttpClientBuilder.connectTimeout(connectionTimeOut, TimeUnit.SECONDS)
         okhttpClientBuilder.readTimeout(connectionTimeOut, TimeUnit.SECONDS)
         okhttpClientBuilder.writeTimeout(connectionTimeOut, TimeUnit.SECONDS)

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ads.UpdateInfo
+import app.network.ApiClient
 import app.util.AppUtils
 import app.util.DeviceIdGenerator
 import app.util.FilterPrefs
@@ -19,11 +20,14 @@ import com.welritec.AppTest
 import com.welritec.Activity.MainActivity
 import com.welritec.Application.MyApplication
 import com.welritec.R
+import com.welritec.SecondBackend
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.coolFont.Activity.CoolfontActivity
 import com.welritec.idleUntil
 import com.welritec.online
 import com.welritec.settle
+import okhttp3.ResponseBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -36,8 +40,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Response
 import java.io.File
 import java.net.URL
+import java.nio.file.Files
 import java.time.Duration
 
 /** Job 1 of issue 9: what the home screen does on its own once the app has started. */
@@ -184,5 +190,31 @@ class HomeExtrasTest : AppTest() {
         activity.findViewById<View>(R.id.cardBios).performClick()
         assertNotNull(shadowOf(activity).nextStartedActivity)
         assertEquals(count + 2, FilterPrefs.getInt(ViewHelper.cachedTags, 0))
+    }
+
+    @Test
+    fun twoRequestsOfOneClientEachAnswerTheirOwnCallerAndAnErrorCarriesTheServersText() = SecondBackend { data ->
+        // a backend with the promo list but no share data
+        Files.copy(File("stubs/backend/data/app/ads.json").toPath(), Files.createDirectories(data.resolve("app")).resolve("ads.json"))
+    }.use {
+        val api = ApiClient()
+        val answers = HashMap<String, String>()
+        fun caller(name: String) = object : ApiClient.ResponseCallback {
+            override fun onSuccess(response: Response<ResponseBody>) {
+                answers[name] = response.body()!!.string()
+            }
+
+            override fun onError(code: Int, message: String?) {
+                answers[name] = "$code $message"
+            }
+        }
+        // both are in flight before either answers
+        api.enqueue(api.getApi().getData("ads", api.buildParams()), caller("ads"))
+        api.enqueue(api.getApi().getData("appshare", api.buildParams()), caller("appshare"))
+        idleUntil { answers.size == 2 }
+        assertTrue(JSONObject(answers["ads"]!!).getBoolean("status"))
+        val (code, body) = answers["appshare"]!!.split(" ", limit = 2)
+        assertEquals("404", code)
+        assertEquals("no appshare data", JSONObject(body).getString("message"))
     }
 }
