@@ -74,16 +74,17 @@ class ApiClient {
     class SubCategoryResponseHandler(private val delegate: SubCategoryCallback<SubCategory>) :
         Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-            delegate.onError(t.message!!)
+            delegate.onError(t.message.orEmpty())
         }
 
         override fun onResponse(
             call: Call<ResponseBody?>,
             response: Response<ResponseBody?>
         ) {
-            val data = response.body()!!.string()
-            val jsonObject = JSONObject(data)
             try {
+                // An error status has no body: the !! throws and the catch reports no data.
+                val data = response.body()!!.string()
+                val jsonObject = JSONObject(data)
 
                 // A missing or false status counts as no data.
                 if (!jsonObject.has("status") || !jsonObject.optBoolean("status")) {
@@ -122,7 +123,7 @@ class ApiClient {
                     delegate.onError(AppConstants.MSG_NO_DATA)
                 }
             } catch (ex: Exception) {
-                // Any JSON error inside the try is reported as no data.
+                // Any read or JSON error inside the try is reported as no data.
                 delegate.onError(AppConstants.MSG_NO_DATA)
             }
         }

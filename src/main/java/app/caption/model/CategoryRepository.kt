@@ -46,10 +46,11 @@ class CategoryRepository {
         }
 
         override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-            // Read and parsed before the try, so the catch does not cover these two steps.
-            val responseData = response.body()!!.string()
-            val mainJsonObject = JSONObject(responseData)
             try {
+                // An error status has no body: the !! throws and the catch reports MSG_NO_DATA, as
+                // does a body that is not JSON.
+                val responseData = response.body()!!.string()
+                val mainJsonObject = JSONObject(responseData)
                 // A missing status reads as false and ends in MSG_NO_DATA.
                 if (mainJsonObject.has("status") && mainJsonObject.optBoolean("status")) {
                     val array = mainJsonObject.optJSONArray("data")

@@ -37,15 +37,15 @@ class SubCategoryRepository {
         override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
             // Forwards the Throwable's own message, unlike CategoryRepository, which reports
             // MSG_NO_DATA.
-            callback.onError(t.message!!)
+            callback.onError(t.message)
         }
 
         override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-            // The body is read and parsed before the try below, so the catch does not cover these
-            // two steps.
-            val responseData = response.body()!!.string()
-            val mainJsonObject = JSONObject(responseData)
             try {
+                // An error status has no body: the !! throws and the catch reports MSG_NO_DATA, as
+                // does a body that is not JSON.
+                val responseData = response.body()!!.string()
+                val mainJsonObject = JSONObject(responseData)
                 // optBoolean gives false for a missing status, so a missing status and a false one
                 // both end in MSG_NO_DATA.
                 if (mainJsonObject.has("status") && mainJsonObject.optBoolean("status")) {

@@ -63,12 +63,12 @@ class HashtagSearchAdapter(_context: Context, arrAllSubcategory: ArrayList<SubCa
 
     override fun getLetterPositions(): HashMap<String, Int> {
         // LinkedHashMap keeps letters in first-seen order, and each letter maps to its first
-        // index. "apple", "Avocado", "banana" give {A=0, B=2}. Indexes are into allItems, not
-        // filteredItems.
+        // index. "apple", "Avocado", "banana" give {A=0, B=2}. Indexes are into filteredItems, the
+        // rows shown.
         val positions = LinkedHashMap<String, Int>()
-        for (i in allItems.indices) {
+        for (i in filteredItems.indices) {
             // Each name needs at least one non-blank character, or substring(0, 1) throws.
-            val key: String = allItems[i].name.trim().substring(0, 1).uppercase(
+            val key: String = filteredItems[i].name.trim().substring(0, 1).uppercase(
                 Locale.getDefault()
             )
 

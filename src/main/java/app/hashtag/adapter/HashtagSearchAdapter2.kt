@@ -21,6 +21,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import org.json.JSONObject
 
 /**
@@ -116,9 +117,9 @@ class HashtagSearchAdapter2(private val context: Context, private var hashTags: 
                     // Content-Length must match the bytes actually written below, so both use the
                     // same toByteArray().
                     val postDataLength = urlParameters.toByteArray().size
-                    // Only spaces are percent-encoded, e.g. "summer vibes" becomes
-                    // "summer%20vibes"; every other character goes into the path as typed.
-                    val query = constraint.toString().replace(" ", "%20")
+                    // The text is percent-encoded as one path segment, e.g. "summer vibes" becomes
+                    // "summer%20vibes" and "#sun" becomes "%23sun".
+                    val query = URLEncoder.encode(constraint.toString(), "UTF-8").replace("+", "%20")
                     connection = URL(baseUrl + query).openConnection() as HttpURLConnection
                     connection.setRequestMethod("POST")
                     connection.setDoOutput(true)

@@ -13,6 +13,7 @@ import app.caption.model.AppConstants
 import com.adroitandroid.chipcloud.ChipCloud
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.SecondBackend
 import com.welritec.caption.Activity.HashtagAllSubCategoryActivity
 import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
 import com.welritec.caption.interFace.FastScrollRecyclerView
@@ -27,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
 
 /** Job 3: every subcategory A–Z (the "All" tile), its letter bar and the local filter. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +121,26 @@ class HashtagAllSubCategoriesTest : AppTest() {
         tap(list, list.width - 5f, list.sectionsTop + list.itemHeight * (section + 0.5f))
         val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         assertEquals(names.first { it.startsWith(letter) }, texts(list.findViewHolderForAdapterPosition(first)!!.itemView).first())
+    }
+
+    @Test
+    fun letterBarOfAFilteredListJumpsToTheFirstShownNameOfTheLetter() = SecondBackend { data ->
+        // A to F, six "tag" names and six others each: more rows than the screen shows, filtered or not
+        val dir = Files.createDirectories(data.resolve("hashtag"))
+        Files.writeString(dir.resolve("categories.json"), """[{"id": 9900, "name": "Many", "sort": 1}]""")
+        Files.writeString(dir.resolve("subcategories.json"), "ABCDEF".flatMap { l -> listOf("tag", "misc").flatMap { w -> (1..6).map { "$l $w $it" } } }
+            .mapIndexed { i, name -> """{"id": ${9901 + i}, "name": "$name", "category_id": 9900}""" }.joinToString(",", "[", "]"))
+    }.use {
+        Hashtags.dropClients()
+        val screen = openAll()
+        val list = list(screen)
+        drawn(list)
+        screen.findViewById<EditText>(R.id.edtSearch).setText("tag")
+        settle(300)
+        assertEquals(36, list.adapter!!.itemCount)
+        tap(list, list.width - 5f, list.sectionsTop + list.itemHeight * ("ABCDEF".indexOf("D") + 0.5f))
+        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        assertEquals("D tag 1", texts(list.findViewHolderForAdapterPosition(first)!!.itemView).first())
     }
 
     @Test

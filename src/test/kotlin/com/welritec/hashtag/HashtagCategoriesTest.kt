@@ -95,4 +95,18 @@ class HashtagCategoriesTest : AppTest() {
         home.row("#Love")
         assertEquals(View.GONE, error.visibility)
     }
+
+    @Test
+    fun aRefusedRequestShowsTheErrorViewAndRetryLoads() {
+        val home = Hashtags.withUnknownToken { Hashtags.startHome().get() }
+        val tab = home.hashtagCategoryFragment.requireView()
+        val error = tab.findViewById<View>(R.id.clError)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertTrue(texts(error).containsAll(listOf(AppConstants.MSG_GENERIC_ERROR, AppConstants.MSG_UNKNOWN_ERROR, "Retry")))
+        assertEquals(0, home.list().adapter!!.itemCount)
+
+        tab.findViewById<View>(R.id.txtRetry).performClick()
+        home.row("#Love")
+        assertEquals(View.GONE, error.visibility)
+    }
 }

@@ -112,6 +112,16 @@ class HashtagSearchTest : AppTest() {
     }
 
     @Test
+    fun aQueryWithTheHashSignFindsWhatTheWordFinds() {
+        val screen = openSearch()
+        search(screen, "#sun")
+        val expected = matches("sun")
+        idleUntil { results(screen).adapter!!.itemCount == expected.size && results(screen).childCount == expected.size }
+        settle(300)
+        assertEquals(expected, texts(results(screen)))
+    }
+
+    @Test
     fun noMatchShowsItsViewAnEmptyQueryAsksForTextAndABroadOneListsAll() {
         val screen = openSearch()
         search(screen, "")

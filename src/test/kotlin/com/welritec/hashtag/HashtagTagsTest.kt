@@ -237,6 +237,31 @@ class HashtagTagsTest : AppTest() {
     }
 
     @Test
+    fun refusedRequestsShowTheServerErrorView() {
+        // the strip of a category: retry loads it once the backend serves it
+        val screen = Hashtags.withUnknownToken { open(loaded = false).also { idleUntil { it.errorLayout.visibility == View.VISIBLE } } }
+        assertEquals(AppConstants.MSG_GENERIC_ERROR, screen.errorTitleView.text.toString())
+        assertEquals(0, screen.hashtagAdapter.itemCount)
+        screen.retryView.performClick()
+        idleUntil { chips(screen).isNotEmpty() }
+        settle(1000)
+        assertEquals(listOf("#Romance", "#Wedding"), texts(screen.subCategoryRecycler))
+
+        // the tags of one subcategory, as the A–Z list opens them, from a backend without hashtag data
+        val intent = Intent(app, HashtagSubCategoryAndTagsActivity::class.java)
+            .putExtra(AppConstants.EXTRA_CATEGORY_NAME, "Romance")
+            .putExtra(AppConstants.EXTRA_CATEGORY_ID, Hashtags.subcategory("Romance")["id"].asInt)
+            .putExtra(AppConstants.EXTRA_IS_FROM_ALL, true)
+        val tags = SecondBackend {}.use {
+            Hashtags.dropClients()
+            Robolectric.buildActivity(HashtagSubCategoryAndTagsActivity::class.java, intent).setup().get()
+                .also { idleUntil { it.errorLayout.visibility == View.VISIBLE } }
+        }
+        assertEquals(AppConstants.MSG_GENERIC_ERROR, tags.errorTitleView.text.toString())
+        assertTrue(chips(tags).isEmpty())
+    }
+
+    @Test
     fun firstRunTourWalksTheOptionsThenNudgesTheStripOnce() {
         Hashtags.reset(tipsSeen = false)
         val screen = open()

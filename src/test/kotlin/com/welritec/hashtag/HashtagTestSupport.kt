@@ -50,6 +50,16 @@ internal object Hashtags {
         SubCategoryRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
+    /** Requests sent inside the block carry a hashtag token the backend has no data set for: it answers 404. */
+    fun <T> withUnknownToken(block: () -> T): T {
+        System.setProperty("token.hashtag", "none")
+        try {
+            return block()
+        } finally {
+            System.setProperty("token.hashtag", "hashtag")
+        }
+    }
+
     /**
      * Every test starts as a fresh install (no hashtags kept in memory), online, with the
      * first-run tips already seen.
