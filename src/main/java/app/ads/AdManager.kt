@@ -221,6 +221,8 @@ class AdManager(context: Context) {
             Log.d("===Banner", "" + MyApplication.getInstance()!!.adConfig)
             bannerView!!.setAdUnitId(appContext!!.getString(R.string.admob_banner))
             bannerView!!.loadAd(AdRequest)
+            // The listener adds the banner it was set on, not a newer one a later call built.
+            val banner = bannerView
             bannerView!!.setAdListener(object : AdListener() {
                 override fun onAdOpened() {
                     super.onAdOpened()
@@ -246,8 +248,8 @@ class AdManager(context: Context) {
                             if (adContainer.childCount > 0) {
                                 adContainer.removeAllViews()
                             }
-                            if (bannerView != null) {
-                                adContainer.addView(bannerView)
+                            if (banner != null) {
+                                adContainer.addView(banner)
                             }
                         }
                     } catch (e: Exception) {

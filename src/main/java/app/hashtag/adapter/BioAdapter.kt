@@ -17,7 +17,7 @@ import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.melvivia.CaptionDatabase
 import app.util.ShareHelper
-import com.adroitandroid.chipcloud.R
+import com.welritec.R
 import com.welritec.Application.MyApplication
 import com.welritec.caption.Activity.BioViewAndEditActivity
 import com.welritec.caption.Model.BIoModel

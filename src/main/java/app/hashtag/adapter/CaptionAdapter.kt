@@ -256,6 +256,7 @@ class CaptionAdapter(
                 fadeAnimation.setInterpolator(DecelerateInterpolator())
 
                 fadeAnimation.setDuration(300)
+                holder.itemView.startAnimation(fadeAnimation)
             }
         } else if (captionList[position].type == CaptionAdapter.Companion.TYPE_IMAGE) {
             val vh = holder as ImageViewHolder
@@ -313,6 +314,7 @@ class CaptionAdapter(
                 fadeAnimation.setInterpolator(DecelerateInterpolator())
 
                 fadeAnimation.setDuration(300)
+                holder.itemView.startAnimation(fadeAnimation)
             }
         }
     }
@@ -320,14 +322,14 @@ class CaptionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == TYPE_CAPTION) {
             // attachToRoot is false because RecyclerView attaches the row itself.
-            val captionView = LayoutInflater.from(parent.context).inflate(2131558588, parent, false)
+            val captionView = LayoutInflater.from(parent.context).inflate(R.layout.story_text_item, parent, false)
             return CaptionViewHolder(captionView)
         }
         if (viewType == TYPE_LOADING) {
-            val loadingTypeView = LayoutInflater.from(parent.context).inflate(2131558531, parent, false)
+            val loadingTypeView = LayoutInflater.from(parent.context).inflate(R.layout.loading_item, parent, false)
             return LoadingViewHolder(loadingTypeView, context)
         }
-        val imageTypeView = LayoutInflater.from(parent.context).inflate(2131558509, parent, false)
+        val imageTypeView = LayoutInflater.from(parent.context).inflate(R.layout.story_image_item, parent, false)
         return ImageViewHolder(imageTypeView)
     }
 

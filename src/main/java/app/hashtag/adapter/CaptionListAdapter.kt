@@ -199,8 +199,8 @@ class CaptionListAdapter(
                 {
                     holder.imgQuotes.visibility = View.VISIBLE
                     val options = RequestOptions().apply {
-                        placeholder(2131099763)
-                        error(2131099763)
+                        placeholder(R.color.caption_image_placeholder)
+                        error(R.color.caption_image_placeholder)
                     }
 
                     // The URL is footer followed by extraText. A null extraText would add the text
@@ -212,13 +212,12 @@ class CaptionListAdapter(
                     holder.imgQuotes.visibility = View.GONE
                 }
 
-                // This is overridden right below: an empty actionText hides the label even when
-                // showBadge is true.
+                // The label shows only when showBadge is true and actionText is non-empty.
                 if (showBadge)
                     holder.tvTags.visibility = View.VISIBLE
                 else
                     holder.tvTags.visibility = View.GONE
-                if(!TextUtils.isEmpty(item.actionText))
+                if(showBadge && !TextUtils.isEmpty(item.actionText))
                 {
                     holder.tvTags.text =item.actionText
                     holder.tvTags.visibility = View.VISIBLE
@@ -303,9 +302,8 @@ class CaptionListAdapter(
                 holder.tagAdapter = HashtagChipAdapter(data, context)
                 holder.recyclerView.setAdapter(holder.tagAdapter)
 
-                // The flag is cleared on the first caption bind at any position. The tooltip
-                // appears only if that bind is position 1, so otherwise it never shows.
-                if (FilterPrefs.getBoolean("FirstTimeLaunch", true)) {
+                // The flag is cleared when position 1 is first bound, together with its tooltip.
+                if (position == 1 && FilterPrefs.getBoolean("FirstTimeLaunch", true)) {
                     FilterPrefs.putBoolean("FirstTimeLaunch", false)
                     FilterPrefs.commit()
 
@@ -551,19 +549,19 @@ class CaptionListAdapter(
 
         if (viewType == CaptionFilter.TYPE_SEARCH) {
             val view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558511, viewGroup, false)
+                .inflate(R.layout.caption_card_item, viewGroup, false)
             return CaptionHolder(view)
         } else if (viewType == CaptionFilter.TYPE_HASHTAG) {
             val view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558531, viewGroup, false)
+                .inflate(R.layout.loading_item, viewGroup, false)
             return ProgressHolder(view, context)
         } else if (viewType == CaptionFilter.TYPE_CATEGORY) {
             val view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558527, viewGroup, false)
+                .inflate(R.layout.caption_rating_item, viewGroup, false)
             return ChoiceHolder(view)
         } else {
             val view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558512, viewGroup, false)
+                .inflate(R.layout.caption_progress_item, viewGroup, false)
             return ProgressHolder(view, context)
         }
 

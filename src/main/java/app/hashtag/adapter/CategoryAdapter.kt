@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.CaptionCategory
 import app.listener.OnItemClickListener
-import com.adroitandroid.chipcloud.R
+import com.welritec.R
 import com.welritec.Application.MyApplication
 import com.bumptech.glide.Glide
 import java.util.ArrayList

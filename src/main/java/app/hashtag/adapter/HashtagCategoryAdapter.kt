@@ -120,16 +120,16 @@ class HashtagCategoryAdapter(_context: Context,arrHashTagCatList:ArrayList<Categ
 
         if(i == HashtagCategoryType.typeLoadMore)
         {
-            view = LayoutInflater.from(parent.context).inflate(2131558462, parent, false)
+            view = LayoutInflater.from(parent.context).inflate(R.layout.hashtag_category_loading_item, parent, false)
             var bar = view.findViewById<ProgressBar>(R.id.progressView)
             val chasingDots = ChasingDots()
             chasingDots.setColor(context.resources.getColor(R.color.purple_500))
             bar.indeterminateDrawable = chasingDots
         }else if(i == HashtagCategoryType.typeAll)
         {
-            view = LayoutInflater.from(parent.context).inflate(2131558461, parent, false)
+            view = LayoutInflater.from(parent.context).inflate(R.layout.hashtag_category_all_item, parent, false)
         }else {
-            view = LayoutInflater.from(parent.context).inflate(2131558464, parent, false)
+            view = LayoutInflater.from(parent.context).inflate(R.layout.hashtag_category_item, parent, false)
         }
 
 

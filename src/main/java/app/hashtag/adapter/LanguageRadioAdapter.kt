@@ -61,7 +61,7 @@ class LanguageRadioAdapter(
         txtSpinnerLanguageName.setTextColor(
             ContextCompat.getColor(
                 this.context,
-                if (position == selectedPosition) 2131099707 else R.color.black
+                if (position == selectedPosition) R.color.language_selected else R.color.black
             )
         )
 

@@ -80,7 +80,7 @@ class UserCategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): UserCategoryViewHolder {
 
-        val  view = LayoutInflater.from(parent.context).inflate(2131558608, parent, false)
+        val  view = LayoutInflater.from(parent.context).inflate(R.layout.saved_bunch_item, parent, false)
 
 
         return UserCategoryViewHolder(view,i)

@@ -1,5 +1,6 @@
 package com.selmevan.Interface;
 
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -9,6 +10,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import java.util.HashMap;
@@ -50,5 +52,5 @@ public interface GetDataService {
 
    @Multipart
    @POST("retrofit-demo.php")
-   void getMultiPart();
+   Call<ResponseBody> getMultiPart(@Part MultipartBody.Part part);
 }
