@@ -1,6 +1,7 @@
 package com.welritec.bio
 
 import android.content.DialogInterface
+import android.os.AsyncTask
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BioSavedTest : AppTest() {
@@ -52,7 +55,8 @@ class BioSavedTest : AppTest() {
         assertEquals(listOf(text(3014), text(3001)), texts(tab))
         assertFalse(db.isSavedBio("3020"))
 
-        val saved = Robolectric.buildActivity(BioMySaved::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BioMySaved::class.java).setup()
+        val saved = screen.get()
         val list = saved.findViewById<RecyclerView>(R.id.list_bio)
         idleUntil { texts(list) == listOf(text(3014), text(3001)) }
         Bios.rowView(list, 0).findViewById<View>(R.id.layoutLikeBioFav).performClick()
@@ -68,5 +72,30 @@ class BioSavedTest : AppTest() {
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(db.getSavedBios(false).isEmpty())
         assertEquals(View.VISIBLE, saved.findViewById<View>(R.id.empty_view).visibility)
+
+        // a bio saved meanwhile shows when the screen comes back, and the empty view goes
+        db.addSavedBio(Bios.model(3001))
+        screen.pause().resume()
+        idleUntil { texts(list) == listOf(text(3001)) }
+        assertEquals(View.GONE, saved.findViewById<View>(R.id.empty_view).visibility)
+    }
+
+    @Test
+    fun aReturnWhileTheSavedBiosAreStillReadListsEachOnceAndOnlyFromTheMainThread() {
+        CaptionDatabase(app).addSavedBio(Bios.model(3001))
+        // a slow read ahead of the screen's: its own reads (one per resume) wait behind it
+        val gate = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { gate.await() }
+        val screen = Robolectric.buildActivity(BioMySaved::class.java).setup()
+        screen.pause().resume()
+        gate.countDown()
+        val read = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { read.countDown() }
+        assertTrue(read.await(10, TimeUnit.SECONDS))
+        val list = screen.get().findViewById<RecyclerView>(R.id.list_bio)
+        // both reads are done, but the main thread has not taken their rows yet
+        assertEquals(0, list.adapter!!.itemCount)
+        settle()
+        assertEquals(listOf(text(3001)), texts(list))
     }
 }

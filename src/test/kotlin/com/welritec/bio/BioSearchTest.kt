@@ -1,5 +1,6 @@
 package com.welritec.bio
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,9 @@ import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Model.BioTags
 import com.welritec.caption.Utils.Utility
 import com.welritec.idleUntil
+import com.welritec.SecondBackend
+import com.welritec.against
+import com.welritec.deadBackend
 import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.nio.file.Files
+import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class BioSearchTest : AppTest() {
@@ -109,6 +115,22 @@ class BioSearchTest : AppTest() {
         assertEquals(View.GONE, results.findViewById<View>(R.id.loading).visibility)
     }
 
+    private fun searchFor(query: String) = Robolectric.buildActivity(BioSearchResultActivity::class.java,
+        Intent(app, BioSearchResultActivity::class.java).putExtra(BioSearchResultActivity.searchExtraKey, query))
+
+    @Test
+    fun aNewSearchWhileAPageLoadsListsOnlyTheNewSearchsBios() {
+        val controller = searchFor("cool").create()
+        // submitted before the first search's page is handled
+        controller.get().findViewById<MaterialSearchView>(R.id.search_view).setQuery("travel", true)
+        val rv = controller.get().findViewById<RecyclerView>(R.id.rv)
+        val travel = Bios.texts { it["tag_ids"].asJsonArray.any { t -> t.asInt == 305 } }
+        idleUntil { texts(rv).containsAll(travel) }
+        settle(500)
+        assertEquals(travel.size, texts(rv).size)
+        assertEquals(travel, texts(rv).toSet())
+    }
+
     private fun tagSearch(tag: BioTags) = Robolectric.buildActivity(BioTagSearch::class.java,
         Intent(app, BioTagSearch::class.java).putExtra(BioTagSearch.getKey(), tag)).setup().get()
 
@@ -144,6 +166,23 @@ class BioSearchTest : AppTest() {
             Bios.scrollUntilRows(rv, 25)
             // likes are (n * 7) mod 25: 24 likes first, 0 last
             assertEquals((24 downTo 0).map { l -> "Bio number " + (1..25).first { it * 7 % 25 == l } }, texts(rv))
+        }
+    }
+
+    @Test
+    fun aFirstPageThatFailsOrIsAnsweredWithAnErrorHidesTheSpinnerAndSaysSo() {
+        fun failed(screen: Activity, spinner: Int) {
+            idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
+            assertEquals(View.GONE, screen.findViewById<View>(spinner).visibility)
+            ShadowToast.reset()
+        }
+        failed(against(deadBackend) { searchFor("cool").setup().get() }, R.id.loading)
+        failed(against(deadBackend) { tagSearch(BioTags("301", "cool")) }, R.id.progressBarBio_search)
+        // a tag the server no longer has: 404
+        failed(tagSearch(BioTags("399", "gone")), R.id.progressBarBio_search)
+        // a server without the bios: 404 for the search
+        SecondBackend { dir -> Files.copy(Paths.get("stubs/backend/data/languages.json"), dir.resolve("languages.json")) }.use {
+            failed(searchFor("cool").setup().get(), R.id.loading)
         }
     }
 }

@@ -160,6 +160,9 @@ class HashtagPromptTest : AppTest() {
         flags(prefs.isSaveNaver to false)
         val fourth = prompt(HashtagCategoryType.shareType)
         fourth.findViewById<View>(R.id.btnUpdate).performClick()
+        val shared = shadowOf(fourth).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared.action)
+        assertTrue(shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("http://link.example/app"))
         assertTrue(prefs.getBoolean(prefs.isSaveNaver))
         assertFalse(fourth.isFinishing)
     }

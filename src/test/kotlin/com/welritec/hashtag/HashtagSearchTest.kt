@@ -158,6 +158,12 @@ class HashtagSearchTest : AppTest() {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
         assertEquals("Save 2 tags", screen.findViewById<TextView>(R.id.txtTitle).text.toString())
         assertTrue(Hashtags.shown(screen.findViewById(R.id.spinnerOldBunch)))
+        // a name of spaces only is no name
+        screen.findViewById<EditText>(R.id.edtBunchName).setText("   ")
+        screen.findViewById<View>(R.id.txtSave).performClick()
+        settle(300)
+        assertTrue(texts(screen.window.decorView).contains("Please enter bunch name"))
+        assertEquals(mapOf("Summer" to listOf("#old")), Hashtags.bunches())
         screen.findViewById<EditText>(R.id.edtBunchName).setText(" Beach day  ")
         screen.findViewById<View>(R.id.txtSave).performClick()
         settle(300)

@@ -94,19 +94,25 @@ class BioMySaved : BaseActivity() {
     fun loadSavedBios() {
         savedModels.clear()
         adapter!!.notifyDataSetChanged()
+        val loaded = java.util.ArrayList<BIoModel>()
         object : AsyncTask<Void, Void, Void>() {
             override fun doInBackground(vararg arg: Void): Void? {
-                // This runs on a background thread. The adapter is told about the new rows only in
-                // onPostExecute.
-                savedModels.addAll(db!!.getSavedBios(false))
+                // This runs on a background thread, so the rows are read into a list of their own;
+                // the adapter's list takes them only in onPostExecute, on the main thread.
+                loaded.addAll(db!!.getSavedBios(false))
                 return null
             }
 
             override fun onPostExecute(result: Void?) {
                 super.onPostExecute(result)
+                // Cleared again, so an earlier load still finishing does not leave its rows twice.
+                savedModels.clear()
+                savedModels.addAll(loaded)
                 adapter!!.notifyDataSetChanged()
                 if (savedModels.size <= 0) {
                     emptyView!!.visibility = View.VISIBLE
+                } else {
+                    emptyView!!.visibility = View.GONE
                 }
             }
         }.execute()

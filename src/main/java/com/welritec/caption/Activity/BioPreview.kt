@@ -64,9 +64,13 @@ class BioPreview : AppCompatActivity() {
 
         messageView!!.setText(model.message)
         // The tint and tap-to-close are applied only after 600 ms. Until then, tapping the overlay
-        // does not close the screen, but the close button still does.
+        // does not close the screen, but the close button still does; once closing, the tint stays
+        // off.
         Handler().postDelayed(object : Runnable {
             override fun run() {
+                if (isFinishing) {
+                    return
+                }
                 overlay!!.setBackgroundColor(resources.getColor(R.color.transparent_instastyle))
                 overlay!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {

@@ -64,6 +64,8 @@ class BioSearchResultActivity : BaseActivity() {
     lateinit var searchView: MaterialSearchView
     var languageId: String? = null
     private lateinit var params: HashMap<String, String>
+    // The page request in flight; a new search cancels it so its rows never reach the new list.
+    private var pageCall: Call<ResponseBody>? = null
     lateinit var recyclerView: RecyclerView
     lateinit var progressBar: ProgressBar
     private val retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.getBaseUrl()).addConverterFactory(
@@ -97,8 +99,8 @@ class BioSearchResultActivity : BaseActivity() {
         recyclerView.adapter = adapter
         initSearchView()
         initFab()
-        // The first page loads at once; the spinner is hidden by appendItems or the empty-data
-        // branch.
+        // The first page loads at once; the spinner is hidden by appendItems, the empty-data
+        // branch or a failure.
         progressBar.visibility = View.VISIBLE
         loadPage(page, query)
         adapter.setOnBioClickListener(object : BioAdapter.OnBioClickListener {
@@ -231,8 +233,8 @@ class BioSearchResultActivity : BaseActivity() {
         if (!ViewHelper.instance.isNetworkAvailable) {
             return
         }
-        // Stays true for the whole request; it is cleared only in appendItems or in the empty-data
-        // branch.
+        // Stays true for the whole request; it is cleared in appendItems, in the empty-data branch
+        // or on failure.
         loading = true
         params = java.util.HashMap()
         params["token"] = MyApplication.getInstance()!!.coolbios()
@@ -250,7 +252,7 @@ class BioSearchResultActivity : BaseActivity() {
         }
         if (ViewHelper.instance.isNetworkAvailable) {
             params.toString()
-            api.callLike("search/tags/name", query!!, params).enqueue(object : Callback<ResponseBody> {
+            api.callLike("search/tags/name", query!!, params).also { pageCall = it }.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>,
@@ -265,7 +267,7 @@ class BioSearchResultActivity : BaseActivity() {
                             adapter.notifyItemRemoved(models.size)
                         }
                         // A null body (non-2xx) throws here and is caught below, after the
-                        // placeholder is gone.
+                        // placeholder is gone, and handled as a failed request.
                         val jsonData: String = response.body()!!.string()
                         val result = JSONObject(jsonData)
                         if (result.has("count")) {
@@ -283,15 +285,20 @@ class BioSearchResultActivity : BaseActivity() {
                             }
                         }
                     } catch (je: Exception) {
-                        je.printStackTrace()
+                        onFailure(call, je)
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    // A request cancelled by a new search belongs to the old one: nothing to undo.
+                    if (call.isCanceled) {
+                        return
+                    }
                     t.printStackTrace()
                     // Rolls the counter back to the page before the failed request.
                     page = min - 1
                     loading = false
+                    progressBar.visibility = View.GONE
                     if (models.contains(loadingItem)) {
                         models.remove(loadingItem)
                         adapter.notifyItemRemoved(models.size)
@@ -337,6 +344,7 @@ class BioSearchResultActivity : BaseActivity() {
                 }
                 query = newText
                 // A new search clears the rows and restarts at page 1 before loading.
+                pageCall?.cancel()
                 models.clear()
                 adapter.notifyDataSetChanged()
                 progressBar.visibility = View.VISIBLE

@@ -87,6 +87,7 @@ class BioTagSearch : BaseActivity() {
                     // next load asks for the same page again.
                     currentPage -= 1
                     isLoading = false
+                    loadingBar.visibility = View.GONE
                     if (bioList.contains(loadingModel)) {
                         bioList.remove(loadingModel)
                         // The sentinel is always the last element, so after removal the size
@@ -127,7 +128,9 @@ class BioTagSearch : BaseActivity() {
                         }
 
                     } catch (e: Exception) {
-                        e.printStackTrace()
+                        // An error status (null body) or an unreadable reply counts as a failed
+                        // request.
+                        onFailure(call, e)
                     }
                 }
             })
@@ -270,7 +273,8 @@ class BioTagSearch : BaseActivity() {
         val layoutManager = MyLinearLayoutManager(this)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
-        // Hidden again by appendBios or by the empty-page branch of the first response.
+        // Hidden again by appendBios, by the empty-page branch of the first response or by a
+        // failure.
         loadingBar.visibility = View.VISIBLE
         fetchBioPage()
         adapter.setOnBioClickListener(object : BioAdapter.OnBioClickListener{

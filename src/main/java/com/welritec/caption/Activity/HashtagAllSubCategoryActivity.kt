@@ -266,7 +266,7 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
                         imgErrorImage!!.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 getResources(),
-                                R.drawable.error_icon,
+                                R.drawable.ic_no_internet,
                                 null
                             )
                         )
@@ -278,7 +278,7 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
                         imgErrorImage!!.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 getResources(),
-                                R.drawable.ic_no_internet,
+                                R.drawable.error_icon,
                                 null
                             )
                         )

@@ -175,6 +175,8 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
     }
 
     private fun removeUnselectedTags() {
+        // The worker reads a copy taken now, as chip taps change selectedTags on the main thread.
+        val keptTags = ArrayList(selectedTags)
         Thread(Runnable {
             val allTags: MutableList<String?> = ArrayList()
             // allTags is built in the same order as savedTags, so index i in allTags deletes the
@@ -183,7 +185,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                 allTags.add(savedTags[i]!!.tagName)
             }
             for (i in allTags.indices) {
-                if (!selectedTags.contains(allTags[i])) {
+                if (!keptTags.contains(allTags[i])) {
                     savedTags[i]!!.delete()
                 }
             }

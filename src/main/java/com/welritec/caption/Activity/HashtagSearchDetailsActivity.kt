@@ -173,8 +173,8 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         val txtSave = findViewById<TextView>(R.id.txtSave)
         txtSave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // Only an empty field is rejected; the check runs on the untrimmed text.
-                if (edtBunchName2.text != null && edtBunchName2.text.toString().isNotEmpty()) {
+                // An empty or blank field is rejected; the check runs on the trimmed text, as stored.
+                if (edtBunchName2.text != null && edtBunchName2.text.toString().trim().isNotEmpty()) {
                     val options = Option()
                     // The label is stored trimmed, and so are tagValue and tagKey below.
                     options.name = edtBunchName2.text.toString().trim()

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.caption.model.HashtagCategoryType
 import app.caption.model.AppConstants
 import app.util.HashTagPrefs
-import com.adroitandroid.chipcloud.R
+import com.welritec.R
 import java.text.DateFormat
 import java.util.Calendar
 
@@ -116,7 +116,13 @@ class HashtagUpdateActitivy : AppCompatActivity() {
                 HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.rateIsNaver, true)
                 HashTagPrefs.getInstance()!!.commit()
             } else {
-                // In share mode the button only records this flag and leaves the screen open.
+                // In share mode the button opens the share chooser, as the dismissal after the
+                // third showing does, and records the flag; the screen stays open.
+                val share = Intent(Intent.ACTION_SEND)
+                share.type = "text/plain"
+                share.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name))
+                share.putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.app_name) + "\n" + "Here is my secret that got me hundreds of followers on Instagram. Checkout Insta Hashtags app.\n\nhttp://link.example/app")
+                startActivity(Intent.createChooser(share, "choose one"))
                 HashTagPrefs.getInstance()!!.putBoolean(HashTagPrefs.getInstance()!!.isSaveNaver, true)
                 HashTagPrefs.getInstance()!!.commit()
 
