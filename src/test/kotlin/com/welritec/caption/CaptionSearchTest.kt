@@ -59,6 +59,11 @@ class CaptionSearchTest : AppTest() {
         shadowOf(captions).optionsMenu.performIdentifierAction(R.id.action_search, 0)
         val box = captions.findViewById<MaterialSearchView>(R.id.search_view)
         assertTrue(box.isSearchOpen)
+        // back closes the open search box and stays on the screen
+        captions.onBackPressed()
+        assertFalse(box.isSearchOpen)
+        assertFalse(captions.isFinishing)
+        shadowOf(captions).optionsMenu.performIdentifierAction(R.id.action_search, 0)
         box.setQuery("love", true)
         val screen = follow(captions, CaptionSearchItemActivity::class.java).get()
 
@@ -75,6 +80,9 @@ class CaptionSearchTest : AppTest() {
         settle(500)
         assertSame(promo, ShadowDialog.getLatestDialog())
         assertEquals(1, FilterPrefs.getInt("dialogCount", 0))
+        // with the search box closed, back leaves the screen
+        captions.onBackPressed()
+        assertTrue(captions.isFinishing)
     }
 
     @Test
@@ -91,6 +99,18 @@ class CaptionSearchTest : AppTest() {
         submit(screen, "beach")
         assertEquals(withTagNameLike("beach"), results(screen).toSet())
         assertFalse(screen.isFinishing)
+
+        // a new query sent while the old one's page 2 is on its way: only the new query's results
+        val quick = open("a")
+        val quickList = quick.findViewById<RecyclerView>(R.id.list)
+        assertEquals(20, results(quick).size)
+        settle(300)
+        quickList.scrollBy(0, quickList.height * 10)
+        submit(quick, "beach")
+        idleUntil { captions(quickList).containsAll(withTagNameLike("beach")) }
+        settle(500)
+        assertEquals(withTagNameLike("beach"), captions(quickList).toSet())
+        assertEquals(withTagNameLike("beach").size, quickList.adapter!!.itemCount)
     }
 
     @Test

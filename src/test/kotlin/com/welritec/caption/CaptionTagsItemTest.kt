@@ -88,6 +88,31 @@ class CaptionTagsItemTest : AppTest() {
     }
 
     @Test
+    fun aSubcategoryTappedWhileAPageLoadsListsOnlyItsOwnCaptions() {
+        // the extras CaptionCategoryFragment sends for Love, here with Couple (two pages) featured
+        fun item(id: String, name: String, featured: Int) = CaptionSubCategoryItem().apply {
+            subCatId = id; subCatName = name; subImageName = ""; subImagePath = ""; featuredCat = featured
+        }
+        val intent = Intent(app, CaptionTagsItemActivity::class.java).putExtra("name", "Love").putExtra("icon", "")
+            .putExtra("catId", "101").putExtra("subCategories", arrayListOf(item("112", "Couple", 1), item("111", "Romantic", 0)))
+            .putExtra("CategoryList", true).putExtra("isCategory", false)
+        val screen = against(bigBackend.url) { Robolectric.buildActivity(CaptionTagsItemActivity::class.java, intent).setup().get() }
+        val list = list(screen)
+        assertEquals(20, loaded(screen).size)
+        val strip = screen.findViewById<RecyclerView>(R.id.subCatRecycler)
+        row(strip, 0)
+        // the list's end asks for Couple's page 2, and Romantic is tapped before it comes
+        repeat(30) { if (list.adapter!!.itemCount == 20) list.scrollBy(0, list.height) }
+        assertEquals(21, list.adapter!!.itemCount) // the loading row
+        strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubCat).performClick()
+        idleUntil { captions(list).containsAll(inSubcategory(111)) }
+        settle(500)
+        val romantic = captions(list)
+        assertEquals(inSubcategory(111), romantic.toSet())
+        assertEquals(romantic.size, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun listPagesAtItsEndRefreshesAndScrollsToTop() {
         val screen = against(bigBackend.url) {
             Robolectric.buildActivity(CaptionTagsItemActivity::class.java, subcategoryIntent("112", "Couple")).setup().get()
@@ -166,5 +191,15 @@ class CaptionTagsItemTest : AppTest() {
             val category = Robolectric.buildActivity(CaptionTagsItemActivity::class.java, intent).setup().get()
             idleUntil { visible(category.findViewById(R.id.lloutServerError)) }
         }
+        // a category detail (catDetailId) the backend cannot give, or asked for offline: the spinner
+        // stops and the server-error or no-internet layout shows
+        val detail = Intent(app, CaptionTagsItemActivity::class.java).putExtra("name", "Love").putExtra("catDetailId", "101")
+        val failedDetail = against(deadBackend) { Robolectric.buildActivity(CaptionTagsItemActivity::class.java, detail).setup().get() }
+        idleUntil { visible(failedDetail.findViewById(R.id.lloutServerError)) }
+        assertFalse(visible(failedDetail.findViewById(R.id.progressBar)))
+        online(false)
+        val offlineDetail = Robolectric.buildActivity(CaptionTagsItemActivity::class.java, detail).setup().get()
+        assertTrue(visible(offlineDetail.findViewById(R.id.lloutinternet)))
+        assertFalse(visible(offlineDetail.findViewById(R.id.progressBar)))
     }
 }

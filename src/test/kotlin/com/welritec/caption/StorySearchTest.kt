@@ -10,6 +10,7 @@ import com.welritec.R
 import com.welritec.backend
 import com.welritec.caption.StoryScreens.LastRowWatch
 import com.welritec.caption.StoryScreens.captionTexts
+import com.welritec.caption.StoryScreens.pullToRefresh
 import com.welritec.caption.StoryScreens.search
 import com.welritec.caption.StoryScreens.storiesMode
 import com.welritec.caption.Activity.StorySearchListActivity
@@ -93,5 +94,18 @@ class StorySearchTest : AppTest() {
         screen.findViewById<View>(R.id.btRetry).performClick()
         assertEquals(View.GONE, error.visibility)
         idleUntil { results(screen).adapter!!.itemCount == 4 }
+
+        // pulling the list down instead of Retry: the results come once and the error layout goes
+        online(false)
+        val pulled = open("love")
+        val pulledError = pulled.findViewById<View>(R.id.lloutServerError)
+        assertEquals(View.VISIBLE, pulledError.visibility)
+        online(true)
+        pullToRefresh(pulled.findViewById(R.id.srlProducts))
+        idleUntil { results(pulled).adapter!!.itemCount >= 4 }
+        settle(500)
+        assertEquals(tagged("love"), texts(results(pulled)).toSet())
+        assertEquals(4, results(pulled).adapter!!.itemCount)
+        assertEquals(View.GONE, pulledError.visibility)
     }
 }

@@ -111,14 +111,35 @@ class HashtagAllSubCategoriesTest : AppTest() {
     fun letterBarJumpsToTheFirstNameOfTheLetter() {
         val screen = openAll()
         val list = list(screen)
+        val layout = list.layoutManager as LinearLayoutManager
+        // a touch on the bar's edge before the bar is first drawn goes to the list
+        tap(list, list.width - 5f, list.height / 2f)
+        assertEquals(0, layout.findFirstVisibleItemPosition())
         drawn(list)
         val letters = names.map { it.substring(0, 1).uppercase() }.distinct()
         assertEquals(letters, list.sections.toList())
         val letter = "G"
         val section = letters.indexOf(letter)
         tap(list, list.width - 5f, list.sectionsTop + list.itemHeight * (section + 0.5f))
-        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val first = layout.findFirstVisibleItemPosition()
         assertEquals(names.first { it.startsWith(letter) }, texts(list.findViewHolderForAdapterPosition(first)!!.itemView).first())
+
+        // a gesture on the bar that is cancelled ends there: a later drag over the rows scrolls them
+        // a little and does not jump to the letter under the finger
+        val lastY = list.sectionsTop + list.itemHeight * (letters.size - 0.5f)
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.width - 5f, lastY, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_CANCEL, list.width - 5f, lastY, 0))
+        list.scrollToPosition(0)
+        settle(300)
+        val x = list.width / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_DOWN, x, lastY, 0))
+        for (i in 1..6) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 400 + i * 16, MotionEvent.ACTION_MOVE, x, lastY - i * 10f, 0))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 520, MotionEvent.ACTION_UP, x, lastY - 60f, 0))
+        settle(300)
+        assertTrue(layout.findFirstVisibleItemPosition() <= 1)
     }
 
     @Test

@@ -113,15 +113,16 @@ class CaptionMainActivity : AppCompatActivity() {
     lateinit var hashtagSavedListFragment: SavedHashtagsFragment
 
     override fun onBackPressed() {
-        super.onBackPressed()
-
+        // An open search view takes the back press; the screen is left only on the next one.
         // Same guard as onCreate: in hashtags mode searchView is never assigned, and touching it
         // would throw.
         if (Utility.currentBio != getResources().getString(R.string.hashtags)) {
             if (searchView.isSearchOpen) {
                 searchView.closeSearch()
+                return
             }
         }
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -88,6 +88,11 @@ class CaptionSearchItemActivity : AppCompatActivity() {
     private var totalPages: Int = 1
     private var currentPage: Int = 1
     private var loading: Boolean = false
+    /**
+     * Counts loadCaptions calls. An answer to an older call (a new query or refresh came
+     * meanwhile) is dropped, so it neither adds its rows to the new list nor moves currentPage.
+     */
+    private var loadCount: Int = 0
     private var requestParams: HashMap<String, String>? = null
     private lateinit var listItems: ArrayList<CaptionFilter>
     private lateinit var searchView: MaterialSearchView
@@ -317,6 +322,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         // Set here as well as by the callers, so a direct call also blocks scroll-triggered loads
         // until a callback clears the flag.
         loading = true
+        val requestNo = ++loadCount
         requestParams = HashMap<String, String>()
         try {
             // The "where" filter is sent only when languages are selected. It is serialized as a
@@ -354,6 +360,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
             // searchQuery is null when the intent carried no extra, and then the !! throws.
             api.callLike("search/tags/name", searchQuery!!, requestParams!!).enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    if (requestNo != loadCount) return
                     // Matches on the throwable's message text. A message containing
                     // "NoConnectionError" shows the latest layout, and any other failure shows the
                     // error text. Both paths clear loading.
@@ -368,6 +375,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                 }
 
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+                    if (requestNo != loadCount) return
                     loading = false
                     // The row added in onScrolled comes out first, so index is read after the
                     // removal and new rows are inserted from there.
@@ -537,7 +545,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                         // is advanced by one only after a dialog is actually shown, so the next
                         // run picks the next entry.
                         promoIndex = FilterPrefs.getInt("dialogCount", promoIndex)
-                        if (promoIndex <= promoArray.length()) {
+                        if (promoIndex < promoArray.length()) {
                             val promoObject = promoArray.getJSONObject(promoIndex)
                             // Only entries whose "visibility" is exactly "show" produce a dialog.
                             if (promoObject.getString("visibility") == "show") {
@@ -733,8 +741,9 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                 currentPage = 1
                 loadCaptions()
                 searchView.clearFocus()
-                // Returning false leaves the submit to the search view's default handling as well.
-                return false
+                // Returning true marks the submit handled, so the search view does not close itself
+                // (which would close this screen).
+                return true
             }
 
             override fun onQueryTextChange(s: String): Boolean {

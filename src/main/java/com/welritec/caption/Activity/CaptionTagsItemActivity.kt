@@ -88,6 +88,11 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     private var layoutManager: LinearLayoutManager? = null
     private var firstVisibleItem = 0
     private var isLoading = false
+    /**
+     * Counts loadCaptions calls. A response or failure of an older call (the list was switched or
+     * refreshed meanwhile) is dropped, so it neither appends to the new list nor moves currentPage.
+     */
+    private var loadCount = 0
     private lateinit var items: ArrayList<CaptionFilter>
     private var requestBody: HashMap<String, String> = HashMap()
     private var scrollTopButton: ImageView? = null
@@ -337,6 +342,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         // isLoading is cleared only inside the response and failure callbacks. It is what keeps
         // the scroll listener from starting a second request for the same page.
         isLoading = true
+        val requestNo = ++loadCount
         // Exactly one source is queried, checked in a fixed order: subcategory, then category,
         // then tag. A subCatId set from the strip or from a featured subcategory therefore
         // overrides catId and tagId.
@@ -376,6 +382,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                         call: Call<ResponseBody?>,
                         response: Response<ResponseBody?>,
                     ) {
+                        if (requestNo != loadCount) return
                         isLoading = false
                         adapter!!.removeAdItem()
                         // The ad item is removed first, and then the current size is taken as the
@@ -457,6 +464,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                        if (requestNo != loadCount) return
                         // A connection failure is told apart from other failures only by
                         // "NoConnectionError" in the exception message.
                         if (t.message.toString().contains("NoConnectionError")) {
@@ -510,6 +518,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                         call: Call<ResponseBody?>,
                         response: Response<ResponseBody?>,
                     ) {
+                        if (requestNo != loadCount) return
                         isLoading = false
                         adapter!!.removeAdItem()
                         val adapterSize = items.size
@@ -577,6 +586,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                        if (requestNo != loadCount) return
                         if (t.message.toString().contains("NoConnectionError")) {
                             progressBar!!.visibility = View.GONE
                             showConnErrorLayout()
@@ -626,6 +636,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                         call: Call<ResponseBody?>,
                         response: Response<ResponseBody?>,
                     ) {
+                        if (requestNo != loadCount) return
                         Log.d("calldemo", "up successss")
                         isLoading = false
                         adapter!!.removeAdItem()
@@ -721,6 +732,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                        if (requestNo != loadCount) return
                         if (t.message.toString().contains("NoConnectionError")) {
                             progressBar!!.visibility = View.GONE
                             showConnErrorLayout()
@@ -962,8 +974,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
 
     /**
      * Loads the subcategories of catDetailId, appends them to the strip, selects the first
-     * featured one as subCatId and only then loads captions. Network failures and parse errors are
-     * ignored, so in those cases no captions are requested.
+     * featured one as subCatId and only then loads captions. Without a network, or when the request
+     * or its parsing fails, no captions are requested and the matching error layout is shown.
      */
     fun loadCatDetail() {
         if (!TextUtils.isEmpty(catDetailId)) {
@@ -1068,12 +1080,19 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                             }
                             loadCaptions()
                         } catch (e: Exception) {
-                            e.message
+                            progressBar!!.visibility = View.GONE
+                            showServerErrorLayout()
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {}
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                        progressBar!!.visibility = View.GONE
+                        showServerErrorLayout()
+                    }
                 })
+            } else {
+                progressBar!!.visibility = View.GONE
+                showInternetLayout()
             }
         }
     }

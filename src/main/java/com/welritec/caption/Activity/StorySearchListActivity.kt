@@ -72,6 +72,11 @@ class StorySearchListActivity : AppCompatActivity() {
     var currentPage = 1
     var userId = Utility.adIdThird
     private var loading = false
+    /**
+     * Counts loadPage calls. An answer to an older call (the list was refreshed or searched anew
+     * meanwhile) is dropped, so it neither adds its rows to the new list nor moves currentPage.
+     */
+    private var loadCount = 0
     private var layoutManager: LinearLayoutManager? = null
     private var firstVisiblePosition = 0
 
@@ -177,6 +182,7 @@ class StorySearchListActivity : AppCompatActivity() {
                 // A pull-to-refresh drops the loaded rows and restarts paging from page 1.
                 items.clear()
                 adapter.notifyDataSetChanged()
+                errorLayout.visibility = View.GONE
                 currentPage = 1
                 loadPage(false)
 
@@ -294,7 +300,8 @@ class StorySearchListActivity : AppCompatActivity() {
             }
 
             // Submitting a new query replaces the old results and restarts paging from page 1 with
-            // the new text.
+            // the new text. Returning true marks the submit handled, so the search view does not
+            // close itself (which would close this screen).
             override fun onQueryTextSubmit(query: String?): Boolean {
                 this@StorySearchListActivity.query = query
                 items.clear()
@@ -303,7 +310,7 @@ class StorySearchListActivity : AppCompatActivity() {
                 loadPage(false)
                 searchView.clearFocus()
                 findViewById<LinearLayout>(R.id.lloutServerError).visibility = View.GONE
-                return false
+                return true
             }
 
         })
@@ -368,6 +375,7 @@ class StorySearchListActivity : AppCompatActivity() {
     private fun loadPage(isScroll: Boolean) {
         noDataText.visibility = View.GONE
         loading = true
+        val requestNo = ++loadCount
         if (!isScroll) {
             swipeRefresh.isRefreshing = true
 
@@ -395,6 +403,7 @@ class StorySearchListActivity : AppCompatActivity() {
                 .callLike("search/tags/name", query!!, jsonBody)
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        if (requestNo != loadCount) return
                         // loading is cleared before parsing, so scrolling can request again even
                         // when the body fails to parse.
                         loading = false
@@ -465,6 +474,7 @@ class StorySearchListActivity : AppCompatActivity() {
                     }
 
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        if (requestNo != loadCount) return
                         loading = false
                         swipeRefresh.isRefreshing = false
                         adapter.removeLoadingItem()

@@ -37,7 +37,7 @@ class CircularImageView @SuppressLint("Recycle") @JvmOverloads constructor(
 
     /**
      * A BitmapDrawable returns its own bitmap. Other drawables are rendered at their intrinsic
-     * size, and a non-positive size makes createBitmap throw.
+     * size, or 1 px where they have none (a colour), which onDraw scales to the circle.
      */
     fun toBitmap(drawable: Drawable?): Bitmap? {
         if (drawable == null) {
@@ -47,7 +47,7 @@ class CircularImageView @SuppressLint("Recycle") @JvmOverloads constructor(
             return drawable.bitmap
         }
         val bitmap =
-            Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(drawable.intrinsicWidth.coerceAtLeast(1), drawable.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         drawable.draw(canvas)
@@ -173,6 +173,7 @@ class CircularImageView @SuppressLint("Recycle") @JvmOverloads constructor(
         if (typedArray.getBoolean(R.styleable.CircularImageView_ci_enable_shadow, false)) {
             enableSoftwareLayer()
         }
+        typedArray.recycle()
     }
 
     companion object {

@@ -76,6 +76,11 @@ public class FastScrollRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent ev) {
         float x = ev.getX();
         float y = ev.getY();
+        // Until the first draw after the adapter's letter map exists there is no bar: the list
+        // takes every touch.
+        if (!initialized) {
+            return super.onTouchEvent(ev);
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only touches right of barLeft minus barWidth and within the vertical band of the
@@ -83,7 +88,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                 if ((x < barLeft - barWidth) || y < sectionsTop || y > sectionsTop+(itemHeight*sections.length)) {
                     break;
                 }
-                int section = (int) Math.floor(((y - getPaddingTop()-getPaddingBottom()) - sectionsTop) / itemHeight);
+                int section = (int) Math.floor(((y - getPaddingTop()) - sectionsTop) / itemHeight);
                 // Clamping maps touches on the band edges to the first or last section.
                 if (section < 0) {
                     section = 0;
@@ -117,7 +122,7 @@ public class FastScrollRecyclerView extends RecyclerView {
                         break;
                     }
                 }
-                int movedSection = (int) Math.floor((y - sectionsTop) / itemHeight);
+                int movedSection = (int) Math.floor(((y - getPaddingTop()) - sectionsTop) / itemHeight);
                 if (movedSection < 0) {
                     movedSection = 0;
                 } else if (movedSection >= sections.length) {
@@ -133,6 +138,11 @@ public class FastScrollRecyclerView extends RecyclerView {
 
                 invalidate();
                 return true;
+            // A cancelled gesture ends the drag at once and reaches the list too.
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                invalidate();
+                break;
             // All other actions are consumed.
             default:
                 return true;
