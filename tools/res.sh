@@ -10,7 +10,7 @@ for d in $T/aars/*; do [ -f $d/classes.jar ] && (cd $T/aarc && unzip -qo ../../$
 cp -r $T/aarc/. $T/classes/
 python3 tools/fixres.py $T/aars
 libs=$(for d in $T/aars/*; do [ -d $d/res ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1; done | tr '\n' ':')
-app=com.welritec.caption:app:app.main:app.bio:app.ids:app.activities:com.soltanor:com.adroitandroid.chipcloud
+app=com.welritec.caption:app:app.main:app.bio:app.ids:app.activities:com.soltanor
 app=$app:app.bio.popular:ui.picker:com.briderix:com.welritec.caption.Activity:com.welritec.Application
 # The FileProvider authority follows AppUtils.appPackageName, as the code builds it.
 pkg=$(sed -n '/val appPackageName/,/get()/s/.*get() = "\([^"]*\)".*/\1/p' src/main/java/app/util/AppUtils.kt)

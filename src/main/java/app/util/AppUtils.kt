@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.model.AppInfo
-import com.adroitandroid.chipcloud.R
+import com.welritec.R
 import com.welritec.Application.MyApplication
 import com.welritec.model.Data
 import com.google.android.material.snackbar.Snackbar

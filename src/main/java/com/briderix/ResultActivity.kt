@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.adroitandroid.chipcloud.R
+import com.welritec.R
 import com.welritec.Application.MyApplication
 import app.adapter2.BitmapAdapter
 import com.briderix.utility.PrefManager

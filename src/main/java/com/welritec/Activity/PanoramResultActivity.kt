@@ -42,7 +42,7 @@ import app.ads.AdManager.InterstitialListener
 import app.util.AppConstants
 import app.util.AppUtils
 import app.util.SquarePrefs
-import com.adroitandroid.chipcloud.R
+import com.welritec.R
 import com.welritec.Application.MyApplication
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

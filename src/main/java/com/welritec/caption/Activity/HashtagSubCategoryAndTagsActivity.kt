@@ -599,10 +599,10 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         })
         dialogSaveText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // The untrimmed title must be non-empty. The Option label and each TagRecord
+                // The trimmed title must be non-empty. The Option label and each TagRecord
                 // store the trimmed title. Each key is the tag followed by that title, for example
                 // "#sun" + "Beach" gives "#sunBeach".
-                if (edtTitlet.getText() != null && edtTitlet.getText().toString().length > 0) {
+                if (edtTitlet.getText() != null && edtTitlet.getText().toString().trim().length > 0) {
                     val op: Option = Option()
                     op.name = edtTitlet.getText().toString().trim()
                     op.save()

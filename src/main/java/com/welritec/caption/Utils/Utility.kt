@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.widget.Toast
 
-import com.adroitandroid.chipcloud.R
+import com.welritec.R
 import com.welritec.caption.Model.BIoModel
 
 import app.core.caption.helper.AdHelper
