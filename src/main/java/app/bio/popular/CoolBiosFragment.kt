@@ -211,7 +211,9 @@ class CoolBiosFragment : Fragment() {
             // example, if page 3 fails, currentPage becomes 2 and the next trigger increments it
             // back to 3.
             currentPage = page - 1
-            isLoading = false
+            // Cleared only after the layout that drops the placeholder row: that layout's scroll
+            // callback would otherwise ask for the page again at once, after each failure anew.
+            recyclerView!!.post { isLoading = false }
             refreshLayout!!.isRefreshing = false
             if (bios.contains(loadingModel)) {
                 bios.remove(loadingModel)
@@ -220,7 +222,7 @@ class CoolBiosFragment : Fragment() {
                 // 20.
                 bioAdapter!!.notifyItemRemoved(bios.size)
             }
-            Toast.makeText(activity!!, "Failed to load please try again", Toast.LENGTH_SHORT).show()
+            activity?.let { Toast.makeText(it, "Failed to load please try again", Toast.LENGTH_SHORT).show() }
         }
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -246,15 +248,20 @@ class CoolBiosFragment : Fragment() {
                     val mListFav = favoriteStore!!.getFavSmsIds()
 
                     parseBios(bios, arraySms, mListFav, false)
-                    // Only the first response after a reset is written to the offline store.
+                    // Only the first response after a reset is written to the offline store, from a
+                    // copy, because the store is written on a background thread.
                     if(!hasLoadedOnce) {
-                        insertBiosAsync(bios)
+                        insertBiosAsync(ArrayList(bios))
                         hasLoadedOnce = true
                     }
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                // As in onFailure: the next scroll or pull asks for the same page again.
+                currentPage = page - 1
+                recyclerView!!.post { isLoading = false }
+                refreshLayout!!.isRefreshing = false
             }
 
         }
@@ -477,11 +484,11 @@ class CoolBiosFragment : Fragment() {
 
                 if (!ViewHelper.instance.isNetworkAvailable) return
 
-                // Paging starts when the rows left below the first visible one fall to 5 or fewer.
-                // For example, with 20 rows and first visible position 15, 20 <= 20 triggers the
+                // Paging starts when the rows left below the last visible one fall to 5 or fewer.
+                // For example, with 20 rows and last visible position 15, 20 <= 20 triggers the
                 // next page. isLoading keeps further scroll events from sending a second request
                 // meanwhile.
-                if (!isLoading && totalItemCount <= firstVisibleItem + visibleThreshold) {
+                if (!isLoading && totalItemCount <= lastVisibleItem + visibleThreshold) {
                     // Paging stops once the list holds the server's count. Before the first
                     // response totalCount is 0, so no further pages are requested until a count
                     // arrives.

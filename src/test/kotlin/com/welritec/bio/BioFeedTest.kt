@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.melvivia.CaptionDatabase
+import app.ui.LanguageLoader
 import app.util.FilterPrefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.like.LikeButton
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.against
 import com.welritec.backendLikes
 import com.welritec.bio.Bios.app
 import com.welritec.bio.Bios.rows
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -210,6 +213,82 @@ class BioFeedTest : AppTest() {
             backend.restart()
             pullToRefresh(activity)
             idleUntil { rows(rv).size == 20 && !refresh.isRefreshing }
+        }
+    }
+
+    @Test
+    fun anErrorAnswerToAPageOrAPullLetsTheNextScrollOrPullAskAgain() {
+        val activity = Bios.openBios()
+        val rv = feed(activity)
+        val refresh = activity.coolBiosFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        idleUntil { rows(rv).size == 20 && !refresh.isRefreshing }
+        var loadingRows = 0
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                loadingRows++
+            }
+        })
+        Bios.withUnknownToken {
+            rv.scrollToPosition(19)
+            settle(1500)
+        }
+        // page 2 was asked once: the failure does not ask again by itself, the next scroll does
+        assertEquals(1, loadingRows)
+        assertEquals(20, rv.adapter!!.itemCount)
+        Bios.scrollUntilRows(rv, 26)
+        assertEquals(Bios.texts { true }, texts(rv).toSet())
+
+        Bios.withUnknownToken {
+            pullToRefresh(activity)
+            idleUntil { !refresh.isRefreshing }
+        }
+        assertEquals(0, rv.adapter!!.itemCount)
+        pullToRefresh(activity)
+        idleUntil { rows(rv).size == 20 && !refresh.isRefreshing }
+    }
+
+    @Test
+    fun anotherTabAndBackShowTheFirstPageOnce() {
+        val activity = Bios.openBios()
+        val rv = feed(activity)
+        idleUntil { rows(rv).size == 20 }
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        tabs.selectedItemId = R.id.hashtags
+        settle(500)
+        tabs.selectedItemId = R.id.favorites
+        idleUntil { rows(rv).size == 20 }
+        settle(1000)
+        assertEquals(20, rv.adapter!!.itemCount)
+        assertEquals(20, texts(rv).toSet().size)
+    }
+
+    /** A screen tall enough to show more than five rows at once. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun onATallScreenTheEndOfTheListAsksForTheNextPage() {
+        val activity = Bios.openBios()
+        val rv = feed(activity)
+        val layout = rv.layoutManager as LinearLayoutManager
+        idleUntil { rows(rv).size >= 20 && layout.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION }
+        val shown = layout.findLastVisibleItemPosition() - layout.findFirstVisibleItemPosition() + 1
+        assertTrue("rows on screen: $shown", shown > 5)
+        Bios.scrollUntilRows(rv, 26)
+        assertEquals(Bios.texts { true }, texts(rv).toSet())
+    }
+
+    @Test
+    fun aPageThatFailsAfterTheUserLeftIsDroppedQuietly() {
+        // the languages loader is one per process: made now, against the main backend, it does
+        // not keep this test's backend address for the tests after it
+        LanguageLoader.getInstance()
+        SilentBackend().use { silent ->
+            val screen = against(silent.url) { Bios.biosMode() }
+            feed(screen.get())
+            val refresh = screen.get().coolBiosFragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+            assertTrue(refresh.isRefreshing)
+            screen.pause().stop().destroy()
+            silent.close()
+            idleUntil { !refresh.isRefreshing }
         }
     }
 }

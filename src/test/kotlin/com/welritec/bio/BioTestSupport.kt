@@ -1,6 +1,7 @@
 package com.welritec.bio
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,10 +22,15 @@ import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.Utility
 import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.util.Collections
+import kotlin.concurrent.thread
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 /** Helpers shared by the bio tests: the sample bios, a second backend, rows as shown. */
 internal object Bios {
@@ -53,6 +59,20 @@ internal object Bios {
         FilterPrefs.commit()
         LanguageSelection.INSTANCE.selectedIds.clear()
         Utility.loadedFlag = false
+    }
+
+    /** The bios screen as the Cool Bios card starts it, with its controller, to take it through its life. */
+    fun biosMode(): ActivityController<CaptionMainActivity> = Robolectric.buildActivity(CaptionMainActivity::class.java,
+        Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_bios))).setup()
+
+    /** Runs block while the app's token for bios names no data set: the backend answers 404. */
+    fun <T> withUnknownToken(block: () -> T): T {
+        System.setProperty("token.coolbios", "none")
+        try {
+            return block()
+        } finally {
+            System.setProperty("token.coolbios", "coolbios")
+        }
     }
 
     /** The home screen's Cool Bios card opens the bios screen. */
@@ -110,5 +130,24 @@ internal object Bios {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
         else -> null
+    }
+}
+
+/**
+ * A backend address that takes every request and answers none: closing it makes them all fail,
+ * for a screen to meet a failure after the user has left it.
+ */
+internal class SilentBackend : AutoCloseable {
+    private val socket = ServerSocket(0)
+    private val held = Collections.synchronizedList(ArrayList<Socket>())
+    val url = "http://127.0.0.1:${socket.localPort}/api/applications/"
+
+    init {
+        thread(isDaemon = true) { runCatching { while (true) held += socket.accept() } }
+    }
+
+    override fun close() {
+        socket.close()
+        synchronized(held) { held.forEach { it.close() } }
     }
 }
