@@ -211,7 +211,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                         if (subcat_image != null && subcat_image.has("name")) {
                                             subcat_image_name = subcat_image.getString("name")
                                             subcat_image_path =
-                                                subCategorySingle.optString("folder_path")
+                                                subcat_image.optString("folder_path")
                                         }
 
                                         // optInt yields 0 when "featured" is absent.
@@ -344,9 +344,14 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
             loadCategories()
         }
 
+        // A response that failed midway may have listed and stored some categories: they are
+        // dropped first, as refreshCategories does, so the reload does not add them twice.
         wrongButton.setOnClickListener {
             progressBar!!.visibility = View.VISIBLE
             serverErrorLayout.visibility = View.INVISIBLE
+            categories!!.clear()
+            promoAdapter!!.clearCatSubcatItems()
+            categoryAdapter!!.notifyDataSetChanged()
             loadCategories()
         }
 

@@ -62,24 +62,27 @@ class FavoriteFragment : Fragment() {
         bios.clear()
         adapter.notifyDataSetChanged()
 
-        object : AsyncTask<Void, Void, Void>() {
-            override fun doInBackground(vararg params: Void?): Void? {
-                // Runs off the main thread and only fills the list. The adapter is notified in
-                // onPostExecute, on the main thread.
-                bios.addAll(store.getFavBios(false))
-                return null
+        object : AsyncTask<Void, Void, ArrayList<BIoModel>>() {
+            override fun doInBackground(vararg params: Void?): ArrayList<BIoModel> {
+                // Runs off the main thread and only reads the store. The list is filled and the
+                // adapter notified in onPostExecute, on the main thread, replacing what an
+                // overlapping reload may have put there.
+                return store.getFavBios(false)
             }
 
-            override fun onPostExecute(result: Void?) {
+            override fun onPostExecute(result: ArrayList<BIoModel>) {
                 super.onPostExecute(result)
+                bios.clear()
+                bios.addAll(result)
                 adapter.notifyDataSetChanged()
                 if (bios.size > 0)
                 {
+                    emptyView.visibility = View.GONE
                 }
                 else
                 {
-                    // The only place the empty view is shown after a load. setUserVisibleHint
-                    // hides it and never shows it.
+                    // The only place the empty view is shown after a load; a load with rows hides
+                    // it, as setUserVisibleHint does.
                     emptyView.visibility = View.VISIBLE
                 }
             }

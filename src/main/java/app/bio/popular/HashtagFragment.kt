@@ -67,14 +67,14 @@ class HashtagFragment : Fragment() {
         })
 
         // Example: "#Sun #sea #sun" splits into "", "Sun ", "sea ", "sun". The empty piece is
-        // dropped, and the rest are trimmed and de-duplicated before lowercasing.
+        // dropped, and the rest are trimmed and lowercased before de-duplicating ("sun", "sea").
         arrTags = hashTagModel.hashtagText.split("#").toTypedArray()
         arrAllTags = ArrayList()
         if (arrTags.isNotEmpty()) {
             for (tag in arrTags) {
                 if (tag.trim().isNotEmpty()) {
-                    if (!arrAllTags.contains(tag.trim())) {
-                        arrAllTags.add(tag.trim())
+                    if (!arrAllTags.contains(tag.trim().lowercase())) {
+                        arrAllTags.add(tag.trim().lowercase())
                     }
                 }
             }

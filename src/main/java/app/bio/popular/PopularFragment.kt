@@ -201,10 +201,11 @@ class PopularFragment : Fragment() {
                         // of 3 loads, page becomes 4 and scrolling to the bottom stops requesting.
                         // Before the first response, totalPages is 1.
                         if (totalPages >= page) {
-                            loadPosts(true)
-                            // The placeholder is added right after the asynchronous request
-                            // starts, so it is visible before the response arrives.
+                            // The placeholder is added just before the request, so it is visible
+                            // before the response arrives, and the offline branch of loadPosts
+                            // can remove it at once.
                             recyAdapter!!.addLoadingItem()
+                            loadPosts(true)
                             // Scrolls to the last position so the placeholder just added can be
                             // seen.
                             listview!!.scrollToPosition(recyAdapter!!.itemCount - 1)
@@ -276,6 +277,9 @@ class PopularFragment : Fragment() {
                         if (!silentLoad) {
                             mSwipeRefreshLayout!!.setRefreshing(false)
                         }
+                        // The loading placeholder is removed before the body is read, so it does
+                        // not stay below the rows, even when the body is empty or fails below.
+                        recyAdapter!!.removeLoadingItem()
 
                         try {
                             val responseData = response.body()!!.string()
@@ -324,15 +328,15 @@ class PopularFragment : Fragment() {
                                 displayedPosts.add(userInfo)
                             }
 
-                            // The loading placeholder is removed before the adapter is notified,
-                            // so it does not stay below the new rows.
-                            recyAdapter!!.removeLoadingItem()
                             recyAdapter!!.notifyDataSetChanged()
                             // This runs only after every item parsed. Any exception above leaves
                             // page unchanged, so the same page is fetched on the next attempt.
                             page += 1
 
                         } catch (e: Exception) {
+                            // An error status (no body), a body that is not JSON or an item
+                            // without its fields: the empty view offers its retry, as offline.
+                            emptyView!!.visibility = View.VISIBLE
                         }
                     }
 

@@ -34,26 +34,29 @@ class SavedBiosFragment : Fragment() {
 
     /**
      * bios is the adapter's list. It is cleared and the adapter notified before the background
-     * reload refills it.
+     * reload; onPostExecute refills it on the main thread.
      */
     fun loadBios() {
         bios.clear()
         adapter.notifyDataSetChanged()
 
         @SuppressLint("StaticFieldLeak")
-        object : AsyncTask<Void?, Void?, Void?>() {
+        object : AsyncTask<Void?, Void?, ArrayList<BIoModel>>() {
 
-            override fun doInBackground(vararg params: Void?): Void? {
-                // Filled off the main thread. The adapter is notified only in onPostExecute.
-                bios.addAll(storeDB.getSavedBios(false))
-                return null
+            override fun doInBackground(vararg params: Void?): ArrayList<BIoModel> {
+                // Read off the main thread. The adapter's list is filled and notified only in
+                // onPostExecute, replacing what an overlapping reload may have put there.
+                return storeDB.getSavedBios(false)
             }
 
-            override fun onPostExecute(result: Void?) {
+            override fun onPostExecute(result: ArrayList<BIoModel>) {
                 super.onPostExecute(result)
+                bios.clear()
+                bios.addAll(result)
                 adapter.notifyDataSetChanged()
 
                 if (bios.size > 0) {
+                    emptyView.visibility = View.GONE
                 } else {
                     emptyView.visibility = View.VISIBLE
                 }

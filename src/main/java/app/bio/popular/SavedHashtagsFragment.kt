@@ -82,16 +82,18 @@ class SavedHashtagsFragment : Fragment() {
     fun loadHashtags() {
         Thread(object : Runnable {
             override fun run() {
-                // This query runs on a background thread. Only the runOnUiThread block touches
-                // views.
-                items = ArrayList(SQLite.select().from(Option::class.java).queryList())
-                Collections.reverse(items)
-                val size = items.size
+                // This query runs on a background thread into a list of its own. Only the
+                // runOnUiThread block touches views and items; it is skipped once the fragment
+                // has left its activity.
+                val loaded = ArrayList(SQLite.select().from(Option::class.java).queryList())
+                Collections.reverse(loaded)
+                val size = loaded.size
                 for (i in 0 until size) {
-                    items[i].order = HashtagCategoryType.nextOrder()
+                    loaded[i].order = HashtagCategoryType.nextOrder()
                 }
-                activity!!.runOnUiThread(object : Runnable {
+                activity?.runOnUiThread(object : Runnable {
                     override fun run() {
+                        items = loaded
                         if (items.size > 0) {
                             adapter.setCategories(items)
                             errorLayout.visibility = View.GONE

@@ -69,4 +69,28 @@ class BioSavedTest : AppTest() {
         assertTrue(db.getSavedBios(false).isEmpty())
         assertEquals(View.VISIBLE, saved.findViewById<View>(R.id.empty_view).visibility)
     }
+
+    @Test
+    fun theFavouritesAndSavedTabsHideTheirEmptyViewOnceTheyHaveRows() {
+        val screen = Bios.biosMode()
+        val main = screen.get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.more
+        idleUntil { main.coolBiosFavFragment.view != null && main.coolBiosSavedFragment.view != null }
+        val favourites = main.coolBiosFavFragment.requireView()
+        val saved = main.coolBiosSavedFragment.requireView()
+        val favouritesEmpty = favourites.findViewById<View>(R.id.vEmpty)
+        val savedEmpty = saved.findViewById<View>(R.id.vEmpty)
+        idleUntil { favouritesEmpty.visibility == View.VISIBLE && savedEmpty.visibility == View.VISIBLE }
+
+        val db = CaptionDatabase(app)
+        db.addFavBio(Bios.model(3001))
+        db.addSavedBio(Bios.model(3014))
+        screen.pause().resume()
+        idleUntil {
+            texts(favourites.findViewById<RecyclerView>(R.id.recycler)) == listOf(text(3001)) &&
+                texts(saved.findViewById<RecyclerView>(R.id.recycler)) == listOf(text(3014))
+        }
+        assertEquals(View.GONE, favouritesEmpty.visibility)
+        assertEquals(View.GONE, savedEmpty.visibility)
+    }
 }

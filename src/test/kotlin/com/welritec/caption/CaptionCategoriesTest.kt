@@ -6,11 +6,14 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.CaptionTagSelection
 import app.melvivia.CaptionDatabase
+import app.ui.LanguageLoader
 import app.util.FilterPrefs
 import com.welritec.Activity.MainActivity
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.SecondBackend
 import com.welritec.caption.Activity.CaptionMainActivity
+import com.welritec.caption.Model.CaptionSubCategoryItem
 import com.welritec.caption.CaptionTestKit.app
 import com.welritec.caption.CaptionTestKit.openCaptions
 import com.welritec.caption.CaptionTestKit.visible
@@ -19,6 +22,7 @@ import com.welritec.caption.Utils.Utility
 import com.welritec.follow
 import com.welritec.idleUntil
 import com.welritec.online
+import com.welritec.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** Job 1: the category grid of the captions mode (CaptionCategoryFragment, tab 0). */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +93,34 @@ class CaptionCategoriesTest : AppTest() {
         assertEquals(3, grid.adapter!!.itemCount)
         assertFalse(visible(captions.findViewById(R.id.error_linear_layout)))
         assertFalse(visible(captions.findViewById(R.id.categoryProgress)))
+    }
+
+    @Test
+    fun aSubcategoryImageKeepsItsOwnFolder() {
+        // the languages loader is one per process: made now, against the main backend, it does
+        // not keep this test's backend address for the tests after it
+        LanguageLoader.getInstance()
+        SecondBackend { dir ->
+            Files.copy(Paths.get("stubs/backend/data/languages.json"), dir.resolve("languages.json"))
+            val set = Files.createDirectories(dir.resolve("caption"))
+            Files.writeString(set.resolve("newcategories.json"),
+                "[{\"id\": 801, \"name\": \"Calm\", \"sort\": 1, \"image\": {\"name\": \"calm.png\", \"folder_path\": \"{root}img/newcategories/\"}}]")
+            Files.writeString(set.resolve("newsubcategories.json"),
+                "[{\"id\": 811, \"name\": \"Quiet\", \"newcategory_id\": 801, \"featured\": 0, \"sort\": 1, " +
+                    "\"image\": {\"name\": \"quiet.png\", \"folder_path\": \"{root}img/newsubcategories/\"}}]")
+            Files.writeString(set.resolve("contents.json"),
+                "[{\"id\": 8001, \"caption_text\": \"Still water.\", \"language_id\": 1, \"status\": 1, \"likes\": 0, " +
+                    "\"newsubcategory_ids\": [811], \"newcategory_ids\": [801], \"tag_ids\": []}]")
+        }.use { backend ->
+            val captions = openCaptions()
+            val grid = captions.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+            idleUntil { grid.adapter!!.itemCount == 1 }
+            settle()
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            @Suppress("UNCHECKED_CAST")
+            val sub = (shadowOf(captions).nextStartedActivity.getSerializableExtra("subCategories") as List<CaptionSubCategoryItem>).single()
+            assertEquals("quiet.png", sub.subImageName)
+            assertEquals(backend.url + "img/newsubcategories/", sub.subImagePath)
+        }
     }
 }

@@ -86,4 +86,35 @@ class StoryFeedTest : AppTest() {
         assertEquals(View.GONE, empty.visibility)
         idleUntil { list.adapter!!.itemCount == 20 }
     }
+
+    @Test
+    fun theNextPageOfflineLeavesNoLoadingRowAndShowsTheRetry() {
+        val main = storiesMode().get()
+        val list = feed(main)
+        idleUntil { list.adapter!!.itemCount == 20 }
+        settle()
+        online(false)
+        scrollToEnd(list)
+        settle()
+        assertEquals(20, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.feedEmptyView).visibility)
+    }
+
+    @Test
+    fun anErrorAnswerToTheNextPageLeavesNoLoadingRowAndShowsTheRetry() {
+        val main = storiesMode().get()
+        val list = feed(main)
+        val empty = main.findViewById<View>(R.id.feedEmptyView)
+        idleUntil { list.adapter!!.itemCount == 20 }
+        settle()
+        // the token names no data set: the backend answers 404
+        System.setProperty("token.storycaption", "none")
+        try {
+            scrollToEnd(list)
+            idleUntil { empty.visibility == View.VISIBLE }
+        } finally {
+            System.setProperty("token.storycaption", "storycaption")
+        }
+        assertEquals(20, list.adapter!!.itemCount)
+    }
 }

@@ -1,10 +1,14 @@
 package com.welritec.hashtag
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.caption.model.AppConstants
+import app.ui.LanguageLoader
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.against
+import com.welritec.bio.SilentBackend
 import com.welritec.caption.Activity.CaptionMainActivity
 import com.welritec.caption.Activity.HashtagAllSubCategoryActivity
 import com.welritec.caption.Activity.HashtagSubCategoryAndTagsActivity
@@ -94,5 +98,19 @@ class HashtagCategoriesTest : AppTest() {
         tab.findViewById<View>(R.id.txtRetry).performClick()
         home.row("#Love")
         assertEquals(View.GONE, error.visibility)
+    }
+
+    @Test
+    fun categoriesThatFailAfterTheUserLeftAreDroppedQuietly() {
+        // the languages loader is one per process: made now, against the main backend, it does
+        // not keep this test's backend address for the tests after it
+        LanguageLoader.getInstance()
+        SilentBackend().use { silent ->
+            val screen = against(silent.url) { Hashtags.startHome() }
+            val title = screen.get().hashtagCategoryFragment.requireView().findViewById<TextView>(R.id.txtErrorTitle)
+            screen.pause().stop().destroy()
+            silent.close()
+            idleUntil { title.text.toString() == AppConstants.MSG_GENERIC_ERROR }
+        }
     }
 }

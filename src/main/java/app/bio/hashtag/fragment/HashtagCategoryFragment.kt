@@ -202,16 +202,17 @@ class HashtagCategoryFragment : Fragment() {
                     errorLayout.visibility = View.VISIBLE
 
                     // Only this exact message gets the offline text and image; any other message
-                    // gets the generic error.
+                    // gets the generic error. The drawables come through the view's resources,
+                    // because an answer may arrive after the fragment has left its activity.
                     if (!msg.isNullOrEmpty() && msg == AppConstants.MSG_NO_CONNECTION_HINT) {
                         errorTitle.text = AppConstants.MSG_NO_INTERNET
                         errorDescription.text = AppConstants.MSG_NO_CONNECTION_HINT
-                        errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_wifi_network_off, null))
+                        errorImage.setImageDrawable(ResourcesCompat.getDrawable(errorImage.resources, R.drawable.ic_wifi_network_off, null))
                         retryButton.visibility = View.VISIBLE
                     } else {
                         errorTitle.text = AppConstants.MSG_GENERIC_ERROR
                         errorDescription.text = AppConstants.MSG_UNKNOWN_ERROR
-                        errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_error, null))
+                        errorImage.setImageDrawable(ResourcesCompat.getDrawable(errorImage.resources, R.drawable.ic_error, null))
                         retryButton.visibility = View.VISIBLE
                     }
                 }
