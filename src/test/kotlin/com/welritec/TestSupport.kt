@@ -184,3 +184,13 @@ fun <T> against(url: String, block: () -> T): T {
 
 /** A backend address where nothing answers: every request fails to connect. */
 val deadBackend: String by lazy { "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/api/applications/" }
+
+/** Runs block while the app's token of that section (token.<name>) names no data set: the backend answers 404. */
+fun <T> withUnknownToken(name: String, block: () -> T): T {
+    System.setProperty("token.$name", "none")
+    try {
+        return block()
+    } finally {
+        System.setProperty("token.$name", name)
+    }
+}

@@ -38,7 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URL
 import java.nio.file.Files
+import java.util.concurrent.atomic.AtomicInteger
 import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
@@ -184,5 +188,30 @@ class BioSearchTest : AppTest() {
         SecondBackend { dir -> Files.copy(Paths.get("stubs/backend/data/languages.json"), dir.resolve("languages.json")) }.use {
             failed(searchFor("cool").setup().get(), R.id.loading)
         }
+    }
+
+    @Test
+    fun aNextPageAnsweredWithAnErrorIsAskedForOnceUntilTheNextScroll() {
+        fun errorAnswersCounted(screen: () -> RecyclerView) = Bios.TwoPages().use { backend ->
+            val rv = screen()
+            idleUntil { texts(rv).size == 20 }
+            backend.stop()
+            // the same address now answers every request with 500
+            val requests = AtomicInteger()
+            val failing = HttpServer.create(InetSocketAddress("127.0.0.1", URL(backend.url).port), 0)
+            failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close(); requests.incrementAndGet() }
+            failing.start()
+            try {
+                rv.scrollToPosition(19)
+                idleUntil { ShadowToast.getTextOfLatestToast() == "Failed to load please try again" }
+                settle(2000)
+                requests.get()
+            } finally {
+                failing.stop(0)
+                ShadowToast.reset()
+            }
+        }
+        assertEquals(1, errorAnswersCounted { searchFor("cool").setup().get().findViewById(R.id.rv) })
+        assertEquals(1, errorAnswersCounted { tagSearch(BioTags("901", "cool")).findViewById(R.id.recyclerview_bio_search) })
     }
 }

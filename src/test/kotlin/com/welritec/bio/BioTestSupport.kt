@@ -66,14 +66,7 @@ internal object Bios {
         Intent(app, CaptionMainActivity::class.java).putExtra("KEY", app.getString(R.string.title_bios))).setup()
 
     /** Runs block while the app's token for bios names no data set: the backend answers 404. */
-    fun <T> withUnknownToken(block: () -> T): T {
-        System.setProperty("token.coolbios", "none")
-        try {
-            return block()
-        } finally {
-            System.setProperty("token.coolbios", "coolbios")
-        }
-    }
+    fun <T> withUnknownToken(block: () -> T): T = com.welritec.withUnknownToken("coolbios", block)
 
     /** The home screen's Cool Bios card opens the bios screen. */
     fun openBios(): CaptionMainActivity {

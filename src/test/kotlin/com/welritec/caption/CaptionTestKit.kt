@@ -60,14 +60,7 @@ internal object CaptionTestKit {
     }
 
     /** Runs block while the app's token for captions names no data set: the backend answers 404. */
-    fun <T> withUnknownToken(block: () -> T): T {
-        System.setProperty("token.caption", "none")
-        try {
-            return block()
-        } finally {
-            System.setProperty("token.caption", "caption")
-        }
-    }
+    fun <T> withUnknownToken(block: () -> T): T = com.welritec.withUnknownToken("caption", block)
 
     /** MainActivity's captions card: CaptionMainActivity in captions mode. */
     fun openCaptions(): CaptionMainActivity {

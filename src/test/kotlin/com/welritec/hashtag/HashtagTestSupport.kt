@@ -51,14 +51,7 @@ internal object Hashtags {
     }
 
     /** Requests sent inside the block carry a hashtag token the backend has no data set for: it answers 404. */
-    fun <T> withUnknownToken(block: () -> T): T {
-        System.setProperty("token.hashtag", "none")
-        try {
-            return block()
-        } finally {
-            System.setProperty("token.hashtag", "hashtag")
-        }
-    }
+    fun <T> withUnknownToken(block: () -> T): T = com.welritec.withUnknownToken("hashtag", block)
 
     /**
      * Every test starts as a fresh install (no hashtags kept in memory), online, with the

@@ -297,7 +297,9 @@ class BioSearchResultActivity : BaseActivity() {
                     t.printStackTrace()
                     // Rolls the counter back to the page before the failed request.
                     page = min - 1
-                    loading = false
+                    // Cleared only after the layout that drops the footer row: that layout's scroll
+                    // callback would otherwise ask for the page again at once, after each failure anew.
+                    recyclerView.post { loading = false }
                     progressBar.visibility = View.GONE
                     if (models.contains(loadingItem)) {
                         models.remove(loadingItem)

@@ -86,7 +86,9 @@ class BioTagSearch : BaseActivity() {
                     // Undoes the increment the scroll listener makes before calling this, so the
                     // next load asks for the same page again.
                     currentPage -= 1
-                    isLoading = false
+                    // Cleared only after the layout that drops the footer row: that layout's scroll
+                    // callback would otherwise ask for the page again at once, after each failure anew.
+                    recyclerView.post { isLoading = false }
                     loadingBar.visibility = View.GONE
                     if (bioList.contains(loadingModel)) {
                         bioList.remove(loadingModel)

@@ -1041,7 +1041,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     val jSONObject3 = jSONObject2.getJSONObject("image")
                                     if (jSONObject3.has("name")) {
                                         obj = jSONObject3.getString("name")
-                                        obj2 = jSONObject2.optString("folder_path")
+                                        obj2 = jSONObject3.optString("folder_path")
                                     }
                                 }
                                 val int = jSONObject2.optInt("featured")
