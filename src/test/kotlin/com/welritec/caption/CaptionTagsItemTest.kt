@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welritec.AppTest
 import com.welritec.R
+import com.welritec.SecondBackend
 import com.welritec.against
 import com.welritec.caption.Activity.CaptionTagsItemActivity
 import com.welritec.caption.CaptionTestKit.app
@@ -36,6 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** Job 2: the captions of a category, subcategory or tag (CaptionTagsItemActivity). */
 @RunWith(RobolectricTestRunner::class)
@@ -201,5 +204,29 @@ class CaptionTagsItemTest : AppTest() {
         val offlineDetail = Robolectric.buildActivity(CaptionTagsItemActivity::class.java, detail).setup().get()
         assertTrue(visible(offlineDetail.findViewById(R.id.lloutinternet)))
         assertFalse(visible(offlineDetail.findViewById(R.id.progressBar)))
+    }
+
+    @Test
+    fun captionsWithoutAnImageAreListedInACategoryAndATag() {
+        SecondBackend { dir ->
+            Files.copy(Paths.get("stubs/backend/data/languages.json"), dir.resolve("languages.json"))
+            val set = Files.createDirectories(dir.resolve("caption"))
+            Files.writeString(set.resolve("newcategories.json"), "[{\"id\": 801, \"name\": \"Calm\", \"sort\": 1}]")
+            Files.writeString(set.resolve("newsubcategories.json"), "[]")
+            Files.writeString(set.resolve("tags.json"), "[{\"id\": 831, \"name\": \"calm\"}]")
+            Files.writeString(set.resolve("contents.json"), listOf(
+                "{\"id\": 8001, \"caption_text\": \"Still water.\", \"caption_image\": {\"name\": \"still.png\", \"folder_path\": \"{root}img/captions/\"}",
+                "{\"id\": 8002, \"caption_text\": \"Slow mornings.\", \"caption_image\": null"
+            ).joinToString(",", "[", "]") {
+                "$it, \"language_id\": 1, \"status\": 1, \"likes\": 0, \"newsubcategory_ids\": [], \"newcategory_ids\": [801], \"tag_ids\": [831]}"
+            })
+        }.use {
+            for (extra in listOf("catId" to "801", "tagId" to "831")) {
+                val intent = Intent(app, CaptionTagsItemActivity::class.java).putExtra("name", "Calm").putExtra(extra.first, extra.second)
+                val screen = Robolectric.buildActivity(CaptionTagsItemActivity::class.java, intent).setup().get()
+                assertEquals(setOf("Still water.", "Slow mornings."), loaded(screen).toSet())
+                assertFalse(visible(screen.findViewById(R.id.lloutServerError)))
+            }
+        }
     }
 }

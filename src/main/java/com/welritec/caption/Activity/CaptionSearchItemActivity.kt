@@ -406,12 +406,13 @@ class CaptionSearchItemActivity : AppCompatActivity() {
 
                                 val captionsName = postObject.getString("caption_text")
                                 val likes = postObject.getString("likes")
-                                val imageObject = postObject.getJSONObject("caption_image")
-                                // These stay empty when the caption image has no "name". Otherwise
-                                // the footer is the folder path with "40pc/" appended.
+                                val imageObject = postObject.optJSONObject("caption_image")
+                                // These stay empty when the caption has no image or it has no
+                                // "name". Otherwise the footer is the folder path with "40pc/"
+                                // appended.
                                 var footer = ""
                                 var extraText = ""
-                                if (imageObject.has("name")) {
+                                if (imageObject != null && imageObject.has("name")) {
                                     extraText =
                                         (imageObject.getString("name"))
                                     footer =

@@ -535,13 +535,13 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     val title = jsonArray.getJSONObject(i).getString("id")
                                     val query = jsonArray.getJSONObject(i).getString("caption_text")
                                     val clearText = jsonArray.getJSONObject(i).getString("likes")
-                                    // getJSONObject throws when "caption_image" is missing or
-                                    // null, and the catch below shows the server error layout.
+                                    // A caption whose "caption_image" is missing or null is
+                                    // listed without an image, as in the subcategory list.
                                     val jsonObject = jsonArray.getJSONObject(i)
-                                        .getJSONObject("caption_image")
+                                        .optJSONObject("caption_image")
                                     val extraText: String
                                     val footer: String
-                                    if (jsonObject.has("name")) {
+                                    if (jsonObject != null && jsonObject.has("name")) {
                                         extraText = jsonObject.getString("name")
                                         footer = jsonObject.getString("folder_path")
                                     } else {
@@ -655,10 +655,10 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     val query = jsonArray.getJSONObject(i).getString("caption_text")
                                     val clearText = jsonArray.getJSONObject(i).getString("likes")
                                     val jsonObject =
-                                        jsonArray.getJSONObject(i).getJSONObject("caption_image")
+                                        jsonArray.getJSONObject(i).optJSONObject("caption_image")
                                     val extraText: String
                                     val footer: String
-                                    if (jsonObject.has("name")) {
+                                    if (jsonObject != null && jsonObject.has("name")) {
                                         extraText = jsonObject.getString("name")
                                         footer = jsonObject.getString("folder_path")
                                     } else {
