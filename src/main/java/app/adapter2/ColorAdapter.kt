@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.R
 import app.ids.ViewIds
 import app.util.CenterSnapHelper
 import de.hdodenhof.circleimageview.CircleImageView
@@ -52,7 +53,7 @@ class ColorAdapter(
 	}
 	
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorViewHolder {
-		val itemView = LayoutInflater.from(context).inflate(2131558522, parent, false)
+		val itemView = LayoutInflater.from(context).inflate(R.layout.color_item, parent, false)
 		return ColorViewHolder(itemView)
 	}
 	

@@ -42,16 +42,15 @@ class GridAdapter(
 		}
 		holder.label.text = gridLabels[position]
 		
-		// Selected item: 2131230857 / 2131099773, others: 2131230856 / 2131099772
 		if (selectedIndex == position) {
-			holder.main.background = context.resources.getDrawable(2131230857)
-			holder.label.setTextColor(context.resources.getColor(2131099773))
+			holder.main.background = context.resources.getDrawable(R.drawable.ratio_item_selected)
+			holder.label.setTextColor(context.resources.getColor(R.color.ratio_text_selected))
 			// The holder now showing the selection is the one the next tap must restyle.
 			lastViewHolder = holder
 		}
 		else {
-			holder.main.background = context.resources.getDrawable(2131230856)
-			holder.label.setTextColor(context.resources.getColor(2131099772))
+			holder.main.background = context.resources.getDrawable(R.drawable.ratio_item_default)
+			holder.label.setTextColor(context.resources.getColor(R.color.ratio_text_default))
 		}
 		
 		holder.itemView.setOnClickListener {
@@ -62,11 +61,11 @@ class GridAdapter(
 				// The previous selection is restyled in place without a notify call, so only the
 				// remembered holder changes.
 				if (lastViewHolder != null) {
-					lastViewHolder!!.main.background = context.resources.getDrawable(2131230856)
-					lastViewHolder!!.label.setTextColor(context.resources.getColor(2131099772))
+					lastViewHolder!!.main.background = context.resources.getDrawable(R.drawable.ratio_item_default)
+					lastViewHolder!!.label.setTextColor(context.resources.getColor(R.color.ratio_text_default))
 				}
-				holder.main.background = context.resources.getDrawable(2131230857)
-				holder.label.setTextColor(context.resources.getColor(2131099773))
+				holder.main.background = context.resources.getDrawable(R.drawable.ratio_item_selected)
+				holder.label.setTextColor(context.resources.getColor(R.color.ratio_text_selected))
 				
 				// Kept so that the next tap can reset this item's styling.
 				lastViewHolder = holder
@@ -75,7 +74,7 @@ class GridAdapter(
 	}
 	
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GridViewHolder {
-		val itemView: View = LayoutInflater.from(context).inflate(2131558529, parent, false)
+		val itemView: View = LayoutInflater.from(context).inflate(R.layout.grid_ratio_item, parent, false)
 		return GridViewHolder(itemView)
 	}
 	

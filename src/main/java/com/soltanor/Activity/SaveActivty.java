@@ -15,6 +15,7 @@ import app.image.store.BitmapStore;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.soltanor.R;
 
 import java.util.HashMap;
 
@@ -53,7 +54,7 @@ public final class SaveActivty extends AppCompatActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558487);
+      this.setContentView(R.layout.activity_save);
       Toolbar toolbar = (Toolbar)this.findCachedViewById(ViewIds.toolbar);
       // The toolbar must be registered here so that getSupportActionBar below returns it.
       this.setSupportActionBar(toolbar);

@@ -155,8 +155,8 @@ class NoCropActivity : AppCompatActivity() {
     }
 
     private fun showBlurPanel() {
-        ivColor.setImageResource(2131230941)
-        ivBLur.setImageResource(2131230925)
+        ivColor.setImageResource(R.drawable.ic_color_inactive)
+        ivBLur.setImageResource(R.drawable.ic_blur_active)
         ivColorIndicator.visibility = View.INVISIBLE
         ivBlurIndicator.visibility = View.VISIBLE
         // Picking a color replaces this view's drawable, so the blur is restored when the blur
@@ -187,8 +187,8 @@ class NoCropActivity : AppCompatActivity() {
             }
         })
 
-        ivColor.setImageResource(2131230942)
-        ivBLur.setImageResource(2131230926)
+        ivColor.setImageResource(R.drawable.ic_color_active)
+        ivBLur.setImageResource(R.drawable.ic_blur_inactive)
         ivColorIndicator.visibility = View.VISIBLE
         ivBlurIndicator.visibility = View.INVISIBLE
 
@@ -211,17 +211,17 @@ class NoCropActivity : AppCompatActivity() {
         if (blurEnabled) {
             try {
                 val dialog =
-                    AlertDialog.Builder(this).setTitle(getString(2131820704)).setMessage(
-                            getString(2131820705)
-                        ).setPositiveButton(getString(2131820601)) { d, _ ->
+                    AlertDialog.Builder(this).setTitle(getString(R.string.exit_dialog_title)).setMessage(
+                            getString(R.string.exit_dialog_message)
+                        ).setPositiveButton(getString(R.string.exit_dialog_leave)) { d, _ ->
                             d!!.dismiss(); super.onBackPressed()
-                        }.setNegativeButton(getString(2131820600), DismissListener).create()
+                        }.setNegativeButton(getString(R.string.exit_dialog_stay), DismissListener).create()
 
                 dialog.show()
                 // getButton returns the buttons only after show() has created them, so styling
                 // must follow show().
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(2131099751))
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(2131099752))
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.bg_top))
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.bg_top1))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

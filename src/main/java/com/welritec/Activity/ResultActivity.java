@@ -197,7 +197,7 @@ public class ResultActivity extends AppCompatActivity {
         rows = getIntent().getIntExtra("rows",0);
         columns = getIntent().getIntExtra("columns",0);
 
-        progressDialog = new ProgressDialog(this,2131886321);
+        progressDialog = new ProgressDialog(this, R.style.SavingDialog);
         progressDialog.setMessage("Saving...");
         progressDialog.setCancelable(false);
         executor.submit(new ImageLoader(this,inputUri,imageView,getMaxDimension())); // load source with new thread
