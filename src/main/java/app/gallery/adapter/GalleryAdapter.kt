@@ -3,6 +3,7 @@ package app.gallery.adapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,7 +71,7 @@ class GalleryAdapter(
         request.into(holder.thumbnail)
         // Type 3 items show a duration badge. Others hide it, since a recycled holder may still
         // show the previous item's badge.
-        if (images[holder.adapterPosition].mediaType == 3) {
+        if (images[holder.adapterPosition].mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             holder.durationFrame.visibility = View.VISIBLE
             holder.durationLabel.text =
                 TimeFormatter().formatDuration(

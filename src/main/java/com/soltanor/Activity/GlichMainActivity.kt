@@ -618,16 +618,16 @@ class GlichMainActivity : BaseActivity() {
             val exif: ExifInterface
             try {
                 exif = ExifInterface(imagePath)
-                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
                 val matrix = Matrix()
                 // EXIF orientations 6, 3 and 8 become rotations of 90, 180 and 270 degrees. Any
                 // other value, including the 0 default when the tag is missing, leaves the matrix
                 // as identity and the bitmap unrotated.
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90f)
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180f)
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270f)
                 }
                 scaledBitmap = Bitmap.createBitmap(

@@ -329,8 +329,7 @@ class CropActivity : AppCompatActivity() {
         progressDialog.setCancelable(false)
 
 
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        val ratioLayoutManager = LinearLayoutManager(this, 0, false)
+        val ratioLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.rvNoCrop).setLayoutManager(ratioLayoutManager)
         ratioSelection.attachToRecyclerView(findViewById<RecyclerView>(R.id.rvNoCrop))
         ratioAdapter = CropAdapter(this, ratioSelection).apply {
@@ -374,7 +373,7 @@ class CropActivity : AppCompatActivity() {
         }
 
 
-        val panoramaLayoutManager = LinearLayoutManager(this, 0, false)
+        val panoramaLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.rvPanorama).setLayoutManager(panoramaLayoutManager)
         panoramaSelection.attachToRecyclerView(findViewById<RecyclerView>(R.id.rvPanorama))
 
@@ -453,7 +452,7 @@ class CropActivity : AppCompatActivity() {
         }
 
 
-        val gridLayoutManager = LinearLayoutManager(this, 0, false)
+        val gridLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.rvGrid).setLayoutManager(gridLayoutManager)
         gridSelection.attachToRecyclerView(findViewById<RecyclerView>(R.id.rvGrid))
 

@@ -268,9 +268,9 @@ class MainActivity : AppCompatActivity() {
 
     fun checkRateAndShareDialogs() {
 
-        // Mode 0 is MODE_PRIVATE. All rate and share state lives in this file, apart from the
+        // All rate and share state lives in this file, apart from the
         // share day count in PackagePrefs.
-        firstTimePrefs = getSharedPreferences("isFirstTime", 0)
+        firstTimePrefs = getSharedPreferences("isFirstTime", MODE_PRIVATE)
         launchCount = firstTimePrefs.getInt("firsttime", 0)
         // dialogBuilder is first created here. showUpdateDialog also uses it, so this method must
         // run before checkForUpdates.

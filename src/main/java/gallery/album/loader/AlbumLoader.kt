@@ -53,7 +53,7 @@ class AlbumLoader(
                             albumName = File(photoUri).parentFile.name
                             this.photoUri = photoUri
                             id = photoId.toInt()
-                            mediaType = 1
+                            mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
                             dateAdded = photoDateMod
                         }
                         // albumNames mirrors albums by name. It lets the loop skip the scan when a

@@ -18,7 +18,7 @@ object DisplayUtils {
      * @param res Resources for current configuration
      * @return true if is in RTL, otherwise false
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @SuppressLint("ObsoleteSdkInt")
     fun isRtl(res: Resources): Boolean {
         // Below API 17 this always returns false, whatever the configuration says.
