@@ -18,9 +18,9 @@ class ViewHelper {
 
     companion object {
         val instance: ViewHelper = ViewHelper()
-        var tagList: ArrayList<UpdateInfo> = ArrayList<UpdateInfo>()
-        var cachedTags: String = ""
-        var maxTags: Int = 1
+        var updateList: ArrayList<UpdateInfo> = ArrayList<UpdateInfo>()
+        var interstitialCountKey: String = ""
+        var interstitialInterval: Int = 1
     }
 
 

@@ -1051,7 +1051,7 @@ class MainActivity : AppCompatActivity() {
          * with Exit.
          */
         fun checkForUpdates() {
-            val list: List<*> = ViewHelper.tagList
+            val list: List<*> = ViewHelper.updateList
             var i = 0
             while (i < list.size) {
                 updateType = (list[i] as UpdateInfo).updateType

@@ -146,11 +146,11 @@ class MyApplication : Application() {
         try {
             // The counter persists across launches. With an interval of 3, calls 3, 6 and 9 show
             // an ad. An interval of 0 throws ArithmeticException, which the catch absorbs.
-            var count = FilterPrefs.getInt(ViewHelper.cachedTags, 0)
+            var count = FilterPrefs.getInt(ViewHelper.interstitialCountKey, 0)
             ++count
-            FilterPrefs.putInt(ViewHelper.cachedTags, count)
+            FilterPrefs.putInt(ViewHelper.interstitialCountKey, count)
             FilterPrefs.commit()
-            if (count % ViewHelper.maxTags == 0) {
+            if (count % ViewHelper.interstitialInterval == 0) {
                 // Before initAds assigns admobUtils, this throws
                 // UninitializedPropertyAccessException, which the catch also absorbs.
                 admobUtils.showInterstitialOrFallback()
@@ -276,9 +276,9 @@ class MyApplication : Application() {
                     updateInfo.force = objInfo.getInt("force")
                     // This appends without clearing, so each call adds to entries from earlier
                     // calls.
-                    ViewHelper.tagList.add(updateInfo)
+                    ViewHelper.updateList.add(updateInfo)
                 }
-                Log.d("datum", "" + ViewHelper.tagList.size)
+                Log.d("datum", "" + ViewHelper.updateList.size)
 
             } catch (e: JSONException) {
                 e.printStackTrace()

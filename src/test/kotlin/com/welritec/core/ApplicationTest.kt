@@ -18,7 +18,7 @@ class ApplicationTest : AppTest() {
         // the section token comes from the native library
         assertEquals("caption", app.caption())
         // fetchUpdates reached the backend stand-in and filled the update list
-        idleUntil { ViewHelper.tagList.isNotEmpty() }
-        assertEquals("update", ViewHelper.tagList[0].updateType)
+        idleUntil { ViewHelper.updateList.isNotEmpty() }
+        assertEquals("update", ViewHelper.updateList[0].updateType)
     }
 }

@@ -88,9 +88,9 @@ class HomeExtrasTest : AppTest() {
     @Test
     fun updateListedByTheBackendIsOfferedOnTheHomeScreen() {
         // The list fills asynchronously after the app starts; the home screen offers what it holds.
-        ViewHelper.tagList.clear()
+        ViewHelper.updateList.clear()
         app.fetchUpdates()
-        idleUntil { ViewHelper.tagList.isNotEmpty() }
+        idleUntil { ViewHelper.updateList.isNotEmpty() }
         launch()
         val dialog = shownDialog(R.string.UpdateDialogText)!!
         assertTrue(shadowOf(dialog as Dialog).isCancelable)
@@ -101,8 +101,8 @@ class HomeExtrasTest : AppTest() {
 
     @Test
     fun forcedUpdateCannotBeDismissedAndExitLeavesTheApp() {
-        ViewHelper.tagList.clear()
-        ViewHelper.tagList.add(UpdateInfo().apply {
+        ViewHelper.updateList.clear()
+        ViewHelper.updateList.add(UpdateInfo().apply {
             updateType = "update"; appVer = "3.0"; link = ""; status = 1; force = 1
         })
         val activity = launch()
@@ -200,28 +200,28 @@ class HomeExtrasTest : AppTest() {
     @Test
     fun anUpdateRequestAnsweredWithAnErrorAddsNothing() {
         // the app's own request at its start lands first
-        ViewHelper.tagList.clear()
-        idleUntil { ViewHelper.tagList.isNotEmpty() }
-        ViewHelper.tagList.clear()
+        ViewHelper.updateList.clear()
+        idleUntil { ViewHelper.updateList.isNotEmpty() }
+        ViewHelper.updateList.clear()
         // a root under which the backend has no such endpoint: it answers 404
         app.api = Retrofit.Builder().baseUrl(AppTest.server.url() + "gone/")
             .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)
         app.fetchUpdates()
         settle(1000)
-        assertTrue(ViewHelper.tagList.isEmpty())
+        assertTrue(ViewHelper.updateList.isEmpty())
     }
 
     @Test
     fun openingToolsCountsTowardTheInterstitial() {
         val activity = launch()
-        val count = FilterPrefs.getInt(ViewHelper.cachedTags, 0)
+        val count = FilterPrefs.getInt(ViewHelper.interstitialCountKey, 0)
         activity.findViewById<View>(R.id.cardStylish).performClick()
         assertEquals(CoolfontActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<View>(R.id.cardCaptions).performClick()
         assertEquals(CaptionMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<View>(R.id.cardBios).performClick()
         assertNotNull(shadowOf(activity).nextStartedActivity)
-        assertEquals(count + 2, FilterPrefs.getInt(ViewHelper.cachedTags, 0))
+        assertEquals(count + 2, FilterPrefs.getInt(ViewHelper.interstitialCountKey, 0))
     }
 
     @Test
