@@ -31,7 +31,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import app.ads.AdManager
-import app.ads.UpdateInfo
 import app.network.ApiClient
 import app.util.ViewHelper
 import app.util.AppUtils
@@ -71,7 +70,7 @@ class MainActivity : AppCompatActivity() {
     var launchCount: Int = 0
     var updateType: String? = null
     var updateLink: String? = null
-    var updatePackageName: String? = null
+    var updateLinkText: String? = null
     var updateDescription: String? = null
     var appVersion: String? = null
     var updateStatus: Int = 0
@@ -1051,19 +1050,19 @@ class MainActivity : AppCompatActivity() {
          * with Exit.
          */
         fun checkForUpdates() {
-            val list: List<*> = ViewHelper.updateList
+            val list = ViewHelper.updateList
             var i = 0
             while (i < list.size) {
-                updateType = (list[i] as UpdateInfo).updateType
-                appVersion = (list[i] as UpdateInfo).appVer
-                updateLink = (list[i] as UpdateInfo).link
-                (list[i] as UpdateInfo).name
-                updatePackageName = (list[i] as UpdateInfo).linkText
-                updateDescription = (list[i] as UpdateInfo).noticeMessage
-                updateStatus = (list[0] as UpdateInfo).status!!
-                forceLevel = (list[0] as UpdateInfo).force!!
+                updateType = list[i].updateType
+                appVersion = list[i].appVer
+                updateLink = list[i].link
+                list[i].name
+                updateLinkText = list[i].linkText
+                updateDescription = list[i].noticeMessage
+                updateStatus = list[0].status!!
+                forceLevel = list[0].force!!
 
-                Log.d("data", updateType + appVersion + updateLink + updatePackageName + updateDescription + updateStatus + forceLevel)
+                Log.d("data", updateType + appVersion + updateLink + updateLinkText + updateDescription + updateStatus + forceLevel)
                 if (updateType.equals("update", ignoreCase = true)) {
                     Log.d("whichone", "update")
 
