@@ -254,7 +254,7 @@ class GlichMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_glitch)
-        setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // Indicate clickable toolbar icon to left using drawable and
         // change content inset to align toolbar text
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.logo)

@@ -389,7 +389,7 @@ class PanoramResultActivity : AppCompatActivity() {
         // do not overwrite earlier files.
         fileNamePrefix =
             System.currentTimeMillis().toString() + "_" + getString(R.string.app_name) + "_"
-        setSupportActionBar(findViewById<View>(R.id.toolbarSave) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarSave))
         supportActionBar!!.title = ""
         // Older releases tint the spinner through a DrawableCompat wrapper. Newer ones apply a
         // colour filter directly.

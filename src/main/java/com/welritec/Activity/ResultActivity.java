@@ -78,7 +78,7 @@ public class ResultActivity extends AppCompatActivity {
 
     public final void setupToolbar()
     {
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolBar);
+        Toolbar toolbar=findViewById(R.id.toolBar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,11 +186,11 @@ public class ResultActivity extends AppCompatActivity {
         timestamp = System.currentTimeMillis();
 
         setupToolbar();
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         // A single worker thread keeps bitmap decoding off the main thread. It is shut down in
         // onDestroy.
         executor = Executors.newSingleThreadExecutor();
-        saveView = (TextView) findViewById(R.id.save);
+        saveView = findViewById(R.id.save);
 
         Uri inputUri = getIntent().getData();
         // Missing extras default to 0, which selects the whole-image save.
