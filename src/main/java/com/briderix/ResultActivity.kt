@@ -103,8 +103,7 @@ class ResultActivity : BaseActivity() {
             // The dismissal is stored so the promo stays hidden on later launches.
             prefManager.setPromoShowStatus(true)
         }
-        val applicationForFan = MyApplication.getInstance()!!
-        val adManager = applicationForFan.admobUtils
+        val adManager = MyApplication.getInstance()!!.admobUtils
         val bannerContainer: LinearLayout = findViewById(R.id.banner_container)
         adManager.loadBanner(bannerContainer, "")
     }

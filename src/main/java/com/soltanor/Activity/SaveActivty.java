@@ -41,14 +41,13 @@ public final class SaveActivty extends AppCompatActivity {
       }
 
       View view = (View)viewCache.get(Integer.valueOf(id));
-      View view1 = view;
       // A view that is not found is stored as null, so later calls repeat the lookup.
       if(view == null) {
-         view1 = this.findViewById(id);
-         viewCache.put(Integer.valueOf(id), view1);
+         view = this.findViewById(id);
+         viewCache.put(Integer.valueOf(id), view);
       }
 
-      return view1;
+      return view;
    }
 
    @Override

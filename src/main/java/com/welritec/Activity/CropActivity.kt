@@ -87,21 +87,18 @@ class CropActivity : AppCompatActivity() {
                     startCrop()
                 }
             } else if (id == R.id.ivPreview) {
-                var i: Int
                 // Only panorama (2) and grid (3) open a preview. The no-crop setup hides
                 // ivPreview.
                 if (pickerViewType == 2) {
                     // Must be set before the preview starts, because the preview screen reads it
                     // from the companion.
                     sharedBitmap = findViewById<CropImageView>(R.id.mCropView).croppedBitmap
-                    i = aspectX
-                    PanoramamaPreviewActivity.start(this@CropActivity, i, aspectY, false)
+                    PanoramamaPreviewActivity.start(this@CropActivity, aspectX, aspectY, false)
                 }
                 if (pickerViewType == 3) {
                     sharedBitmap = findViewById<CropImageView>(R.id.mCropView).croppedBitmap
 
-                    i = aspectX
-                    GridPreviewActivity.start(this@CropActivity, i, aspectY, false)
+                    GridPreviewActivity.start(this@CropActivity, aspectX, aspectY, false)
 
                 }
             }
@@ -259,8 +256,6 @@ class CropActivity : AppCompatActivity() {
      * listeners. Called from onCreate after setContentView, since every step uses findViewById.
      */
     fun setupFromIntent() {
-        val intent = intent
-
         pickerViewType = intent.getIntExtra("PICKER_VIEW_TYPE", -1)
         if (pickerViewType == 1) {
             findViewById<RecyclerView>(R.id.rvNoCrop).visibility = View.VISIBLE

@@ -36,7 +36,6 @@ class GridPreviewActivity : AppCompatActivity() {
 
     fun setupViews() {
         val squarePrefs = SquarePrefs(this)
-        val data = intent.data
         // Both extras default to 3 when absent. start() writes them under the same keys.
         rows = intent.getIntExtra("rows", 3)
         columns = intent.getIntExtra("columns", 3)

@@ -43,8 +43,7 @@ class InstaSpacerActivity : MainActivity2() {
         // Clears fullscreen mode for this window so the system bars can show.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
-        val actionBar = supportActionBar
-        actionBar!!.setTitle("")
+        supportActionBar!!.setTitle("")
         clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         setupListeners()
         MyApplication.getInstance()!!.admobUtils.loadBanner(

@@ -417,7 +417,6 @@ class PanoramResultActivity : AppCompatActivity() {
 
         MyApplication.getInstance()!!.admobUtils.loadBanner(banner_container_result, "")
 
-        val intent = intent
         val imageUri = intent.data
         // A missing extra reads as 0, which makes splitBitmap throw. The keys must match those
         // written by launch.

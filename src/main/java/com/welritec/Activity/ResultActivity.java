@@ -127,11 +127,10 @@ public class ResultActivity extends AppCompatActivity {
             {
                 // Index 0 is the top-left tile, because tiles is filled row by row.
                 for (int i = 0; i < tiles.size(); i++) {
-                    final int j = i;
                     try {
-                        File myFile=new File(savedPhotoDirectory,"IMG_"+timestamp+j+".jpg");
+                        File myFile=new File(savedPhotoDirectory,"IMG_"+timestamp+i+".jpg");
                         FileOutputStream outputStream=new FileOutputStream(myFile);
-                        tiles.get(j).compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+                        tiles.get(i).compress(Bitmap.CompressFormat.JPEG,100,outputStream);
                         outputStream.flush();
                         outputStream.close();
                         MediaScannerConnection.scanFile(ResultActivity.this, new String[]{myFile.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
