@@ -194,12 +194,12 @@ class InstaSpacerActivity : MainActivity2() {
             })
 
         findViewById<EditText>(ViewIds.edit_txt).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             // The medium font is used while the field is empty and the hint shows. Semibold
             // applies once text is entered.
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (findViewById<EditText>(ViewIds.edit_txt).text!!
                         .length == 0
                 ) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Cancel only closes the dialog; no-crop stays locked.
  */
 object NoCropDismissListener :DialogInterface.OnClickListener{
-    override fun onClick(di: DialogInterface, p1: Int) {
+    override fun onClick(di: DialogInterface, which: Int) {
         di.dismiss()
            }
 

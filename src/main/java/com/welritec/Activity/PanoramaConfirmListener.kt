@@ -8,7 +8,7 @@ import com.welritec.Application.MyApplication
  * Shows a rewarded ad. The MainActivity listener grants the panorama unlock.
  */
 object PanoramaConfirmListener:DialogInterface.OnClickListener{
-    override fun onClick(di: DialogInterface, p1: Int) {
+    override fun onClick(di: DialogInterface, which: Int) {
         di.dismiss()
         // No-op when the application or admobUtils is null.
         MyApplication.getInstance()?.admobUtils?.showRewardedOrFallback()

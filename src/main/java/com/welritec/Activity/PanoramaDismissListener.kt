@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Cancel only closes the dialog; panorama stays locked.
  */
 object PanoramaDismissListener:DialogInterface.OnClickListener{
-    override fun onClick(di: DialogInterface, p1: Int) {
+    override fun onClick(di: DialogInterface, which: Int) {
         di.dismiss()
               }
 

@@ -212,20 +212,20 @@ class WebViewActivity : MainActivity2() {
                     .translationY(-(layout_snack_check_internet_web.height * 0.25f))
                     .setDuration(200)
                     .setListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(p0: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator?) {
 
                         }
 
-                        override fun onAnimationEnd(p0: Animator?) {
+                        override fun onAnimationEnd(animation: Animator?) {
                             // INVISIBLE, not GONE, keeps the snack's space in the layout.
                             layout_snack_check_internet_web.visibility = View.INVISIBLE
                         }
 
-                        override fun onAnimationCancel(p0: Animator?) {
+                        override fun onAnimationCancel(animation: Animator?) {
 
                         }
 
-                        override fun onAnimationStart(p0: Animator?) {
+                        override fun onAnimationStart(animation: Animator?) {
 
                         }
                     })
