@@ -13,14 +13,14 @@ import app.R
 /**
  * Shows one image per list entry; a null entry is drawn as a solid colorPrimaryDark tile.
  */
-class BitmapAdapter(val context: Context, private val bs: ArrayList<Bitmap?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BitmapAdapter(val context: Context, private val bitmaps: ArrayList<Bitmap?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	
 	override fun getItemCount(): Int {
-		return bs.size
+		return bitmaps.size
 	}
 	
-	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-		val bitmap = bs[i]
+	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+		val bitmap = bitmaps[position]
 		val holder = viewHolder as CropViewHolder
 		if (bitmap != null) {
 			holder.cropImage.setImageBitmap(bitmap)
@@ -33,7 +33,7 @@ class BitmapAdapter(val context: Context, private val bs: ArrayList<Bitmap?>) : 
 		holder.itemView.setOnClickListener(NoOpClickListener)
 	}
 	
-	override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		val itemView = LayoutInflater.from(parent.context).inflate(R.layout.crop_view_layout, parent, false)
 		
 		return CropViewHolder(itemView)

@@ -72,7 +72,7 @@ class ColorAdapter(
 		fun onColorSelected(position: Int)
 	}
 	
-	override fun getItemId(i: Int): Long {
-		return i.toLong()
+	override fun getItemId(position: Int): Long {
+		return position.toLong()
 	}
 }

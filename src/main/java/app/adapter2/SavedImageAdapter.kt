@@ -23,10 +23,10 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Lists the bitmaps in bs; a null at index 0 is shown as the dismissible free-trial card instead
+ * Lists the bitmaps in bitmaps; a null at index 0 is shown as the dismissible free-trial card instead
  * of an image.
  */
-class SavedImageAdapter(private val context: Context, private val bs: ArrayList<Bitmap?>, private val saveFolder: File, private val currentTime: String, private val recyclerCropImage: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SavedImageAdapter(private val context: Context, private val bitmaps: ArrayList<Bitmap?>, private val saveFolder: File, private val currentTime: String, private val recyclerCropImage: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	val imageLimit = SquarePrefs(context)
 	
 	// Saves the bitmap as a JPEG in saveFolder and returns its path, or "" on failure
@@ -60,13 +60,13 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 	}
 	
 	override fun getItemCount(): Int {
-		return bs.size
+		return bitmaps.size
 	}
 	
 	override fun getItemViewType(position: Int): Int {
 		// Only a null at position 0 gets view type 0, the delete card. Every other entry gets type
 		// 1.
-		return if (bs[position] == null && position == 0) {
+		return if (bitmaps[position] == null && position == 0) {
 			0
 		}
 		else {
@@ -74,15 +74,15 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 		}
 	}
 	
-	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 		when (viewHolder) {
 			is ImageViewHolder -> {
-				val bitmap = bs[i]
+				val bitmap = bitmaps[position]
 				viewHolder.cropImage.setImageBitmap(bitmap)
 				// The numbers count down: with 5 items, position 0 shows 5 and position 4 shows 1.
 				// Closing the free-trial card shifts positions but not numbers, so the number also
 				// names the tile's file.
-				val number = bs.size - i
+				val number = bitmaps.size - position
 				viewHolder.numberLabel.text = number.toString()
 				viewHolder.itemView.setOnClickListener {
 					if (AppUtils.allowClick()) {
@@ -134,7 +134,7 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 				viewHolder.closeIcon.setOnClickListener {
 					// Removes the placeholder at index 0, so every remaining item moves down one
 					// position.
-					bs.removeAt(0)
+					bitmaps.removeAt(0)
 					notifyItemRemoved(0)
 					// showNoti is incremented until it reaches 2. Once it is 2 or more, a
 					// dismissal sets showNotiNever instead.
@@ -153,8 +153,8 @@ class SavedImageAdapter(private val context: Context, private val bs: ArrayList<
 		}
 	}
 	
-	override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-		return if (i == 0) {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+		return if (viewType == 0) {
 			val itemView = LayoutInflater.from(parent.context).inflate(R.layout.free_trial_carousel_layout, parent, false)
 			
 			DeleteViewHolder(itemView)
