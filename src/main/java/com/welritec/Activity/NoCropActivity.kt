@@ -47,7 +47,7 @@ class NoCropActivity : AppCompatActivity() {
     private lateinit var slideUpAnimation: Animation
     private lateinit var slideDownAnimation: Animation
 
-    companion object Companion {
+    companion object {
         var sharedBitmap: Bitmap? = null
 
         fun start(ctx: Context, imageUri: Uri, cols: Int, rows: Int) {
