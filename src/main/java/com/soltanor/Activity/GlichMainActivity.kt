@@ -106,11 +106,10 @@ class GlichMainActivity : BaseActivity() {
         val _FullWidth = 200f
         val _FullHeight = 200f
         val _HalfWidth = 100f
-        val ki = _FullWidth.toInt()
-        val mapp =
-            Bitmap.createBitmap(ki, _FullHeight.toInt(), Bitmap.Config.ARGB_8888)
+        val swatch =
+            Bitmap.createBitmap(_FullWidth.toInt(), _FullHeight.toInt(), Bitmap.Config.ARGB_8888)
 
-        val map = Canvas(mapp)
+        val canvas = Canvas(swatch)
 
         //START SIDE LINE
         val linePlain = Paint()
@@ -146,10 +145,10 @@ class GlichMainActivity : BaseActivity() {
             Color.rgb((255 * two.r).toInt(), (255 * two.g).toInt(), (255 * two.b).toInt()),
             Shader.TileMode.MIRROR
         )
-        map.drawRect(0f, 0f, _FullWidth, _FullHeight, start)
+        canvas.drawRect(0f, 0f, _FullWidth, _FullHeight, start)
 
 
-        return mapp
+        return swatch
     }
 
     /**
@@ -219,26 +218,26 @@ class GlichMainActivity : BaseActivity() {
     fun applyEffect() {
         if (sourceBitmap2 != null) {
             processing = true
-            var hG = 0f
-            var vL = 0f
+            var hOffset = 0f
+            var vOffset = 0f
 
             // The offset is progress * 0.2 / 100, or progress * 0.16 / 100 on both axes in mode 1.
             // Example: progress 50 gives 0.1 in mode 0 or 2, and 0.08 on each axis in mode 1.
             if (mode == 0) {
-                hG = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
+                hOffset = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
             } else if (mode == 1) {
-                hG = findViewById<SeekBar>(R.id.sbDistance).progress * 0.16f / 100f
-                vL = hG
+                hOffset = findViewById<SeekBar>(R.id.sbDistance).progress * 0.16f / 100f
+                vOffset = hOffset
             } else if (mode == 2) {
-                vL = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
+                vOffset = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
             }
 
             // A new GPUImage is built on each call. The filter gets the two offsets plus the start
             // and end colours as 0..1 components.
-            val gPUImage = GPUImage(this@GlichMainActivity)
-            gPUImage.setFilter(GlitchFilter(hG,vL,colstart.r,colstart.g,colstart.b,colend.r,colend.g,colend.b))
+            val gpuImage = GPUImage(this@GlichMainActivity)
+            gpuImage.setFilter(GlitchFilter(hOffset,vOffset,colstart.r,colstart.g,colstart.b,colend.r,colend.g,colend.b))
             if (sourceBitmap2 != null) {
-                findViewById<ImageView>(R.id.ivImageView).setImageBitmap(gPUImage.getBitmapWithFilterApplied(sourceBitmap2))
+                findViewById<ImageView>(R.id.ivImageView).setImageBitmap(gpuImage.getBitmapWithFilterApplied(sourceBitmap2))
             }
             processing = false
         }

@@ -590,13 +590,13 @@ class MainActivity : AppCompatActivity() {
             } else {
 
                 // Never sets rated_once, which stops the rate prompt for good.
-                val editor5: SharedPreferences.Editor = firstTimePrefs.edit()
-                editor5.putInt(getString(R.string.rated_once), 1)
+                val editor: SharedPreferences.Editor = firstTimePrefs.edit()
+                editor.putInt(getString(R.string.rated_once), 1)
 
 
 
 
-                editor5.apply()
+                editor.apply()
                 dialog.dismiss()
 
             }
@@ -713,12 +713,12 @@ class MainActivity : AppCompatActivity() {
 
 
             } else {
-                val editor1: SharedPreferences.Editor = firstTimePrefs.edit()
+                val editor: SharedPreferences.Editor = firstTimePrefs.edit()
                 // Never sets sharedOnce, which stops the share prompt for good.
-                editor1.putInt(getString(R.string.sharedOnce), 1)
+                editor.putInt(getString(R.string.sharedOnce), 1)
 
 
-                editor1.apply()
+                editor.apply()
                 dialog.dismiss()
 
 
@@ -960,7 +960,7 @@ class MainActivity : AppCompatActivity() {
         when (requestCode) {
             // 999 matches the request code used in checkStoragePermission.
             999 -> {
-                var PermissionFlag = false
+                var permissionDenied = false
                 for (i in permissions.indices) {
                     if (permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -970,13 +970,13 @@ class MainActivity : AppCompatActivity() {
                             // Only an explicit DENIED for write storage leads to the settings
                             // prompt. A grant opens the picker for the last-tapped card and runs
                             // the migration.
-                            PermissionFlag = true
+                            permissionDenied = true
 
                         }
                     }
                 }
 
-                if (PermissionFlag) {
+                if (permissionDenied) {
                     val message = resources.getString(R.string.permission_msg)
                     showMessageDialog(message, DialogInterface.OnClickListener { _, _ ->
                         val intent = Intent(

@@ -151,8 +151,8 @@ class PanoramResultActivity : AppCompatActivity() {
             // The flag is set first, so the tooltip shows once per install even if the animation
             // fails.
             prefManager.setRateTooltip(true)
-            val animationFadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_in)
-            animationFadeOut.setAnimationListener(object : Animation.AnimationListener {
+            val animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in)
+            animationFadeIn.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
                 }
 
@@ -187,7 +187,7 @@ class PanoramResultActivity : AppCompatActivity() {
                 }
             })
             frameStickerOpacityToolTips.visibility = View.VISIBLE
-            frameStickerOpacityToolTips.startAnimation(animationFadeOut)
+            frameStickerOpacityToolTips.startAnimation(animationFadeIn)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -227,12 +227,12 @@ class PanoramResultActivity : AppCompatActivity() {
                 di.dismiss()
             }
             if (isCondition) {
-                val alert11 = builder.create()
-                alert11.show()
-                val nbutton1 = alert11.getButton(DialogInterface.BUTTON_POSITIVE)
-                nbutton1.setTextColor(ContextCompat.getColor(this, R.color.bg_bottom))
-                val nbutton2 = alert11.getButton(DialogInterface.BUTTON_NEGATIVE)
-                nbutton2.setTextColor(ContextCompat.getColor(this, R.color.bg_bottom))
+                val alert = builder.create()
+                alert.show()
+                val positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE)
+                positiveButton.setTextColor(ContextCompat.getColor(this, R.color.bg_bottom))
+                val negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE)
+                negativeButton.setTextColor(ContextCompat.getColor(this, R.color.bg_bottom))
             }
         }
     }
@@ -337,12 +337,12 @@ class PanoramResultActivity : AppCompatActivity() {
                     dialog!!.dismiss()
                 }
 
-                val alert11 = builder.create()
-                alert11.show()
-                val nbutton2 = alert11.getButton(DialogInterface.BUTTON_NEGATIVE)
-                nbutton2.setTextColor(getResources().getColor(R.color.bg_top))
-                val nbutton1 = alert11.getButton(DialogInterface.BUTTON_POSITIVE)
-                nbutton1.setTextColor(getResources().getColor(R.color.bg_top1))
+                val alert = builder.create()
+                alert.show()
+                val negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE)
+                negativeButton.setTextColor(getResources().getColor(R.color.bg_top))
+                val positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE)
+                positiveButton.setTextColor(getResources().getColor(R.color.bg_top1))
             } else {
                 startActivity(Intent(this@PanoramResultActivity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }

@@ -255,12 +255,12 @@ class MyApplication : Application() {
             val pars: JSONObject
             try {
                 // An error status comes without a body: there is nothing to read.
-                val userLoginata = response.body()?.string() ?: return
-                pars = JSONObject(userLoginata)
+                val responseString = response.body()?.string() ?: return
+                pars = JSONObject(responseString)
                 // getString coerces any value, so "data" may hold either an array or a string
                 // containing array JSON.
-                val JsonArray = pars.getString("data")
-                val array = JSONArray(JsonArray)
+                val dataJson = pars.getString("data")
+                val array = JSONArray(dataJson)
                 for (i in 0 until array.length()) {
                     val objInfo = array.getJSONObject(i)
                     val updateInfo = UpdateInfo()
