@@ -27,7 +27,7 @@ import java.io.FileOutputStream
  * of an image.
  */
 class SavedImageAdapter(private val context: Context, private val bitmaps: ArrayList<Bitmap?>, private val saveFolder: File, private val currentTime: String, private val recyclerCropImage: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-	val imageLimit = SquarePrefs(context)
+	val prefs = SquarePrefs(context)
 	
 	// Saves the bitmap as a JPEG in saveFolder and returns its path, or "" on failure
 	private fun saveBitmap(bitmap: Bitmap?, index: Int): String {
@@ -138,11 +138,11 @@ class SavedImageAdapter(private val context: Context, private val bitmaps: Array
 					notifyItemRemoved(0)
 					// showNoti is incremented until it reaches 2. Once it is 2 or more, a
 					// dismissal sets showNotiNever instead.
-					if (imageLimit.getShowNoti() < 2) {
-						imageLimit.setShowNoti(imageLimit.getShowNoti() + 1)
+					if (prefs.getShowNoti() < 2) {
+						prefs.setShowNoti(prefs.getShowNoti() + 1)
 					}
 					else {
-						imageLimit.setShowNotiNever(true)
+						prefs.setShowNotiNever(true)
 					}
 					// The cast throws unless the RecyclerView uses a GridLayoutManager. After
 					// this, every item takes a single span.

@@ -44,7 +44,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
 
     fun loadPrivacyPolicy() {
         val params: HashMap<String, String> = HashMap()
-        params["token"] = serviceHelper.show()
+        params["token"] = serviceHelper.token()
 
         // Casting to the non-null Call type throws if getDataService() returns null, so no request
         // is queued then.

@@ -13,7 +13,7 @@ class ServiceHelper {
     /**
      * The token the privacy-policy request sends (the same one WebViewActivity sends).
      */
-    fun show(): String = MyApplication.getInstance()!!.AllInshow()
+    fun token(): String = MyApplication.getInstance()!!.AllInshow()
 
     /**
      * A GetDataService on the backend's base URL (Api.baseUrlHolder). Its calls return the raw

@@ -38,7 +38,7 @@ class NoCropActivity : AppCompatActivity() {
     lateinit var blurBitmap: Bitmap
     lateinit var inputBitmap: Bitmap
     var blurValue = 12.5f
-    var blurEnabled = false
+    var edited = false
     private val blurReceiver = CloseReceiver()
     var colorList = ArrayList<String>()
 
@@ -119,9 +119,9 @@ class NoCropActivity : AppCompatActivity() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                // blurEnabled marks the image as edited. Touching the slider, picking a color or
+                // Marks the image as edited. Touching the slider, picking a color or
                 // opening the preview sets it, and onBackPressed then asks before leaving.
-                blurEnabled = true
+                edited = true
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -131,7 +131,7 @@ class NoCropActivity : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         ivPreview.setOnClickListener {
-            blurEnabled = true
+            edited = true
             // The preview reads this static field, so it must be set before that activity starts.
             sharedBitmap = BitmapCapture.captureView(viewFullImage, false)
             startActivity(Intent(this, NoCropPreviewActivity::class.java))
@@ -181,7 +181,7 @@ class NoCropActivity : AppCompatActivity() {
         rvBackground.adapter = bgColorListAdapter
         bgColorListAdapter.setOnColorSelectedListener(object : ColorAdapter.OnColorSelectedListener {
             override fun onColorSelected(pos: Int) {
-                blurEnabled = true
+                edited = true
                 // Entries are "#RRGGBB" strings, which Color.parseColor accepts.
                 ivBlurbg.setImageDrawable(ColorDrawable(Color.parseColor(colorList[pos])))
             }
@@ -208,7 +208,7 @@ class NoCropActivity : AppCompatActivity() {
      * negative button only dismisses.
      */
     override fun onBackPressed() {
-        if (blurEnabled) {
+        if (edited) {
             try {
                 val dialog =
                     AlertDialog.Builder(this).setTitle(getString(R.string.exit_dialog_title)).setMessage(
