@@ -12,17 +12,17 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 class GlitchFilter(
     private val hOffset: Float,
     private val vOffset: Float,
-    r1: Float,
-    g1: Float,
-    b1: Float,
-    r2: Float,
-    g2: Float,
-    b2: Float
+    startRed: Float,
+    startGreen: Float,
+    startBlue: Float,
+    endRed: Float,
+    endGreen: Float,
+    endBlue: Float
 ) : GPUImageFilter(NO_FILTER_VERTEX_SHADER, GLITCH_FRAGMENT_SHADER) {
 
-    private val startColor = floatArrayOf(r1, g1, b1)
+    private val startColor = floatArrayOf(startRed, startGreen, startBlue)
 
-    private val endColor = floatArrayOf(r2, g2, b2)
+    private val endColor = floatArrayOf(endRed, endGreen, endBlue)
 
     private var offsetLocation = 0
 

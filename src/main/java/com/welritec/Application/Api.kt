@@ -41,7 +41,7 @@ interface Api {
     @FormUrlEncoded
     @POST("{apiValue}/{ContId}")
     fun callLike(
-            @Path("apiValue", encoded = true) apiValueType: String, @Path("ContId") ContId: String, @FieldMap params: HashMap<String, String>): Call<ResponseBody>
+            @Path("apiValue", encoded = true) apiValueType: String, @Path("ContId") contentId: String, @FieldMap params: HashMap<String, String>): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("categories")
