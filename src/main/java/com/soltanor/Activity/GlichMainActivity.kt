@@ -70,7 +70,7 @@ class GlichMainActivity : BaseActivity() {
 
     private val maxHeight = 1280f
 
-    private var sourceBitmap2: Bitmap? = null
+    private var loadedBitmap: Bitmap? = null
 
     private var processing: Boolean = false
 
@@ -78,9 +78,9 @@ class GlichMainActivity : BaseActivity() {
 
     private var mode: Int = 0
 
-    var colstart: RgbColor = RgbColor(1f, 0f, 0f)
+    var startColor: RgbColor = RgbColor(1f, 0f, 0f)
 
-    var colend: RgbColor = RgbColor(0f, 1f, 1f)
+    var endColor: RgbColor = RgbColor(0f, 1f, 1f)
 
 
 
@@ -90,8 +90,8 @@ class GlichMainActivity : BaseActivity() {
     private fun applyValue(filterPosition: Int)
     {
         // Both colours must be non-null; every entry made in initFilters sets them.
-        colstart = filterList.get(filterPosition).start!!
-        colend = filterList.get(filterPosition).end!!
+        startColor = filterList.get(filterPosition).start!!
+        endColor = filterList.get(filterPosition).end!!
         applyEffect()
     }
 
@@ -211,12 +211,12 @@ class GlichMainActivity : BaseActivity() {
     }
 
     /**
-     * Always filters sourceBitmap2, the unfiltered loaded image, so repeated calls replace the
+     * Always filters loadedBitmap, the unfiltered loaded image, so repeated calls replace the
      * effect instead of stacking it. Does nothing until an image has been loaded. Runs on the
      * calling thread, so each slider step filters the whole bitmap before returning.
      */
     fun applyEffect() {
-        if (sourceBitmap2 != null) {
+        if (loadedBitmap != null) {
             processing = true
             var hOffset = 0f
             var vOffset = 0f
@@ -235,9 +235,9 @@ class GlichMainActivity : BaseActivity() {
             // A new GPUImage is built on each call. The filter gets the two offsets plus the start
             // and end colours as 0..1 components.
             val gpuImage = GPUImage(this@GlichMainActivity)
-            gpuImage.setFilter(GlitchFilter(hOffset,vOffset,colstart.r,colstart.g,colstart.b,colend.r,colend.g,colend.b))
-            if (sourceBitmap2 != null) {
-                findViewById<ImageView>(R.id.ivImageView).setImageBitmap(gpuImage.getBitmapWithFilterApplied(sourceBitmap2))
+            gpuImage.setFilter(GlitchFilter(hOffset,vOffset,startColor.r,startColor.g,startColor.b,endColor.r,endColor.g,endColor.b))
+            if (loadedBitmap != null) {
+                findViewById<ImageView>(R.id.ivImageView).setImageBitmap(gpuImage.getBitmapWithFilterApplied(loadedBitmap))
             }
             processing = false
         }
@@ -399,10 +399,10 @@ class GlichMainActivity : BaseActivity() {
                         sourceBitmap = resource.toBitmap()
                         // Both fields point to the same bitmap. Filtering only reads it, so the
                         // original stays available for the next applyEffect call.
-                        sourceBitmap2 = sourceBitmap
+                        loadedBitmap = sourceBitmap
 
                         findViewById<ConstraintLayout>(R.id.clMain).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.ivImageView).setImageBitmap(sourceBitmap2)
+                        findViewById<ImageView>(R.id.ivImageView).setImageBitmap(loadedBitmap)
                         // The slider is reset for the new image, so the first effect runs with a
                         // zero offset.
                         findViewById<SeekBar>(R.id.sbDistance).progress = 0
@@ -448,8 +448,8 @@ class GlichMainActivity : BaseActivity() {
 
             // Positions outside the list, such as a negative one, are ignored.
             if (position >= 0 && position < filterList.size) {
-                colstart = filterList[position].start!!
-                colend = filterList[position].end!!
+                startColor = filterList[position].start!!
+                endColor = filterList[position].end!!
                 applyEffect()
 
 
@@ -508,10 +508,10 @@ class GlichMainActivity : BaseActivity() {
                 override fun onResourceReady(@NonNull resource: Drawable, @Nullable transition: Transition<in Drawable?>?) {
                     // Handle the real bitmap in this callback.
                     sourceBitmap = resource.toBitmap()
-                    sourceBitmap2 = sourceBitmap
+                    loadedBitmap = sourceBitmap
 
                     findViewById<ConstraintLayout>(R.id.clMain).visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.ivImageView).setImageBitmap(sourceBitmap2)
+                    findViewById<ImageView>(R.id.ivImageView).setImageBitmap(loadedBitmap)
                     findViewById<SeekBar>(R.id.sbDistance).progress = 0
                     findViewById<SeekBar>(R.id.sbDistance).postInvalidate()
                     applyEffect()

@@ -160,7 +160,7 @@ class GlitchEditorTest : AppTest() {
         (editor.findViewById<ImageView>(R.id.ivImageView).drawable as? BitmapDrawable)?.bitmap
 
     private fun colours(editor: GlichMainActivity) =
-        listOf(editor.colstart.r, editor.colstart.g, editor.colstart.b, editor.colend.r, editor.colend.g, editor.colend.b)
+        listOf(editor.startColor.r, editor.startColor.g, editor.startColor.b, editor.endColor.r, editor.endColor.g, editor.endColor.b)
 
     private fun tapRow(list: RecyclerView, position: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
