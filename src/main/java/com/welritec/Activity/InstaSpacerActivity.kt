@@ -50,9 +50,9 @@ class InstaSpacerActivity : MainActivity2() {
             findViewById<LinearLayout>(ViewIds.main_banner_ad),
             ""
         )
-        val taskIvHome =
+        val homeButton =
             findViewById<ImageView>(ViewIds.ivHomeInstaSpace)
-        taskIvHome.setOnClickListener(object : View.OnClickListener {
+        homeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 onBackPressed()
             }

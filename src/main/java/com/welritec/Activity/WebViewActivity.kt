@@ -140,9 +140,9 @@ class WebViewActivity : MainActivity2() {
                             val jsonObject = JSONObject(responseDecode)
                             val status = jsonObject.getBoolean("status")
                             if (status) {
-                                val getData = jsonObject.getJSONObject("data")
-                                val HtmlContent = getData.getString("content")
-                                loadHtmlContent(HtmlContent)
+                                val data = jsonObject.getJSONObject("data")
+                                val htmlContent = data.getString("content")
+                                loadHtmlContent(htmlContent)
                             } else {
                                 // errorCode starts at -1, and only a value of 0 picks the
                                 // no-internet text.
