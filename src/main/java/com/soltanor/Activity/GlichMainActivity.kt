@@ -103,11 +103,11 @@ class GlichMainActivity : BaseActivity() {
         val one = filterList.get(p).start!!
         val two = filterList.get(p).end!!
 
-        val _FullWidth = 200f
-        val _FullHeight = 200f
-        val _HalfWidth = 100f
+        val fullWidth = 200f
+        val fullHeight = 200f
+        val halfWidth = 100f
         val swatch =
-            Bitmap.createBitmap(_FullWidth.toInt(), _FullHeight.toInt(), Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(fullWidth.toInt(), fullHeight.toInt(), Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(swatch)
 
@@ -139,13 +139,13 @@ class GlichMainActivity : BaseActivity() {
         start.shader = LinearGradient(
             0f,
             0f,
-            _HalfWidth * 2,
+            halfWidth * 2,
             0f,
             Color.rgb((255 * one.r).toInt(), (255 * one.g).toInt(), (255 * one.b).toInt()),
             Color.rgb((255 * two.r).toInt(), (255 * two.g).toInt(), (255 * two.b).toInt()),
             Shader.TileMode.MIRROR
         )
-        canvas.drawRect(0f, 0f, _FullWidth, _FullHeight, start)
+        canvas.drawRect(0f, 0f, fullWidth, fullHeight, start)
 
 
         return swatch
