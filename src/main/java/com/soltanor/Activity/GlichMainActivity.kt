@@ -70,7 +70,7 @@ class GlichMainActivity : BaseActivity() {
 
     private val maxHeight = 1280f
 
-    private var sourceBitmap2: Bitmap? = null
+    private var loadedBitmap: Bitmap? = null
 
     private var processing: Boolean = false
 
@@ -78,9 +78,9 @@ class GlichMainActivity : BaseActivity() {
 
     private var mode: Int = 0
 
-    var colstart: RgbColor = RgbColor(1f, 0f, 0f)
+    var startColor: RgbColor = RgbColor(1f, 0f, 0f)
 
-    var colend: RgbColor = RgbColor(0f, 1f, 1f)
+    var endColor: RgbColor = RgbColor(0f, 1f, 1f)
 
 
 
@@ -90,8 +90,8 @@ class GlichMainActivity : BaseActivity() {
     private fun applyValue(filterPosition: Int)
     {
         // Both colours must be non-null; every entry made in initFilters sets them.
-        colstart = filterList.get(filterPosition).start!!
-        colend = filterList.get(filterPosition).end!!
+        startColor = filterList.get(filterPosition).start!!
+        endColor = filterList.get(filterPosition).end!!
         applyEffect()
     }
 
@@ -103,14 +103,13 @@ class GlichMainActivity : BaseActivity() {
         val one = filterList.get(p).start!!
         val two = filterList.get(p).end!!
 
-        val _FullWidth = 200f
-        val _FullHeight = 200f
-        val _HalfWidth = 100f
-        val ki = _FullWidth.toInt()
-        val mapp =
-            Bitmap.createBitmap(ki, _FullHeight.toInt(), Bitmap.Config.ARGB_8888)
+        val fullWidth = 200f
+        val fullHeight = 200f
+        val halfWidth = 100f
+        val swatch =
+            Bitmap.createBitmap(fullWidth.toInt(), fullHeight.toInt(), Bitmap.Config.ARGB_8888)
 
-        val map = Canvas(mapp)
+        val canvas = Canvas(swatch)
 
         //START SIDE LINE
         val linePlain = Paint()
@@ -140,16 +139,16 @@ class GlichMainActivity : BaseActivity() {
         start.shader = LinearGradient(
             0f,
             0f,
-            _HalfWidth * 2,
+            halfWidth * 2,
             0f,
             Color.rgb((255 * one.r).toInt(), (255 * one.g).toInt(), (255 * one.b).toInt()),
             Color.rgb((255 * two.r).toInt(), (255 * two.g).toInt(), (255 * two.b).toInt()),
             Shader.TileMode.MIRROR
         )
-        map.drawRect(0f, 0f, _FullWidth, _FullHeight, start)
+        canvas.drawRect(0f, 0f, fullWidth, fullHeight, start)
 
 
-        return mapp
+        return swatch
     }
 
     /**
@@ -212,33 +211,33 @@ class GlichMainActivity : BaseActivity() {
     }
 
     /**
-     * Always filters sourceBitmap2, the unfiltered loaded image, so repeated calls replace the
+     * Always filters loadedBitmap, the unfiltered loaded image, so repeated calls replace the
      * effect instead of stacking it. Does nothing until an image has been loaded. Runs on the
      * calling thread, so each slider step filters the whole bitmap before returning.
      */
     fun applyEffect() {
-        if (sourceBitmap2 != null) {
+        if (loadedBitmap != null) {
             processing = true
-            var hG = 0f
-            var vL = 0f
+            var hOffset = 0f
+            var vOffset = 0f
 
             // The offset is progress * 0.2 / 100, or progress * 0.16 / 100 on both axes in mode 1.
             // Example: progress 50 gives 0.1 in mode 0 or 2, and 0.08 on each axis in mode 1.
             if (mode == 0) {
-                hG = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
+                hOffset = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
             } else if (mode == 1) {
-                hG = findViewById<SeekBar>(R.id.sbDistance).progress * 0.16f / 100f
-                vL = hG
+                hOffset = findViewById<SeekBar>(R.id.sbDistance).progress * 0.16f / 100f
+                vOffset = hOffset
             } else if (mode == 2) {
-                vL = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
+                vOffset = findViewById<SeekBar>(R.id.sbDistance).progress * 0.2f / 100f
             }
 
             // A new GPUImage is built on each call. The filter gets the two offsets plus the start
             // and end colours as 0..1 components.
-            val gPUImage = GPUImage(this@GlichMainActivity)
-            gPUImage.setFilter(GlitchFilter(hG,vL,colstart.r,colstart.g,colstart.b,colend.r,colend.g,colend.b))
-            if (sourceBitmap2 != null) {
-                findViewById<ImageView>(R.id.ivImageView).setImageBitmap(gPUImage.getBitmapWithFilterApplied(sourceBitmap2))
+            val gpuImage = GPUImage(this@GlichMainActivity)
+            gpuImage.setFilter(GlitchFilter(hOffset,vOffset,startColor.r,startColor.g,startColor.b,endColor.r,endColor.g,endColor.b))
+            if (loadedBitmap != null) {
+                findViewById<ImageView>(R.id.ivImageView).setImageBitmap(gpuImage.getBitmapWithFilterApplied(loadedBitmap))
             }
             processing = false
         }
@@ -254,7 +253,7 @@ class GlichMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_glitch)
-        setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // Indicate clickable toolbar icon to left using drawable and
         // change content inset to align toolbar text
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.logo)
@@ -400,10 +399,10 @@ class GlichMainActivity : BaseActivity() {
                         sourceBitmap = resource.toBitmap()
                         // Both fields point to the same bitmap. Filtering only reads it, so the
                         // original stays available for the next applyEffect call.
-                        sourceBitmap2 = sourceBitmap
+                        loadedBitmap = sourceBitmap
 
                         findViewById<ConstraintLayout>(R.id.clMain).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.ivImageView).setImageBitmap(sourceBitmap2)
+                        findViewById<ImageView>(R.id.ivImageView).setImageBitmap(loadedBitmap)
                         // The slider is reset for the new image, so the first effect runs with a
                         // zero offset.
                         findViewById<SeekBar>(R.id.sbDistance).progress = 0
@@ -449,8 +448,8 @@ class GlichMainActivity : BaseActivity() {
 
             // Positions outside the list, such as a negative one, are ignored.
             if (position >= 0 && position < filterList.size) {
-                colstart = filterList[position].start!!
-                colend = filterList[position].end!!
+                startColor = filterList[position].start!!
+                endColor = filterList[position].end!!
                 applyEffect()
 
 
@@ -509,10 +508,10 @@ class GlichMainActivity : BaseActivity() {
                 override fun onResourceReady(@NonNull resource: Drawable, @Nullable transition: Transition<in Drawable?>?) {
                     // Handle the real bitmap in this callback.
                     sourceBitmap = resource.toBitmap()
-                    sourceBitmap2 = sourceBitmap
+                    loadedBitmap = sourceBitmap
 
                     findViewById<ConstraintLayout>(R.id.clMain).visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.ivImageView).setImageBitmap(sourceBitmap2)
+                    findViewById<ImageView>(R.id.ivImageView).setImageBitmap(loadedBitmap)
                     findViewById<SeekBar>(R.id.sbDistance).progress = 0
                     findViewById<SeekBar>(R.id.sbDistance).postInvalidate()
                     applyEffect()
@@ -618,16 +617,16 @@ class GlichMainActivity : BaseActivity() {
             val exif: ExifInterface
             try {
                 exif = ExifInterface(imagePath)
-                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
                 val matrix = Matrix()
                 // EXIF orientations 6, 3 and 8 become rotations of 90, 180 and 270 degrees. Any
                 // other value, including the 0 default when the tag is missing, leaves the matrix
                 // as identity and the bitmap unrotated.
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90f)
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180f)
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270f)
                 }
                 scaledBitmap = Bitmap.createBitmap(

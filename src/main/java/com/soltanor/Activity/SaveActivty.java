@@ -15,6 +15,7 @@ import app.image.store.BitmapStore;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.soltanor.R;
 
 import java.util.HashMap;
 
@@ -40,20 +41,19 @@ public final class SaveActivty extends AppCompatActivity {
       }
 
       View view = (View)viewCache.get(Integer.valueOf(id));
-      View view1 = view;
       // A view that is not found is stored as null, so later calls repeat the lookup.
       if(view == null) {
-         view1 = this.findViewById(id);
-         viewCache.put(Integer.valueOf(id), view1);
+         view = this.findViewById(id);
+         viewCache.put(Integer.valueOf(id), view);
       }
 
-      return view1;
+      return view;
    }
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558487);
+      this.setContentView(R.layout.activity_save);
       Toolbar toolbar = (Toolbar)this.findCachedViewById(ViewIds.toolbar);
       // The toolbar must be registered here so that getSupportActionBar below returns it.
       this.setSupportActionBar(toolbar);

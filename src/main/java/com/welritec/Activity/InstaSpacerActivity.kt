@@ -43,17 +43,16 @@ class InstaSpacerActivity : MainActivity2() {
         // Clears fullscreen mode for this window so the system bars can show.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
-        val actionBar = supportActionBar
-        actionBar!!.setTitle("")
+        supportActionBar!!.setTitle("")
         clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         setupListeners()
         MyApplication.getInstance()!!.admobUtils.loadBanner(
             findViewById<LinearLayout>(ViewIds.main_banner_ad),
             ""
         )
-        val taskIvHome =
+        val homeButton =
             findViewById<ImageView>(ViewIds.ivHomeInstaSpace)
-        taskIvHome.setOnClickListener(object : View.OnClickListener {
+        homeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 onBackPressed()
             }
@@ -195,12 +194,12 @@ class InstaSpacerActivity : MainActivity2() {
             })
 
         findViewById<EditText>(ViewIds.edit_txt).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             // The medium font is used while the field is empty and the hint shows. Semibold
             // applies once text is entered.
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (findViewById<EditText>(ViewIds.edit_txt).text!!
                         .length == 0
                 ) {

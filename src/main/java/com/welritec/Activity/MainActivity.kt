@@ -31,7 +31,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import app.ads.AdManager
-import app.ads.UpdateInfo
 import app.network.ApiClient
 import app.util.ViewHelper
 import app.util.AppUtils
@@ -71,7 +70,7 @@ class MainActivity : AppCompatActivity() {
     var launchCount: Int = 0
     var updateType: String? = null
     var updateLink: String? = null
-    var updatePackageName: String? = null
+    var updateLinkText: String? = null
     var updateDescription: String? = null
     var appVersion: String? = null
     var updateStatus: Int = 0
@@ -268,9 +267,9 @@ class MainActivity : AppCompatActivity() {
 
     fun checkRateAndShareDialogs() {
 
-        // Mode 0 is MODE_PRIVATE. All rate and share state lives in this file, apart from the
+        // All rate and share state lives in this file, apart from the
         // share day count in PackagePrefs.
-        firstTimePrefs = getSharedPreferences("isFirstTime", 0)
+        firstTimePrefs = getSharedPreferences("isFirstTime", MODE_PRIVATE)
         launchCount = firstTimePrefs.getInt("firsttime", 0)
         // dialogBuilder is first created here. showUpdateDialog also uses it, so this method must
         // run before checkForUpdates.
@@ -591,13 +590,13 @@ class MainActivity : AppCompatActivity() {
             } else {
 
                 // Never sets rated_once, which stops the rate prompt for good.
-                val editor5: SharedPreferences.Editor = firstTimePrefs.edit()
-                editor5.putInt(getString(R.string.rated_once), 1)
+                val editor: SharedPreferences.Editor = firstTimePrefs.edit()
+                editor.putInt(getString(R.string.rated_once), 1)
 
 
 
 
-                editor5.apply()
+                editor.apply()
                 dialog.dismiss()
 
             }
@@ -714,12 +713,12 @@ class MainActivity : AppCompatActivity() {
 
 
             } else {
-                val editor1: SharedPreferences.Editor = firstTimePrefs.edit()
+                val editor: SharedPreferences.Editor = firstTimePrefs.edit()
                 // Never sets sharedOnce, which stops the share prompt for good.
-                editor1.putInt(getString(R.string.sharedOnce), 1)
+                editor.putInt(getString(R.string.sharedOnce), 1)
 
 
-                editor1.apply()
+                editor.apply()
                 dialog.dismiss()
 
 
@@ -961,7 +960,7 @@ class MainActivity : AppCompatActivity() {
         when (requestCode) {
             // 999 matches the request code used in checkStoragePermission.
             999 -> {
-                var PermissionFlag = false
+                var permissionDenied = false
                 for (i in permissions.indices) {
                     if (permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -971,13 +970,13 @@ class MainActivity : AppCompatActivity() {
                             // Only an explicit DENIED for write storage leads to the settings
                             // prompt. A grant opens the picker for the last-tapped card and runs
                             // the migration.
-                            PermissionFlag = true
+                            permissionDenied = true
 
                         }
                     }
                 }
 
-                if (PermissionFlag) {
+                if (permissionDenied) {
                     val message = resources.getString(R.string.permission_msg)
                     showMessageDialog(message, DialogInterface.OnClickListener { _, _ ->
                         val intent = Intent(
@@ -1051,19 +1050,19 @@ class MainActivity : AppCompatActivity() {
          * with Exit.
          */
         fun checkForUpdates() {
-            val list: List<*> = ViewHelper.tagList
+            val list = ViewHelper.updateList
             var i = 0
             while (i < list.size) {
-                updateType = (list[i] as UpdateInfo).updateType
-                appVersion = (list[i] as UpdateInfo).appVer
-                updateLink = (list[i] as UpdateInfo).link
-                (list[i] as UpdateInfo).name
-                updatePackageName = (list[i] as UpdateInfo).linkText
-                updateDescription = (list[i] as UpdateInfo).noticeMessage
-                updateStatus = (list[0] as UpdateInfo).status!!
-                forceLevel = (list[0] as UpdateInfo).force!!
+                updateType = list[i].updateType
+                appVersion = list[i].appVer
+                updateLink = list[i].link
+                list[i].name
+                updateLinkText = list[i].linkText
+                updateDescription = list[i].noticeMessage
+                updateStatus = list[0].status!!
+                forceLevel = list[0].force!!
 
-                Log.d("data", updateType + appVersion + updateLink + updatePackageName + updateDescription + updateStatus + forceLevel)
+                Log.d("data", updateType + appVersion + updateLink + updateLinkText + updateDescription + updateStatus + forceLevel)
                 if (updateType.equals("update", ignoreCase = true)) {
                     Log.d("whichone", "update")
 

@@ -38,7 +38,7 @@ class NoCropActivity : AppCompatActivity() {
     lateinit var blurBitmap: Bitmap
     lateinit var inputBitmap: Bitmap
     var blurValue = 12.5f
-    var blurEnabled = false
+    var edited = false
     private val blurReceiver = CloseReceiver()
     var colorList = ArrayList<String>()
 
@@ -47,7 +47,7 @@ class NoCropActivity : AppCompatActivity() {
     private lateinit var slideUpAnimation: Animation
     private lateinit var slideDownAnimation: Animation
 
-    companion object Companion {
+    companion object {
         var sharedBitmap: Bitmap? = null
 
         fun start(ctx: Context, imageUri: Uri, cols: Int, rows: Int) {
@@ -119,9 +119,9 @@ class NoCropActivity : AppCompatActivity() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                // blurEnabled marks the image as edited. Touching the slider, picking a color or
+                // Marks the image as edited. Touching the slider, picking a color or
                 // opening the preview sets it, and onBackPressed then asks before leaving.
-                blurEnabled = true
+                edited = true
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -131,7 +131,7 @@ class NoCropActivity : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         ivPreview.setOnClickListener {
-            blurEnabled = true
+            edited = true
             // The preview reads this static field, so it must be set before that activity starts.
             sharedBitmap = BitmapCapture.captureView(viewFullImage, false)
             startActivity(Intent(this, NoCropPreviewActivity::class.java))
@@ -155,8 +155,8 @@ class NoCropActivity : AppCompatActivity() {
     }
 
     private fun showBlurPanel() {
-        ivColor.setImageResource(2131230941)
-        ivBLur.setImageResource(2131230925)
+        ivColor.setImageResource(R.drawable.ic_color_inactive)
+        ivBLur.setImageResource(R.drawable.ic_blur_active)
         ivColorIndicator.visibility = View.INVISIBLE
         ivBlurIndicator.visibility = View.VISIBLE
         // Picking a color replaces this view's drawable, so the blur is restored when the blur
@@ -181,14 +181,14 @@ class NoCropActivity : AppCompatActivity() {
         rvBackground.adapter = bgColorListAdapter
         bgColorListAdapter.setOnColorSelectedListener(object : ColorAdapter.OnColorSelectedListener {
             override fun onColorSelected(pos: Int) {
-                blurEnabled = true
+                edited = true
                 // Entries are "#RRGGBB" strings, which Color.parseColor accepts.
                 ivBlurbg.setImageDrawable(ColorDrawable(Color.parseColor(colorList[pos])))
             }
         })
 
-        ivColor.setImageResource(2131230942)
-        ivBLur.setImageResource(2131230926)
+        ivColor.setImageResource(R.drawable.ic_color_active)
+        ivBLur.setImageResource(R.drawable.ic_blur_inactive)
         ivColorIndicator.visibility = View.VISIBLE
         ivBlurIndicator.visibility = View.INVISIBLE
 
@@ -208,20 +208,20 @@ class NoCropActivity : AppCompatActivity() {
      * negative button only dismisses.
      */
     override fun onBackPressed() {
-        if (blurEnabled) {
+        if (edited) {
             try {
                 val dialog =
-                    AlertDialog.Builder(this).setTitle(getString(2131820704)).setMessage(
-                            getString(2131820705)
-                        ).setPositiveButton(getString(2131820601)) { d, _ ->
+                    AlertDialog.Builder(this).setTitle(getString(R.string.exit_dialog_title)).setMessage(
+                            getString(R.string.exit_dialog_message)
+                        ).setPositiveButton(getString(R.string.exit_dialog_leave)) { d, _ ->
                             d!!.dismiss(); super.onBackPressed()
-                        }.setNegativeButton(getString(2131820600), DismissListener).create()
+                        }.setNegativeButton(getString(R.string.exit_dialog_stay), DismissListener).create()
 
                 dialog.show()
                 // getButton returns the buttons only after show() has created them, so styling
                 // must follow show().
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(2131099751))
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(2131099752))
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.bg_top))
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.bg_top1))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

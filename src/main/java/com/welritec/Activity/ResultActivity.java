@@ -78,7 +78,7 @@ public class ResultActivity extends AppCompatActivity {
 
     public final void setupToolbar()
     {
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolBar);
+        Toolbar toolbar=findViewById(R.id.toolBar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,11 +127,10 @@ public class ResultActivity extends AppCompatActivity {
             {
                 // Index 0 is the top-left tile, because tiles is filled row by row.
                 for (int i = 0; i < tiles.size(); i++) {
-                    final int j = i;
                     try {
-                        File myFile=new File(savedPhotoDirectory,"IMG_"+timestamp+j+".jpg");
+                        File myFile=new File(savedPhotoDirectory,"IMG_"+timestamp+i+".jpg");
                         FileOutputStream outputStream=new FileOutputStream(myFile);
-                        tiles.get(j).compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+                        tiles.get(i).compress(Bitmap.CompressFormat.JPEG,100,outputStream);
                         outputStream.flush();
                         outputStream.close();
                         MediaScannerConnection.scanFile(ResultActivity.this, new String[]{myFile.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
@@ -186,18 +185,18 @@ public class ResultActivity extends AppCompatActivity {
         timestamp = System.currentTimeMillis();
 
         setupToolbar();
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         // A single worker thread keeps bitmap decoding off the main thread. It is shut down in
         // onDestroy.
         executor = Executors.newSingleThreadExecutor();
-        saveView = (TextView) findViewById(R.id.save);
+        saveView = findViewById(R.id.save);
 
         Uri inputUri = getIntent().getData();
         // Missing extras default to 0, which selects the whole-image save.
         rows = getIntent().getIntExtra("rows",0);
         columns = getIntent().getIntExtra("columns",0);
 
-        progressDialog = new ProgressDialog(this,2131886321);
+        progressDialog = new ProgressDialog(this, R.style.SavingDialog);
         progressDialog.setMessage("Saving...");
         progressDialog.setCancelable(false);
         executor.submit(new ImageLoader(this,inputUri,imageView,getMaxDimension())); // load source with new thread
