@@ -128,7 +128,7 @@ class FavoriteFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        view = inflater.inflate(2131558437, container, false)
+        view = inflater.inflate(R.layout.bio_favorite_fragment, container, false)
 
         store = CaptionDatabase(activity!!)
         recycler = view.findViewById(R.id.recycler)

@@ -65,7 +65,7 @@ class SavedBiosFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        view = inflater.inflate(2131558438, container, false)
+        view = inflater.inflate(R.layout.bio_saved_fragment, container, false)
 
         storeDB = CaptionDatabase(activity!!)
         recycler = view.findViewById(R.id.recycler)

@@ -1,6 +1,7 @@
 package com.welritec.coolFont.Activity
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.text.ClipboardManager
 import android.text.Editable
@@ -92,8 +93,7 @@ class CoolfontActivity : AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolbar).title = title
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_toolbar_back)
         findViewById<Toolbar>(R.id.toolbar).contentInsetStartWithNavigation = 0
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(-1)
+        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(Color.WHITE)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 onBackPressed()
