@@ -65,7 +65,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
     lateinit var retryButton: Button
     lateinit var connRetryButton: Button
     lateinit var wrongButton: Button
-    private var promoAdapter: CaptionDatabase? = null
+    private var database: CaptionDatabase? = null
 
 
     /**
@@ -235,7 +235,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                     // Every category is both shown and persisted.
                                     // refreshCategories clears both stores before reloading.
                                     categories!!.add(category)
-                                    promoAdapter!!.saveCategory(category)
+                                    database!!.saveCategory(category)
 
                                     page++
                                 }
@@ -276,7 +276,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         connErrorLayout.visibility = View.GONE
         serverErrorLayout.visibility = View.GONE
         internetLayout.visibility = View.GONE
-        promoAdapter!!.clearCatSubcatItems()
+        database!!.clearCatSubcatItems()
         categoryAdapter!!.notifyDataSetChanged()
         loadCategories()
     }
@@ -292,7 +292,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
     ): View? {
         rootView = inflater.inflate(R.layout.activity_category_caption, container, false)
         // activity!! throws if the fragment is not attached when the view is created.
-        promoAdapter = CaptionDatabase(activity!!)
+        database = CaptionDatabase(activity!!)
 
         setHasOptionsMenu(true)
 
@@ -350,7 +350,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
             progressBar!!.visibility = View.VISIBLE
             serverErrorLayout.visibility = View.INVISIBLE
             categories!!.clear()
-            promoAdapter!!.clearCatSubcatItems()
+            database!!.clearCatSubcatItems()
             categoryAdapter!!.notifyDataSetChanged()
             loadCategories()
         }

@@ -112,7 +112,7 @@ class CoolBiosFragment : Fragment() {
     }
 
 
-    private val favRemovedReceiver = object : BroadcastReceiver() {
+    private val bioTypeChangedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (!ViewHelper.instance.isNetworkAvailable) {
                 Toast.makeText(activity!!, "No internet", Toast.LENGTH_SHORT).show()
@@ -428,7 +428,7 @@ class CoolBiosFragment : Fragment() {
         val originContext = activity!!
         // These registrations are paired with the unregister calls in onDestroyView. Unregistering
         // a receiver that was never registered throws.
-        originContext.registerReceiver(favRemovedReceiver, IntentFilter(bioTypeChangedAction))
+        originContext.registerReceiver(bioTypeChangedReceiver, IntentFilter(bioTypeChangedAction))
         originContext.registerReceiver(languageChangedReceiver, IntentFilter(languageChangedAction))
         pageMode = 1
 
@@ -608,7 +608,7 @@ class CoolBiosFragment : Fragment() {
 
     override fun onDestroyView() {
 
-        activity!!.unregisterReceiver(favRemovedReceiver)
+        activity!!.unregisterReceiver(bioTypeChangedReceiver)
         activity!!.unregisterReceiver(languageChangedReceiver)
         super.onDestroyView()
     }

@@ -38,7 +38,7 @@ class FavoritesFragment : Fragment() {
     private lateinit var rootView: View
     private var firstVisiblePosition = 0
     val items = ArrayList<CaptionItem>()
-    private var sessionKey: String = Utility.adIdSecond
+    private var bannerAdId: String = Utility.adIdSecond
     private lateinit var clickListener: OnItemClickListener
     private var viewCache: HashMap<Any, Any>? = null
 
@@ -79,7 +79,7 @@ class FavoritesFragment : Fragment() {
         recyclerView!!.layoutManager = layoutManager
         recyclerView!!.itemAnimator = DefaultItemAnimator()
 
-        adapter = CaptionAdapter(context!!, clickListener, items, sessionKey)
+        adapter = CaptionAdapter(context!!, clickListener, items, bannerAdId)
         recyclerView!!.adapter = adapter
 
         // This must come after the adapter is assigned, because refreshList dereferences adapter

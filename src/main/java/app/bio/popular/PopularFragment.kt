@@ -69,13 +69,13 @@ class PopularFragment : Fragment() {
     private var emptyView: LinearLayout? = null
     private var totalPages = 1
     var page = 1
-    private var pDialog: Toast? = null
+    private var toast: Toast? = null
     private var loading: Boolean = false
 
     private var rootView: View? = null
     private var requestBody: HashMap<String, String>? = null
     private var loadMoreRetry: Button? = null
-    private var userId = ""
+    private var bannerAdId = ""
     private var scrollTopBtn: ImageView? = null
 
     companion object {
@@ -156,7 +156,7 @@ class PopularFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_home, container, false)
         bindViews()
         CaptionDatabase(this.context!!)
-        this.userId = Utility.adIdFirst
+        this.bannerAdId = Utility.adIdFirst
 
         loadMoreText = rootView!!.findViewById(R.id.loadMoreText) as TextView
         loadMoreRetry = rootView!!.findViewById(R.id.loadMoreRetry) as Button
@@ -178,7 +178,7 @@ class PopularFragment : Fragment() {
         listview!!.itemAnimator = DefaultItemAnimator()
 
         recyAdapter =
-            CaptionAdapter(this.context!!, null, this.displayedPosts, this.userId)
+            CaptionAdapter(this.context!!, null, this.displayedPosts, this.bannerAdId)
         listview!!.adapter = recyAdapter
         loadPosts(false)
         mSwipeRefreshLayout!!.setOnRefreshListener {
@@ -354,12 +354,12 @@ class PopularFragment : Fragment() {
                             if (activity == null) return
                             // The previous toast is cancelled first, so a run of failures replaces
                             // the message instead of queueing several.
-                            if (this@PopularFragment.pDialog != null) {
-                                this@PopularFragment.pDialog!!.cancel()
+                            if (this@PopularFragment.toast != null) {
+                                this@PopularFragment.toast!!.cancel()
                             }
-                            this@PopularFragment.pDialog =
+                            this@PopularFragment.toast =
                                 Toast.makeText(activity, t.message.toString(), Toast.LENGTH_SHORT)
-                            this@PopularFragment.pDialog!!.show()
+                            this@PopularFragment.toast!!.show()
 
 
                         }
