@@ -148,7 +148,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                         val dataObj = JSONObject(responseData)
                         // getInt and getJSONArray throw if the key is missing or of the wrong
                         // type, which also ends in the server error layout.
-                        val postObject: Int = dataObj.getInt("count")
+                        val count: Int = dataObj.getInt("count")
                         val dataArray: JSONArray = dataObj.getJSONArray("data")
 
                         // page is reset here and incremented once per category, so after five
@@ -159,8 +159,8 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
 
                             if (dataArray.length() > 0) {
 
-                                for (data in 0 until dataArray.length()) {
-                                    val caption_category = dataArray.getJSONObject(data)
+                                for (i in 0 until dataArray.length()) {
+                                    val caption_category = dataArray.getJSONObject(i)
 
                                     val category_id = caption_category.getString("id")
                                     val category_name = caption_category.getString("name")
@@ -215,15 +215,15 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                         }
 
                                         // optInt yields 0 when "featured" is absent.
-                                        val sf = subCategorySingle.optInt("featured")
-                                        val featCat = CaptionSubCategoryItem()
-                                        featCat.featuredCat = sf
-                                        featCat.subCatId = subCatId
-                                        featCat.subCatName = subCatName
-                                        featCat.subImageName = subcat_image_name
-                                        featCat.subImagePath = subcat_image_path
+                                        val featured = subCategorySingle.optInt("featured")
+                                        val subCategoryItem = CaptionSubCategoryItem()
+                                        subCategoryItem.featuredCat = featured
+                                        subCategoryItem.subCatId = subCatId
+                                        subCategoryItem.subCatName = subCatName
+                                        subCategoryItem.subImageName = subcat_image_name
+                                        subCategoryItem.subImagePath = subcat_image_path
 
-                                        subCategories!!.add(featCat)
+                                        subCategories!!.add(subCategoryItem)
                                     }
 
                                     val category = CaptionCategory(CaptionCategory.DEFAULT_TYPE)

@@ -423,7 +423,7 @@ class CoolBiosFragment : Fragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.bio_cat_fragment, container, false)
+        val rootView = inflater.inflate(R.layout.bio_cat_fragment, container, false)
 
         val originContext = activity!!
         // These registrations are paired with the unregister calls in onDestroyView. Unregistering
@@ -435,9 +435,9 @@ class CoolBiosFragment : Fragment() {
         currentLanguage = Utility.stringPart
         favoriteStore = CaptionDatabase(originContext)
 
-        recyclerView = v.findViewById(R.id.recycler_view)
-        refreshLayout = v.findViewById(R.id.refresh_layout)
-        scrollTopButton = v.findViewById(R.id.recycler_get_top)
+        recyclerView = rootView.findViewById(R.id.recycler_view)
+        refreshLayout = rootView.findViewById(R.id.refresh_layout)
+        scrollTopButton = rootView.findViewById(R.id.recycler_get_top)
         bioAdapter = BioAdapter(originContext, bios, pageMode == 2)
         val layoutManager = LinearLayoutManager(originContext, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.layoutManager = layoutManager
@@ -602,7 +602,7 @@ class CoolBiosFragment : Fragment() {
             }
         })
 
-        return v
+        return rootView
 
     }
 

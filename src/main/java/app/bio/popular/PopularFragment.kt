@@ -284,9 +284,9 @@ class PopularFragment : Fragment() {
                         try {
                             val responseData = response.body()!!.string()
 
-                            var jsonResponse: JSONObject? = JSONObject(responseData)
+                            val jsonResponse = JSONObject(responseData)
 
-                            val totalFeedsCount = (jsonResponse!!.optInt("count").toFloat())
+                            val totalFeedsCount = (jsonResponse.optInt("count").toFloat())
                             // Pages are counted at 20 posts each, matching the "limit" sent with
                             // the request. For example, a count of 45 gives ceil(2.25) = 3 pages,
                             // and a missing or zero count gives 0 pages.
@@ -304,28 +304,28 @@ class PopularFragment : Fragment() {
                                 val postId = feedJsonObject.getString("id")
                                 val caption = feedJsonObject.getString("caption_text")
 
-                                val userInfo = CaptionItem()
-                                userInfo.captionId = postId
-                                userInfo.storyCaption = caption
+                                val captionItem = CaptionItem()
+                                captionItem.captionId = postId
+                                captionItem.storyCaption = caption
                                 // A missing or JSON-null "image" makes a text item. Only an image
                                 // object that has a "name" gets the image view type, folder and
                                 // name.
                                 if (!feedJsonObject.has("image") || feedJsonObject.isNull("image")) {
-                                    userInfo.type = CaptionAdapter.TYPE_CAPTION
+                                    captionItem.type = CaptionAdapter.TYPE_CAPTION
                                 } else {
-                                    val feedItem: JSONObject? = feedJsonObject.getJSONObject("image")
-                                    if (feedItem!!.has("name")) {
-                                        val path = feedItem.getString("name")
+                                    val imageObject = feedJsonObject.getJSONObject("image")
+                                    if (imageObject.has("name")) {
+                                        val path = imageObject.getString("name")
                                         // The suffix is appended directly, so "folder_path" must
                                         // end with a separator. For example, "a/b/" becomes
                                         // "a/b/30pc/".
-                                        val folderPath = feedItem.getString("folder_path") + "30pc/"
-                                        userInfo.quotesImgName = path
-                                        userInfo.quotesImgPath = folderPath
-                                        userInfo.type = CaptionAdapter.TYPE_IMAGE
+                                        val folderPath = imageObject.getString("folder_path") + "30pc/"
+                                        captionItem.quotesImgName = path
+                                        captionItem.quotesImgPath = folderPath
+                                        captionItem.type = CaptionAdapter.TYPE_IMAGE
                                     }
                                 }
-                                displayedPosts.add(userInfo)
+                                displayedPosts.add(captionItem)
                             }
 
                             recyAdapter!!.notifyDataSetChanged()

@@ -121,7 +121,7 @@ class SavedHashtagsFragment : Fragment() {
                 startActivity(intent)
             }
 
-            override fun onItemLongClick(view: View?, i: Int) {
+            override fun onItemLongClick(view: View?, position: Int) {
                 if (!isSelectionMode) {
                     // A long press while not in selection mode starts a fresh selection with the
                     // pressed item.
@@ -129,7 +129,7 @@ class SavedHashtagsFragment : Fragment() {
                     isSelectionMode = true
                     adapter.setEditMode(true)
                 }
-                toggleSelection(i)
+                toggleSelection(position)
             }
         }))
         return rootView
