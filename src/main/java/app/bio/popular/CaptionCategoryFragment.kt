@@ -296,8 +296,6 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
 
         setHasOptionsMenu(true)
 
-        /**categories*/
-
         categories = ArrayList()
 
         progressBar = rootView.findViewById<View>(R.id.categoryProgress) as ProgressBar

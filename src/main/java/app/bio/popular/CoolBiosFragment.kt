@@ -395,8 +395,7 @@ class CoolBiosFragment : Fragment() {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             Log.d("calldemo", "up successss")
             try {
-                val l = response.body()!!
-                val resp = l.string()
+                val resp = response.body()!!.string()
                 val jsonObject = JSONObject(resp)
             } catch (ex: java.lang.Exception) {
                 ex.message
@@ -412,8 +411,7 @@ class CoolBiosFragment : Fragment() {
             Log.d("calldemo", "up successss")
 
             try {
-                val l = response.body()!!
-                val resp = l.string()
+                val resp = response.body()!!.string()
                 val jsonObject = JSONObject(resp)
             } catch (ex: java.lang.Exception) {
                 ex.message

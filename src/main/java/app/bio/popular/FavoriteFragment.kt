@@ -99,7 +99,6 @@ class FavoriteFragment : Fragment() {
                 e.printStackTrace()
             }
 
-            val body = jsonBody.toString()
             val call = api.callLike("dislikes",smsId ,jsonBody)
             call.enqueue(DislikeCallback())
         }
@@ -207,7 +206,7 @@ class FavoriteFragment : Fragment() {
         // Needs onCreateView to have run first, because adapter and emptyView are lateinit.
         // loadBios is asynchronous, so GONE takes effect before the load ends. If the list comes
         // back empty, onPostExecute shows the empty view again.
-        if (isVisibleToUser && bios != null)
+        if (isVisibleToUser)
         {
             loadBios()
             emptyView.visibility = View.GONE

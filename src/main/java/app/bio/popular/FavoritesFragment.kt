@@ -119,7 +119,7 @@ class FavoritesFragment : Fragment() {
         // This hint can arrive before onCreateView. A non-null adapter means database and
         // emptyView are already assigned, because the adapter is created after both; refreshList
         // would fail on them otherwise.
-        if (isVisibleToUser && adapter != null && items != null) {
+        if (isVisibleToUser && adapter != null) {
             refreshList()
         }
     }

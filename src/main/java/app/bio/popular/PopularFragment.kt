@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -79,7 +78,7 @@ class PopularFragment : Fragment() {
     private var scrollTopBtn: ImageView? = null
 
     companion object {
-        private val fader = FadeHelper() // 可重用
+        private val fader = FadeHelper()
     }
 
     /**
@@ -138,7 +137,6 @@ class PopularFragment : Fragment() {
     }
 
     private fun bindViews() {
-        val fragmentActivity = activity as AppCompatActivity?
         listview = rootView!!.findViewById<RecyclerView>(R.id.feedList)
         mSwipeRefreshLayout =
             rootView!!.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)
@@ -263,10 +261,6 @@ class PopularFragment : Fragment() {
 
             this.api.getLatestPopulerList(requestBody!!)
                 .enqueue(object : Callback<ResponseBody> {
-                    init {
-                        val postSize = displayedPosts.size
-                    }
-
                     override fun onResponse(
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>,

@@ -116,7 +116,7 @@ class SavedBiosFragment : Fragment() {
             override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                 // The row is removed from the store before the list, using the same model's smsId.
                 storeDB.deleteSavedBio(model.smsId)
-                val removed = bios.removeAt(pos)
+                bios.removeAt(pos)
 
                 try{
                     val BModel=bios[pos]
