@@ -298,22 +298,22 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
 
         categories = ArrayList()
 
-        progressBar = rootView.findViewById<View>(R.id.categoryProgress) as ProgressBar
+        progressBar = rootView.findViewById(R.id.categoryProgress)
         progressBar!!.indeterminateDrawable = ChasingDots().apply {
             setColor(resources.getColor(R.color.colorPrimaryDark))
         }
 
-        internetLayout = rootView.findViewById<View>(R.id.internet_linear_layout) as LinearLayout
-        serverErrorLayout = rootView.findViewById<View>(R.id.error_linear_layout) as LinearLayout
-        connErrorLayout = rootView.findViewById<View>(R.id.conn_error_linear_layout) as LinearLayout
-        retryButton = rootView.findViewById<View>(R.id.retry) as Button
-        connRetryButton = rootView.findViewById<View>(R.id.connRetry) as Button
-        wrongButton = rootView.findViewById<View>(R.id.error_retry) as Button
-        checkConnText = rootView.findViewById<View>(R.id.checkConn) as TextView
-        connErrorText = rootView.findViewById<View>(R.id.connErrorTextCat) as TextView
-        recyclerView = rootView.findViewById<View>(R.id.categoryRecyclerView) as RecyclerView
+        internetLayout = rootView.findViewById(R.id.internet_linear_layout)
+        serverErrorLayout = rootView.findViewById(R.id.error_linear_layout)
+        connErrorLayout = rootView.findViewById(R.id.conn_error_linear_layout)
+        retryButton = rootView.findViewById(R.id.retry)
+        connRetryButton = rootView.findViewById(R.id.connRetry)
+        wrongButton = rootView.findViewById(R.id.error_retry)
+        checkConnText = rootView.findViewById(R.id.checkConn)
+        connErrorText = rootView.findViewById(R.id.connErrorTextCat)
+        recyclerView = rootView.findViewById(R.id.categoryRecyclerView)
 
-        messageText = rootView.findViewById<View>(R.id.timeMessageText) as TextView
+        messageText = rootView.findViewById(R.id.timeMessageText)
 
         // LinkMovementMethod makes links inside the text clickable; highlightColor tints a link
         // while it is pressed.
@@ -358,7 +358,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
 
         // Items of type DEFAULT_TYPE take one of the two grid columns.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: kotlin.Int): kotlin.Int {
+            override fun getSpanSize(position: Int): Int {
                 return when (categoryAdapter!!.getItemViewType(position)) {
                     CaptionCategory.DEFAULT_TYPE -> 1
                     else -> -1
@@ -569,7 +569,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
     /**
      * position indexes categories directly, so it must match the adapter's item order.
      */
-    override fun onItemClick(view: View, position: kotlin.Int) {
+    override fun onItemClick(view: View, position: Int) {
         val intent = Intent(this@CaptionCategoryFragment.context, CaptionTagsItemActivity::class.java)
 
         intent.putExtra("name",categories!![position].categoryName)

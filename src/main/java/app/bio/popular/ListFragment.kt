@@ -38,8 +38,8 @@ class ListFragment : Fragment() {
     savedInstanceState: Bundle?
   ): View? {
     rootView = inflater.inflate(R.layout.fragment_list, container, false)
-    recyclerView = rootView.findViewById<View>(R.id.fragment_recyclerView) as RecyclerView
-    emptyView = rootView.findViewById<View>(R.id.fragment_emptyView) as TextView
+    recyclerView = rootView.findViewById(R.id.fragment_recyclerView)
+    emptyView = rootView.findViewById(R.id.fragment_emptyView)
     scrollTopButton = rootView.findViewById<ImageView>(R.id.hashtag_scrollTopButton)
     // context!! requires the fragment to be attached when the view is created.
     layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)

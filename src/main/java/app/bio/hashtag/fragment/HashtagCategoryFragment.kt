@@ -105,7 +105,7 @@ class HashtagCategoryFragment : Fragment() {
         // refrezh layout
         swipeRefresh.setOnRefreshListener(object: SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
-                hashtagAdapter?.clear()
+                hashtagAdapter.clear()
                 // Reset before fetching so the refresh starts again from the first page; the swipe
                 // indicator already shows progress, so isInit is false.
                 currentPage = 1
@@ -116,7 +116,7 @@ class HashtagCategoryFragment : Fragment() {
         // handling errorslayout
         retryButton.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                hashtagAdapter?.clear()
+                hashtagAdapter.clear()
                 // Retry repeats the startup path, trying the cache before the network.
                 currentPage = 1
 
@@ -140,12 +140,12 @@ class HashtagCategoryFragment : Fragment() {
     }
 
     private fun initViews(){
-        recyclerView = rootView.findViewById(R.id.recyclerHashTagCategory) as RecyclerView
+        recyclerView = rootView.findViewById(R.id.recyclerHashTagCategory)
         hashtagAdapter = HashtagCategoryAdapter(activity!!, arrayListOf())
         var mLayoutManager = LinearLayoutManager(activity!!)
-        recyclerView!!.layoutManager = mLayoutManager
-        recyclerView!!.itemAnimator = DefaultItemAnimator()
-        recyclerView!!.adapter = hashtagAdapter
+        recyclerView.layoutManager = mLayoutManager
+        recyclerView.itemAnimator = DefaultItemAnimator()
+        recyclerView.adapter = hashtagAdapter
 
         progressBar = rootView.findViewById(R.id.progressLoadData)
 
