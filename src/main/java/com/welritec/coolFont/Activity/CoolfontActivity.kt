@@ -85,7 +85,7 @@ class CoolfontActivity : AppCompatActivity() {
         title = SpannableString(getResources().getString(R.string.cool_font))
         // The span covers the whole title, from 0 to its length.
         title.setSpan(
-            FontSpan(this, "fonts/" + "GoogleSans-Bold" + ".ttf"),
+            FontSpan(this, "fonts/GoogleSans-Bold.ttf"),
             0,
             title.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -118,18 +118,16 @@ class CoolfontActivity : AppCompatActivity() {
         this.getWindow().setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         )
-        run {
-            findViewById<EditText>(R.id.edttxt).setOnClickListener(object :View.OnClickListener{
-                override fun onClick(v: View?) {
-                    this@CoolfontActivity.getWindow().setSoftInputMode(
-                        WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
-                    )
-                    findViewById<EditText>(R.id.edttxt).isCursorVisible = true
-                    findViewById<EditText>(R.id.edttxt).hint = ""
-                }
+        findViewById<EditText>(R.id.edttxt).setOnClickListener(object :View.OnClickListener{
+            override fun onClick(v: View?) {
+                this@CoolfontActivity.getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                )
+                findViewById<EditText>(R.id.edttxt).isCursorVisible = true
+                findViewById<EditText>(R.id.edttxt).hint = ""
+            }
 
-            })
-        }
+        })
         findViewById<EditText>(R.id.edttxt).addTextChangedListener(object : TextWatcher {
             // Non-empty text previews every font with the typed text. Emptying the field restores
             // the placeholder, the hint and the hidden cursor and keyboard.
