@@ -559,11 +559,6 @@ class FontList {
     }
 
     /**
-     * Holds no state, so one instance can serve any number of calls. Every method returns a string
-     * that starts with one space, and an empty input returns just that space.
-     */
-
-    /**
      * Maps a to z to a mix of entity strings and the letter itself. f, h, i, o, q, r, u, v, x and
      * z pass through unchanged.
      */
