@@ -2924,8 +2924,8 @@ fun font39(c: String): String {
         // Lowercasing uses the device locale. Under a Turkish locale 'I' becomes dotless ı, which
         // no branch lists, so it comes through with a leading space. Case in the input never
         // changes which branch is taken.
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         // The result always begins with this one space, so an empty input returns " " rather than
         // "".
         var strFont = " "
@@ -2934,15 +2934,15 @@ fun font39(c: String): String {
         for (i in 0 until allStrCharacter) {
             // This is the fallback for anything the when below does not list: digits, punctuation,
             // accented letters.
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
             // Only U+0020 matches here. A tab or newline falls to the fallback and comes out as a
             // space followed by itself.
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
                 // Only a–z are listed, and every listed branch replaces the fallback completely.
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "\uff21"
                     'b' -> strC = "\uff22"
                     'c' -> strC = "\uff23"
@@ -2984,16 +2984,16 @@ fun font39(c: String): String {
      * it is not treated like an unlisted character. For example, "x!" gives " x !".
      */
     fun font49(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "\u0105"
                     'b' -> strC = "\u10ea"
                     'c' -> strC = "\u00a2"
@@ -3034,17 +3034,17 @@ fun font39(c: String): String {
      * 7 chars long. Unlisted characters stay raw, with a leading space.
      */
     fun font5(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())//The letters have to be lowercase or the font won't work.
-        val allStrCharacter = cAsciiJoke.length//This is for multiple characters to be typed
+        val lower = c.lowercase(Locale.getDefault())//The letters have to be lowercase or the font won't work.
+        val allStrCharacter = lower.length//This is for multiple characters to be typed
         var strFont = " " // The result starts with a single space.
         for (i in 0 until allStrCharacter) { // Replace the characters as they are typed.
-            var strC = " " + cAsciiJoke[i] // Characters without a mapping keep a leading space.
+            var strC = " " + lower[i] // Characters without a mapping keep a leading space.
 
-            if (cAsciiJoke[i].toString() == " ") strC =
+            if (lower[i].toString() == " ") strC =
                 " " // In order for will be able to have multiple words.
 
             else {
-                when (cAsciiJoke[i]) { // Letters map to HTML numeric entities.
+                when (lower[i]) { // Letters map to HTML numeric entities.
                     'a' -> strC = "&#945;"
                     'b' -> strC = "&#1074;"
                     'c' -> strC = "&#162;"
@@ -3082,18 +3082,18 @@ fun font39(c: String): String {
     }
 
     fun font50(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
                 // The mark is only ever appended right after a–z. Unlisted characters get a space
                 // instead, so no mark is left without a letter to attach to.
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "a" + "\u0334"
                     'b' -> strC = "b" + "\u0334"
                     'c' -> strC = "c" + "\u0334"
@@ -3133,16 +3133,16 @@ fun font39(c: String): String {
      * chars.
      */
     fun font51(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "a" + "\u0332"
                     'b' -> strC = "b" + "\u0332"
                     'c' -> strC = "c" + "\u0332"
@@ -3182,16 +3182,16 @@ fun font39(c: String): String {
      * punctuation do not.
      */
     fun font52(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "a" + "\u0333"
                     'b' -> strC = "b" + "\u0333"
                     'c' -> strC = "c" + "\u0333"
@@ -3231,16 +3231,16 @@ fun font39(c: String): String {
      * truly unlisted characters get a space. For example, "h1" gives " h 1".
      */
     fun font53(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "\u0e04"
                     'b' -> strC = "\u0e56"
                     'c' -> strC = "\u00a2"
@@ -3280,16 +3280,16 @@ fun font39(c: String): String {
      * non-space characters + spaces.
      */
     fun font54(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "\u0105"
                     'b' -> strC = "\u048d"
                     'c' -> strC = "\u00e7"
@@ -3329,16 +3329,16 @@ fun font39(c: String): String {
      * Either way a listed letter adds one char without a leading space.
      */
     fun font55(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "\u00e5"
                     'b' -> strC = "\u00df"
                     'c' -> strC = "\u00a2"
@@ -3378,16 +3378,16 @@ fun font39(c: String): String {
      * that unlisted characters get.
      */
     fun font56(c: String): String {
-        val cAsciiJoke = c.lowercase(Locale.getDefault())
-        val allStrCharacter = cAsciiJoke.length
+        val lower = c.lowercase(Locale.getDefault())
+        val allStrCharacter = lower.length
         var strFont = " "
         for (i in 0 until allStrCharacter) {
-            var strC = " " + cAsciiJoke[i]
+            var strC = " " + lower[i]
 
-            if (cAsciiJoke[i].toString() == " ") strC = " "
+            if (lower[i].toString() == " ") strC = " "
 
             else {
-                when (cAsciiJoke[i]) {
+                when (lower[i]) {
                     'a' -> strC = "\u00e5"
                     'b' -> strC = "\u03b2"
                     'c' -> strC = "\u00e7"
