@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: the actions of a caption card (CaptionListAdapter rows). */
+/** The actions of a caption card (CaptionListAdapter rows). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionActionsTest : AppTest() {
     @Before

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: all captions (CaptionPopularAndLatestListActivity), opened by intent. */
+/** All captions (CaptionPopularAndLatestListActivity), opened by intent. */
 @RunWith(RobolectricTestRunner::class)
 class CaptionAllListTest : AppTest() {
     @Before

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 import java.nio.file.Paths
 
-/** Job 1: the category grid of the captions mode (CaptionCategoryFragment, tab 0). */
+/** The category grid of the captions mode (CaptionCategoryFragment, tab 0). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionCategoriesTest : AppTest() {
     @Before

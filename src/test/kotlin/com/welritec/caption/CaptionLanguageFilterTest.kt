@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4: the captions' language filter (menu Languages, CaptionTagSelection). */
+/** The captions' language filter (menu Languages, CaptionTagSelection). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionLanguageFilterTest : AppTest() {
     @Before

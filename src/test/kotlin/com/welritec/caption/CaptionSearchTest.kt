@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 6: caption search (search box → CaptionSearchItemActivity). */
+/** Caption search (search box → CaptionSearchItemActivity). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionSearchTest : AppTest() {
     @Before

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import java.nio.file.Files
 import java.nio.file.Paths
 
-/** Job 2: the captions of a category, subcategory or tag (CaptionTagsItemActivity). */
+/** The captions of a category, subcategory or tag (CaptionTagsItemActivity). */
 @RunWith(RobolectricTestRunner::class)
 class CaptionTagsItemTest : AppTest() {
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
-/** Job 5 of issue 6: the saved captions (ListFragment, tab 1 of captions mode). */
+/** The saved captions (ListFragment, tab 1 of captions mode). */
 @RunWith(RobolectricTestRunner::class)
 class SavedCaptionsTest : AppTest() {
     /**

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8 of issue 6: the story feed (PopularFragment, tab 0 of stories mode). */
+/** The story feed (PopularFragment, tab 0 of stories mode). */
 @RunWith(RobolectricTestRunner::class)
 class StoryFeedTest : AppTest() {
     private fun feed(main: CaptionMainActivity) = main.findViewById<RecyclerView>(R.id.feedList)

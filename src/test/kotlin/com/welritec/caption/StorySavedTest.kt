@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 9 of issue 6: a story row's copy / share / save, and the saved stories (tab 1). */
+/** A story row's copy / share / save, and the saved stories (tab 1). */
 @RunWith(RobolectricTestRunner::class)
 class StorySavedTest : AppTest() {
     private fun text(row: View) =

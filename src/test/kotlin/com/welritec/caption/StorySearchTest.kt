@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 10 of issue 6: story search (StorySearchListActivity). */
+/** Story search (StorySearchListActivity). */
 @RunWith(RobolectricTestRunner::class)
 class StorySearchTest : AppTest() {
     private fun open(intent: Intent) = Robolectric.buildActivity(StorySearchListActivity::class.java, intent).setup().get()

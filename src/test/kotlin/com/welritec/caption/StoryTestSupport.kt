@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Helpers of the story and saved-caption tests (jobs 5, 8, 9, 10 of issue 6), kept in one object so
+ * Helpers of the story and saved-caption tests, kept in one object so
  * that their names cannot clash with other tests of this package.
  */
 object StoryScreens {

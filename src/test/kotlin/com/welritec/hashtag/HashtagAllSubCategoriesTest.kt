@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.nio.file.Files
 
-/** Job 3: every subcategory A–Z (the "All" tile), its letter bar and the local filter. */
+/** Every subcategory A–Z (the "All" tile), its letter bar and the local filter. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagAllSubCategoriesTest : AppTest() {
     @Before

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the hashtag categories tab of the hashtags home. */
+/** The hashtag categories tab of the hashtags home. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagCategoriesTest : AppTest() {
     @Before

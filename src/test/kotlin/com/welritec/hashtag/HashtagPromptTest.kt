@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.text.DateFormat
 import java.util.Calendar
 
-/** Job 6: the rate / update / share prompt that copies and app opens lead to. */
+/** The rate / update / share prompt that copies and app opens lead to. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagPromptTest : AppTest() {
     private val prefs get() = HashTagPrefs.getInstance()!!

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 5: the saved bunches tab and a bunch's own screen. */
+/** The saved bunches tab and a bunch's own screen. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagSavedTest : AppTest() {
     @Before

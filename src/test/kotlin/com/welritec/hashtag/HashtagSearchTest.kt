@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 4: hashtag search (home menu) and a result's hashtags as chips. */
+/** Hashtag search (home menu) and a result's hashtags as chips. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WorkerThreadFilter::class])
 class HashtagSearchTest : AppTest() {

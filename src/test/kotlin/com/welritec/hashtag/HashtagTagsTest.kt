@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 
-/** Job 2: the tags of a category (subcategory strip, chip pages, options bar, save sheet, tips). */
+/** The tags of a category (subcategory strip, chip pages, options bar, save sheet, tips). */
 @RunWith(RobolectricTestRunner::class)
 class HashtagTagsTest : AppTest() {
     @Before

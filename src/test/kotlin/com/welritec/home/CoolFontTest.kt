@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4 of issue 9: cool fonts, opened from the home screen's card. */
+/** Cool fonts, opened from the home screen's card. */
 @RunWith(RobolectricTestRunner::class)
 class CoolFontTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -49,7 +49,7 @@ import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
 
-/** Job 1 of issue 9: what the home screen does on its own once the app has started. */
+/** What the home screen does on its own once the app has started. */
 @RunWith(RobolectricTestRunner::class)
 class HomeExtrasTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication

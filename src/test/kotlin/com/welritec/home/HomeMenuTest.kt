@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
-/** Job 2 of issue 9: the home screen's menu. */
+/** The home screen's menu. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMenuTest : AppTest() {
     @Test

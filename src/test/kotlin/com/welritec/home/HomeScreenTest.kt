@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 4: the app starts to its home screen, which shows its cards. */
+/** The app starts to its home screen, which shows its cards. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : AppTest() {
     @Test

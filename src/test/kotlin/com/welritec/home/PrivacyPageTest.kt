@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 3 of issue 9: the privacy page. */
+/** The privacy page. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPageTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 5 of issue 9: the text spacer, which nothing in the app starts: it opens by intent. */
+/** The text spacer, which nothing in the app starts: it opens by intent. */
 @RunWith(RobolectricTestRunner::class)
 class TextSpacerTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -43,7 +43,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Grid (issue 5, job 5): the cropped picture split into 3 × N or 2 × N tiles, listed last tile
+ * Grid: the cropped picture split into 3 × N or 2 × N tiles, listed last tile
  * first; a tap saves the tile once and sends it to the photo app; the free-trial card.
  */
 @RunWith(RobolectricTestRunner::class)

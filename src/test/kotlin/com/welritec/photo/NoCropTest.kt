@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * No-crop (issue 5, job 3): the picture over a blurred copy or a solid colour, its 1080 × 1080
+ * No-crop: the picture over a blurred copy or a solid colour, its 1080 × 1080
  * preview, and the saved, shareable result.
  */
 @RunWith(RobolectricTestRunner::class)

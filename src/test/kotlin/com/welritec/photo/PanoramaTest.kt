@@ -43,7 +43,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Panorama (issue 5, job 4): the cropped picture split into N pages with their indicator, every
+ * Panorama: the cropped picture split into N pages with their indicator, every
  * tile saved with a media scan, the rate icon and share prompt on their counters, the exit check.
  */
 @RunWith(RobolectricTestRunner::class)
