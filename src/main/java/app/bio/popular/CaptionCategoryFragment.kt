@@ -65,7 +65,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
     lateinit var retryButton: Button
     lateinit var connRetryButton: Button
     lateinit var wrongButton: Button
-    private var promoAdapter: CaptionDatabase? = null
+    private var database: CaptionDatabase? = null
 
 
     /**
@@ -148,7 +148,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                         val dataObj = JSONObject(responseData)
                         // getInt and getJSONArray throw if the key is missing or of the wrong
                         // type, which also ends in the server error layout.
-                        val postObject: Int = dataObj.getInt("count")
+                        val count: Int = dataObj.getInt("count")
                         val dataArray: JSONArray = dataObj.getJSONArray("data")
 
                         // page is reset here and incremented once per category, so after five
@@ -159,8 +159,8 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
 
                             if (dataArray.length() > 0) {
 
-                                for (data in 0 until dataArray.length()) {
-                                    val caption_category = dataArray.getJSONObject(data)
+                                for (i in 0 until dataArray.length()) {
+                                    val caption_category = dataArray.getJSONObject(i)
 
                                     val category_id = caption_category.getString("id")
                                     val category_name = caption_category.getString("name")
@@ -215,15 +215,15 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                         }
 
                                         // optInt yields 0 when "featured" is absent.
-                                        val sf = subCategorySingle.optInt("featured")
-                                        val featCat = CaptionSubCategoryItem()
-                                        featCat.featuredCat = sf
-                                        featCat.subCatId = subCatId
-                                        featCat.subCatName = subCatName
-                                        featCat.subImageName = subcat_image_name
-                                        featCat.subImagePath = subcat_image_path
+                                        val featured = subCategorySingle.optInt("featured")
+                                        val subCategoryItem = CaptionSubCategoryItem()
+                                        subCategoryItem.featuredCat = featured
+                                        subCategoryItem.subCatId = subCatId
+                                        subCategoryItem.subCatName = subCatName
+                                        subCategoryItem.subImageName = subcat_image_name
+                                        subCategoryItem.subImagePath = subcat_image_path
 
-                                        subCategories!!.add(featCat)
+                                        subCategories!!.add(subCategoryItem)
                                     }
 
                                     val category = CaptionCategory(CaptionCategory.DEFAULT_TYPE)
@@ -235,7 +235,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
                                     // Every category is both shown and persisted.
                                     // refreshCategories clears both stores before reloading.
                                     categories!!.add(category)
-                                    promoAdapter!!.saveCategory(category)
+                                    database!!.saveCategory(category)
 
                                     page++
                                 }
@@ -276,7 +276,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
         connErrorLayout.visibility = View.GONE
         serverErrorLayout.visibility = View.GONE
         internetLayout.visibility = View.GONE
-        promoAdapter!!.clearCatSubcatItems()
+        database!!.clearCatSubcatItems()
         categoryAdapter!!.notifyDataSetChanged()
         loadCategories()
     }
@@ -292,30 +292,28 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
     ): View? {
         rootView = inflater.inflate(R.layout.activity_category_caption, container, false)
         // activity!! throws if the fragment is not attached when the view is created.
-        promoAdapter = CaptionDatabase(activity!!)
+        database = CaptionDatabase(activity!!)
 
         setHasOptionsMenu(true)
 
-        /**categories*/
-
         categories = ArrayList()
 
-        progressBar = rootView.findViewById<View>(R.id.categoryProgress) as ProgressBar
+        progressBar = rootView.findViewById(R.id.categoryProgress)
         progressBar!!.indeterminateDrawable = ChasingDots().apply {
             setColor(resources.getColor(R.color.colorPrimaryDark))
         }
 
-        internetLayout = rootView.findViewById<View>(R.id.internet_linear_layout) as LinearLayout
-        serverErrorLayout = rootView.findViewById<View>(R.id.error_linear_layout) as LinearLayout
-        connErrorLayout = rootView.findViewById<View>(R.id.conn_error_linear_layout) as LinearLayout
-        retryButton = rootView.findViewById<View>(R.id.retry) as Button
-        connRetryButton = rootView.findViewById<View>(R.id.connRetry) as Button
-        wrongButton = rootView.findViewById<View>(R.id.error_retry) as Button
-        checkConnText = rootView.findViewById<View>(R.id.checkConn) as TextView
-        connErrorText = rootView.findViewById<View>(R.id.connErrorTextCat) as TextView
-        recyclerView = rootView.findViewById<View>(R.id.categoryRecyclerView) as RecyclerView
+        internetLayout = rootView.findViewById(R.id.internet_linear_layout)
+        serverErrorLayout = rootView.findViewById(R.id.error_linear_layout)
+        connErrorLayout = rootView.findViewById(R.id.conn_error_linear_layout)
+        retryButton = rootView.findViewById(R.id.retry)
+        connRetryButton = rootView.findViewById(R.id.connRetry)
+        wrongButton = rootView.findViewById(R.id.error_retry)
+        checkConnText = rootView.findViewById(R.id.checkConn)
+        connErrorText = rootView.findViewById(R.id.connErrorTextCat)
+        recyclerView = rootView.findViewById(R.id.categoryRecyclerView)
 
-        messageText = rootView.findViewById<View>(R.id.timeMessageText) as TextView
+        messageText = rootView.findViewById(R.id.timeMessageText)
 
         // LinkMovementMethod makes links inside the text clickable; highlightColor tints a link
         // while it is pressed.
@@ -350,7 +348,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
             progressBar!!.visibility = View.VISIBLE
             serverErrorLayout.visibility = View.INVISIBLE
             categories!!.clear()
-            promoAdapter!!.clearCatSubcatItems()
+            database!!.clearCatSubcatItems()
             categoryAdapter!!.notifyDataSetChanged()
             loadCategories()
         }
@@ -360,7 +358,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
 
         // Items of type DEFAULT_TYPE take one of the two grid columns.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: kotlin.Int): kotlin.Int {
+            override fun getSpanSize(position: Int): Int {
                 return when (categoryAdapter!!.getItemViewType(position)) {
                     CaptionCategory.DEFAULT_TYPE -> 1
                     else -> -1
@@ -571,7 +569,7 @@ class CaptionCategoryFragment : Fragment(), OnItemClickListener {
     /**
      * position indexes categories directly, so it must match the adapter's item order.
      */
-    override fun onItemClick(view: View, position: kotlin.Int) {
+    override fun onItemClick(view: View, position: Int) {
         val intent = Intent(this@CaptionCategoryFragment.context, CaptionTagsItemActivity::class.java)
 
         intent.putExtra("name",categories!![position].categoryName)

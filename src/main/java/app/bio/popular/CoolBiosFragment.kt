@@ -112,7 +112,7 @@ class CoolBiosFragment : Fragment() {
     }
 
 
-    private val favRemovedReceiver = object : BroadcastReceiver() {
+    private val bioTypeChangedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (!ViewHelper.instance.isNetworkAvailable) {
                 Toast.makeText(activity!!, "No internet", Toast.LENGTH_SHORT).show()
@@ -395,8 +395,7 @@ class CoolBiosFragment : Fragment() {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             Log.d("calldemo", "up successss")
             try {
-                val l = response.body()!!
-                val resp = l.string()
+                val resp = response.body()!!.string()
                 val jsonObject = JSONObject(resp)
             } catch (ex: java.lang.Exception) {
                 ex.message
@@ -412,8 +411,7 @@ class CoolBiosFragment : Fragment() {
             Log.d("calldemo", "up successss")
 
             try {
-                val l = response.body()!!
-                val resp = l.string()
+                val resp = response.body()!!.string()
                 val jsonObject = JSONObject(resp)
             } catch (ex: java.lang.Exception) {
                 ex.message
@@ -423,21 +421,21 @@ class CoolBiosFragment : Fragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.bio_cat_fragment, container, false)
+        val rootView = inflater.inflate(R.layout.bio_cat_fragment, container, false)
 
         val originContext = activity!!
         // These registrations are paired with the unregister calls in onDestroyView. Unregistering
         // a receiver that was never registered throws.
-        originContext.registerReceiver(favRemovedReceiver, IntentFilter(bioTypeChangedAction))
+        originContext.registerReceiver(bioTypeChangedReceiver, IntentFilter(bioTypeChangedAction))
         originContext.registerReceiver(languageChangedReceiver, IntentFilter(languageChangedAction))
         pageMode = 1
 
         currentLanguage = Utility.stringPart
         favoriteStore = CaptionDatabase(originContext)
 
-        recyclerView = v.findViewById(R.id.recycler_view)
-        refreshLayout = v.findViewById(R.id.refresh_layout)
-        scrollTopButton = v.findViewById(R.id.recycler_get_top)
+        recyclerView = rootView.findViewById(R.id.recycler_view)
+        refreshLayout = rootView.findViewById(R.id.refresh_layout)
+        scrollTopButton = rootView.findViewById(R.id.recycler_get_top)
         bioAdapter = BioAdapter(originContext, bios, pageMode == 2)
         val layoutManager = LinearLayoutManager(originContext, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.layoutManager = layoutManager
@@ -602,13 +600,13 @@ class CoolBiosFragment : Fragment() {
             }
         })
 
-        return v
+        return rootView
 
     }
 
     override fun onDestroyView() {
 
-        activity!!.unregisterReceiver(favRemovedReceiver)
+        activity!!.unregisterReceiver(bioTypeChangedReceiver)
         activity!!.unregisterReceiver(languageChangedReceiver)
         super.onDestroyView()
     }

@@ -99,7 +99,6 @@ class FavoriteFragment : Fragment() {
                 e.printStackTrace()
             }
 
-            val body = jsonBody.toString()
             val call = api.callLike("dislikes",smsId ,jsonBody)
             call.enqueue(DislikeCallback())
         }
@@ -128,7 +127,7 @@ class FavoriteFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        view = inflater.inflate(2131558437, container, false)
+        view = inflater.inflate(R.layout.bio_favorite_fragment, container, false)
 
         store = CaptionDatabase(activity!!)
         recycler = view.findViewById(R.id.recycler)
@@ -207,7 +206,7 @@ class FavoriteFragment : Fragment() {
         // Needs onCreateView to have run first, because adapter and emptyView are lateinit.
         // loadBios is asynchronous, so GONE takes effect before the load ends. If the list comes
         // back empty, onPostExecute shows the empty view again.
-        if (isVisibleToUser && bios != null)
+        if (isVisibleToUser)
         {
             loadBios()
             emptyView.visibility = View.GONE

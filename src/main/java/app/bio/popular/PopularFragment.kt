@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -69,17 +68,17 @@ class PopularFragment : Fragment() {
     private var emptyView: LinearLayout? = null
     private var totalPages = 1
     var page = 1
-    private var pDialog: Toast? = null
+    private var toast: Toast? = null
     private var loading: Boolean = false
 
     private var rootView: View? = null
     private var requestBody: HashMap<String, String>? = null
     private var loadMoreRetry: Button? = null
-    private var userId = ""
+    private var bannerAdId = ""
     private var scrollTopBtn: ImageView? = null
 
     companion object {
-        private val fader = FadeHelper() // 可重用
+        private val fader = FadeHelper()
     }
 
     /**
@@ -138,7 +137,6 @@ class PopularFragment : Fragment() {
     }
 
     private fun bindViews() {
-        val fragmentActivity = activity as AppCompatActivity?
         listview = rootView!!.findViewById<RecyclerView>(R.id.feedList)
         mSwipeRefreshLayout =
             rootView!!.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh)
@@ -156,7 +154,7 @@ class PopularFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_home, container, false)
         bindViews()
         CaptionDatabase(this.context!!)
-        this.userId = Utility.adIdFirst
+        this.bannerAdId = Utility.adIdFirst
 
         loadMoreText = rootView!!.findViewById(R.id.loadMoreText) as TextView
         loadMoreRetry = rootView!!.findViewById(R.id.loadMoreRetry) as Button
@@ -178,7 +176,7 @@ class PopularFragment : Fragment() {
         listview!!.itemAnimator = DefaultItemAnimator()
 
         recyAdapter =
-            CaptionAdapter(this.context!!, null, this.displayedPosts, this.userId)
+            CaptionAdapter(this.context!!, null, this.displayedPosts, this.bannerAdId)
         listview!!.adapter = recyAdapter
         loadPosts(false)
         mSwipeRefreshLayout!!.setOnRefreshListener {
@@ -263,10 +261,6 @@ class PopularFragment : Fragment() {
 
             this.api.getLatestPopulerList(requestBody!!)
                 .enqueue(object : Callback<ResponseBody> {
-                    init {
-                        val postSize = displayedPosts.size
-                    }
-
                     override fun onResponse(
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>,
@@ -284,9 +278,9 @@ class PopularFragment : Fragment() {
                         try {
                             val responseData = response.body()!!.string()
 
-                            var jsonResponse: JSONObject? = JSONObject(responseData)
+                            val jsonResponse = JSONObject(responseData)
 
-                            val totalFeedsCount = (jsonResponse!!.optInt("count").toFloat())
+                            val totalFeedsCount = (jsonResponse.optInt("count").toFloat())
                             // Pages are counted at 20 posts each, matching the "limit" sent with
                             // the request. For example, a count of 45 gives ceil(2.25) = 3 pages,
                             // and a missing or zero count gives 0 pages.
@@ -304,28 +298,28 @@ class PopularFragment : Fragment() {
                                 val postId = feedJsonObject.getString("id")
                                 val caption = feedJsonObject.getString("caption_text")
 
-                                val userInfo = CaptionItem()
-                                userInfo.captionId = postId
-                                userInfo.storyCaption = caption
+                                val captionItem = CaptionItem()
+                                captionItem.captionId = postId
+                                captionItem.storyCaption = caption
                                 // A missing or JSON-null "image" makes a text item. Only an image
                                 // object that has a "name" gets the image view type, folder and
                                 // name.
                                 if (!feedJsonObject.has("image") || feedJsonObject.isNull("image")) {
-                                    userInfo.type = CaptionAdapter.TYPE_CAPTION
+                                    captionItem.type = CaptionAdapter.TYPE_CAPTION
                                 } else {
-                                    val feedItem: JSONObject? = feedJsonObject.getJSONObject("image")
-                                    if (feedItem!!.has("name")) {
-                                        val path = feedItem.getString("name")
+                                    val imageObject = feedJsonObject.getJSONObject("image")
+                                    if (imageObject.has("name")) {
+                                        val path = imageObject.getString("name")
                                         // The suffix is appended directly, so "folder_path" must
                                         // end with a separator. For example, "a/b/" becomes
                                         // "a/b/30pc/".
-                                        val folderPath = feedItem.getString("folder_path") + "30pc/"
-                                        userInfo.quotesImgName = path
-                                        userInfo.quotesImgPath = folderPath
-                                        userInfo.type = CaptionAdapter.TYPE_IMAGE
+                                        val folderPath = imageObject.getString("folder_path") + "30pc/"
+                                        captionItem.quotesImgName = path
+                                        captionItem.quotesImgPath = folderPath
+                                        captionItem.type = CaptionAdapter.TYPE_IMAGE
                                     }
                                 }
-                                displayedPosts.add(userInfo)
+                                displayedPosts.add(captionItem)
                             }
 
                             recyAdapter!!.notifyDataSetChanged()
@@ -354,12 +348,12 @@ class PopularFragment : Fragment() {
                             if (activity == null) return
                             // The previous toast is cancelled first, so a run of failures replaces
                             // the message instead of queueing several.
-                            if (this@PopularFragment.pDialog != null) {
-                                this@PopularFragment.pDialog!!.cancel()
+                            if (this@PopularFragment.toast != null) {
+                                this@PopularFragment.toast!!.cancel()
                             }
-                            this@PopularFragment.pDialog =
+                            this@PopularFragment.toast =
                                 Toast.makeText(activity, t.message.toString(), Toast.LENGTH_SHORT)
-                            this@PopularFragment.pDialog!!.show()
+                            this@PopularFragment.toast!!.show()
 
 
                         }
