@@ -275,7 +275,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     } finally {
                         tagCursor.close()
                     }
-                    val item = CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                    val item = CaptionFilter(CaptionFilter.TYPE_CAPTION)
                     item.query = itemName
                     item.tags = tagList
                     item.title = tableIdLong

@@ -41,13 +41,13 @@ class CaptionFilter(
 
     companion object {
 
-        val TYPE_SEARCH = 1
+        val TYPE_CAPTION = 1
 
 
-        val TYPE_HASHTAG = 2
+        val TYPE_LOADING = 2
 
 
-        val TYPE_CATEGORY = 5
+        val TYPE_RATING = 5
     }
 
 

@@ -56,8 +56,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Binds a mixed list of CaptionFilter rows by filterType. TYPE_SEARCH rows are caption cards,
- * TYPE_CATEGORY rows are the rating prompt, and TYPE_HASHTAG or unknown types get a spinner. The
+ * Binds a mixed list of CaptionFilter rows by filterType. TYPE_CAPTION rows are caption cards,
+ * TYPE_RATING rows are the rating prompt, and TYPE_LOADING or unknown types get a spinner. The
  * list is the caller's own and is changed in place.
  */
 class CaptionListAdapter(
@@ -79,7 +79,7 @@ class CaptionListAdapter(
     /**
      * Single marker row. A second add is skipped while it is still in the list.
      */
-    private var adItem = CaptionFilter(CaptionFilter.TYPE_HASHTAG)
+    private var adItem = CaptionFilter(CaptionFilter.TYPE_LOADING)
 
     /**
      * Appends the marker at the end. The range change rebinds the rows from there, so listeners
@@ -159,8 +159,8 @@ class CaptionListAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val type = listItems[position]?.filterType
-        return if (type == CaptionFilter.TYPE_SEARCH) CaptionFilter.TYPE_SEARCH else if (type == CaptionFilter.TYPE_HASHTAG) CaptionFilter.TYPE_HASHTAG
-        else if (type == CaptionFilter.TYPE_CATEGORY) CaptionFilter.TYPE_CATEGORY
+        return if (type == CaptionFilter.TYPE_CAPTION) CaptionFilter.TYPE_CAPTION else if (type == CaptionFilter.TYPE_LOADING) CaptionFilter.TYPE_LOADING
+        else if (type == CaptionFilter.TYPE_RATING) CaptionFilter.TYPE_RATING
         else -1
     }
 
@@ -170,7 +170,7 @@ class CaptionListAdapter(
 
         when (holder.itemViewType) {
 
-            CaptionFilter.TYPE_SEARCH -> {
+            CaptionFilter.TYPE_CAPTION -> {
                 (holder as CaptionHolder).txtCaption.text = item.query
                 // Opens the screen from the shared CaptionTagSelection, not from this row's data.
                 if (listItems[position].isEnabled) {
@@ -486,7 +486,7 @@ class CaptionListAdapter(
             // Rating row. Yes opens the store page; with no store app the exception is dropped.
             // Either way copynever is set and the delegate removes the row. removeRateDelegate
             // must be set before a tap, or !! throws.
-            CaptionFilter.TYPE_CATEGORY -> {
+            CaptionFilter.TYPE_RATING -> {
                 (holder as ChoiceHolder).txtYes.setOnClickListener {
                     val uri = Uri.parse("market://details?id=" + context.getPackageName())
                     val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -542,20 +542,20 @@ class CaptionListAdapter(
 
 
     /**
-     * Each type inflates its own layout. TYPE_HASHTAG and unknown types both get a ProgressHolder,
+     * Each type inflates its own layout. TYPE_LOADING and unknown types both get a ProgressHolder,
      * each with a different layout.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        if (viewType == CaptionFilter.TYPE_SEARCH) {
+        if (viewType == CaptionFilter.TYPE_CAPTION) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.caption_card_item, viewGroup, false)
             return CaptionHolder(view)
-        } else if (viewType == CaptionFilter.TYPE_HASHTAG) {
+        } else if (viewType == CaptionFilter.TYPE_LOADING) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.loading_item, viewGroup, false)
             return ProgressHolder(view, context)
-        } else if (viewType == CaptionFilter.TYPE_CATEGORY) {
+        } else if (viewType == CaptionFilter.TYPE_RATING) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.caption_rating_item, viewGroup, false)
             return ChoiceHolder(view)

@@ -73,8 +73,8 @@ internal object CaptionTestKit {
     /** The caption texts of the list, each row bound as the adapter binds it for the screen. */
     fun captions(list: RecyclerView): List<String> {
         val adapter = list.adapter!!
-        return (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == CaptionFilter.TYPE_SEARCH }.map {
-            val holder = adapter.createViewHolder(list, CaptionFilter.TYPE_SEARCH)
+        return (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == CaptionFilter.TYPE_CAPTION }.map {
+            val holder = adapter.createViewHolder(list, CaptionFilter.TYPE_CAPTION)
             adapter.bindViewHolder(holder, it)
             holder.itemView.findViewById<TextView>(R.id.txtCaption).text.toString()
         }

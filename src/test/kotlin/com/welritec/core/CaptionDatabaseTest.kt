@@ -50,7 +50,7 @@ class CaptionDatabaseTest : AppTest() {
 
     @Test
     fun savedCaptionsComeBackWithTheirTagsAndGoWithThem() {
-        val caption = CaptionFilter(CaptionFilter.TYPE_SEARCH).apply {
+        val caption = CaptionFilter(CaptionFilter.TYPE_CAPTION).apply {
             title = "501"; query = "Sunny days"; label = "7"; actionText = "Summer"; subtitle = "s.png"; hint = "img/"
             extraText = "q.png"; footer = "img/40pc/"
             tags = arrayListOf(TagItem().apply { tagId = "1"; tagName = "sun" }, TagItem().apply { tagId = "2"; tagName = "beach" })
@@ -58,7 +58,7 @@ class CaptionDatabaseTest : AppTest() {
         db.insertLatestItem(caption)
         assertTrue(db.hasLatestItem("501"))
         val stored = db.getLatestItems().single()
-        assertEquals(CaptionFilter.TYPE_SEARCH, stored.filterType)
+        assertEquals(CaptionFilter.TYPE_CAPTION, stored.filterType)
         assertEquals("Sunny days", stored.query)
         assertEquals("q.png", stored.extraText)
         assertEquals(listOf("sun", "beach"), stored.tags!!.map { it.tagName })

@@ -85,7 +85,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var progressBar: ProgressBar
     lateinit var layoutManager: LinearLayoutManager
-    private var pendingItem: CaptionFilter = CaptionFilter(CaptionFilter.TYPE_CATEGORY)
+    private var pendingItem: CaptionFilter = CaptionFilter(CaptionFilter.TYPE_RATING)
     private lateinit var searchOpenButton: View
     internal var view: View? = null
     var retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.getBaseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
@@ -374,7 +374,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 }
                                 // The item is built once, after the tags, so a caption without
                                 // tags is still listed, with an empty tag list.
-                                captionItem = CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                captionItem = CaptionFilter(CaptionFilter.TYPE_CAPTION)
                                 captionItem.query = caption
                                 captionItem.clearText( likes)
                                 captionItem.tags = tagItems

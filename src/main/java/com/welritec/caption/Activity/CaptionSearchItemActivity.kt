@@ -451,9 +451,9 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                     tagItem.tagName = tagsObject.getString("name")
                                     tags.add(tagItem)
                                 }
-                                // Each caption is a card row (CaptionFilter.TYPE_SEARCH). The
+                                // Each caption is a card row (CaptionFilter.TYPE_CAPTION). The
                                 // server id goes into title.
-                                val filter = CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                val filter = CaptionFilter(CaptionFilter.TYPE_CAPTION)
                                 filter.query = captionsName
                                 filter.clearText(likes)
                                 filter.tags = tags

@@ -436,7 +436,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItems.add(tagItem)
                                     }
                                     val captionFilter2 =
-                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                        CaptionFilter(CaptionFilter.TYPE_CAPTION)
                                     captionFilter2.query = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
@@ -563,7 +563,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItems.add(tagItem)
                                     }
                                     val captionFilter2 =
-                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                        CaptionFilter(CaptionFilter.TYPE_CAPTION)
                                     captionFilter2.query = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
@@ -705,7 +705,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItems.add(tagItem)
                                     }
                                     val captionFilter2 =
-                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
+                                        CaptionFilter(CaptionFilter.TYPE_CAPTION)
                                     captionFilter2.query = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
