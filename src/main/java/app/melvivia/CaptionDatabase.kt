@@ -142,24 +142,24 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
     fun insertLatestItem(captionLatestPopularItem: CaptionFilter): Long {
         currentDatabase = this.writableDatabase
         val contentValues = ContentValues()
-        // The CaptionFilter fields are stored under unrelated column names: title goes in item_id,
-        // query in item_name, label in category_id, and so on. getLatestItems reads them back with
+        // The CaptionFilter fields are stored under their column names: captionId goes in item_id,
+        // captionText in item_name, categoryId in category_id, and so on. getLatestItems reads them back with
         // the same mapping, so the two must change together.
-        contentValues.put(itemIdColumn, captionLatestPopularItem.title)
-        contentValues.put(itemNameColumn, captionLatestPopularItem.query)
-        contentValues.put(categoryIdColumn, captionLatestPopularItem.label)
-        contentValues.put(categoryNameColumn, captionLatestPopularItem.actionText)
-        contentValues.put(categoryImgNameColumn, captionLatestPopularItem.subtitle)
-        contentValues.put(categoryImgPathColumn, captionLatestPopularItem.hint)
-        // Both quote columns are written only when footer is non-empty, even though extraText
+        contentValues.put(itemIdColumn, captionLatestPopularItem.captionId)
+        contentValues.put(itemNameColumn, captionLatestPopularItem.captionText)
+        contentValues.put(categoryIdColumn, captionLatestPopularItem.categoryId)
+        contentValues.put(categoryNameColumn, captionLatestPopularItem.categoryName)
+        contentValues.put(categoryImgNameColumn, captionLatestPopularItem.categoryImgName)
+        contentValues.put(categoryImgPathColumn, captionLatestPopularItem.categoryImgPath)
+        // Both quote columns are written only when quotesImgPath is non-empty, even though quotesImgName
         // fills the name column. Otherwise both stay NULL.
-        if (!TextUtils.isEmpty(captionLatestPopularItem.footer)) {
-            contentValues.put(quotesImgNameColumn, captionLatestPopularItem.extraText)
-            contentValues.put(quotesImgPathColumn, captionLatestPopularItem.footer)
+        if (!TextUtils.isEmpty(captionLatestPopularItem.quotesImgPath)) {
+            contentValues.put(quotesImgNameColumn, captionLatestPopularItem.quotesImgName)
+            contentValues.put(quotesImgPathColumn, captionLatestPopularItem.quotesImgPath)
         }
-        // title and tags must be non-null, or this throws before any row is written. Tag rows are
-        // inserted first and are keyed by the title string, not by the new row id.
-        val tableIdLong = captionLatestPopularItem.title!!
+        // captionId and tags must be non-null, or this throws before any row is written. Tag rows are
+        // inserted first and are keyed by the captionId string, not by the new row id.
+        val tableIdLong = captionLatestPopularItem.captionId!!
         val tagList = captionLatestPopularItem.tags!!
         insertTagItems(tableIdLong, tagList)
         val n = currentDatabase.insert(latestItemTable, null, contentValues)
@@ -276,15 +276,15 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                         tagCursor.close()
                     }
                     val item = CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                    item.query = itemName
+                    item.captionText = itemName
                     item.tags = tagList
-                    item.title = tableIdLong
-                    item.label = categoryId
-                    item.actionText = categoryName
-                    item.subtitle = categoryImgName
-                    item.hint = categoryImgPath
-                    item.extraText = quotesImgName
-                    item.footer = quotesImgPath
+                    item.captionId = tableIdLong
+                    item.categoryId = categoryId
+                    item.categoryName = categoryName
+                    item.categoryImgName = categoryImgName
+                    item.categoryImgPath = categoryImgPath
+                    item.quotesImgName = quotesImgName
+                    item.quotesImgPath = quotesImgPath
                     objectItems.add(item)
                 } while (cursor.moveToNext())
             }
@@ -308,10 +308,10 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
 
     fun deleteLatestItem(item: CaptionFilter) {
         currentDatabase = this.writableDatabase
-        // Item rows and their tag rows are removed by the same title key that insertLatestItem
+        // Item rows and their tag rows are removed by the same captionId key that insertLatestItem
         // used.
-        currentDatabase.delete(latestItemTable, "$itemIdColumn=?", arrayOf(item.title.toString()))
-        deleteTagsForItem(item.title!!)
+        currentDatabase.delete(latestItemTable, "$itemIdColumn=?", arrayOf(item.captionId.toString()))
+        deleteTagsForItem(item.captionId!!)
     }
 
     fun hasLatestItem(itemId: String): Boolean {

@@ -6,21 +6,21 @@ class CaptionFilter(
 
     var tags: ArrayList<TagItem>? = null
 
-    var actionText: String? = null
+    var categoryName: String? = null
 
-    var title: String? = null
+    var captionId: String? = null
 
-    var subtitle: String? = null
+    var categoryImgName: String? = null
 
-    var hint: String? = null
+    var categoryImgPath: String? = null
 
-    var extraText: String? = null
+    var quotesImgName: String? = null
 
-    var query: String? = null
+    var captionText: String? = null
 
-    var label: String? = null
+    var categoryId: String? = null
 
-    var footer: String? = null
+    var quotesImgPath: String? = null
 
     val filterType: Int
 

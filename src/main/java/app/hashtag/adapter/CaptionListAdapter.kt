@@ -171,7 +171,7 @@ class CaptionListAdapter(
         when (holder.itemViewType) {
 
             CaptionFilter.TYPE_CAPTION -> {
-                (holder as CaptionHolder).txtCaption.text = item.query
+                (holder as CaptionHolder).txtCaption.text = item.captionText
                 // Opens the screen from the shared CaptionTagSelection, not from this row's data.
                 if (listItems[position].isEnabled) {
                     holder.moreCaptionLayout.visibility = View.VISIBLE
@@ -195,7 +195,7 @@ class CaptionListAdapter(
                     holder.captionOfDay.visibility = View.GONE
                 }
 
-                if (!TextUtils.isEmpty(item.footer))
+                if (!TextUtils.isEmpty(item.quotesImgPath))
                 {
                     holder.imgQuotes.visibility = View.VISIBLE
                     val options = RequestOptions().apply {
@@ -203,23 +203,23 @@ class CaptionListAdapter(
                         error(R.color.caption_image_placeholder)
                     }
 
-                    // The URL is footer followed by extraText. A null extraText would add the text
+                    // The URL is quotesImgPath followed by quotesImgName. A null quotesImgName would add the text
                     // "null" through toString().
-                    Glide.with(context).load(item.footer + item.extraText.toString()).apply(options) .into(holder.imgQuotes)
+                    Glide.with(context).load(item.quotesImgPath + item.quotesImgName.toString()).apply(options) .into(holder.imgQuotes)
                 }
                 else
                 {
                     holder.imgQuotes.visibility = View.GONE
                 }
 
-                // The label shows only when showBadge is true and actionText is non-empty.
+                // The label shows only when showBadge is true and categoryName is non-empty.
                 if (showBadge)
                     holder.tvTags.visibility = View.VISIBLE
                 else
                     holder.tvTags.visibility = View.GONE
-                if(showBadge && !TextUtils.isEmpty(item.actionText))
+                if(showBadge && !TextUtils.isEmpty(item.categoryName))
                 {
-                    holder.tvTags.text =item.actionText
+                    holder.tvTags.text =item.categoryName
                     holder.tvTags.visibility = View.VISIBLE
                 }
                 else
@@ -230,21 +230,21 @@ class CaptionListAdapter(
 
 
 
-                // NEW_TASK allows starting from a non-Activity context. The icon extra is hint and
-                // subtitle joined.
+                // NEW_TASK allows starting from a non-Activity context. The icon extra is categoryImgPath and
+                // categoryImgName joined.
                 holder.tvTags.setOnClickListener {
                     val intent = Intent(context, CaptionTagsItemActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    intent.putExtra("name", item.actionText)
-                    intent.putExtra("icon", item.hint + item.subtitle)
-                    intent.putExtra("subCatId", item.label)
+                    intent.putExtra("name", item.categoryName)
+                    intent.putExtra("icon", item.categoryImgPath + item.categoryImgName)
+                    intent.putExtra("subCatId", item.categoryId)
                     intent.putExtra("isCategory", false)
 
                     context.startActivity(intent)
                 }
-                // The title must be non-null. It keys the local favorites and the like/dislike
+                // The captionId must be non-null. It keys the local favorites and the like/dislike
                 // request.
-                if (favorites.hasLatestItem(item.title!!)) {
+                if (favorites.hasLatestItem(item.captionId!!)) {
                     holder.likeButton.setLiked(true)
                 } else {
                     holder.likeButton.setLiked(false)
@@ -267,7 +267,7 @@ class CaptionListAdapter(
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
-                            api.callLike("dislikes", item.title!!, jsonBody)
+                            api.callLike("dislikes", item.captionId!!, jsonBody)
                                 .enqueue(DislikesCallback())
                         }
                     }
@@ -288,7 +288,7 @@ class CaptionListAdapter(
 
                         if (ViewHelper.instance.isNetworkAvailable) {
 
-                            api.callLike("likes", item.title!!, jsonBody)
+                            api.callLike("likes", item.captionId!!, jsonBody)
                                 .enqueue(LikesCallback())
                         }
                     }
@@ -331,7 +331,7 @@ class CaptionListAdapter(
                     override fun onClick(v: View?) {
                         val clipboard =
                             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val clip = ClipData.newPlainText("label", item.query)
+                        val clip = ClipData.newPlainText("label", item.captionText)
                         clipboard.setPrimaryClip(clip)
                         val aaas = Snackbar.make(v!!, "Caption copied", Snackbar.LENGTH_LONG)
                         aaas.show()
@@ -355,7 +355,7 @@ class CaptionListAdapter(
                         incrementAdCounter()
                         val clipboard =
                             v!!.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val clip = ClipData.newPlainText("label", item.query)
+                        val clip = ClipData.newPlainText("label", item.captionText)
                         clipboard.setPrimaryClip(clip)
                         val aaas = Snackbar.make(v, "Caption copied", Snackbar.LENGTH_LONG)
                         aaas.show()

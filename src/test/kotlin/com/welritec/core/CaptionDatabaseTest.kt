@@ -51,16 +51,16 @@ class CaptionDatabaseTest : AppTest() {
     @Test
     fun savedCaptionsComeBackWithTheirTagsAndGoWithThem() {
         val caption = CaptionFilter(CaptionFilter.TYPE_CAPTION).apply {
-            title = "501"; query = "Sunny days"; label = "7"; actionText = "Summer"; subtitle = "s.png"; hint = "img/"
-            extraText = "q.png"; footer = "img/40pc/"
+            captionId = "501"; captionText = "Sunny days"; categoryId = "7"; categoryName = "Summer"; categoryImgName = "s.png"; categoryImgPath = "img/"
+            quotesImgName = "q.png"; quotesImgPath = "img/40pc/"
             tags = arrayListOf(TagItem().apply { tagId = "1"; tagName = "sun" }, TagItem().apply { tagId = "2"; tagName = "beach" })
         }
         db.insertLatestItem(caption)
         assertTrue(db.hasLatestItem("501"))
         val stored = db.getLatestItems().single()
         assertEquals(CaptionFilter.TYPE_CAPTION, stored.filterType)
-        assertEquals("Sunny days", stored.query)
-        assertEquals("q.png", stored.extraText)
+        assertEquals("Sunny days", stored.captionText)
+        assertEquals("q.png", stored.quotesImgName)
         assertEquals(listOf("sun", "beach"), stored.tags!!.map { it.tagName })
         db.deleteLatestItem(stored)
         assertFalse(db.hasLatestItem("501"))

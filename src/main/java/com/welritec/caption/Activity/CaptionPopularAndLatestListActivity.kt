@@ -375,16 +375,16 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 // The item is built once, after the tags, so a caption without
                                 // tags is still listed, with an empty tag list.
                                 captionItem = CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                captionItem.query = caption
+                                captionItem.captionText = caption
                                 captionItem.clearText( likes)
                                 captionItem.tags = tagItems
-                                captionItem.extraText = extraText
-                                captionItem.footer = footer
-                                captionItem.title = id
-                                captionItem.label = cat_id
-                                captionItem.actionText = cat_name
-                                captionItem.subtitle = cat_image
-                                captionItem.hint = cat_path
+                                captionItem.quotesImgName = extraText
+                                captionItem.quotesImgPath = footer
+                                captionItem.captionId = id
+                                captionItem.categoryId = cat_id
+                                captionItem.categoryName = cat_name
+                                captionItem.categoryImgName = cat_image
+                                captionItem.categoryImgPath = cat_path
                                 this@CaptionPopularAndLatestListActivity.items.add(captionItem!!)
 
                             }

@@ -452,18 +452,18 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                     tags.add(tagItem)
                                 }
                                 // Each caption is a card row (CaptionFilter.TYPE_CAPTION). The
-                                // server id goes into title.
+                                // server id goes into captionId.
                                 val filter = CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                filter.query = captionsName
+                                filter.captionText = captionsName
                                 filter.clearText(likes)
                                 filter.tags = tags
-                                filter.extraText = extraText
-                                filter.footer = footer
-                                filter.title = id
-                                filter.label = label
-                                filter.actionText = actionText
-                                filter.subtitle = subtitle
-                                filter.hint = hint
+                                filter.quotesImgName = extraText
+                                filter.quotesImgPath = footer
+                                filter.captionId = id
+                                filter.categoryId = label
+                                filter.categoryName = actionText
+                                filter.categoryImgName = subtitle
+                                filter.categoryImgPath = hint
                                 listItems.add(filter)
 
                             }

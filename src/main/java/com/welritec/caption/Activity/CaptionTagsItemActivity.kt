@@ -437,12 +437,12 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val captionFilter2 =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.query = query
+                                    captionFilter2.captionText = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
-                                    captionFilter2.extraText = extraText
-                                    captionFilter2.footer = footer
-                                    captionFilter2.title = title
+                                    captionFilter2.quotesImgName = extraText
+                                    captionFilter2.quotesImgPath = footer
+                                    captionFilter2.captionId = title
                                     captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
@@ -564,12 +564,12 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val captionFilter2 =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.query = query
+                                    captionFilter2.captionText = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
-                                    captionFilter2.extraText = extraText
-                                    captionFilter2.footer = footer
-                                    captionFilter2.title = title
+                                    captionFilter2.quotesImgName = extraText
+                                    captionFilter2.quotesImgPath = footer
+                                    captionFilter2.captionId = title
                                     captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
@@ -706,16 +706,16 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val captionFilter2 =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.query = query
+                                    captionFilter2.captionText = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
-                                    captionFilter2.extraText = extraText
-                                    captionFilter2.footer = footer
-                                    captionFilter2.title = title
-                                    captionFilter2.label = label
-                                    captionFilter2.actionText = actionText
-                                    captionFilter2.subtitle = subtitle
-                                    captionFilter2.hint = hint
+                                    captionFilter2.quotesImgName = extraText
+                                    captionFilter2.quotesImgPath = footer
+                                    captionFilter2.captionId = title
+                                    captionFilter2.categoryId = label
+                                    captionFilter2.categoryName = actionText
+                                    captionFilter2.categoryImgName = subtitle
+                                    captionFilter2.categoryImgPath = hint
                                     captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
