@@ -79,16 +79,16 @@ class CaptionListAdapter(
     /**
      * Single marker row. A second add is skipped while it is still in the list.
      */
-    private var adItem = CaptionFilter(CaptionFilter.TYPE_LOADING)
+    private var loadingItem = CaptionFilter(CaptionFilter.TYPE_LOADING)
 
     /**
      * Appends the marker at the end. The range change rebinds the rows from there, so listeners
      * that captured a position get rebound.
      */
-    fun addAdItem() {
-        if (!listItems.contains(adItem)) {
-            listItems.add(adItem)
-            val ix = listItems.indexOf(adItem)
+    fun addLoadingItem() {
+        if (!listItems.contains(loadingItem)) {
+            listItems.add(loadingItem)
+            val ix = listItems.indexOf(loadingItem)
             notifyItemInserted(ix)
             notifyItemRangeChanged(ix, listItems.size)
         }
@@ -117,12 +117,12 @@ class CaptionListAdapter(
 
     }
 
-    fun removeAdItem() {
-        if (listItems.contains(adItem)) {
+    fun removeLoadingItem() {
+        if (listItems.contains(loadingItem)) {
             // The index must be read before removal, because indexOf returns -1 once the row is
             // gone.
-            val ix = listItems.indexOf(adItem)
-            listItems.remove(adItem)
+            val ix = listItems.indexOf(loadingItem)
+            listItems.remove(loadingItem)
             notifyItemRemoved(ix)
             notifyItemRangeChanged(ix, listItems.size)
         }

@@ -202,7 +202,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                 // overlapping requests, and the page check stops after the last page; with 3
                 // pages, no request is made once page reaches 3.
                 if (this@CaptionPopularAndLatestListActivity.lastVisibleItem >= this@CaptionPopularAndLatestListActivity.adapter.getItemCount() - 10 && !this@CaptionPopularAndLatestListActivity.loading && this@CaptionPopularAndLatestListActivity.totalPages > this@CaptionPopularAndLatestListActivity.page) {
-                    this@CaptionPopularAndLatestListActivity.adapter.addAdItem()
+                    this@CaptionPopularAndLatestListActivity.adapter.addLoadingItem()
                     this@CaptionPopularAndLatestListActivity.loadContent()
                 }
                 this@CaptionPopularAndLatestListActivity.firstVisibleItem = this@CaptionPopularAndLatestListActivity.layoutManager.findFirstVisibleItemPosition()
@@ -298,7 +298,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                     this@CaptionPopularAndLatestListActivity.loading = false
                     // The placeholder added by the scroll listener is dropped before the list size
                     // is read. That way the insert range below covers only the new captions.
-                    this@CaptionPopularAndLatestListActivity.adapter.removeAdItem()
+                    this@CaptionPopularAndLatestListActivity.adapter.removeLoadingItem()
                     var old_size: Int = this@CaptionPopularAndLatestListActivity.items.size
                     this@CaptionPopularAndLatestListActivity.progressBar.setVisibility(View.GONE)
                     this@CaptionPopularAndLatestListActivity.updateNotice()

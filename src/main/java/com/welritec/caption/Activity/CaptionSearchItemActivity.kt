@@ -288,7 +288,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     if (!loading && totalPages >= currentPage) {
                         // A placeholder row is added before the request, and onResponse removes it
                         // before new items are appended.
-                        adapter!!.addAdItem()
+                        adapter!!.addLoadingItem()
 
 
                         loadCaptions()
@@ -379,7 +379,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     loading = false
                     // The row added in onScrolled comes out first, so index is read after the
                     // removal and new rows are inserted from there.
-                    adapter!!.removeAdItem()
+                    adapter!!.removeLoadingItem()
                     val index = listItems.size
                     progressBar!!.visibility = View.GONE
                     try {

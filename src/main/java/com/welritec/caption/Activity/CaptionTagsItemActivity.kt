@@ -310,7 +310,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     // of 3 it is 4 and paging stops. The ad item added here is removed again at
                     // the start of onResponse.
                     if (firstVisibleItem >= adapter!!.itemCount - 10 && !isLoading && totalPages >= currentPage) {
-                        adapter!!.addAdItem()
+                        adapter!!.addLoadingItem()
                         loadCaptions()
                     }
                     firstVisibleItem = layoutManager!!.findFirstVisibleItemPosition()
@@ -384,7 +384,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         if (requestNo != loadCount) return
                         isLoading = false
-                        adapter!!.removeAdItem()
+                        adapter!!.removeLoadingItem()
                         // The ad item is removed first, and then the current size is taken as the
                         // start of the inserted range.
                         val adapterSize = items.size
@@ -520,7 +520,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         if (requestNo != loadCount) return
                         isLoading = false
-                        adapter!!.removeAdItem()
+                        adapter!!.removeLoadingItem()
                         val adapterSize = items.size
                         progressBar!!.visibility = View.GONE
                         try {
@@ -639,7 +639,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                         if (requestNo != loadCount) return
                         Log.d("calldemo", "up successss")
                         isLoading = false
-                        adapter!!.removeAdItem()
+                        adapter!!.removeLoadingItem()
                         val adapterSize = items.size
                         progressBar!!.visibility = View.GONE
                         try {
