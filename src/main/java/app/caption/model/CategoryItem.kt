@@ -11,27 +11,27 @@ class CategoryItem {
 
     lateinit var imageUrl: String
 
-    var pageLimit: Int = 0
+    var rowType: Int = 0
 
     fun populate(
         idHashCategory: Int,
         categoryName: String,
         imageUrl: String,
         description: String,
-        pageLimit: Int,
+        rowType: Int,
         adAppPackage: String,
         adAppLink: String
     ) {
         this.categoryId = idHashCategory
         this.categoryName = categoryName
         this.imageUrl = imageUrl
-        this.pageLimit = pageLimit
+        this.rowType = rowType
     }
 
     /**
-     * Default pageLimit; populate later overwrites it with its own argument.
+     * Default rowType; populate later overwrites it with its own argument.
      */
     init {
-        this.pageLimit = HashtagCategoryType.typeCategory
+        this.rowType = HashtagCategoryType.typeCategory
     }
 }

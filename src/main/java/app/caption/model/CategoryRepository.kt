@@ -77,7 +77,7 @@ class CategoryRepository {
                                         )
                                 }
                             }
-                            // pageLimit receives TYPE_CATEGORY, the same value the CategoryItem
+                            // rowType receives typeCategory, the same value the CategoryItem
                             // constructor already sets.
                             category.populate(
                                 mainObject.optInt("id"),

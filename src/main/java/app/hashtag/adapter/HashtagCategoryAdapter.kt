@@ -78,9 +78,9 @@ class HashtagCategoryAdapter(_context: Context,arrHashTagCatList:ArrayList<Categ
 
         val item = items[position]
 
-        // The row type is read from pageLimit. Load-more rows match no branch, so nothing is bound
+        // The row type is read from rowType. Load-more rows match no branch, so nothing is bound
         // for them.
-        when(item.pageLimit)
+        when(item.rowType)
         {
             HashtagCategoryType.typeCategory->
             {
@@ -165,13 +165,13 @@ class HashtagCategoryAdapter(_context: Context,arrHashTagCatList:ArrayList<Categ
     }
 
     /**
-     * Any pageLimit other than typeLoadMore or typeAll is shown as a normal category.
+     * Any rowType other than typeLoadMore or typeAll is shown as a normal category.
      */
     override fun getItemViewType(i: Int): Int {
-        if(items[i].pageLimit == HashtagCategoryType.typeLoadMore)
+        if(items[i].rowType == HashtagCategoryType.typeLoadMore)
         {
             return HashtagCategoryType.typeLoadMore
-        }else if(items[i].pageLimit == HashtagCategoryType.typeAll)
+        }else if(items[i].rowType == HashtagCategoryType.typeAll)
         {
             return  HashtagCategoryType.typeAll
         }
