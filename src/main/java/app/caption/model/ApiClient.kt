@@ -104,7 +104,7 @@ class ApiClient {
                         val objSubCategory = jsonArray.optJSONObject(i)
 
                         val subCategory = SubCategory()
-                        // The stored categoryId is HashtagCategoryType.itemType; the JSON
+                        // The stored rowType is HashtagCategoryType.itemType; the JSON
                         // category_id goes into fill's parentId parameter.
                         subCategory.fill(
                             objSubCategory.optInt("id"),

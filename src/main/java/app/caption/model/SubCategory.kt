@@ -7,12 +7,12 @@ class SubCategory {
 
     var id: Int = 0
     lateinit var name: String
-    var categoryId: Int = 0
+    var rowType: Int = 0
 
-    fun fill(id: Int, name: String, parentId: Int, categoryID: Int) {
+    fun fill(id: Int, name: String, parentId: Int, rowType: Int) {
 
         this.id = id
         this.name = name
-        this.categoryId = categoryID
+        this.rowType = rowType
     }
 }

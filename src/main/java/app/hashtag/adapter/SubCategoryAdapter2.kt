@@ -93,7 +93,7 @@ class SubCategoryAdapter2(
     override fun onBindViewHolder(holder: SubCategoryViewHolder, position: Int) {
         val category: SubCategory = subCategories[position]
         // Loading rows are skipped; their holders never initialise the lateinit views.
-        if (category.categoryId == HashtagCategoryType.itemType) {
+        if (category.rowType == HashtagCategoryType.itemType) {
             holder.nameText.text = "#" + category.name
             if (position == selectedPosition) {
                 holder.selectedImage.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class SubCategoryAdapter2(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (subCategories[position].categoryId == HashtagCategoryType.loadMoreType) HashtagCategoryType.loadMoreType else HashtagCategoryType.itemType
+        return if (subCategories[position].rowType == HashtagCategoryType.loadMoreType) HashtagCategoryType.loadMoreType else HashtagCategoryType.itemType
     }
 
     inner class SubCategoryViewHolder(
