@@ -43,9 +43,9 @@ class AdManager(context: Context) {
     private var adRequest: AdRequest? = null
     /**
      * Built once on first read and then reused by the banner and rewarded requests;
-     * showInterstitial builds a fresh AdRequest on every call instead.
+     * requestInterstitial builds a fresh AdRequest on every call instead.
      */
-    val AdRequest: AdRequest
+    val sharedAdRequest: AdRequest
         get() {
             if (adRequest == null) {
                 adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
@@ -97,7 +97,7 @@ class AdManager(context: Context) {
     fun loadInterstitial() {
         try {
             // This method only builds and wires the instance and makes no loadAd call;
-            // showInterstitial issues that.
+            // requestInterstitial issues that.
             interstitialAd = InterstitialAd(appContext!!)
             interstitialAd!!.setAdUnitId(appContext!!.getString(R.string.admob_fullscreen))
             interstitialAd!!.setAdListener(object : AdListener() {
@@ -108,9 +108,9 @@ class AdManager(context: Context) {
                     if (interstitialListener != null) {
                         interstitialListener!!.onInterstitialFailed()
                     }
-                    // Retries after 10 s through showInterstitial, which does nothing once
+                    // Retries after 10 s through requestInterstitial, which does nothing once
                     // interstitialAd is null or isLoaded() is true.
-                    Handler().postDelayed({ showInterstitial() }, 10000L)
+                    Handler().postDelayed({ requestInterstitial() }, 10000L)
                 }
 
                 override fun onAdLeftApplication() {
@@ -134,7 +134,7 @@ class AdManager(context: Context) {
                     }
                     // The same 10 s path runs after close, so a new request follows each
                     // dismissal.
-                    Handler().postDelayed({ showInterstitial() }, 10000L)
+                    Handler().postDelayed({ requestInterstitial() }, 10000L)
                 }
             })
         } catch (e: Exception) {
@@ -152,7 +152,7 @@ class AdManager(context: Context) {
                     }
                     // After close, the rewarded request is repeated after 2 s, a shorter delay
                     // than the interstitial's 10 s.
-                    Handler().postDelayed({ showRewardedVideo() }, 2000)
+                    Handler().postDelayed({ requestRewardedVideo() }, 2000)
                 }
 
                 override fun onRewardedVideoStarted() {
@@ -191,7 +191,7 @@ class AdManager(context: Context) {
                     }
                     // Failure also retries after 2 s, so repeated failures keep requesting every 2
                     // s.
-                    Handler().postDelayed({ showRewardedVideo() }, 2000L)
+                    Handler().postDelayed({ requestRewardedVideo() }, 2000L)
                 }
             })
         } catch (e: Exception) {
@@ -220,7 +220,7 @@ class AdManager(context: Context) {
             bannerView!!.setAdSize(MyApplication.getInstance()!!.adConfig)
             Log.d("===Banner", "" + MyApplication.getInstance()!!.adConfig)
             bannerView!!.setAdUnitId(appContext!!.getString(R.string.admob_banner))
-            bannerView!!.loadAd(AdRequest)
+            bannerView!!.loadAd(sharedAdRequest)
             // The listener adds the banner it was set on, not a newer one a later call built.
             val banner = bannerView
             bannerView!!.setAdListener(object : AdListener() {
@@ -275,7 +275,7 @@ class AdManager(context: Context) {
     }
 
     // Requests a new interstitial unless one is already loaded
-    fun showInterstitial() {
+    fun requestInterstitial() {
         try {
             if (interstitialAd == null) return
             if (!interstitialAd!!.isLoaded()) {
@@ -320,12 +320,12 @@ class AdManager(context: Context) {
     }
 
     // Requests a new rewarded video unless one is already loaded
-    fun showRewardedVideo() {
+    fun requestRewardedVideo() {
         try {
             if (rewardedAd == null) return
             if (!rewardedAd!!.isLoaded()) {
                 rewardedAd!!.loadAd(appContext.getString(R.string.admob_rewarded),
-                        this@AdManager.AdRequest)
+                        sharedAdRequest)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -181,19 +181,19 @@ class MyApplication : Application() {
             MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID))
             admobUtils = AdManager(this)
             admobUtils.loadInterstitial()
-            admobUtils.showInterstitial()
+            admobUtils.requestInterstitial()
 
             admobUtils.loadRewardedAd()
-            admobUtils.showRewardedVideo()
+            admobUtils.requestRewardedVideo()
 
             // onCreate runs on the main thread, so this Handler posts there, repeating the loads
             // and shows once after 10000 ms.
             Handler().postDelayed({
                 admobUtils.loadInterstitial()
-                admobUtils.showInterstitial()
+                admobUtils.requestInterstitial()
 
                 admobUtils.loadRewardedAd()
-                admobUtils.showRewardedVideo()
+                admobUtils.requestRewardedVideo()
 
             }, 10000)
         } catch (e: Exception) {
