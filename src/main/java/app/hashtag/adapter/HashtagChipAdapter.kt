@@ -21,7 +21,7 @@ class HashtagChipAdapter(horizontalCaptionListModel: List<TagItem>, context: Con
     private val tagItems: List<TagItem>
 
     // Counts tag taps in prefs and sets "displayAdCount" once the count reaches 30.
-    fun showFullScreenAdIfDue() {
+    fun incrementAdCounter() {
         FilterPrefs.putInt(
             "fullScreenAd",
             FilterPrefs.getInt("fullScreenAd", 0) + 1
@@ -49,7 +49,7 @@ class HashtagChipAdapter(horizontalCaptionListModel: List<TagItem>, context: Con
         // The "#" is added only for display; the "name" extra gets the bare tagName.
         holder.textView.text = "#" + tagItems[position].tagName
         holder.textView.setOnClickListener {
-            showFullScreenAdIfDue()
+            incrementAdCounter()
             val i = Intent(context, CaptionTagsItemActivity::class.java)
             // NEW_TASK lets this start even when context is not an Activity.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
