@@ -159,21 +159,21 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         }
         // captionId and tags must be non-null, or this throws before any row is written. Tag rows are
         // inserted first and are keyed by the captionId string, not by the new row id.
-        val tableIdLong = captionLatestPopularItem.captionId!!
+        val itemId = captionLatestPopularItem.captionId!!
         val tagList = captionLatestPopularItem.tags!!
-        insertTagItems(tableIdLong, tagList)
+        insertTagItems(itemId, tagList)
         val n = currentDatabase.insert(latestItemTable, null, contentValues)
         return n
     }
 
-    fun insertTagItems(tableIdLong: String, tagList: ArrayList<TagItem>) {
+    fun insertTagItems(itemId: String, tagList: ArrayList<TagItem>) {
         currentDatabase = this.readableDatabase
         var i = 0
         val tagListSize = tagList.size
         while (i < tagListSize) {
             val contentValues = ContentValues()
             val tagItem = tagList[i]
-            contentValues.put(itemIdColumn, tableIdLong)
+            contentValues.put(itemIdColumn, itemId)
             contentValues.put(tagIdColumn, tagItem.tagId)
             contentValues.put(tagNameColumn, tagItem.tagName)
             currentDatabase.insert(tagItemTable, null, contentValues)
@@ -244,7 +244,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     val categoryImgPathColumn = cursor.getColumnIndex(categoryImgPathColumn)
                     val quotesImgNameColumn = cursor.getColumnIndex(quotesImgNameColumn)
                     val quotesImgPathColumn = cursor.getColumnIndex(quotesImgPathColumn)
-                    val tableIdLong: String? = cursor.getString(tableItemIdColumn)
+                    val itemId: String? = cursor.getString(tableItemIdColumn)
                     val itemName: String? = cursor.getString(itemNameColumn)
                     val categoryId: String? = cursor.getString(categoryIdColumn)
                     val categoryName: String? = cursor.getString(categoryNameColumn)
@@ -255,7 +255,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     val selectTagQuery = "SELECT  * FROM $tagItemTable WHERE  $itemIdColumn= ? "
                     // This runs one tag query per item row. A null item_id becomes the string
                     // "null" here.
-                    val tagCursor = currentDatabase.rawQuery(selectTagQuery, arrayOf(tableIdLong.toString()))
+                    val tagCursor = currentDatabase.rawQuery(selectTagQuery, arrayOf(itemId.toString()))
                     Log.d("cursor", tagCursor.columnCount.toString())
                     val tagList = ArrayList<TagItem>()
                     try {
@@ -278,7 +278,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     val item = CaptionFilter(CaptionFilter.TYPE_CAPTION)
                     item.captionText = itemName
                     item.tags = tagList
-                    item.captionId = tableIdLong
+                    item.captionId = itemId
                     item.categoryId = categoryId
                     item.categoryName = categoryName
                     item.categoryImgName = categoryImgName
@@ -296,9 +296,9 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         return objectItems
     }
 
-    fun deleteTagsForItem(tableIdLong: String) {
+    fun deleteTagsForItem(itemId: String) {
         currentDatabase = this.writableDatabase
-        currentDatabase.delete(tagItemTable, "$itemIdColumn=?", arrayOf(tableIdLong))
+        currentDatabase.delete(tagItemTable, "$itemIdColumn=?", arrayOf(itemId))
     }
 
     fun deleteCaptionById(captionId: String) {
