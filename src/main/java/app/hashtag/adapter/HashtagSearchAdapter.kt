@@ -96,9 +96,9 @@ class HashtagSearchAdapter(_context: Context, arrAllSubcategory: ArrayList<SubCa
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
-        val viewHolder = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.alphabet_hashtag_search_item, parent, false)
-        return SearchViewHolder(viewHolder)
+        return SearchViewHolder(view)
     }
 
     inner class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

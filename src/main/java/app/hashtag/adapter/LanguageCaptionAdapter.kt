@@ -35,7 +35,7 @@ class LanguageCaptionAdapter(context: Context, languageCaptionModalArrayList: Ar
         } else {
             languageViewHolder.checkBox.isChecked = false
         }
-        languageViewHolder.relativeLayout.setOnClickListener {
+        languageViewHolder.container.setOnClickListener {
             // Toggle first, then rebind only this row so its box shows the new selection.
             LanguageSelection.INSTANCE.toggleSelection(languageCaptionModal.languageId)
             notifyItemChanged(position)
@@ -51,12 +51,12 @@ class LanguageCaptionAdapter(context: Context, languageCaptionModalArrayList: Ar
     inner class LanguageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var txt_title: TextView
         val checkBox: CheckBox
-        val relativeLayout: ConstraintLayout
+        val container: ConstraintLayout
 
         init {
             txt_title = view.findViewById(R.id.txtLang)
             checkBox = view.findViewById(R.id.checkbox)
-            relativeLayout = view.findViewById(R.id.clLang)
+            container = view.findViewById(R.id.clLang)
         }
     }
 
