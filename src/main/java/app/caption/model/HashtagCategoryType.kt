@@ -3,7 +3,7 @@ package app.caption.model
 /**
  * Row types of the hashtag lists and the kinds of prompt that HashtagUpdateActitivy shows.
  * HashtagCategoryAdapter: typeCategory, typeAll, typeLoadMore (CategoryItem.rowType holds them).
- * SubCategoryAdapter2: itemType for a real subcategory (ApiClient stores it as
+ * HashtagSubCategoryAdapter: itemType for a real subcategory (ApiClient stores it as
  * SubCategory.rowType) and loadMoreType for its loading row. UserCategoryAdapter binds rows whose
  * Option.order is typeCategory. Prompts: updateType, rateType, and shareType, which is also what
  * any other value (such as a missing extra, 0) falls back to.

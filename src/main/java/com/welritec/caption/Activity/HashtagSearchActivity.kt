@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.hashtag.adapter.HashtagSearchAdapter2
+import app.hashtag.adapter.HashtagSearchResultAdapter
 import app.caption.model.HashTagItem
 import app.ui.BaseActivity
 import app.util.ViewHelper
@@ -24,7 +24,7 @@ class HashtagSearchActivity : BaseActivity() {
     lateinit var imgErrorImage: ImageView
     lateinit var clError: ConstraintLayout
     lateinit var txtErrorTitle: TextView
-    lateinit var mAdapterHashtag: HashtagSearchAdapter2
+    lateinit var mAdapterHashtag: HashtagSearchResultAdapter
     lateinit var recyclerHashTags: RecyclerView
     lateinit var progressLoadData: ProgressBar
     private var searchQuery: String? = null
@@ -101,7 +101,7 @@ class HashtagSearchActivity : BaseActivity() {
         }
         // The delegate is replaced on every call, so only the latest one receives callbacks. Both
         // callbacks hide the progress bar.
-        mAdapterHashtag.setErrorDelegate(object : HashtagSearchAdapter2.ErrorDelegate {
+        mAdapterHashtag.setErrorDelegate(object : HashtagSearchResultAdapter.ErrorDelegate {
             override fun onResultsFound() {
                 progressLoadData.setVisibility(View.GONE)
             }
@@ -139,7 +139,7 @@ class HashtagSearchActivity : BaseActivity() {
         setupToolbar("Search")
         recyclerHashTags = findViewById(R.id.rv_hashtag)
         // Starts with an empty list; results arrive only through the adapter's filter.
-        mAdapterHashtag = HashtagSearchAdapter2(this, ArrayList(), HashtagClickListener())
+        mAdapterHashtag = HashtagSearchResultAdapter(this, ArrayList(), HashtagClickListener())
         var  mLayoutManager = LinearLayoutManager(this)
         recyclerHashTags.setLayoutManager(mLayoutManager)
         recyclerHashTags.setItemAnimator(DefaultItemAnimator())
@@ -160,7 +160,7 @@ class HashtagSearchActivity : BaseActivity() {
         super.onResume()
     }
 
-    internal class HashtagClickListener : HashtagSearchAdapter2.HashtagClickListener {
+    internal class HashtagClickListener : HashtagSearchResultAdapter.HashtagClickListener {
         override fun onHashtagClick(hashTagModel: HashTagItem) {
             // Clicks on search results are not handled here.
         }

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.hashtag.adapter.HashtagPagerAdapter
-import app.hashtag.adapter.SubCategoryAdapter2
+import app.hashtag.adapter.HashtagSubCategoryAdapter
 import app.bio.popular.HashtagFragment
 import app.caption.model.AppConstants
 import app.caption.model.ApiClient
@@ -64,7 +64,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
     lateinit var mainTitleView: TextView
     lateinit var subCategoryRecycler: RecyclerView
-    lateinit var hashtagAdapter: SubCategoryAdapter2
+    lateinit var hashtagAdapter: HashtagSubCategoryAdapter
     lateinit var selectAllLayout: ConstraintLayout
     lateinit var tagsPager: ViewPager
     lateinit var copyLayout: ConstraintLayout
@@ -339,8 +339,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
 
         subCategoryRecycler = findViewById<RecyclerView>(R.id.recyclerSubCategory)
-        hashtagAdapter = SubCategoryAdapter2(this, ArrayList<SubCategory>(), subcategoryIcons,
-                object : SubCategoryAdapter2.SubCategorySelectionListener {
+        hashtagAdapter = HashtagSubCategoryAdapter(this, ArrayList<SubCategory>(), subcategoryIcons,
+                object : HashtagSubCategoryAdapter.SubCategorySelectionListener {
                     override fun onItemSelected(id: Int, position: Int) {
                         // Scrolling to the tapped item comes first, then the selection is reset.
                         // The global tag list is replaced with a new list and the counter drops to

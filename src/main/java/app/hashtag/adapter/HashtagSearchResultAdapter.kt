@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Adapter whose Filter fetches matching hashtags from the server and shows the response list in
  * place of whatever was shown before.
  */
-class HashtagSearchAdapter2(private val context: Context, private var hashTags: ArrayList<HashTagItem>, private val listener: HashtagClickListener) : RecyclerView.Adapter<HashtagSearchAdapter2.HashtagViewHolder>(), Filterable {
+class HashtagSearchResultAdapter(private val context: Context, private var hashTags: ArrayList<HashTagItem>, private val listener: HashtagClickListener) : RecyclerView.Adapter<HashtagSearchResultAdapter.HashtagViewHolder>(), Filterable {
     private var title: String = ""
     /**
      * Starts as the same list instance as hashTags; later filter results replace it with a new

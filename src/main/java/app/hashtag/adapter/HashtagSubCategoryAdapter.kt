@@ -16,13 +16,13 @@ import app.ids.R
 /**
  * Shows subcategories with a single selected item and an optional trailing loading row.
  */
-class SubCategoryAdapter2(
+class HashtagSubCategoryAdapter(
     context: Context,
     private val subCategories: ArrayList<SubCategory>,
     private val backgroundColors: ArrayList<Int>,
     selectionListener: SubCategorySelectionListener
 ) :
-    RecyclerView.Adapter<SubCategoryAdapter2.SubCategoryViewHolder>() {
+    RecyclerView.Adapter<HashtagSubCategoryAdapter.SubCategoryViewHolder>() {
     fun getSelectionListener(): SubCategorySelectionListener {
         return selectionListener
     }
