@@ -209,9 +209,9 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                         if (!TextUtils.isEmpty(quotesImgName)) {
                             captionItem.quotesImgName = quotesImgName
                             captionItem.quotesImgPath = quotesImgPath
-                            captionItem.type = CaptionAdapter.Companion.TYPE_IMAGE
+                            captionItem.type = CaptionAdapter.TYPE_IMAGE
                         } else {
-                            captionItem.type = CaptionAdapter.Companion.TYPE_CAPTION
+                            captionItem.type = CaptionAdapter.TYPE_CAPTION
                         }
                         objectItems.add(captionItem)
                     } while (cursor.moveToNext())

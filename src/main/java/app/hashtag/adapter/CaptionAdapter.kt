@@ -191,34 +191,34 @@ class CaptionAdapter(
      * onCreateViewHolder, where the image layout is also the fallback.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (captionList[position].type == CaptionAdapter.Companion.TYPE_CAPTION) {
-            CaptionAdapter.Companion.TYPE_CAPTION
-        } else if (captionList[position].type == CaptionAdapter.Companion.TYPE_LOADING) {
-            CaptionAdapter.Companion.TYPE_LOADING
+        return if (captionList[position].type == TYPE_CAPTION) {
+            TYPE_CAPTION
+        } else if (captionList[position].type == TYPE_LOADING) {
+            TYPE_LOADING
         } else {
-            CaptionAdapter.Companion.TYPE_IMAGE
+            TYPE_IMAGE
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val obj: CaptionItem = captionList.get(position)
+        val caption: CaptionItem = captionList.get(position)
 
-        if (captionList[position].type == CaptionAdapter.Companion.TYPE_CAPTION) {
+        if (captionList[position].type == TYPE_CAPTION) {
             val vh = holder as CaptionViewHolder
-            vh.captionText.text = obj.storyCaption
+            vh.captionText.text = caption.storyCaption
 
             // captionId must be non-null for caption and image rows; otherwise binding throws.
-            if (favorites!!.hasCaptionId(obj.captionId!!)) {
+            if (favorites!!.hasCaptionId(caption.captionId!!)) {
                 vh.likeButton.setLiked(true)
             } else {
                 vh.likeButton.setLiked(false)
             }
 
             // Listeners are set again on every bind because holders are reused. Each one captures
-            // the obj and position of this bind.
+            // the caption and position of this bind.
             vh.likeButton.setOnLikeListener(object : OnLikeListener {
                 override fun unLiked(likeButton: LikeButton) {
-                    favorites!!.deleteCaptionById(obj.captionId!!)
+                    favorites!!.deleteCaptionById(caption.captionId!!)
                     vh.likeButton.setLiked(false)
                     // The previous toast is cancelled so quick repeated taps replace the message
                     // instead of queueing several.
@@ -232,11 +232,11 @@ class CaptionAdapter(
                     onItemClickListener?.onItemClick(vh.likeButton, position)
                     // The local favorites change and the toast happen first. The server call is
                     // skipped when offline, and a failed call does not undo the local change.
-                    dislikeCaption(obj.captionId!!)
+                    dislikeCaption(caption.captionId!!)
                 }
 
                 override fun liked(likeButton: LikeButton) {
-                    favorites!!.insertCaptionList(obj)
+                    favorites!!.insertCaptionList(caption)
                     vh.likeButton.setLiked(true)
                     if (toast != null) {
                         toast!!.cancel()
@@ -244,7 +244,7 @@ class CaptionAdapter(
                     toast = Toast.makeText(context, "Added to favorites", Toast.LENGTH_SHORT)
                     toast!!.show()
 
-                    likeCaption(obj.captionId!!)
+                    likeCaption(caption.captionId!!)
                 }
             })
 
@@ -258,9 +258,9 @@ class CaptionAdapter(
                 fadeAnimation.setDuration(300)
                 holder.itemView.startAnimation(fadeAnimation)
             }
-        } else if (captionList[position].type == CaptionAdapter.Companion.TYPE_IMAGE) {
+        } else if (captionList[position].type == TYPE_IMAGE) {
             val vh = holder as ImageViewHolder
-            vh.captionText.text = obj.storyCaption
+            vh.captionText.text = caption.storyCaption
 
             val requestOptions: RequestOptions = RequestOptions()
                 .transforms(
@@ -270,11 +270,11 @@ class CaptionAdapter(
                 )
 
             Glide.with(context)
-                .load(obj.quotesImgPath + obj.quotesImgName)
+                .load(caption.quotesImgPath + caption.quotesImgName)
                 .apply(requestOptions)
                 .into(vh.image)
 
-            if (favorites!!.hasCaptionId(obj.captionId!!)) {
+            if (favorites!!.hasCaptionId(caption.captionId!!)) {
                 vh.likeButton.setLiked(true)
             } else {
                 vh.likeButton.setLiked(false)
@@ -282,7 +282,7 @@ class CaptionAdapter(
 
             vh.likeButton.setOnLikeListener(object : OnLikeListener {
                 override fun unLiked(likeButton: LikeButton) {
-                    favorites!!.deleteCaptionById(obj.captionId!!)
+                    favorites!!.deleteCaptionById(caption.captionId!!)
                     vh.likeButton.setLiked(false)
                     if (toast != null) {
                         toast!!.cancel()
@@ -290,11 +290,11 @@ class CaptionAdapter(
                     toast = Toast.makeText(context, "Removed from favorites", Toast.LENGTH_SHORT)
                     toast!!.show()
                     onItemClickListener?.onItemClick(vh.likeButton, position)
-                    dislikeCaption(obj.captionId!!)
+                    dislikeCaption(caption.captionId!!)
                 }
 
                 override fun liked(likeButton: LikeButton) {
-                    favorites!!.insertCaptionList(obj)
+                    favorites!!.insertCaptionList(caption)
                     vh.likeButton.setLiked(true)
                     if (toast != null) {
                         toast!!.cancel()
@@ -302,7 +302,7 @@ class CaptionAdapter(
                     toast = Toast.makeText(context, "Added to favorites", Toast.LENGTH_SHORT)
                     toast!!.show()
 
-                    likeCaption(obj.captionId!!)
+                    likeCaption(caption.captionId!!)
                 }
             })
 
@@ -377,15 +377,15 @@ class CaptionAdapter(
                     toast = Toast.makeText(context, "Caption copied", Toast.LENGTH_SHORT)
                     toast!!.show()
                     val packageManager: PackageManager = context.getPackageManager()
-                    val i1: Intent?
+                    val launchIntent: Intent?
                     try {
-                        i1 = packageManager.getLaunchIntentForPackage("com.instagram.android")
+                        launchIntent = packageManager.getLaunchIntentForPackage("com.instagram.android")
                         // A null launch intent is handled like a missing package. The caption has
                         // already been copied and the toast shown, so only the app launch is
                         // skipped.
-                        if (null == i1) throw PackageManager.NameNotFoundException()
-                        i1.addCategory(Intent.CATEGORY_LAUNCHER)
-                        context.startActivity(i1)
+                        if (null == launchIntent) throw PackageManager.NameNotFoundException()
+                        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+                        context.startActivity(launchIntent)
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                     }
@@ -454,12 +454,12 @@ class CaptionAdapter(
                     toast = Toast.makeText(context, "Caption copied", Toast.LENGTH_SHORT)
                     toast!!.show()
                     val packageManager: PackageManager = context.getPackageManager()
-                    val i1: Intent?
+                    val launchIntent: Intent?
                     try {
-                        i1 = packageManager.getLaunchIntentForPackage("com.instagram.android")
-                        if (null == i1) throw PackageManager.NameNotFoundException()
-                        i1.addCategory(Intent.CATEGORY_LAUNCHER)
-                        context.startActivity(i1)
+                        launchIntent = packageManager.getLaunchIntentForPackage("com.instagram.android")
+                        if (null == launchIntent) throw PackageManager.NameNotFoundException()
+                        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+                        context.startActivity(launchIntent)
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                     }
