@@ -110,10 +110,10 @@ class HashtagSearchResultAdapter(private val context: Context, private var hashT
             // A null constraint returns empty results, which publishResults turns into an empty
             // list and onNoResults.
             if (constraint != null) {
-                var `is`: InputStream? = null
+                var inputStream: InputStream? = null
                 var connection: HttpURLConnection? = null
                 try {
-                    val urlParameters = "token=" + MyApplication.Companion.getInstance()!!.hashtag() + "&limit=70"
+                    val urlParameters = "token=" + MyApplication.getInstance()!!.hashtag() + "&limit=70"
                     // Content-Length must match the bytes actually written below, so both use the
                     // same toByteArray().
                     val postDataLength = urlParameters.toByteArray().size
@@ -127,8 +127,8 @@ class HashtagSearchResultAdapter(private val context: Context, private var hashT
                     connection.setRequestProperty("User-Agent", "User-Agent")
                     connection.setRequestProperty("Content-Length", postDataLength.toString())
                     DataOutputStream(connection.getOutputStream()).use { wr -> wr.write(urlParameters.toByteArray()) }
-                    `is` = connection.getInputStream()
-                    val reader = BufferedReader(InputStreamReader(`is`!!, "UTF-8"), 8192)
+                    inputStream = connection.getInputStream()
+                    val reader = BufferedReader(InputStreamReader(inputStream!!, "UTF-8"), 8192)
                     var line: String?
                     // Only the last line of the response is parsed as JSON
                     var jsonString = "{}"
@@ -143,10 +143,10 @@ class HashtagSearchResultAdapter(private val context: Context, private var hashT
                     val jsonArray = jsonObject.optJSONArray("data")
                     val newList = ArrayList<HashTagItem>()
                     for (i in 0 until jsonArray.length()) {
-                        val obj = jsonArray.optJSONObject(i)
+                        val hashtagJson = jsonArray.optJSONObject(i)
                         val hashTagItem = HashTagItem()
                         // Missing fields fall back to optInt's 0 and optString's "".
-                        hashTagItem.setHashtagText(obj.optInt("id"), obj.optString("hashtags"))
+                        hashTagItem.setHashtagText(hashtagJson.optInt("id"), hashtagJson.optString("hashtags"))
                         newList.add(hashTagItem)
                     }
                     filteredResults.values = newList
@@ -156,7 +156,7 @@ class HashtagSearchResultAdapter(private val context: Context, private var hashT
                     e.printStackTrace()
                 } finally {
                     try {
-                        `is`?.close()
+                        inputStream?.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
