@@ -22,8 +22,8 @@ class DislikesCallback : Callback<ResponseBody> {
         Log.d("calldemo", "up successss")
 
         try {
-            val s = response.body()!!.string()
-            val `object` = JSONObject(s)
+            val body = response.body()!!.string()
+            val json = JSONObject(body)
 
 
         } catch (e: Exception) {
