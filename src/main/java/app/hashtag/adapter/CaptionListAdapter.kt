@@ -333,8 +333,7 @@ class CaptionListAdapter(
                             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("label", item.captionText)
                         clipboard.setPrimaryClip(clip)
-                        val aaas = Snackbar.make(v!!, "Caption copied", Snackbar.LENGTH_LONG)
-                        aaas.show()
+                        Snackbar.make(v!!, "Caption copied", Snackbar.LENGTH_LONG).show()
                         val manager = context.getPackageManager()
                         try {
                             var i =
@@ -357,8 +356,7 @@ class CaptionListAdapter(
                             v!!.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("label", item.captionText)
                         clipboard.setPrimaryClip(clip)
-                        val aaas = Snackbar.make(v, "Caption copied", Snackbar.LENGTH_LONG)
-                        aaas.show()
+                        Snackbar.make(v, "Caption copied", Snackbar.LENGTH_LONG).show()
                         FilterPrefs.putInt(
                             "copycount",
                             FilterPrefs.getInt("copycount", 0) + 1
@@ -398,8 +396,7 @@ class CaptionListAdapter(
                         share.window!!.attributes = wmlp
 
                         // sharecount grows only after "day" is true.
-                        val c = FilterPrefs.getBoolean("day", false)
-                        if (c) {
+                        if (FilterPrefs.getBoolean("day", false)) {
                             FilterPrefs.putInt(
                                 "sharecount",
                                 FilterPrefs.getInt("sharecount", 0) + 1

@@ -28,7 +28,6 @@ class TagsCopyListener(private val tags: ArrayList<TagItem>) : View.OnClickListe
             v.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("label", string)
         clipboard.setPrimaryClip(clip)
-        val aaas = Snackbar.make(v, "Tags copied", Snackbar.LENGTH_LONG)
-        aaas.show()
+        Snackbar.make(v, "Tags copied", Snackbar.LENGTH_LONG).show()
     }
 }
