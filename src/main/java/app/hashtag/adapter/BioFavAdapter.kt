@@ -54,10 +54,10 @@ class BioFavAdapter(
                 // The event source holds the adapter position written in bind(), so this check
                 // keeps the index below the list size before it is used.
                 if (e != null && e.source <= bioList.size - 1) {
-                    val s= Intent(context, BioViewAndEditActivity::class.java)
+                    val intent = Intent(context, BioViewAndEditActivity::class.java)
                     // The model must implement Serializable, or this cast throws.
-                    s.putExtra(BioViewAndEditActivity.bioModelKey,bioList[e.source] as Serializable)
-                    context.startActivity(s)
+                    intent.putExtra(BioViewAndEditActivity.bioModelKey,bioList[e.source] as Serializable)
+                    context.startActivity(intent)
                 }
                 // A single tap is confirmed only after the double-tap timeout passes without a
                 // second tap, so the screen opens slightly after the touch.
@@ -200,10 +200,10 @@ class BioFavAdapter(
 
 
             imgBtnEditBioFav.setOnClickListener {
-                val s= Intent(context, BioViewAndEditActivity::class.java)
-                s.putExtra(BioViewAndEditActivity.bioModelKey,model)
-                s.putExtra(BioViewAndEditActivity.editModeKey,true)
-                context.startActivity(s)
+                val intent = Intent(context, BioViewAndEditActivity::class.java)
+                intent.putExtra(BioViewAndEditActivity.bioModelKey,model)
+                intent.putExtra(BioViewAndEditActivity.editModeKey,true)
+                context.startActivity(intent)
             }
 
             imgBtnCopyBioFav.setOnClickListener {
