@@ -98,8 +98,8 @@ class AdManager(context: Context) {
         try {
             // This method only builds and wires the instance and makes no loadAd call;
             // requestInterstitial issues that.
-            interstitialAd = InterstitialAd(appContext!!)
-            interstitialAd!!.setAdUnitId(appContext!!.getString(R.string.admob_fullscreen))
+            interstitialAd = InterstitialAd(appContext)
+            interstitialAd!!.setAdUnitId(appContext.getString(R.string.admob_fullscreen))
             interstitialAd!!.setAdListener(object : AdListener() {
                 override fun onAdOpened() {
                 }
@@ -219,7 +219,7 @@ class AdManager(context: Context) {
             bannerView = AdView(appContext)
             bannerView!!.setAdSize(MyApplication.getInstance()!!.adConfig)
             Log.d("===Banner", "" + MyApplication.getInstance()!!.adConfig)
-            bannerView!!.setAdUnitId(appContext!!.getString(R.string.admob_banner))
+            bannerView!!.setAdUnitId(appContext.getString(R.string.admob_banner))
             bannerView!!.loadAd(sharedAdRequest)
             // The listener adds the banner it was set on, not a newer one a later call built.
             val banner = bannerView

@@ -611,9 +611,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         categoryContentValues.put(isCatColumn, 1)
         db.insert(catSubcatItemsTable, null, categoryContentValues)
         for (i in 0..<category.subCategories.size) {
-            // This throws ClassCastException if the list holds anything other than
-            // CaptionSubCategoryItem.
-            val subCategory = category.subCategories.get(i) as CaptionSubCategoryItem
+            val subCategory = category.subCategories.get(i)
             // Featured subcategories are not stored. An earlier row for such an id is not removed
             // here either.
             if (subCategory.featuredCat == 0) {

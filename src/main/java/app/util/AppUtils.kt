@@ -107,9 +107,8 @@ class AppUtils {
                 val dataList = CaptionStore.getInstance()!!.items
                 var msg = ""
                 if (dataList != null && dataList.size > 0) {
-                    // Only the first item is shared. A non-AppInfo item throws ClassCastException,
-                    // which the catch below swallows.
-                    msg = "${(dataList!![0] as AppInfo).url} \n\n${(dataList[0] as AppInfo).name} "
+                    // Only the first item is shared.
+                    msg = "${dataList[0].url} \n\n${dataList[0].name} "
                 } else {
                     msg = "${separator} \n\n${shareLink} "
                 }

@@ -69,7 +69,7 @@ class BioAdapter(
                         val intent = Intent(context, BioViewAndEditActivity::class.java)
                         intent.putExtra(
                             BioViewAndEditActivity.bioModelKey,
-                            bios[e.source] as Serializable
+                            bios[e.source]
                         )
                         context.startActivity(intent)
                     }
@@ -162,11 +162,11 @@ class BioAdapter(
             // The trimmed language name is matched case-sensitively. A null or unknown name, or
             // different casing such as "Hindi", falls back to the default typeface.
             if (bio.languageName != null) {
-                if ((bio.languageName)!!.trim() == "english") {
+                if (bio.languageName.trim() == "english") {
                     txtBios!!.typeface = typefaceDefault
-                } else if ((bio.languageName)!!.trim() == "hindi") {
+                } else if (bio.languageName.trim() == "hindi") {
                     txtBios!!.typeface = typefaceHindi
-                } else if ((bio.languageName)!!.trim() == "gujarati") {
+                } else if (bio.languageName.trim() == "gujarati") {
                     txtBios!!.typeface = typefaceGujarati
                 } else {
                     txtBios!!.typeface = typefaceDefault

@@ -55,8 +55,7 @@ class BioFavAdapter(
                 // keeps the index below the list size before it is used.
                 if (e != null && e.source <= bioList.size - 1) {
                     val intent = Intent(context, BioViewAndEditActivity::class.java)
-                    // The model must implement Serializable, or this cast throws.
-                    intent.putExtra(BioViewAndEditActivity.bioModelKey,bioList[e.source] as Serializable)
+                    intent.putExtra(BioViewAndEditActivity.bioModelKey,bioList[e.source])
                     context.startActivity(intent)
                 }
                 // A single tap is confirmed only after the double-tap timeout passes without a
@@ -169,12 +168,12 @@ class BioFavAdapter(
 
             // Language names must match exactly and in lowercase after trimming. Any other value
             // falls back to the default typeface.
-            if (model.languageName.trim().toString()  == "english") {
+            if (model.languageName.trim()  == "english") {
 
                 txtBios.setTypeface( typefaceDefault)
-            } else if (model.languageName.trim().toString()  == "hindi") {
+            } else if (model.languageName.trim()  == "hindi") {
                 txtBios.setTypeface( typefaceHindi)
-            } else if (model.languageName.trim().toString()  == "gujarati") {
+            } else if (model.languageName.trim()  == "gujarati") {
                 txtBios.setTypeface( typefaceGujarati)
             } else txtBios.setTypeface( typefaceDefault)
 

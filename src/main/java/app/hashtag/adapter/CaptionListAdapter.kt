@@ -256,7 +256,7 @@ class CaptionListAdapter(
 
                         incrementAdCounter()
                         favorites.deleteLatestItem(item)
-                        (holder as CaptionHolder).likeButton.setLiked(false)
+                        holder.likeButton.setLiked(false)
                         // Reports the tap with the like button and the position captured at bind time.
                         clickListener?.let { it.onItemClick(likeButton, position) }
 
@@ -276,7 +276,7 @@ class CaptionListAdapter(
 
                         incrementAdCounter()
                         favorites.insertLatestItem(item)
-                        (holder as CaptionHolder).likeButton.setLiked(true)
+                        holder.likeButton.setLiked(true)
                         // The token map is built even when offline; only the request is skipped.
                         jsonBody = HashMap()
                         try {

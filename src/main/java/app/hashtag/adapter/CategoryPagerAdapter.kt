@@ -26,7 +26,7 @@ class CategoryPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     fun refreshCaptionFragments() {
         for (fragment in fragments) {
             if (fragment is CaptionCategoryFragment) {
-                (fragment as CaptionCategoryFragment).refreshCategories()
+                fragment.refreshCategories()
             }
         }
     }

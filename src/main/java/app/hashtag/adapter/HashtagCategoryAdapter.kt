@@ -73,7 +73,6 @@ class HashtagCategoryAdapter(_context: Context,arrHashTagCatList:ArrayList<Categ
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         var options:RequestOptions = RequestOptions()
             .transform(CenterCrop(), RoundedCorners(padding));
-        options = options as RequestOptions
         options.error(R.drawable.error_holder_with_hashtag)
 
         val item = items[position]

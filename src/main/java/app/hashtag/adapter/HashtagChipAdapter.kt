@@ -73,7 +73,7 @@ class HashtagChipAdapter(horizontalCaptionListModel: List<TagItem>, context: Con
         var textView: TextView
 
         init {
-            textView = view.findViewById<View?>(R.id.txtFilter) as TextView
+            textView = view.findViewById(R.id.txtFilter)
         }
     }
 
