@@ -162,8 +162,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         val itemId = captionLatestPopularItem.captionId!!
         val tagList = captionLatestPopularItem.tags!!
         insertTagItems(itemId, tagList)
-        val n = currentDatabase.insert(latestItemTable, null, contentValues)
-        return n
+        return currentDatabase.insert(latestItemTable, null, contentValues)
     }
 
     fun insertTagItems(itemId: String, tagList: ArrayList<TagItem>) {

@@ -50,10 +50,8 @@ class ApiClient {
 
     fun enqueue(
         call: Call<ResponseBody>,
-        callBack: ResponseCallback
+        callback: ResponseCallback
     ) {
-        // Each call reports to the callback it was enqueued with.
-        val callback: ResponseCallback? = callBack
         call.enqueue(object : Callback<ResponseBody> {
 
             override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
@@ -103,16 +101,14 @@ class ApiClient {
 
 
     private fun createHttpClient(mode: Int): OkHttpClient {
-        val client: OkHttpClient
         val okhttpClientBuilder = OkHttpClient().newBuilder()
         // 30 seconds for each of the connect, read and write timeouts.
-        val connectionTimeOut = 30.toLong()
+        val connectionTimeOut = 30L
         okhttpClientBuilder.connectTimeout(connectionTimeOut, TimeUnit.SECONDS)
         okhttpClientBuilder.readTimeout(connectionTimeOut, TimeUnit.SECONDS)
         okhttpClientBuilder.writeTimeout(connectionTimeOut, TimeUnit.SECONDS)
 
-        client = okhttpClientBuilder.build()
-        return client
+        return okhttpClientBuilder.build()
     }
 
     /**

@@ -176,7 +176,6 @@ class BioAdapter(
             }
 
             txtBios!!.text = bio.message
-            val context = context
 
             val background: Int = Utility.getSelectableItemBackground(context)
             imgBtnPreviewBio!!.setBackgroundResource(background)

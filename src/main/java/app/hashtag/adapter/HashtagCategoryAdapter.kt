@@ -44,7 +44,6 @@ class HashtagCategoryAdapter(_context: Context,arrHashTagCatList:ArrayList<Categ
     fun addItems(arrHashTagCatList:ArrayList<CategoryItem>)
     {
 
-        val prevSize = items.size
         items.addAll(arrHashTagCatList)
         notifyDataSetChanged()
     }

@@ -90,8 +90,7 @@ class UserCategoryAdapter(
     {
         // The list is copied so that later changes by the caller can't alter rows without a
         // notify.
-        val tempList = ArrayList(arrUserCategoryHashtag)
-        categories = tempList
+        categories = ArrayList(arrUserCategoryHashtag)
         notifyDataSetChanged()
     }
 
