@@ -9,10 +9,7 @@ import android.content.SharedPreferences
  */
 class SquarePrefs(context: Context) {
 
-    internal var privateMode = 0
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
+    internal var privateMode = Context.MODE_PRIVATE
     internal var prefs: SharedPreferences = context.getSharedPreferences(prefName, privateMode)
     internal var editor: SharedPreferences.Editor = prefs.edit()
 
