@@ -11,7 +11,7 @@ cp -r $T/aarc/. $T/classes/
 python3 tools/fixres.py $T/aars
 libs=$(for d in $T/aars/*; do [ -d $d/res ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1; done | tr '\n' ':')
 app=com.welritec.caption:app:app.main:app.bio:app.ids:app.activities:com.soltanor
-app=$app:app.bio.popular:ui.picker:com.briderix:com.welritec.caption.Activity:com.welritec.Application
+app=$app:app.bio.popular:ui.picker:com.briderix:com.welritec.Application
 # The FileProvider authority follows AppUtils.appPackageName, as the code builds it.
 pkg=$(sed -n '/val appPackageName/,/get()/s/.*get() = "\([^"]*\)".*/\1/p' src/main/java/app/util/AppUtils.kt)
 sed "s/\${appPackageName}/$pkg/" $M/AndroidManifest.xml > $T/AndroidManifest.xml
