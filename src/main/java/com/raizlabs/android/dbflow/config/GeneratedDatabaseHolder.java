@@ -5,9 +5,8 @@ import app.caption.model.HashtagSavedUserCategoryTable;
 
 /**
  * The app's database, registered the way DBFlow registers it: FlowManager.init() loads this class
- * by name. DBFlow's annotation processor generates it from an @Database class; neither was part of
- * the project, so it is written here by hand. One database file, version 1, holding the saved
- * hashtag tags and the saved bunches (user categories).
+ * by name. DBFlow's annotation processor generates it from an @Database class. One database file,
+ * version 1, holding the saved hashtag tags and the saved bunches (user categories).
  */
 public final class GeneratedDatabaseHolder extends DatabaseHolder {
 
