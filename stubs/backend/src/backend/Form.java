@@ -14,8 +14,7 @@ final class Form {
     }
 
     /**
-     * Parses application/x-www-form-urlencoded text. Keys and values are trimmed, because one
-     * caller writes its body by hand as "token=...&limit = 70".
+     * Parses application/x-www-form-urlencoded text. Keys and values are trimmed.
      */
     static Map<String, String> parse(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) {
