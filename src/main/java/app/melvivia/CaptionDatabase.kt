@@ -231,26 +231,22 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    val tableItemIdColumn = cursor.getColumnIndex(itemIdColumn)
-                    // These locals reuse the names of the column-name constants but hold cursor
-                    // indexes. Any constant named here and used later in this block would give an
-                    // Int, not a column name. The tag query below works because itemIdColumn is
-                    // not shadowed.
-                    val itemNameColumn = cursor.getColumnIndex(itemNameColumn)
-                    val categoryIdColumn = cursor.getColumnIndex(categoryIdColumn)
-                    val categoryNameColumn = cursor.getColumnIndex(categoryNameColumn)
-                    val categoryImgNameColumn = cursor.getColumnIndex(categoryImgNameColumn)
-                    val categoryImgPathColumn = cursor.getColumnIndex(categoryImgPathColumn)
-                    val quotesImgNameColumn = cursor.getColumnIndex(quotesImgNameColumn)
-                    val quotesImgPathColumn = cursor.getColumnIndex(quotesImgPathColumn)
-                    val itemId: String? = cursor.getString(tableItemIdColumn)
-                    val itemName: String? = cursor.getString(itemNameColumn)
-                    val categoryId: String? = cursor.getString(categoryIdColumn)
-                    val categoryName: String? = cursor.getString(categoryNameColumn)
-                    val categoryImgName: String? = cursor.getString(categoryImgNameColumn)
-                    val categoryImgPath: String? = cursor.getString(categoryImgPathColumn)
-                    val quotesImgName: String? = cursor.getString(quotesImgNameColumn)
-                    val quotesImgPath: String? = cursor.getString(quotesImgPathColumn)
+                    val itemIdIndex = cursor.getColumnIndex(itemIdColumn)
+                    val itemNameIndex = cursor.getColumnIndex(itemNameColumn)
+                    val categoryIdIndex = cursor.getColumnIndex(categoryIdColumn)
+                    val categoryNameIndex = cursor.getColumnIndex(categoryNameColumn)
+                    val categoryImgNameIndex = cursor.getColumnIndex(categoryImgNameColumn)
+                    val categoryImgPathIndex = cursor.getColumnIndex(categoryImgPathColumn)
+                    val quotesImgNameIndex = cursor.getColumnIndex(quotesImgNameColumn)
+                    val quotesImgPathIndex = cursor.getColumnIndex(quotesImgPathColumn)
+                    val itemId: String? = cursor.getString(itemIdIndex)
+                    val itemName: String? = cursor.getString(itemNameIndex)
+                    val categoryId: String? = cursor.getString(categoryIdIndex)
+                    val categoryName: String? = cursor.getString(categoryNameIndex)
+                    val categoryImgName: String? = cursor.getString(categoryImgNameIndex)
+                    val categoryImgPath: String? = cursor.getString(categoryImgPathIndex)
+                    val quotesImgName: String? = cursor.getString(quotesImgNameIndex)
+                    val quotesImgPath: String? = cursor.getString(quotesImgPathIndex)
                     val selectTagQuery = "SELECT  * FROM $tagItemTable WHERE  $itemIdColumn= ? "
                     // This runs one tag query per item row. A null item_id becomes the string
                     // "null" here.
