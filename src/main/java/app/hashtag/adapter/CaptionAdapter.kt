@@ -509,7 +509,7 @@ class CaptionAdapter(
 
         init {
 
-            progressBar = itemView.findViewById<View>(R.id.progressBar) as ProgressBar
+            progressBar = itemView.findViewById(R.id.progressBar)
             val drawableSpinner: Sprite = ChasingDots()
             drawableSpinner.setColor(context.getResources().getColor(R.color.colorPrimary))
             progressBar.setIndeterminateDrawable(drawableSpinner)

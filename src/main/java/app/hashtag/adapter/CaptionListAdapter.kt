@@ -588,13 +588,13 @@ class CaptionListAdapter(
 
 
     class ChoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val txtYes = itemView.findViewById<View>(R.id.txtYes) as TextView
-        val txtNo = itemView.findViewById<View>(R.id.txtNo) as TextView
+        val txtYes = itemView.findViewById<TextView>(R.id.txtYes)
+        val txtNo = itemView.findViewById<TextView>(R.id.txtNo)
 
     }
 
     /**
-     * Views are looked up once per holder. The casts throw if the layout lacks an id or uses
+     * Views are looked up once per holder. A lookup throws if the layout lacks an id or uses
      * another view type.
      */
     class CaptionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -615,19 +615,19 @@ class CaptionListAdapter(
 
 
         init {
-            txtCaption = itemView.findViewById<View>(R.id.txtCaption) as TextView
+            txtCaption = itemView.findViewById(R.id.txtCaption)
             txtCaption.setTypeface(MyApplication.getInstance()!!.getMediumFace())
-            imgInsta = itemView.findViewById(R.id.imgInsta) as ImageView
-            likeButton = itemView.findViewById<View>(R.id.likeButton) as LikeButton
-            imgCopy = itemView.findViewById<View>(R.id.imgCopy) as ImageView
-            imgShare = itemView.findViewById<View>(R.id.imgShare) as ImageView
-            imgInfo = itemView.findViewById(R.id.imgInfo) as ImageView
-            imgQuotes = itemView.findViewById(R.id.imgQuotes) as ImageView
-            recyclerView = itemView.findViewById(R.id.tags_recycler_view) as RecyclerView
-            tvTags = itemView.findViewById(R.id.tvTags) as TextView
-            clCaption = itemView.findViewById(R.id.clcaption) as ConstraintLayout
-            captionOfDay = itemView.findViewById(R.id.tvCaptionOfDay) as TextView
-            moreCaptionLayout = itemView.findViewById(R.id.clMoreCaption) as ConstraintLayout
+            imgInsta = itemView.findViewById(R.id.imgInsta)
+            likeButton = itemView.findViewById(R.id.likeButton)
+            imgCopy = itemView.findViewById(R.id.imgCopy)
+            imgShare = itemView.findViewById(R.id.imgShare)
+            imgInfo = itemView.findViewById(R.id.imgInfo)
+            imgQuotes = itemView.findViewById(R.id.imgQuotes)
+            recyclerView = itemView.findViewById(R.id.tags_recycler_view)
+            tvTags = itemView.findViewById(R.id.tvTags)
+            clCaption = itemView.findViewById(R.id.clcaption)
+            captionOfDay = itemView.findViewById(R.id.tvCaptionOfDay)
+            moreCaptionLayout = itemView.findViewById(R.id.clMoreCaption)
         }
     }
 
