@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.welritec.caption.Model.BIoModel
-import com.welritec.caption.Model.CaptionSubCategoryItem
 import com.welritec.caption.Utils.Utility
 
 import app.caption.model.CaptionCategory

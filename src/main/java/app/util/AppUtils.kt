@@ -16,7 +16,6 @@ import android.view.animation.Animation
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.model.AppInfo
 import com.welritec.R
 import com.welritec.Application.MyApplication
 import com.welritec.model.Data

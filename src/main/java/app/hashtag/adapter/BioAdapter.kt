@@ -27,7 +27,6 @@ import com.like.LikeButton
 import com.github.ybq.android.spinkit.sprite.Sprite
 import com.github.ybq.android.spinkit.style.ChasingDots
 import com.like.OnLikeListener
-import java.io.Serializable
 
 /**
  * Adapter Class for Bio Section

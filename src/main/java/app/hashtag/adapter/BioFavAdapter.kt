@@ -23,7 +23,6 @@ import com.welritec.Application.MyApplication
 import com.welritec.caption.Activity.BioViewAndEditActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.Utility
-import java.io.Serializable
 import java.util.ArrayList
 
 class BioFavAdapter(
