@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.welritec.caption.Model.BIoModel
-import com.welritec.caption.Model.CaptionSubCategoryItem
 import com.welritec.caption.Utils.Utility
 
 import app.caption.model.CaptionCategory
@@ -142,38 +141,37 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
     fun insertLatestItem(captionLatestPopularItem: CaptionFilter): Long {
         currentDatabase = this.writableDatabase
         val contentValues = ContentValues()
-        // The CaptionFilter fields are stored under unrelated column names: title goes in item_id,
-        // query in item_name, label in category_id, and so on. getLatestItems reads them back with
+        // The CaptionFilter fields are stored under their column names: captionId goes in item_id,
+        // captionText in item_name, categoryId in category_id, and so on. getLatestItems reads them back with
         // the same mapping, so the two must change together.
-        contentValues.put(itemIdColumn, captionLatestPopularItem.title)
-        contentValues.put(itemNameColumn, captionLatestPopularItem.query)
-        contentValues.put(categoryIdColumn, captionLatestPopularItem.label)
-        contentValues.put(categoryNameColumn, captionLatestPopularItem.actionText)
-        contentValues.put(categoryImgNameColumn, captionLatestPopularItem.subtitle)
-        contentValues.put(categoryImgPathColumn, captionLatestPopularItem.hint)
-        // Both quote columns are written only when footer is non-empty, even though extraText
+        contentValues.put(itemIdColumn, captionLatestPopularItem.captionId)
+        contentValues.put(itemNameColumn, captionLatestPopularItem.captionText)
+        contentValues.put(categoryIdColumn, captionLatestPopularItem.categoryId)
+        contentValues.put(categoryNameColumn, captionLatestPopularItem.categoryName)
+        contentValues.put(categoryImgNameColumn, captionLatestPopularItem.categoryImgName)
+        contentValues.put(categoryImgPathColumn, captionLatestPopularItem.categoryImgPath)
+        // Both quote columns are written only when quotesImgPath is non-empty, even though quotesImgName
         // fills the name column. Otherwise both stay NULL.
-        if (!TextUtils.isEmpty(captionLatestPopularItem.footer)) {
-            contentValues.put(quotesImgNameColumn, captionLatestPopularItem.extraText)
-            contentValues.put(quotesImgPathColumn, captionLatestPopularItem.footer)
+        if (!TextUtils.isEmpty(captionLatestPopularItem.quotesImgPath)) {
+            contentValues.put(quotesImgNameColumn, captionLatestPopularItem.quotesImgName)
+            contentValues.put(quotesImgPathColumn, captionLatestPopularItem.quotesImgPath)
         }
-        // title and tags must be non-null, or this throws before any row is written. Tag rows are
-        // inserted first and are keyed by the title string, not by the new row id.
-        val tableIdLong = captionLatestPopularItem.title!!
+        // captionId and tags must be non-null, or this throws before any row is written. Tag rows are
+        // inserted first and are keyed by the captionId string, not by the new row id.
+        val itemId = captionLatestPopularItem.captionId!!
         val tagList = captionLatestPopularItem.tags!!
-        insertTagItems(tableIdLong, tagList)
-        val n = currentDatabase.insert(latestItemTable, null, contentValues)
-        return n
+        insertTagItems(itemId, tagList)
+        return currentDatabase.insert(latestItemTable, null, contentValues)
     }
 
-    fun insertTagItems(tableIdLong: String, tagList: ArrayList<TagItem>) {
+    fun insertTagItems(itemId: String, tagList: ArrayList<TagItem>) {
         currentDatabase = this.readableDatabase
         var i = 0
         val tagListSize = tagList.size
         while (i < tagListSize) {
             val contentValues = ContentValues()
             val tagItem = tagList[i]
-            contentValues.put(itemIdColumn, tableIdLong)
+            contentValues.put(itemIdColumn, itemId)
             contentValues.put(tagIdColumn, tagItem.tagId)
             contentValues.put(tagNameColumn, tagItem.tagName)
             currentDatabase.insert(tagItemTable, null, contentValues)
@@ -209,9 +207,9 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                         if (!TextUtils.isEmpty(quotesImgName)) {
                             captionItem.quotesImgName = quotesImgName
                             captionItem.quotesImgPath = quotesImgPath
-                            captionItem.type = CaptionAdapter.Companion.TYPE_IMAGE
+                            captionItem.type = CaptionAdapter.TYPE_IMAGE
                         } else {
-                            captionItem.type = CaptionAdapter.Companion.TYPE_CAPTION
+                            captionItem.type = CaptionAdapter.TYPE_CAPTION
                         }
                         objectItems.add(captionItem)
                     } while (cursor.moveToNext())
@@ -232,30 +230,26 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    val tableItemIdColumn = cursor.getColumnIndex(itemIdColumn)
-                    // These locals reuse the names of the column-name constants but hold cursor
-                    // indexes. Any constant named here and used later in this block would give an
-                    // Int, not a column name. The tag query below works because itemIdColumn is
-                    // not shadowed.
-                    val itemNameColumn = cursor.getColumnIndex(itemNameColumn)
-                    val categoryIdColumn = cursor.getColumnIndex(categoryIdColumn)
-                    val categoryNameColumn = cursor.getColumnIndex(categoryNameColumn)
-                    val categoryImgNameColumn = cursor.getColumnIndex(categoryImgNameColumn)
-                    val categoryImgPathColumn = cursor.getColumnIndex(categoryImgPathColumn)
-                    val quotesImgNameColumn = cursor.getColumnIndex(quotesImgNameColumn)
-                    val quotesImgPathColumn = cursor.getColumnIndex(quotesImgPathColumn)
-                    val tableIdLong: String? = cursor.getString(tableItemIdColumn)
-                    val itemName: String? = cursor.getString(itemNameColumn)
-                    val categoryId: String? = cursor.getString(categoryIdColumn)
-                    val categoryName: String? = cursor.getString(categoryNameColumn)
-                    val categoryImgName: String? = cursor.getString(categoryImgNameColumn)
-                    val categoryImgPath: String? = cursor.getString(categoryImgPathColumn)
-                    val quotesImgName: String? = cursor.getString(quotesImgNameColumn)
-                    val quotesImgPath: String? = cursor.getString(quotesImgPathColumn)
+                    val itemIdIndex = cursor.getColumnIndex(itemIdColumn)
+                    val itemNameIndex = cursor.getColumnIndex(itemNameColumn)
+                    val categoryIdIndex = cursor.getColumnIndex(categoryIdColumn)
+                    val categoryNameIndex = cursor.getColumnIndex(categoryNameColumn)
+                    val categoryImgNameIndex = cursor.getColumnIndex(categoryImgNameColumn)
+                    val categoryImgPathIndex = cursor.getColumnIndex(categoryImgPathColumn)
+                    val quotesImgNameIndex = cursor.getColumnIndex(quotesImgNameColumn)
+                    val quotesImgPathIndex = cursor.getColumnIndex(quotesImgPathColumn)
+                    val itemId: String? = cursor.getString(itemIdIndex)
+                    val itemName: String? = cursor.getString(itemNameIndex)
+                    val categoryId: String? = cursor.getString(categoryIdIndex)
+                    val categoryName: String? = cursor.getString(categoryNameIndex)
+                    val categoryImgName: String? = cursor.getString(categoryImgNameIndex)
+                    val categoryImgPath: String? = cursor.getString(categoryImgPathIndex)
+                    val quotesImgName: String? = cursor.getString(quotesImgNameIndex)
+                    val quotesImgPath: String? = cursor.getString(quotesImgPathIndex)
                     val selectTagQuery = "SELECT  * FROM $tagItemTable WHERE  $itemIdColumn= ? "
                     // This runs one tag query per item row. A null item_id becomes the string
                     // "null" here.
-                    val tagCursor = currentDatabase.rawQuery(selectTagQuery, arrayOf(tableIdLong.toString()))
+                    val tagCursor = currentDatabase.rawQuery(selectTagQuery, arrayOf(itemId.toString()))
                     Log.d("cursor", tagCursor.columnCount.toString())
                     val tagList = ArrayList<TagItem>()
                     try {
@@ -275,16 +269,16 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     } finally {
                         tagCursor.close()
                     }
-                    val item = CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                    item.query = itemName
+                    val item = CaptionFilter(CaptionFilter.TYPE_CAPTION)
+                    item.captionText = itemName
                     item.tags = tagList
-                    item.title = tableIdLong
-                    item.label = categoryId
-                    item.actionText = categoryName
-                    item.subtitle = categoryImgName
-                    item.hint = categoryImgPath
-                    item.extraText = quotesImgName
-                    item.footer = quotesImgPath
+                    item.captionId = itemId
+                    item.categoryId = categoryId
+                    item.categoryName = categoryName
+                    item.categoryImgName = categoryImgName
+                    item.categoryImgPath = categoryImgPath
+                    item.quotesImgName = quotesImgName
+                    item.quotesImgPath = quotesImgPath
                     objectItems.add(item)
                 } while (cursor.moveToNext())
             }
@@ -296,9 +290,9 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         return objectItems
     }
 
-    fun deleteTagsForItem(tableIdLong: String) {
+    fun deleteTagsForItem(itemId: String) {
         currentDatabase = this.writableDatabase
-        currentDatabase.delete(tagItemTable, "$itemIdColumn=?", arrayOf(tableIdLong))
+        currentDatabase.delete(tagItemTable, "$itemIdColumn=?", arrayOf(itemId))
     }
 
     fun deleteCaptionById(captionId: String) {
@@ -308,10 +302,10 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
 
     fun deleteLatestItem(item: CaptionFilter) {
         currentDatabase = this.writableDatabase
-        // Item rows and their tag rows are removed by the same title key that insertLatestItem
+        // Item rows and their tag rows are removed by the same captionId key that insertLatestItem
         // used.
-        currentDatabase.delete(latestItemTable, "$itemIdColumn=?", arrayOf(item.title.toString()))
-        deleteTagsForItem(item.title!!)
+        currentDatabase.delete(latestItemTable, "$itemIdColumn=?", arrayOf(item.captionId.toString()))
+        deleteTagsForItem(item.captionId!!)
     }
 
     fun hasLatestItem(itemId: String): Boolean {
@@ -611,9 +605,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         categoryContentValues.put(isCatColumn, 1)
         db.insert(catSubcatItemsTable, null, categoryContentValues)
         for (i in 0..<category.subCategories.size) {
-            // This throws ClassCastException if the list holds anything other than
-            // CaptionSubCategoryItem.
-            val subCategory = category.subCategories.get(i) as CaptionSubCategoryItem
+            val subCategory = category.subCategories.get(i)
             // Featured subcategories are not stored. An earlier row for such an id is not removed
             // here either.
             if (subCategory.featuredCat == 0) {

@@ -16,7 +16,6 @@ import android.view.animation.Animation
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.model.AppInfo
 import com.welritec.R
 import com.welritec.Application.MyApplication
 import com.welritec.model.Data
@@ -107,9 +106,8 @@ class AppUtils {
                 val dataList = CaptionStore.getInstance()!!.items
                 var msg = ""
                 if (dataList != null && dataList.size > 0) {
-                    // Only the first item is shared. A non-AppInfo item throws ClassCastException,
-                    // which the catch below swallows.
-                    msg = "${(dataList!![0] as AppInfo).url} \n\n${(dataList[0] as AppInfo).name} "
+                    // Only the first item is shared.
+                    msg = "${dataList[0].url} \n\n${dataList[0].name} "
                 } else {
                     msg = "${separator} \n\n${shareLink} "
                 }

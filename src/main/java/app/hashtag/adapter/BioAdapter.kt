@@ -27,7 +27,6 @@ import com.like.LikeButton
 import com.github.ybq.android.spinkit.sprite.Sprite
 import com.github.ybq.android.spinkit.style.ChasingDots
 import com.like.OnLikeListener
-import java.io.Serializable
 
 /**
  * Adapter Class for Bio Section
@@ -69,7 +68,7 @@ class BioAdapter(
                         val intent = Intent(context, BioViewAndEditActivity::class.java)
                         intent.putExtra(
                             BioViewAndEditActivity.bioModelKey,
-                            bios[e.source] as Serializable
+                            bios[e.source]
                         )
                         context.startActivity(intent)
                     }
@@ -162,11 +161,11 @@ class BioAdapter(
             // The trimmed language name is matched case-sensitively. A null or unknown name, or
             // different casing such as "Hindi", falls back to the default typeface.
             if (bio.languageName != null) {
-                if ((bio.languageName)!!.trim() == "english") {
+                if (bio.languageName.trim() == "english") {
                     txtBios!!.typeface = typefaceDefault
-                } else if ((bio.languageName)!!.trim() == "hindi") {
+                } else if (bio.languageName.trim() == "hindi") {
                     txtBios!!.typeface = typefaceHindi
-                } else if ((bio.languageName)!!.trim() == "gujarati") {
+                } else if (bio.languageName.trim() == "gujarati") {
                     txtBios!!.typeface = typefaceGujarati
                 } else {
                     txtBios!!.typeface = typefaceDefault
@@ -176,7 +175,6 @@ class BioAdapter(
             }
 
             txtBios!!.text = bio.message
-            val context = context
 
             val background: Int = Utility.getSelectableItemBackground(context)
             imgBtnPreviewBio!!.setBackgroundResource(background)

@@ -23,7 +23,6 @@ import com.welritec.Application.MyApplication
 import com.welritec.caption.Activity.BioViewAndEditActivity
 import com.welritec.caption.Model.BIoModel
 import com.welritec.caption.Utils.Utility
-import java.io.Serializable
 import java.util.ArrayList
 
 class BioFavAdapter(
@@ -54,10 +53,9 @@ class BioFavAdapter(
                 // The event source holds the adapter position written in bind(), so this check
                 // keeps the index below the list size before it is used.
                 if (e != null && e.source <= bioList.size - 1) {
-                    val s= Intent(context, BioViewAndEditActivity::class.java)
-                    // The model must implement Serializable, or this cast throws.
-                    s.putExtra(BioViewAndEditActivity.bioModelKey,bioList[e.source] as Serializable)
-                    context.startActivity(s)
+                    val intent = Intent(context, BioViewAndEditActivity::class.java)
+                    intent.putExtra(BioViewAndEditActivity.bioModelKey,bioList[e.source])
+                    context.startActivity(intent)
                 }
                 // A single tap is confirmed only after the double-tap timeout passes without a
                 // second tap, so the screen opens slightly after the touch.
@@ -169,12 +167,12 @@ class BioFavAdapter(
 
             // Language names must match exactly and in lowercase after trimming. Any other value
             // falls back to the default typeface.
-            if (model.languageName.trim().toString()  == "english") {
+            if (model.languageName.trim()  == "english") {
 
                 txtBios.setTypeface( typefaceDefault)
-            } else if (model.languageName.trim().toString()  == "hindi") {
+            } else if (model.languageName.trim()  == "hindi") {
                 txtBios.setTypeface( typefaceHindi)
-            } else if (model.languageName.trim().toString()  == "gujarati") {
+            } else if (model.languageName.trim()  == "gujarati") {
                 txtBios.setTypeface( typefaceGujarati)
             } else txtBios.setTypeface( typefaceDefault)
 
@@ -200,10 +198,10 @@ class BioFavAdapter(
 
 
             imgBtnEditBioFav.setOnClickListener {
-                val s= Intent(context, BioViewAndEditActivity::class.java)
-                s.putExtra(BioViewAndEditActivity.bioModelKey,model)
-                s.putExtra(BioViewAndEditActivity.editModeKey,true)
-                context.startActivity(s)
+                val intent = Intent(context, BioViewAndEditActivity::class.java)
+                intent.putExtra(BioViewAndEditActivity.bioModelKey,model)
+                intent.putExtra(BioViewAndEditActivity.editModeKey,true)
+                context.startActivity(intent)
             }
 
             imgBtnCopyBioFav.setOnClickListener {

@@ -56,8 +56,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Binds a mixed list of CaptionFilter rows by filterType. TYPE_SEARCH rows are caption cards,
- * TYPE_CATEGORY rows are the rating prompt, and TYPE_HASHTAG or unknown types get a spinner. The
+ * Binds a mixed list of CaptionFilter rows by filterType. TYPE_CAPTION rows are caption cards,
+ * TYPE_RATING rows are the rating prompt, and TYPE_LOADING or unknown types get a spinner. The
  * list is the caller's own and is changed in place.
  */
 class CaptionListAdapter(
@@ -79,16 +79,16 @@ class CaptionListAdapter(
     /**
      * Single marker row. A second add is skipped while it is still in the list.
      */
-    private var adItem = CaptionFilter(CaptionFilter.TYPE_HASHTAG)
+    private var loadingItem = CaptionFilter(CaptionFilter.TYPE_LOADING)
 
     /**
      * Appends the marker at the end. The range change rebinds the rows from there, so listeners
      * that captured a position get rebound.
      */
-    fun addAdItem() {
-        if (!listItems.contains(adItem)) {
-            listItems.add(adItem)
-            val ix = listItems.indexOf(adItem)
+    fun addLoadingItem() {
+        if (!listItems.contains(loadingItem)) {
+            listItems.add(loadingItem)
+            val ix = listItems.indexOf(loadingItem)
             notifyItemInserted(ix)
             notifyItemRangeChanged(ix, listItems.size)
         }
@@ -117,12 +117,12 @@ class CaptionListAdapter(
 
     }
 
-    fun removeAdItem() {
-        if (listItems.contains(adItem)) {
+    fun removeLoadingItem() {
+        if (listItems.contains(loadingItem)) {
             // The index must be read before removal, because indexOf returns -1 once the row is
             // gone.
-            val ix = listItems.indexOf(adItem)
-            listItems.remove(adItem)
+            val ix = listItems.indexOf(loadingItem)
+            listItems.remove(loadingItem)
             notifyItemRemoved(ix)
             notifyItemRangeChanged(ix, listItems.size)
         }
@@ -159,8 +159,8 @@ class CaptionListAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val type = listItems[position]?.filterType
-        return if (type == CaptionFilter.TYPE_SEARCH) CaptionFilter.TYPE_SEARCH else if (type == CaptionFilter.TYPE_HASHTAG) CaptionFilter.TYPE_HASHTAG
-        else if (type == CaptionFilter.TYPE_CATEGORY) CaptionFilter.TYPE_CATEGORY
+        return if (type == CaptionFilter.TYPE_CAPTION) CaptionFilter.TYPE_CAPTION else if (type == CaptionFilter.TYPE_LOADING) CaptionFilter.TYPE_LOADING
+        else if (type == CaptionFilter.TYPE_RATING) CaptionFilter.TYPE_RATING
         else -1
     }
 
@@ -170,8 +170,8 @@ class CaptionListAdapter(
 
         when (holder.itemViewType) {
 
-            CaptionFilter.TYPE_SEARCH -> {
-                (holder as CaptionHolder).txtCaption.text = item.query
+            CaptionFilter.TYPE_CAPTION -> {
+                (holder as CaptionHolder).txtCaption.text = item.captionText
                 // Opens the screen from the shared CaptionTagSelection, not from this row's data.
                 if (listItems[position].isEnabled) {
                     holder.moreCaptionLayout.visibility = View.VISIBLE
@@ -195,7 +195,7 @@ class CaptionListAdapter(
                     holder.captionOfDay.visibility = View.GONE
                 }
 
-                if (!TextUtils.isEmpty(item.footer))
+                if (!TextUtils.isEmpty(item.quotesImgPath))
                 {
                     holder.imgQuotes.visibility = View.VISIBLE
                     val options = RequestOptions().apply {
@@ -203,23 +203,23 @@ class CaptionListAdapter(
                         error(R.color.caption_image_placeholder)
                     }
 
-                    // The URL is footer followed by extraText. A null extraText would add the text
+                    // The URL is quotesImgPath followed by quotesImgName. A null quotesImgName would add the text
                     // "null" through toString().
-                    Glide.with(context).load(item.footer + item.extraText.toString()).apply(options) .into(holder.imgQuotes)
+                    Glide.with(context).load(item.quotesImgPath + item.quotesImgName.toString()).apply(options) .into(holder.imgQuotes)
                 }
                 else
                 {
                     holder.imgQuotes.visibility = View.GONE
                 }
 
-                // The label shows only when showBadge is true and actionText is non-empty.
+                // The label shows only when showBadge is true and categoryName is non-empty.
                 if (showBadge)
                     holder.tvTags.visibility = View.VISIBLE
                 else
                     holder.tvTags.visibility = View.GONE
-                if(showBadge && !TextUtils.isEmpty(item.actionText))
+                if(showBadge && !TextUtils.isEmpty(item.categoryName))
                 {
-                    holder.tvTags.text =item.actionText
+                    holder.tvTags.text =item.categoryName
                     holder.tvTags.visibility = View.VISIBLE
                 }
                 else
@@ -230,21 +230,21 @@ class CaptionListAdapter(
 
 
 
-                // NEW_TASK allows starting from a non-Activity context. The icon extra is hint and
-                // subtitle joined.
+                // NEW_TASK allows starting from a non-Activity context. The icon extra is categoryImgPath and
+                // categoryImgName joined.
                 holder.tvTags.setOnClickListener {
                     val intent = Intent(context, CaptionTagsItemActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    intent.putExtra("name", item.actionText)
-                    intent.putExtra("icon", item.hint + item.subtitle)
-                    intent.putExtra("subCatId", item.label)
+                    intent.putExtra("name", item.categoryName)
+                    intent.putExtra("icon", item.categoryImgPath + item.categoryImgName)
+                    intent.putExtra("subCatId", item.categoryId)
                     intent.putExtra("isCategory", false)
 
                     context.startActivity(intent)
                 }
-                // The title must be non-null. It keys the local favorites and the like/dislike
+                // The captionId must be non-null. It keys the local favorites and the like/dislike
                 // request.
-                if (favorites.hasLatestItem(item.title!!)) {
+                if (favorites.hasLatestItem(item.captionId!!)) {
                     holder.likeButton.setLiked(true)
                 } else {
                     holder.likeButton.setLiked(false)
@@ -256,7 +256,7 @@ class CaptionListAdapter(
 
                         incrementAdCounter()
                         favorites.deleteLatestItem(item)
-                        (holder as CaptionHolder).likeButton.setLiked(false)
+                        holder.likeButton.setLiked(false)
                         // Reports the tap with the like button and the position captured at bind time.
                         clickListener?.let { it.onItemClick(likeButton, position) }
 
@@ -267,7 +267,7 @@ class CaptionListAdapter(
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
-                            api.callLike("dislikes", item.title!!, jsonBody)
+                            api.callLike("dislikes", item.captionId!!, jsonBody)
                                 .enqueue(DislikesCallback())
                         }
                     }
@@ -276,7 +276,7 @@ class CaptionListAdapter(
 
                         incrementAdCounter()
                         favorites.insertLatestItem(item)
-                        (holder as CaptionHolder).likeButton.setLiked(true)
+                        holder.likeButton.setLiked(true)
                         // The token map is built even when offline; only the request is skipped.
                         jsonBody = HashMap()
                         try {
@@ -288,7 +288,7 @@ class CaptionListAdapter(
 
                         if (ViewHelper.instance.isNetworkAvailable) {
 
-                            api.callLike("likes", item.title!!, jsonBody)
+                            api.callLike("likes", item.captionId!!, jsonBody)
                                 .enqueue(LikesCallback())
                         }
                     }
@@ -331,10 +331,9 @@ class CaptionListAdapter(
                     override fun onClick(v: View?) {
                         val clipboard =
                             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val clip = ClipData.newPlainText("label", item.query)
+                        val clip = ClipData.newPlainText("label", item.captionText)
                         clipboard.setPrimaryClip(clip)
-                        val aaas = Snackbar.make(v!!, "Caption copied", Snackbar.LENGTH_LONG)
-                        aaas.show()
+                        Snackbar.make(v!!, "Caption copied", Snackbar.LENGTH_LONG).show()
                         val manager = context.getPackageManager()
                         try {
                             var i =
@@ -355,10 +354,9 @@ class CaptionListAdapter(
                         incrementAdCounter()
                         val clipboard =
                             v!!.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val clip = ClipData.newPlainText("label", item.query)
+                        val clip = ClipData.newPlainText("label", item.captionText)
                         clipboard.setPrimaryClip(clip)
-                        val aaas = Snackbar.make(v, "Caption copied", Snackbar.LENGTH_LONG)
-                        aaas.show()
+                        Snackbar.make(v, "Caption copied", Snackbar.LENGTH_LONG).show()
                         FilterPrefs.putInt(
                             "copycount",
                             FilterPrefs.getInt("copycount", 0) + 1
@@ -398,8 +396,7 @@ class CaptionListAdapter(
                         share.window!!.attributes = wmlp
 
                         // sharecount grows only after "day" is true.
-                        val c = FilterPrefs.getBoolean("day", false)
-                        if (c) {
+                        if (FilterPrefs.getBoolean("day", false)) {
                             FilterPrefs.putInt(
                                 "sharecount",
                                 FilterPrefs.getInt("sharecount", 0) + 1
@@ -486,7 +483,7 @@ class CaptionListAdapter(
             // Rating row. Yes opens the store page; with no store app the exception is dropped.
             // Either way copynever is set and the delegate removes the row. removeRateDelegate
             // must be set before a tap, or !! throws.
-            CaptionFilter.TYPE_CATEGORY -> {
+            CaptionFilter.TYPE_RATING -> {
                 (holder as ChoiceHolder).txtYes.setOnClickListener {
                     val uri = Uri.parse("market://details?id=" + context.getPackageName())
                     val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -542,20 +539,20 @@ class CaptionListAdapter(
 
 
     /**
-     * Each type inflates its own layout. TYPE_HASHTAG and unknown types both get a ProgressHolder,
+     * Each type inflates its own layout. TYPE_LOADING and unknown types both get a ProgressHolder,
      * each with a different layout.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        if (viewType == CaptionFilter.TYPE_SEARCH) {
+        if (viewType == CaptionFilter.TYPE_CAPTION) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.caption_card_item, viewGroup, false)
             return CaptionHolder(view)
-        } else if (viewType == CaptionFilter.TYPE_HASHTAG) {
+        } else if (viewType == CaptionFilter.TYPE_LOADING) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.loading_item, viewGroup, false)
             return ProgressHolder(view, context)
-        } else if (viewType == CaptionFilter.TYPE_CATEGORY) {
+        } else if (viewType == CaptionFilter.TYPE_RATING) {
             val view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.caption_rating_item, viewGroup, false)
             return ChoiceHolder(view)
@@ -591,13 +588,13 @@ class CaptionListAdapter(
 
 
     class ChoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val txtYes = itemView.findViewById<View>(R.id.txtYes) as TextView
-        val txtNo = itemView.findViewById<View>(R.id.txtNo) as TextView
+        val txtYes = itemView.findViewById<TextView>(R.id.txtYes)
+        val txtNo = itemView.findViewById<TextView>(R.id.txtNo)
 
     }
 
     /**
-     * Views are looked up once per holder. The casts throw if the layout lacks an id or uses
+     * Views are looked up once per holder. A lookup throws if the layout lacks an id or uses
      * another view type.
      */
     class CaptionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -618,19 +615,19 @@ class CaptionListAdapter(
 
 
         init {
-            txtCaption = itemView.findViewById<View>(R.id.txtCaption) as TextView
+            txtCaption = itemView.findViewById(R.id.txtCaption)
             txtCaption.setTypeface(MyApplication.getInstance()!!.getMediumFace())
-            imgInsta = itemView.findViewById(R.id.imgInsta) as ImageView
-            likeButton = itemView.findViewById<View>(R.id.likeButton) as LikeButton
-            imgCopy = itemView.findViewById<View>(R.id.imgCopy) as ImageView
-            imgShare = itemView.findViewById<View>(R.id.imgShare) as ImageView
-            imgInfo = itemView.findViewById(R.id.imgInfo) as ImageView
-            imgQuotes = itemView.findViewById(R.id.imgQuotes) as ImageView
-            recyclerView = itemView.findViewById(R.id.tags_recycler_view) as RecyclerView
-            tvTags = itemView.findViewById(R.id.tvTags) as TextView
-            clCaption = itemView.findViewById(R.id.clcaption) as ConstraintLayout
-            captionOfDay = itemView.findViewById(R.id.tvCaptionOfDay) as TextView
-            moreCaptionLayout = itemView.findViewById(R.id.clMoreCaption) as ConstraintLayout
+            imgInsta = itemView.findViewById(R.id.imgInsta)
+            likeButton = itemView.findViewById(R.id.likeButton)
+            imgCopy = itemView.findViewById(R.id.imgCopy)
+            imgShare = itemView.findViewById(R.id.imgShare)
+            imgInfo = itemView.findViewById(R.id.imgInfo)
+            imgQuotes = itemView.findViewById(R.id.imgQuotes)
+            recyclerView = itemView.findViewById(R.id.tags_recycler_view)
+            tvTags = itemView.findViewById(R.id.tvTags)
+            clCaption = itemView.findViewById(R.id.clcaption)
+            captionOfDay = itemView.findViewById(R.id.tvCaptionOfDay)
+            moreCaptionLayout = itemView.findViewById(R.id.clMoreCaption)
         }
     }
 

@@ -85,7 +85,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var progressBar: ProgressBar
     lateinit var layoutManager: LinearLayoutManager
-    private var pendingItem: CaptionFilter = CaptionFilter(CaptionFilter.TYPE_CATEGORY)
+    private var pendingItem: CaptionFilter = CaptionFilter(CaptionFilter.TYPE_RATING)
     private lateinit var searchOpenButton: View
     internal var view: View? = null
     var retrofit: Retrofit = Retrofit.Builder().baseUrl(Api.baseUrlHolder.getBaseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
@@ -202,7 +202,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                 // overlapping requests, and the page check stops after the last page; with 3
                 // pages, no request is made once page reaches 3.
                 if (this@CaptionPopularAndLatestListActivity.lastVisibleItem >= this@CaptionPopularAndLatestListActivity.adapter.getItemCount() - 10 && !this@CaptionPopularAndLatestListActivity.loading && this@CaptionPopularAndLatestListActivity.totalPages > this@CaptionPopularAndLatestListActivity.page) {
-                    this@CaptionPopularAndLatestListActivity.adapter.addAdItem()
+                    this@CaptionPopularAndLatestListActivity.adapter.addLoadingItem()
                     this@CaptionPopularAndLatestListActivity.loadContent()
                 }
                 this@CaptionPopularAndLatestListActivity.firstVisibleItem = this@CaptionPopularAndLatestListActivity.layoutManager.findFirstVisibleItemPosition()
@@ -298,7 +298,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                     this@CaptionPopularAndLatestListActivity.loading = false
                     // The placeholder added by the scroll listener is dropped before the list size
                     // is read. That way the insert range below covers only the new captions.
-                    this@CaptionPopularAndLatestListActivity.adapter.removeAdItem()
+                    this@CaptionPopularAndLatestListActivity.adapter.removeLoadingItem()
                     var old_size: Int = this@CaptionPopularAndLatestListActivity.items.size
                     this@CaptionPopularAndLatestListActivity.progressBar.setVisibility(View.GONE)
                     this@CaptionPopularAndLatestListActivity.updateNotice()
@@ -374,17 +374,17 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 }
                                 // The item is built once, after the tags, so a caption without
                                 // tags is still listed, with an empty tag list.
-                                captionItem = CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                captionItem.query = caption
+                                captionItem = CaptionFilter(CaptionFilter.TYPE_CAPTION)
+                                captionItem.captionText = caption
                                 captionItem.clearText( likes)
                                 captionItem.tags = tagItems
-                                captionItem.extraText = extraText
-                                captionItem.footer = footer
-                                captionItem.title = id
-                                captionItem.label = cat_id
-                                captionItem.actionText = cat_name
-                                captionItem.subtitle = cat_image
-                                captionItem.hint = cat_path
+                                captionItem.quotesImgName = extraText
+                                captionItem.quotesImgPath = footer
+                                captionItem.captionId = id
+                                captionItem.categoryId = cat_id
+                                captionItem.categoryName = cat_name
+                                captionItem.categoryImgName = cat_image
+                                captionItem.categoryImgPath = cat_path
                                 this@CaptionPopularAndLatestListActivity.items.add(captionItem!!)
 
                             }

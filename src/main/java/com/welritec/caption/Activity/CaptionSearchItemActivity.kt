@@ -288,7 +288,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     if (!loading && totalPages >= currentPage) {
                         // A placeholder row is added before the request, and onResponse removes it
                         // before new items are appended.
-                        adapter!!.addAdItem()
+                        adapter!!.addLoadingItem()
 
 
                         loadCaptions()
@@ -379,7 +379,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     loading = false
                     // The row added in onScrolled comes out first, so index is read after the
                     // removal and new rows are inserted from there.
-                    adapter!!.removeAdItem()
+                    adapter!!.removeLoadingItem()
                     val index = listItems.size
                     progressBar!!.visibility = View.GONE
                     try {
@@ -451,19 +451,19 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                     tagItem.tagName = tagsObject.getString("name")
                                     tags.add(tagItem)
                                 }
-                                // Each caption is a card row (CaptionFilter.TYPE_SEARCH). The
-                                // server id goes into title.
-                                val filter = CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                filter.query = captionsName
+                                // Each caption is a card row (CaptionFilter.TYPE_CAPTION). The
+                                // server id goes into captionId.
+                                val filter = CaptionFilter(CaptionFilter.TYPE_CAPTION)
+                                filter.captionText = captionsName
                                 filter.clearText(likes)
                                 filter.tags = tags
-                                filter.extraText = extraText
-                                filter.footer = footer
-                                filter.title = id
-                                filter.label = label
-                                filter.actionText = actionText
-                                filter.subtitle = subtitle
-                                filter.hint = hint
+                                filter.quotesImgName = extraText
+                                filter.quotesImgPath = footer
+                                filter.captionId = id
+                                filter.categoryId = label
+                                filter.categoryName = actionText
+                                filter.categoryImgName = subtitle
+                                filter.categoryImgPath = hint
                                 listItems.add(filter)
 
                             }

@@ -310,7 +310,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     // of 3 it is 4 and paging stops. The ad item added here is removed again at
                     // the start of onResponse.
                     if (firstVisibleItem >= adapter!!.itemCount - 10 && !isLoading && totalPages >= currentPage) {
-                        adapter!!.addAdItem()
+                        adapter!!.addLoadingItem()
                         loadCaptions()
                     }
                     firstVisibleItem = layoutManager!!.findFirstVisibleItemPosition()
@@ -384,7 +384,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         if (requestNo != loadCount) return
                         isLoading = false
-                        adapter!!.removeAdItem()
+                        adapter!!.removeLoadingItem()
                         // The ad item is removed first, and then the current size is taken as the
                         // start of the inserted range.
                         val adapterSize = items.size
@@ -436,13 +436,13 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItems.add(tagItem)
                                     }
                                     val captionFilter2 =
-                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                    captionFilter2.query = query
+                                        CaptionFilter(CaptionFilter.TYPE_CAPTION)
+                                    captionFilter2.captionText = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
-                                    captionFilter2.extraText = extraText
-                                    captionFilter2.footer = footer
-                                    captionFilter2.title = title
+                                    captionFilter2.quotesImgName = extraText
+                                    captionFilter2.quotesImgPath = footer
+                                    captionFilter2.captionId = title
                                     captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
@@ -520,7 +520,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         if (requestNo != loadCount) return
                         isLoading = false
-                        adapter!!.removeAdItem()
+                        adapter!!.removeLoadingItem()
                         val adapterSize = items.size
                         progressBar!!.visibility = View.GONE
                         try {
@@ -563,13 +563,13 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItems.add(tagItem)
                                     }
                                     val captionFilter2 =
-                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                    captionFilter2.query = query
+                                        CaptionFilter(CaptionFilter.TYPE_CAPTION)
+                                    captionFilter2.captionText = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
-                                    captionFilter2.extraText = extraText
-                                    captionFilter2.footer = footer
-                                    captionFilter2.title = title
+                                    captionFilter2.quotesImgName = extraText
+                                    captionFilter2.quotesImgPath = footer
+                                    captionFilter2.captionId = title
                                     captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
@@ -639,7 +639,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                         if (requestNo != loadCount) return
                         Log.d("calldemo", "up successss")
                         isLoading = false
-                        adapter!!.removeAdItem()
+                        adapter!!.removeLoadingItem()
                         val adapterSize = items.size
                         progressBar!!.visibility = View.GONE
                         try {
@@ -705,17 +705,17 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItems.add(tagItem)
                                     }
                                     val captionFilter2 =
-                                        CaptionFilter(CaptionFilter.TYPE_SEARCH)
-                                    captionFilter2.query = query
+                                        CaptionFilter(CaptionFilter.TYPE_CAPTION)
+                                    captionFilter2.captionText = query
                                     captionFilter2.clearText(clearText)
                                     captionFilter2.tags = tagItems
-                                    captionFilter2.extraText = extraText
-                                    captionFilter2.footer = footer
-                                    captionFilter2.title = title
-                                    captionFilter2.label = label
-                                    captionFilter2.actionText = actionText
-                                    captionFilter2.subtitle = subtitle
-                                    captionFilter2.hint = hint
+                                    captionFilter2.quotesImgName = extraText
+                                    captionFilter2.quotesImgPath = footer
+                                    captionFilter2.captionId = title
+                                    captionFilter2.categoryId = label
+                                    captionFilter2.categoryName = actionText
+                                    captionFilter2.categoryImgName = subtitle
+                                    captionFilter2.categoryImgPath = hint
                                     captionFilter = captionFilter2
                                     items.add(captionFilter!!)
                                 }
