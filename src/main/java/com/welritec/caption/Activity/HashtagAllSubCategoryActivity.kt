@@ -1,5 +1,6 @@
 package com.welritec.caption.Activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -180,8 +181,7 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
 
         toolbar!!.setNavigationIcon(R.drawable.ic_back_arrow)
         toolbar!!.setContentInsetStartWithNavigation(0)
-        // -0x1 is 0xFFFFFFFF, which is opaque white in ARGB.
-        toolbar!!.setTitleTextColor(-0x1)
+        toolbar!!.setTitleTextColor(Color.WHITE)
 
         // An empty title leaves txtMainTitle ("All") as the only visible heading.
         getSupportActionBar()!!.setTitle("") // Set title explicitly

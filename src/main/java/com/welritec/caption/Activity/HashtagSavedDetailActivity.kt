@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -66,7 +65,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
     private fun initViews() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.setNavigationIcon(2131230920)
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         toolbar.contentInsetStartWithNavigation = 0
         toolbar.setTitleTextColor(Color.WHITE)
         supportActionBar!!.title = ""
@@ -203,7 +202,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131558447)
+        setContentView(R.layout.activity_hashtag_saved_detail)
         initViews()
         val bundle2: Bundle? = intent.extras
         if (bundle2 != null) {
@@ -259,7 +258,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     val launchIntentForPackage =
                         packageManager.getLaunchIntentForPackage("com.instagram.android")
                             ?: throw PackageManager.NameNotFoundException()
-                    launchIntentForPackage.addCategory("android.intent.category.LAUNCHER")
+                    launchIntentForPackage.addCategory(Intent.CATEGORY_LAUNCHER)
                     this@HashtagSavedDetailActivity.startActivity(
                         launchIntentForPackage
                     )
@@ -267,14 +266,14 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     try {
                         this@HashtagSavedDetailActivity.startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.instagram.android")
                             )
                         )
                     } catch (unused2: ActivityNotFoundException) {
                         this@HashtagSavedDetailActivity.startActivity(
                             Intent(
-                                "android.intent.action.VIEW", Uri.parse(
+                                Intent.ACTION_VIEW, Uri.parse(
                                     "https://play.google.com/store/apps/details?id=com.instagram.android"
                                 )
                             )
@@ -342,10 +341,10 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131623943, menu)
+        menuInflater.inflate(R.menu.menu_saved_detail, menu)
         // The remove item starts hidden and only appears once selectedTags and savedTags differ in
         // size.
-        removeMenuItem = menu.findItem(2131361880)
+        removeMenuItem = menu.findItem(R.id.action_update)
         removeMenuItem!!.isVisible = false
         return super.onCreateOptionsMenu(menu)
     }
@@ -361,9 +360,9 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == 16908332) {
+        if (menuItem.itemId == android.R.id.home) {
             onBackPressed()
-        } else if (menuItem.itemId == 2131361880) {
+        } else if (menuItem.itemId == R.id.action_update) {
             dialogBuilder = AlertDialog.Builder(this)
             dialogBuilder.setMessage("Are you sure you want to remove unselected tags from saved list?")
             dialogBuilder.setCancelable(false)
@@ -404,8 +403,8 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             selectionImage.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     resources,
-                    2131230869,
-                    null as Resources.Theme?
+                    R.drawable.ic_selectall_selected,
+                    null
                 )
             )
             return
@@ -413,8 +412,8 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         selectionImage.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources,
-                2131231018,
-                null as Resources.Theme?
+                R.drawable.ic_selectall,
+                null
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.welritec.caption.Activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -32,7 +33,7 @@ class HashtagSearchActivity : BaseActivity() {
 
     fun initSearchView() {
         searchView = findViewById(R.id.search_view)
-        searchView!!.setHintTextColor(-3355444)
+        searchView!!.setHintTextColor(Color.LTGRAY)
         searchView!!.dismissSuggestions()
         // Posted so it runs after the view is attached. It puts searchQuery back into the field,
         // and searchQuery is set only on submit.

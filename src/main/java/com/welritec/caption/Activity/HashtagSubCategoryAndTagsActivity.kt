@@ -7,6 +7,7 @@ import android.animation.ValueAnimator
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -291,8 +292,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_round_arrow_back_24)
         toolbar.setContentInsetStartWithNavigation(0)
-        // -0x1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-        toolbar.setTitleTextColor(-0x1)
+        toolbar.setTitleTextColor(Color.WHITE)
         getSupportActionBar()!!.setTitle("")
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
 
