@@ -149,18 +149,18 @@ class BioTagSearch : BaseActivity() {
     fun appendBios(listPage: ArrayList<BIoModel>, arraySms: JSONArray, listFav: ArrayList<String>, fromCache: Boolean
     ) {
         for (i in 0 until arraySms.length()) {
-            val `object` = arraySms.getJSONObject(i)
-            val langId = `object`.getString("language_id")
-            val smsId = `object`.getString("id")
-            val msg = `object`.getString("bio_text")
-            val likes = `object`.getString("likes")
+            val bioJson = arraySms.getJSONObject(i)
+            val langId = bioJson.getString("language_id")
+            val smsId = bioJson.getString("id")
+            val msg = bioJson.getString("bio_text")
+            val likes = bioJson.getString("likes")
             val model = BIoModel(Utility.sizeSmall)
             model.languageId = langId
             model.smsId = smsId
             model.message = msg
             model.likes = likes
-            if (`object`.has("languages")) {
-                val languageJson = `object`.getJSONObject("languages")
+            if (bioJson.has("languages")) {
+                val languageJson = bioJson.getJSONObject("languages")
                 val name = languageJson.getString("name")
                 model.languageName=name
             }

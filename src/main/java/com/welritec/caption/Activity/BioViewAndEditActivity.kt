@@ -77,12 +77,12 @@ class BioViewAndEditActivity : BaseActivity() {
 			override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 				Log.d("calldemo", "up successss")
 				try {
-					val object1 = JSONObject(response.body()!!.string())
-					val status = object1.getString("status")
+					val json = JSONObject(response.body()!!.string())
+					val status = json.getString("status")
 					// Tags are shown only when the response's "status" field is the string "true";
 					// a parse error or network failure leaves the tag row empty.
 					if (status == "true") {
-						val data = object1.getJSONObject("data")
+						val data = json.getJSONObject("data")
 						val taglist = data.getJSONArray("tags")
 						// Tags are appended to the list and rendered again in full, so this should
 						// run once per screen.
@@ -111,9 +111,9 @@ class BioViewAndEditActivity : BaseActivity() {
 			// tapped.
 			layout.tag = tag
 			layout.setOnClickListener { view ->
-				val tag1 = view.tag as BioTags
+				val tappedTag = view.tag as BioTags
 				val tagIntent = Intent(this@BioViewAndEditActivity, BioTagSearch::class.java)
-				tagIntent.putExtra(BioTagSearch.getKey(), tag1)
+				tagIntent.putExtra(BioTagSearch.getKey(), tappedTag)
 				startActivity(tagIntent)
 			}
 			tagContainer!!.addView(layout)
@@ -236,11 +236,11 @@ class BioViewAndEditActivity : BaseActivity() {
 		})
 		textEditor!!.addTextChangedListener(object : TextWatcher {
 
-			override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+			override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
 			}
 
-			override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+			override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 				// Every keystroke writes straight into bio, so onBackPressed can detect unsaved
 				// edits by comparing bio.message with savedMessage.
 				bio!!.message = textEditor!!.text.toString()

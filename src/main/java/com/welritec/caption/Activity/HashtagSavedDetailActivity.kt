@@ -200,16 +200,16 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         }).start()
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hashtag_saved_detail)
         initViews()
-        val bundle2: Bundle? = intent.extras
-        if (bundle2 != null) {
+        val extras: Bundle? = intent.extras
+        if (extras != null) {
             // The launching intent must carry the category name: loadSavedTags reads
             // userCategoryName, which is lateinit and would otherwise be uninitialized.
             userCategoryName =
-                bundle2.getString(AppConstants.EXTRA_USER_CATEGORY_NAME)!!
+                extras.getString(AppConstants.EXTRA_USER_CATEGORY_NAME)!!
             titleText.text = userCategoryName
         }
         loadSavedTags()
@@ -244,11 +244,11 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             })
         }
         // Instagram is only opened if the tags were copied successfully.
-        instagramLayout.setOnClickListener { view13 ->
+        instagramLayout.setOnClickListener { view ->
             if (ViewHelper.instance.copyHashTags(
                     this@HashtagSavedDetailActivity,
                     selectedTags,
-                    view13
+                    view
                 )
             ) {
                 val packageManager = this@HashtagSavedDetailActivity.packageManager
@@ -262,7 +262,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     this@HashtagSavedDetailActivity.startActivity(
                         launchIntentForPackage
                     )
-                } catch (unused: PackageManager.NameNotFoundException) {
+                } catch (e: PackageManager.NameNotFoundException) {
                     try {
                         this@HashtagSavedDetailActivity.startActivity(
                             Intent(
@@ -270,7 +270,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                                 Uri.parse("market://details?id=com.instagram.android")
                             )
                         )
-                    } catch (unused2: ActivityNotFoundException) {
+                    } catch (e2: ActivityNotFoundException) {
                         this@HashtagSavedDetailActivity.startActivity(
                             Intent(
                                 Intent.ACTION_VIEW, Uri.parse(
@@ -282,20 +282,20 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                 }
             }
         }
-        copyToClipLayout.setOnClickListener { view11 ->
+        copyToClipLayout.setOnClickListener { view ->
             ViewHelper.instance.copyHashTags(
                 this@HashtagSavedDetailActivity,
                 selectedTags,
-                view11
+                view
             )
         }
-        shareLayout.setOnClickListener { view1 ->
+        shareLayout.setOnClickListener { view ->
             if (this@HashtagSavedDetailActivity.selectedTags.size > 0) {
                 var str = ""
                 try {
                     // Prefix the shared text with the configured number of dot lines.
-                    var parseFloat =
-                        0.0f + java.lang.Float.parseFloat(
+                    var dotLines =
+                        java.lang.Float.parseFloat(
                             HashTagPrefs.getInstance()!!
                                 .getString(
                                     HashTagPrefs.getInstance()!!.doteLine
@@ -304,13 +304,13 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     // Each pass truncates to Int and steps down by one, so a fractional product
                     // such as 2.5 yields two lines.
                     while (true) {
-                        val i = parseFloat.toInt()
+                        val i = dotLines.toInt()
                         if (i <= 0) break
                         str = "$str. \n"
                         // Worked example: a stored value of "0.3" gives 3.0, so three ". \n" lines
                         // are prefixed. A missing or non-numeric value throws, is caught below,
                         // and the prefix stays empty.
-                        parseFloat = i - 1.toFloat()
+                        dotLines = i - 1.toFloat()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -332,7 +332,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     )
                 }
             } else {
-                ViewHelper.instance.showSnackbar(AppConstants.MSG_SELECT_TAG, view1)
+                ViewHelper.instance.showSnackbar(AppConstants.MSG_SELECT_TAG, view)
             }
         }
         favLayout.setOnClickListener {

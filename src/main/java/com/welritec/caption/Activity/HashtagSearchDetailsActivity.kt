@@ -270,13 +270,12 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
         initViews()
 
-        val i = intent
-        var b = i.extras
-        if (b != null) {
+        val extras = intent.extras
+        if (extras != null) {
             // The activity must be started with EXTRA_HASHTAGS in its extras. Without extras,
             // hashTagsText is never set and the split below throws.
-            hashTagsText = b.getString(AppConstants.EXTRA_HASHTAGS)!!
-            txtTitle.text = b.getString(AppConstants.EXTRA_SEARCHED_TITLE)
+            hashTagsText = extras.getString(AppConstants.EXTRA_HASHTAGS)!!
+            txtTitle.text = extras.getString(AppConstants.EXTRA_SEARCHED_TITLE)
         }
 
         updateCountAndIcon(false)
@@ -377,33 +376,33 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         clShare.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (selectedTags.size > 0) {
-                    var i = 0
-                    var a = ""
+                    var dotLines = 0
+                    var shareText = ""
                     // Leading dot lines, count taken from the saved preference
                     try {
                         // The saved preference is parsed as a float, times ten, truncated: "0.3"
-                        // gives 3 dot lines, "0.25" gives 2. If parsing throws, i stays 0 and the
+                        // gives 3 dot lines, "0.25" gives 2. If parsing throws, dotLines stays 0 and the
                         // tags are still shared without dot lines.
-                        i = (10 * HashTagPrefs.getInstance()!!.getString(HashTagPrefs.getInstance()!!.doteLine).toFloat()).toInt()
-                        if (i > 0) {
-                            for (j in 0 until i) {
-                                a += ". \n"
+                        dotLines = (10 * HashTagPrefs.getInstance()!!.getString(HashTagPrefs.getInstance()!!.doteLine).toFloat()).toInt()
+                        if (dotLines > 0) {
+                            for (j in 0 until dotLines) {
+                                shareText += ". \n"
                             }
                         }
                     } catch (ex:Exception) { ex.printStackTrace() }
                     for (i in 0 until selectedTags.size) {
                         // Tags keep selection order, each trimmed and followed by a space, e.g.
                         // ["#sun", "#beach"] gives "#sun #beach ".
-                        a += selectedTags[i].trim() + " "
+                        shareText += selectedTags[i].trim() + " "
                     }
                     // This branch needs selectedTags to be non-empty, and each tag adds at least a
-                    // space, so a is never empty here.
-                    if (a.length > 0) {
+                    // space, so shareText is never empty here.
+                    if (shareText.length > 0) {
                         val sendIntent = Intent()
                         sendIntent.action = Intent.ACTION_SEND
                         sendIntent.type = "text/plain"
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here")
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, a)
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
                         startActivity(Intent.createChooser(sendIntent, "Share Tags with your friends"))
                     }
                 } else {

@@ -1008,7 +1008,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                         // The stored dot-line value is scaled by 10. For example, "0.3" gives 3
                         // lines of ". ". A non-numeric value is caught and leaves no prefix.
                         val valueFloat: Float = (ins.getString(ins.doteLine).toFloat() * 10)
-                        val lines: Int = 0 + valueFloat.toInt()
+                        val lines: Int = valueFloat.toInt()
                         if (lines > 0) {
                             for (i in 0..<lines) {
                                 line += ". \n"
@@ -1020,8 +1020,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     // Tags are trimmed and joined with single spaces, which leaves a trailing
                     // space.
-                    for (ii in 0..<AppConstants.selectedTags.size) {
-                        line += AppConstants.selectedTags.get(ii).trim() + " "
+                    for (i in 0..<AppConstants.selectedTags.size) {
+                        line += AppConstants.selectedTags.get(i).trim() + " "
                     }
 
                     if (line.length > 0) {

@@ -193,11 +193,11 @@ class HashtagUpdateActitivy : AppCompatActivity() {
                     // remind again two days from now
                     val  date = Calendar.getInstance()
                     date.add(Calendar.DAY_OF_YEAR, 2)
-                    val todate1 = date.time
+                    val remindDate = date.time
                     // Stored as a locale-dependent MEDIUM date string, so any reader must parse it
                     // with the same DateFormat and locale.
-                    val c = DateFormat.getDateInstance(DateFormat.MEDIUM).format(todate1)
-                    HashTagPrefs.getInstance()!!.putString(HashTagPrefs.getInstance()!!.rateDate, c.toString())
+                    val remindDateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(remindDate)
+                    HashTagPrefs.getInstance()!!.putString(HashTagPrefs.getInstance()!!.rateDate, remindDateText)
                     HashTagPrefs.getInstance()!!.commit()
                 }
             } else {
