@@ -47,8 +47,8 @@ class BioPreview : AppCompatActivity() {
         footerView = findViewById<View>(com.welritec.R.id.text_footer) as TextView
         imageView = findViewById<View>(com.welritec.R.id.avatar_imag_view) as ImageView
         nameView = findViewById<View>(com.welritec.R.id.name_text) as TextView
-        dateView = findViewById<View>(com.welritec.R.id.htag_count_text) as TextView
-        countView = findViewById<View>(com.welritec.R.id.time_text) as TextView
+        countView = findViewById<View>(com.welritec.R.id.htag_count_text) as TextView
+        dateView = findViewById<View>(com.welritec.R.id.time_text) as TextView
         closeButton = findViewById(R.id.action_close_layout)
         // Matching is case-sensitive after trimming. Any other name, or "English" in another case,
         // falls back to commonFace.

@@ -60,7 +60,7 @@ class BioSearchResultActivity : BaseActivity() {
     private val visibleThreshold = 5
     var lastVisibleItem = 0
     var totalItemCount = 0
-    lateinit var app: CaptionDatabase
+    lateinit var favoriteStore: CaptionDatabase
     lateinit var searchView: MaterialSearchView
     var languageId: String? = null
     private lateinit var params: HashMap<String, String>
@@ -85,12 +85,12 @@ class BioSearchResultActivity : BaseActivity() {
         setupToolbar("Search")
         // Callers pass the query under searchExtraKey.
         query = intent.getStringExtra(searchKey)
-        app = CaptionDatabase(this)
+        favoriteStore = CaptionDatabase(this)
         recyclerView = findViewById(R.id.rv)
         progressBar = findViewById(R.id.loading)
-        val wrappedDrawable: Sprite = ChasingDots()
-        wrappedDrawable.setColor(resources.getColor(R.color.blue_widget))
-        progressBar.indeterminateDrawable = wrappedDrawable
+        val chasingDots: Sprite = ChasingDots()
+        chasingDots.setColor(resources.getColor(R.color.blue_widget))
+        progressBar.indeterminateDrawable = chasingDots
         emptyText = findViewById(R.id.empty)
         languageId = FilterPrefs.getString(Utility.selectedLangIdKey, "")
         adapter = BioAdapter(this, models, false)
@@ -116,7 +116,7 @@ class BioSearchResultActivity : BaseActivity() {
                 try {
                     if (model.isFav == true) {
                         model.isFav = false
-                        app.deleteFavBio(smsId)
+                        favoriteStore.deleteFavBio(smsId)
                         // An unparsable or null count falls back to 0; the decrement is clamped,
                         // so "0" gives -1 and then 0.
                         var likes: Long = 0
@@ -136,8 +136,8 @@ class BioSearchResultActivity : BaseActivity() {
                     } else {
                         model.isFav = true
                         // Checked first so the same id is never stored twice.
-                        if (!app.isFavBio(smsId)) {
-                            app.addFavBio(model)
+                        if (!favoriteStore.isFavBio(smsId)) {
+                            favoriteStore.addFavBio(model)
                         }
 
                         var likes: Long = 0
@@ -227,7 +227,7 @@ class BioSearchResultActivity : BaseActivity() {
         })
     }
 
-    fun loadPage(min: Int, query: String?) {
+    fun loadPage(pageNumber: Int, query: String?) {
         emptyText.visibility = View.GONE
         // While offline this returns silently, leaving loading and the progress bar untouched.
         if (!ViewHelper.instance.isNetworkAvailable) {
@@ -238,7 +238,7 @@ class BioSearchResultActivity : BaseActivity() {
         loading = true
         params = java.util.HashMap()
         params["token"] = MyApplication.getInstance()!!.coolbios()
-        params["page"] = min.toString()
+        params["page"] = pageNumber.toString()
         params["with_content"] = "yes"
         // Each page holds up to 20 rows.
         params["limit"] = "20"
@@ -276,7 +276,7 @@ class BioSearchResultActivity : BaseActivity() {
                         if (result.has("data")) {
                             val arraySms = result.getJSONArray("data")
                             if (arraySms.length() > 0) {
-                                val listFav = app.getFavSmsIds()
+                                val listFav = favoriteStore.getFavSmsIds()
                                 appendItems(models, arraySms, listFav, false)
                             } else {
                                 loading = false
@@ -296,7 +296,7 @@ class BioSearchResultActivity : BaseActivity() {
                     }
                     t.printStackTrace()
                     // Rolls the counter back to the page before the failed request.
-                    page = min - 1
+                    page = pageNumber - 1
                     // Cleared only after the layout that drops the footer row: that layout's scroll
                     // callback would otherwise ask for the page again at once, after each failure anew.
                     recyclerView.post { loading = false }

@@ -265,9 +265,9 @@ class BioTagSearch : BaseActivity() {
         initFab()
         recyclerView = findViewById<RecyclerView>(R.id.recyclerview_bio_search)
         loadingBar = findViewById<ProgressBar>(R.id.progressBarBio_search)
-        val doubleBounce: Sprite = ChasingDots()
-        doubleBounce.setColor(resources.getColor(R.color.theme_color))
-        loadingBar.setIndeterminateDrawable(doubleBounce)
+        val chasingDots: Sprite = ChasingDots()
+        chasingDots.setColor(resources.getColor(R.color.theme_color))
+        loadingBar.setIndeterminateDrawable(chasingDots)
         emptyView = findViewById<TextView>(R.id.tv_empty_bioTag)
         // The adapter is given bioList itself, so appending to bioList and notifying is enough to
         // show new rows.

@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class BioViewAndEditActivity : BaseActivity() {
-	private lateinit var jsonBody: java.util.HashMap<String, String>
+	private lateinit var params: java.util.HashMap<String, String>
 	private lateinit var imgLikeButtonBio: TextView
 	private var scrollView: NestedScrollView? = null
 	private var bio: BIoModel? = null
@@ -68,11 +68,11 @@ class BioViewAndEditActivity : BaseActivity() {
 	private var tagContainer: LinearLayout? = null
 	private val tags = ArrayList<BioTags>()
 	private fun loadTags() {
-		jsonBody = java.util.HashMap()
-		jsonBody["with"] = "tags"
-		jsonBody["token"] = MyApplication.getInstance()!!.coolbios()
+		params = java.util.HashMap()
+		params["with"] = "tags"
+		params["token"] = MyApplication.getInstance()!!.coolbios()
 		// Requires bio.smsId; the tag request is sent with the "tags" relation and the app token.
-		val call = api.callLike("contents", bio!!.smsId!!, jsonBody)
+		val call = api.callLike("contents", bio!!.smsId!!, params)
 		call.enqueue(object : Callback<ResponseBody> {
 			override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 				Log.d("calldemo", "up successss")
