@@ -288,7 +288,7 @@ class HashtagTagsTest : AppTest() {
         settle(3000)
         assertEquals(View.GONE, screen.tipsLayer.visibility)
         assertTrue(prefs.getBoolean(prefs.isSubCategoryTips))
-        assertTrue(screen.isPendingSelectAll)
+        assertTrue(screen.isSwipeTipPending)
     }
 
     /**

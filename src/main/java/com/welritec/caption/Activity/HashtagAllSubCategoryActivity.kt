@@ -166,9 +166,9 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
 
         // Initialize other UI components
         progressLoadData = findViewById<ProgressBar?>(R.id.progressLoadData)
-        val passingprogress: Sprite = ChasingDots()
-        passingprogress.setColor(getResources().getColor(R.color.colorAccent))
-        progressLoadData!!.setIndeterminateDrawable(passingprogress)
+        val chasingDots: Sprite = ChasingDots()
+        chasingDots.setColor(getResources().getColor(R.color.colorAccent))
+        progressLoadData!!.setIndeterminateDrawable(chasingDots)
 
         progressLoadData!!.setVisibility(View.GONE)
         edtSearch = findViewById<EditText?>(R.id.edtSearch)

@@ -162,7 +162,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         val txtTitle = findViewById<TextView>(R.id.txtTitle)
         txtTitle.text = "Save " + selectedTags.size.toString() + " tags"
 
-        val edtBunchName2 = findViewById<EditText>(R.id.edtBunchName)
+        val edtBunchName = findViewById<EditText>(R.id.edtBunchName)
         val txtCancel = findViewById<TextView>(R.id.txtCancel)
         txtCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -174,18 +174,18 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         txtSave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // An empty or blank field is rejected; the check runs on the trimmed text, as stored.
-                if (edtBunchName2.text != null && edtBunchName2.text.toString().trim().isNotEmpty()) {
+                if (edtBunchName.text != null && edtBunchName.text.toString().trim().isNotEmpty()) {
                     val options = Option()
                     // The label is stored trimmed, and so are tagValue and tagKey below.
-                    options.name = edtBunchName2.text.toString().trim()
+                    options.name = edtBunchName.text.toString().trim()
                     options.save()
                     for (j in selectedTags.indices) {
                         val tagRecord = TagRecord()
                         tagRecord.tagName = selectedTags.get(j)
-                        tagRecord.tagValue = edtBunchName2.text.toString().trim()
+                        tagRecord.tagValue = edtBunchName.text.toString().trim()
                         // The key joins tag and bunch name, e.g. "#sun" + "beach" gives
                         // "#sunbeach".
-                        tagRecord.tagKey = (selectedTags[j] + edtBunchName2.text.toString().trim())
+                        tagRecord.tagKey = (selectedTags[j] + edtBunchName.text.toString().trim())
                         tagRecord.save()
                     }
                     ViewHelper.instance.showSnackbar("Tags saved!",view)
@@ -225,7 +225,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
             // attaching data adapter to spinner
             spinnerOldBunch.adapter = dataAdapter
 
-            spinnerOldBunch.onItemSelectedListener = BunchSpinnerListener(edtBunchName2,lables)
+            spinnerOldBunch.onItemSelectedListener = BunchSpinnerListener(edtBunchName,lables)
         }
 
     }
@@ -236,13 +236,13 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         }
     }
 
-    class BunchSpinnerListener(private val editText: EditText,private val tagList:ArrayList<String?>?) : AdapterView.OnItemSelectedListener {
+    class BunchSpinnerListener(private val editText: EditText,private val labels:ArrayList<String?>?) : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // Position 0 is the "Select bunch" placeholder
             if (position != 0) {
                 // position indexes the same list that holds the placeholder, so the text filled in
                 // matches the label shown.
-                editText.text = Editable.Factory.getInstance().newEditable(tagList?.get(position))
+                editText.text = Editable.Factory.getInstance().newEditable(labels?.get(position))
             }
         }
 

@@ -76,7 +76,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
     var pageNumber = 1
     var totalPages = 0
     lateinit var loadProgress: ProgressBar
-    private var pendingSelectAll = false
+    private var swipeTipPending = false
 
     private var isFromSavedTags = false
 
@@ -188,7 +188,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
      */
     private fun promptHashtagUpdate() {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
-        // The rate counter only advances while rateIsNaverKey is set and isUpdateRateDateKey is
+        // The rate counter only advances while rateIsNaver is set and isUpdateRateDate is
         // not. The rate screen opens on the third counted copy and on every later one.
         if (instance.getBoolean(instance.rateIsNaver) && !instance.getBoolean(instance.isUpdateRateDate)) {
             instance.putInt(instance.rateCopyCount, instance.getInt(instance.rateCopyCount) + 1)
@@ -203,7 +203,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             }
         }
 
-        // The share counter advances while isSaveNaverKey is unset. The update screen opens on the
+        // The share counter advances while isSaveNaver is unset. The update screen opens on the
         // eleventh counted copy and on every later one.
         if (!instance.getBoolean(instance.isSaveNaver)) {
             instance.putInt(instance.shareCount, instance.getInt(instance.shareCount) + 1)
@@ -241,7 +241,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         val repository: SubCategoryRepository = SubCategoryRepository.instance!!
 
         repository.fetchSubCategories(categoryId, object : SubCategoryRepository.SubCategoryCallback<HashTagItem?> {
-            override fun onSuccess(arrData: ArrayList<HashTagItem?>, isCache: Int) {
+            override fun onSuccess(arrData: ArrayList<HashTagItem?>, count: Int) {
                 errorLayout.setVisibility(View.GONE)
 
                 val cache: HashTagCache = HashTagCache.instance!!
@@ -259,7 +259,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                 // The swipe tip here needs the pending flag set by the subcategory tip and more
                 // than two pages.
-                if (isPendingSelectAll && fragments.size > 2) {
+                if (isSwipeTipPending && fragments.size > 2) {
                     showSwipeTip(true)
                 }
             }
@@ -396,9 +396,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         shareLayout = findViewById<ConstraintLayout>(R.id.clShare)
 
         loadProgress = findViewById<ProgressBar>(R.id.progressLoadData)
-        val progDef: Sprite = ChasingDots()
-        progDef.setColor(getResources().getColor(R.color.accent))
-        loadProgress.setIndeterminateDrawable(progDef)
+        val chasingDots: Sprite = ChasingDots()
+        chasingDots.setColor(getResources().getColor(R.color.accent))
+        loadProgress.setIndeterminateDrawable(chasingDots)
         loadProgress.setVisibility(View.VISIBLE)
 
         disableView = findViewById<View>(R.id.viewDisable)
@@ -434,7 +434,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     override fun onAnimationEnd(animation: Animation) {
                         updatePageIndicator(1)
-                        hideOptionsPanel()
+                        animateOptionsIn()
 
                         entryAnimated = true
                     }
@@ -456,7 +456,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideOptionsPanel() {
+    private fun animateOptionsIn() {
         optionsLayout.setVisibility(View.INVISIBLE)
         optionsView.setVisibility(View.INVISIBLE)
 
@@ -536,7 +536,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         apiClient.fetchSubCategories(pageNumber, categoryId, false, CategoryLoadCallback(showLoader))
     }
 
-    private fun onPageLoaded(totalItems: Int, list: ArrayList<SubCategory>, updateIfEmpty: Boolean) {
+    private fun onPageLoaded(totalItems: Int, list: ArrayList<SubCategory>, reload: Boolean) {
         // Rounds up to whole pages. For example, 45 items with a page limit of 20 give 3 pages.
         totalPages = Math.ceil(totalItems / (AppConstants.PAGE_LIMIT).toDouble()).toInt()
 
@@ -547,7 +547,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         // Only loads started with the loader (first load and retry) build the pager. Paging loads
         // from the scroll listener only advance the counters below.
-        if (updateIfEmpty) {
+        if (reload) {
             if (cachedItem.size > 0) {
                 val fragments: ArrayList<HashtagFragment> = ArrayList<HashtagFragment>()
 
@@ -665,11 +665,11 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         }
     }
 
-    val isPendingSelectAll: Boolean
-        get() = pendingSelectAll
+    val isSwipeTipPending: Boolean
+        get() = swipeTipPending
 
-    fun setPendingSelectAll(pendingSelectAll: Boolean) {
-        this.pendingSelectAll = pendingSelectAll
+    fun setSwipeTipPending(swipeTipPending: Boolean) {
+        this.swipeTipPending = swipeTipPending
     }
 
     private fun showSubcategoryTip() {
@@ -704,7 +704,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                             instance.commit()
 
                             // Set so that pages loaded later also trigger the swipe tip.
-                            setPendingSelectAll(true)
+                            setSwipeTipPending(true)
 
                             if (tagsPager.getChildCount() > 2) {
                                 showSwipeTip(true)
@@ -718,7 +718,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
     private fun showSwipeTip(showMore: Boolean) {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
-        // The whole gesture runs only until swipTipsKey is stored. After 85 ms the hand image
+        // The whole gesture runs only until isSwipTips is stored. After 85 ms the hand image
         // slides 300 px left over 1 s while the pager is fake-dragged for 850 ms.
         if (!instance.getBoolean(instance.isSwipTips)) {
             animLayout.setVisibility(View.VISIBLE)
@@ -728,15 +728,15 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 override fun run() {
                     swipeTipImage.setVisibility(View.VISIBLE)
 
-                    val gesAlpha: TranslateAnimation = TranslateAnimation(0f, -300f, 0f, 0f)
-                    gesAlpha.setDuration(1000)
-                    gesAlpha.setRepeatCount(0)
-                    gesAlpha.setFillAfter(true)
+                    val handSlide: TranslateAnimation = TranslateAnimation(0f, -300f, 0f, 0f)
+                    handSlide.setDuration(1000)
+                    handSlide.setRepeatCount(0)
+                    handSlide.setFillAfter(true)
 
                     val ins: ViewHelper = ViewHelper.instance
                     ins.fadeOut(swipeTipImage, 850)
 
-                    animLayout.startAnimation(gesAlpha)
+                    animLayout.startAnimation(handSlide)
                 }
             }, 85)
 
@@ -835,7 +835,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         okayButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var stepNumber: String = ""
+                var hintText: String = ""
                 // Slot k sits at itemWidth/2 - iconWidth + itemWidth*k. Slot 4 is the default, so
                 // the final "Done" press also leaves the pointer on the last slot.
                 var objectAnimator: ObjectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
@@ -847,24 +847,24 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + itemWidth).toFloat())
 
-                    stepNumber = "Copy tag & open Instagram"
+                    hintText = "Copy tag & open Instagram"
                 } else if (step == 2) {
                     step++
 
-                    stepNumber = "Copy selected tags"
+                    hintText = "Copy selected tags"
 
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + itemWidth * 2).toFloat())
                 } else if (step == 3) {
                     step++
-                    stepNumber = "Share selected tags"
+                    hintText = "Share selected tags"
 
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + (itemWidth * 3)).toFloat())
                 } else if (step == 4) {
                     step++
                     okayButton.setText("Done")
-                    stepNumber = "Create tags collection"
+                    hintText = "Create tags collection"
 
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + (itemWidth * 4)).toFloat())
@@ -877,11 +877,11 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 } else {
                     // The fifth press fades the overlay out, hides it after the 200 ms fade, and
                     // then passes on to the subcategory tip.
-                    val fadeIn: Animation =
+                    val overlayFadeOut: Animation =
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out)
 
-                    tipsLayer.startAnimation(fadeIn)
-                    tipsView.startAnimation(fadeIn)
+                    tipsLayer.startAnimation(overlayFadeOut)
+                    tipsView.startAnimation(overlayFadeOut)
 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
@@ -908,7 +908,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     override fun onAnimationRepeat(animation: Animation) {
                         // The hint text is swapped at the repeat point, while the view is fully
                         // transparent, so the change is never seen.
-                        hintDescView.setText(stepNumber)
+                        hintDescView.setText(hintText)
                     }
                 })
 
@@ -1153,7 +1153,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
      */
     internal inner class CategoryLoadCallback(private val reload: Boolean) :
         ApiClient.SubCategoryCallback<SubCategory> {
-        override fun onSuccess(arrData: ArrayList<SubCategory>, i: Int) {
+        override fun onSuccess(arrData: ArrayList<SubCategory>, total: Int) {
             errorLayout.visibility = View.GONE
             // A reload replaces the strip; a further page replaces the loading row at its end.
             if (reload) {
@@ -1177,13 +1177,13 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 anim.interpolator = AccelerateDecelerateInterpolator()
                 // Keeps the views at their end position after the animation finishes.
                 anim.fillAfter = true
-                anim.setAnimationListener(SlideOutAnimationListener(i, arrData))
+                anim.setAnimationListener(SlideInAnimationListener(total, arrData))
                 subCategoryRecycler.startAnimation(anim)
                 overlayView.startAnimation(anim)
             } else {
                 subCategoryRecycler.visibility = View.VISIBLE
                 overlayView.visibility = View.VISIBLE
-                onPageLoaded(i, arrData, reload)
+                onPageLoaded(total, arrData, reload)
             }
         }
 
@@ -1192,7 +1192,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             hashtagAdapter.clearItems()
             loadProgress.visibility = View.GONE
             errorLayout.visibility = View.VISIBLE
-            // Only a message equal to msgNoConnectionHint gets the offline layout. Any other
+            // Only a message equal to AppConstants.MSG_NO_CONNECTION_HINT gets the offline layout. Any other
             // message falls through to the generic error, and both paths show retry.
             if (errorMessage.isNotEmpty() && errorMessage == AppConstants.MSG_NO_CONNECTION_HINT) {
                 errorTitleView.setText(AppConstants.MSG_NO_INTERNET)
@@ -1213,8 +1213,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             retryView.visibility = View.VISIBLE
         }
 
-        inner class SlideOutAnimationListener(
-            private val page: Int,
+        inner class SlideInAnimationListener(
+            private val totalItems: Int,
             private val items: ArrayList<SubCategory>
         ) :
             Animation.AnimationListener {
@@ -1229,7 +1229,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                onPageLoaded(page, items, reload)
+                onPageLoaded(totalItems, items, reload)
             }
         }
     }
