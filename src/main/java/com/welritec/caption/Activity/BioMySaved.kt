@@ -32,7 +32,7 @@ class BioMySaved : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         initFab()
         db = CaptionDatabase(this)
-        recyclerView = findViewById<View>(com.welritec.R.id.list_bio) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(R.id.list_bio)
         emptyView = findViewById(com.welritec.R.id.empty_view)
         adapter = BioFavAdapter(this, savedModels, true)
         recyclerView!!.adapter = adapter

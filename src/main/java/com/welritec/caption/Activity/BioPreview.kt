@@ -42,13 +42,13 @@ class BioPreview : AppCompatActivity() {
         // different value makes this cast throw.
         model = intent.getSerializableExtra(BIO_MODE_KEY) as BIoModel
         overlay = findViewById(R.id.overlay_layout)
-        messageView = findViewById<View>(com.welritec.R.id.bio_text) as TextView
-        headerView = findViewById<View>(com.welritec.R.id.text_header) as TextView
-        footerView = findViewById<View>(com.welritec.R.id.text_footer) as TextView
-        imageView = findViewById<View>(com.welritec.R.id.avatar_imag_view) as ImageView
-        nameView = findViewById<View>(com.welritec.R.id.name_text) as TextView
-        countView = findViewById<View>(com.welritec.R.id.htag_count_text) as TextView
-        dateView = findViewById<View>(com.welritec.R.id.time_text) as TextView
+        messageView = findViewById<TextView>(R.id.bio_text)
+        headerView = findViewById<TextView>(R.id.text_header)
+        footerView = findViewById<TextView>(R.id.text_footer)
+        imageView = findViewById<ImageView>(R.id.avatar_imag_view)
+        nameView = findViewById<TextView>(R.id.name_text)
+        countView = findViewById<TextView>(R.id.htag_count_text)
+        dateView = findViewById<TextView>(R.id.time_text)
         closeButton = findViewById(R.id.action_close_layout)
         // Matching is case-sensitive after trimming. Any other name, or "English" in another case,
         // falls back to commonFace.

@@ -251,7 +251,6 @@ class BioSearchResultActivity : BaseActivity() {
             params["where"] = where
         }
         if (ViewHelper.instance.isNetworkAvailable) {
-            params.toString()
             api.callLike("search/tags/name", query!!, params).also { pageCall = it }.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                         call: Call<ResponseBody>,
@@ -407,7 +406,6 @@ class BioSearchResultActivity : BaseActivity() {
                 e.printStackTrace()
             }
             if (ViewHelper.instance.isNetworkAvailable) {
-                params.toString()
                 api.callLike("likes", id, params).enqueue(LikeCallback())
             }
         } else {
@@ -418,7 +416,6 @@ class BioSearchResultActivity : BaseActivity() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                params.toString()
                 api.callLike("dislikes", id, params).enqueue(DislikeCallback())
             }
         }

@@ -70,7 +70,7 @@ class BioTagSearch : BaseActivity() {
         isLoading = true
         requestParams = HashMap<String, String>()
         requestParams.put("token", MyApplication.getInstance()!!.coolbios())
-        requestParams.put("page", currentPage.toString() + "")
+        requestParams.put("page", currentPage.toString())
         requestParams.put("with_content", "yes")
         requestParams.put("limit", "20")
         requestParams.put("order_by", "likes")
@@ -189,7 +189,7 @@ class BioTagSearch : BaseActivity() {
                 e.printStackTrace()
             }
             if (ViewHelper.instance.isNetworkAvailable)
-                api.callLike("likes", "" + smsId, requestParams).enqueue(object :
+                api.callLike("likes", smsId, requestParams).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
@@ -215,7 +215,7 @@ class BioTagSearch : BaseActivity() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                api.callLike("dislikes", "" + smsId, requestParams).enqueue(object :
+                api.callLike("dislikes", smsId, requestParams).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,

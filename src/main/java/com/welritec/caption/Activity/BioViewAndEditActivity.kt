@@ -105,7 +105,7 @@ class BioViewAndEditActivity : BaseActivity() {
 	private fun renderTags() {
 		for (tag in tags) {
 			val layout = LayoutInflater.from(this).inflate(R.layout.tag_layout, tagContainer, false)
-			val tagTitle = layout.findViewById<View>(R.id.tag) as TextView
+			val tagTitle = layout.findViewById<TextView>(R.id.tag)
 			tagTitle.text = java.lang.String.format("#%s", tag.name)
 			// The view carries its BioTags so the shared click handler can read back which tag was
 			// tapped.
@@ -196,9 +196,9 @@ class BioViewAndEditActivity : BaseActivity() {
 		// starts changing bio.message.
 		savedMessage = bio!!.message!!
 		setContentView(R.layout.activity_bio_view_and_edit)
-		val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
-		val toolTitle = findViewById<View>(R.id.toolbar_title) as TextView
-		val saveAction = findViewById<View>(R.id.toolbar_save) as TextView
+		val toolbar = findViewById<Toolbar>(R.id.toolbar)
+		val toolTitle = findViewById<TextView>(R.id.toolbar_title)
+		val saveAction = findViewById<TextView>(R.id.toolbar_save)
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
 		toolbar.contentInsetStartWithNavigation = 0
 		toolbar.setTitleTextColor(Color.WHITE)

@@ -180,7 +180,7 @@ class HashtagUpdateActitivy : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Update mode writes nothing and just closes.
-        if (!(mode == HashtagCategoryType.updateType)) {
+        if (mode != HashtagCategoryType.updateType) {
             if (mode == HashtagCategoryType.rateType) {
                 HashTagPrefs.getInstance()!!.putInt(HashTagPrefs.getInstance()!!.rateCopyCount, 0)
                 // After more than two rate showings, dismissing sets the flag instead of
