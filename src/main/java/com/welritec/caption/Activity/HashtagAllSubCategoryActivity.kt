@@ -242,8 +242,7 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
      */
     fun loadCategories() {
         progressLoadData!!.setVisibility(View.VISIBLE)
-        val apiClient = ApiClient.getInstance()!!
-        apiClient.fetchSubCategories(
+        ApiClient.getInstance()!!.fetchSubCategories(
             0,
             0,
             true,

@@ -25,7 +25,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
 import com.welritec.R
-import app.ads.AdManager
 import app.caption.model.AppConstants
 import app.caption.model.HashtagSavedTagTable
 import app.caption.model.HashtagSavedUserCategoryTable
@@ -88,8 +87,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         if (AppConstants.isOffline) {
             adsLayout.visibility = View.GONE
         } else {
-            val admobUtils: AdManager = MyApplication.getInstance()!!.admobUtils
-            admobUtils.loadBanner(adsLayout, "")
+            MyApplication.getInstance()!!.admobUtils.loadBanner(adsLayout, "")
         }
     }
 
@@ -134,15 +132,15 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                 ).where(HashtagSavedTagTable.userCategoryColumn.eq(userCategoryName)).queryList()
             )
             runOnUiThread(Runnable {
-                if (savedTags != null && savedTags.size > 0) {
+                if (savedTags.size > 0) {
                     // Every loaded tag starts out selected, so right after loading the count
                     // equals savedTags.size and the remove item stays hidden.
                     for (i in savedTags.indices) {
                         selectedTags.add(
-                            savedTags[i]!!.tagName
+                            savedTags[i].tagName
                         )
                         chipCloud.addChip(
-                            savedTags[i]!!.tagName,
+                            savedTags[i].tagName,
                             false
                         )
                     }
@@ -181,11 +179,11 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             // allTags is built in the same order as savedTags, so index i in allTags deletes the
             // matching savedTags[i].
             for (i in savedTags.indices) {
-                allTags.add(savedTags[i]!!.tagName)
+                allTags.add(savedTags[i].tagName)
             }
             for (i in allTags.indices) {
                 if (!keptTags.contains(allTags[i])) {
-                    savedTags[i]!!.delete()
+                    savedTags[i].delete()
                 }
             }
             // The chips and both lists are rebuilt from the database, so only kept tags remain.

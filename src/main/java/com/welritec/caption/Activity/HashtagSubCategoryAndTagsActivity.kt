@@ -238,16 +238,13 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
 
     private fun loadHashtagsFromServer(categoryId: Int) {
-        val repository: SubCategoryRepository = SubCategoryRepository.instance!!
-
-        repository.fetchSubCategories(categoryId, object : SubCategoryRepository.SubCategoryCallback<HashTagItem?> {
+        SubCategoryRepository.instance!!.fetchSubCategories(categoryId, object : SubCategoryRepository.SubCategoryCallback<HashTagItem?> {
             override fun onSuccess(arrData: ArrayList<HashTagItem?>, count: Int) {
                 errorLayout.setVisibility(View.GONE)
 
-                val cache: HashTagCache = HashTagCache.instance!!
                 // Pages are cached under this id before they are shown, so a later selection of
                 // the same subcategory is served from HashTagCache without a request.
-                cache.cacheHashTags(ArrayList(arrData.filterNotNull()), categoryId)
+                HashTagCache.instance!!.cacheHashTags(ArrayList(arrData.filterNotNull()), categoryId)
                 val fragments: ArrayList<HashtagFragment> = ArrayList<HashtagFragment>()
 
                 for (i in arrData.indices) {
@@ -296,9 +293,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         getSupportActionBar()!!.setTitle("")
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
 
-        val instance: MyApplication = MyApplication.getInstance()!!
-
-        mainTitleView.setTypeface(instance.getHeaderFace())
+        mainTitleView.setTypeface(MyApplication.getInstance()!!.getHeaderFace())
         mainTitleView.setText(categoryName)
 
         selectionImage = findViewById<ImageView>(R.id.imgSelation)
@@ -521,8 +516,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
             pageCountView.setText(index.toString() + "/" + pagerAdapter.getCount().toString())
 
-            val ins: ViewHelper = ViewHelper.instance
-            ins.fadeOut(pageCountLayout, 1500)
+            ViewHelper.instance.fadeOut(pageCountLayout, 1500)
         }
     }
 
@@ -531,19 +525,16 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             loadProgress.setVisibility(View.VISIBLE)
         }
 
-        val apiClient: ApiClient = ApiClient.getInstance()!!
-
-        apiClient.fetchSubCategories(pageNumber, categoryId, false, CategoryLoadCallback(showLoader))
+        ApiClient.getInstance()!!.fetchSubCategories(pageNumber, categoryId, false, CategoryLoadCallback(showLoader))
     }
 
     private fun onPageLoaded(totalItems: Int, list: ArrayList<SubCategory>, reload: Boolean) {
         // Rounds up to whole pages. For example, 45 items with a page limit of 20 give 3 pages.
         totalPages = Math.ceil(totalItems / (AppConstants.PAGE_LIMIT).toDouble()).toInt()
 
-        val cache: HashTagCache = HashTagCache.instance!!
         // An empty list makes this throw; ApiClient reports an empty page as an error instead of
         // calling onSuccess.
-        val cachedItem: MutableList<HashTagItem> = cache.getHashTags(list.get(0).id)
+        val cachedItem: MutableList<HashTagItem> = HashTagCache.instance!!.getHashTags(list.get(0).id)
 
         // Only loads started with the loader (first load and retry) build the pager. Paging loads
         // from the scroll listener only advance the counters below.
@@ -620,16 +611,14 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            val ins: ViewHelper = ViewHelper.instance
                             // The keyboard is hidden 50 ms after the snackbar is posted, then the
                             // sheet is hidden.
-                            ins.hideKeyboard(v, this@HashtagSubCategoryAndTagsActivity)
+                            ViewHelper.instance.hideKeyboard(v, this@HashtagSubCategoryAndTagsActivity)
                             sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                         }
                     }, 50)
                 } else {
-                    val ins: ViewHelper = ViewHelper.instance
-                    ins.showSnackbar("Please enter bunch name", v)
+                    ViewHelper.instance.showSnackbar("Please enter bunch name", v)
                 }
             }
         })
@@ -683,8 +672,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         } else {
             subcategoryTipImage.setVisibility(View.GONE)
 
-            val ins: ViewHelper = ViewHelper.instance
-            ins.fadeIn(subcategoryTipImage, 500)
+            ViewHelper.instance.fadeIn(subcategoryTipImage, 500)
 
             // The strip nudges 150 px right, returns after 300 ms, and the tip fades out 1500 ms
             // later. Only then is the tip marked as seen.
@@ -696,8 +684,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            val ins: ViewHelper = ViewHelper.instance
-                            ins.fadeOut(subcategoryTipImage, 500)
+                            ViewHelper.instance.fadeOut(subcategoryTipImage, 500)
 
                             val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
                             instance.putBoolean(instance.isSubCategoryTips, true)
@@ -733,8 +720,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     handSlide.setRepeatCount(0)
                     handSlide.setFillAfter(true)
 
-                    val ins: ViewHelper = ViewHelper.instance
-                    ins.fadeOut(swipeTipImage, 850)
+                    ViewHelper.instance.fadeOut(swipeTipImage, 850)
 
                     animLayout.startAnimation(handSlide)
                 }
@@ -938,9 +924,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         copyLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val ins: ViewHelper = ViewHelper.instance
-
-                ins.copyHashTags(
+                ViewHelper.instance.copyHashTags(
                     this@HashtagSubCategoryAndTagsActivity, AppConstants.selectedTags,
                     v
                 )
@@ -950,10 +934,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         instagramLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val ins: ViewHelper = ViewHelper.instance
-
                 // Instagram opens only if copying the tags succeeded.
-                if (ins.copyHashTags(
+                if (ViewHelper.instance.copyHashTags(
                         this@HashtagSubCategoryAndTagsActivity, AppConstants.selectedTags,
                         v
                     )
@@ -1033,10 +1015,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                         )
                     }
                 } else {
-                    val ins: ViewHelper = ViewHelper.instance
                     val layoutBannerContainer: LinearLayout =
                         findViewById<LinearLayout>(R.id.fbadhashtag)
-                    ins.showSnackbar(
+                    ViewHelper.instance.showSnackbar(
                         AppConstants.MSG_SELECT_TAG, layoutBannerContainer
                     )
                 }
@@ -1055,10 +1036,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 if (AppConstants.selectedTags.size > 0) {
                     showSaveTagsSheet()
                 } else {
-                    val ins: ViewHelper = ViewHelper.instance
                     val layoutBannerContainer: LinearLayout =
                         findViewById<LinearLayout>(R.id.fbadhashtag)
-                    ins.showSnackbar(
+                    ViewHelper.instance.showSnackbar(
                         AppConstants.MSG_SELECT_TAG, layoutBannerContainer
                     )
                 }
@@ -1121,9 +1101,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         sheetBehavior.setHideable(true)
 
-        val instance: MyApplication = MyApplication.getInstance()!!
-
-        instance.admobUtils.loadBanner(
+        MyApplication.getInstance()!!.admobUtils.loadBanner(
             findViewById<LinearLayout>(R.id.fbadhashtag),
             ""
         )
@@ -1142,8 +1120,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         super.onDestroy()
         // The banner is destroyed only when its container is still found.
         if (findViewById<LinearLayout>(R.id.fbadhashtag) != null) {
-            val instance: MyApplication = MyApplication.getInstance()!!
-            instance.admobUtils
+            MyApplication.getInstance()!!.admobUtils
                 .destroyBanners(findViewById<LinearLayout>(R.id.fbadhashtag))
         }
     }
