@@ -77,7 +77,7 @@ class BioTagSearch : BaseActivity() {
 
         Log.d("myParams", requestParams.toString())
         if (ViewHelper.instance.isNetworkAvailable) {
-            val tagId = tags!!.id
+            val tagId = tag!!.id
             // Each page asks for 20 bios ordered by likes. The "count" in the reply caps paging,
             // and "data" holds the page's items.
             api.callLike("tags", tagId, requestParams).enqueue(object : Callback<ResponseBody?> {
@@ -237,14 +237,14 @@ class BioTagSearch : BaseActivity() {
         }
     }
 
-    private var tags: BioTags? = null
+    private var tag: BioTags? = null
     private lateinit var recyclerView: RecyclerView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The tag must arrive under getKey(). Without it the activity closes before inflating any
-        // views, so later tags!! calls rely on this check.
-        tags = intent.getSerializableExtra(getKey()) as BioTags?
-        if (tags == null) {
+        // views, so later tag!! calls rely on this check.
+        tag = intent.getSerializableExtra(getKey()) as BioTags?
+        if (tag == null) {
             finish()
             return
         }
@@ -256,10 +256,10 @@ class BioTagSearch : BaseActivity() {
         toolbar.setTitleTextColor(Color.WHITE)
         setSupportActionBar(toolbar)
         textViewTitle.typeface = MyApplication.getInstance()!!.getHeaderFace()
-        textViewTitle.text = tags!!.name
+        textViewTitle.text = tag!!.name
         supportActionBar!!.title = ""
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        setupToolbar(tags!!.name)
+        setupToolbar(tag!!.name)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         favoriteStore = CaptionDatabase(this)
         initFab()
