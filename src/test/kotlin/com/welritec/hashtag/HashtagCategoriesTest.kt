@@ -57,7 +57,7 @@ class HashtagCategoriesTest : AppTest() {
         val tags = follow(home, HashtagSubCategoryAndTagsActivity::class.java).get()
         assertEquals("Travel", tags.categoryName)
         assertEquals(402, tags.categoryId)
-        idleUntil { tags.hashtagAdapter.itemCount == 2 }
+        idleUntil { tags.subCategoryAdapter.itemCount == 2 }
         settle(600)
         assertTrue(texts(tags.subCategoryRecycler).containsAll(listOf("#Beach", "#Mountains")))
 

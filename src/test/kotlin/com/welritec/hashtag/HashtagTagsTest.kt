@@ -49,7 +49,7 @@ class HashtagTagsTest : AppTest() {
             .putExtra(AppConstants.EXTRA_CATEGORY_ID, category)
         val screen = Robolectric.buildActivity(HashtagSubCategoryAndTagsActivity::class.java, intent).setup().get()
         if (loaded) {
-            idleUntil { screen.hashtagAdapter.itemCount > 0 && chips(screen).isNotEmpty() }
+            idleUntil { screen.subCategoryAdapter.itemCount > 0 && chips(screen).isNotEmpty() }
             settle(1000)
         }
         return screen
@@ -226,7 +226,7 @@ class HashtagTagsTest : AppTest() {
         idleUntil { screen.errorLayout.visibility == View.VISIBLE }
         assertEquals(AppConstants.MSG_NO_INTERNET, screen.errorTitleView.text.toString())
         assertEquals(View.VISIBLE, screen.retryView.visibility)
-        assertEquals(0, screen.hashtagAdapter.itemCount)
+        assertEquals(0, screen.subCategoryAdapter.itemCount)
 
         online(true)
         screen.retryView.performClick()
@@ -241,7 +241,7 @@ class HashtagTagsTest : AppTest() {
         // the strip of a category: retry loads it once the backend serves it
         val screen = Hashtags.withUnknownToken { open(loaded = false).also { idleUntil { it.errorLayout.visibility == View.VISIBLE } } }
         assertEquals(AppConstants.MSG_GENERIC_ERROR, screen.errorTitleView.text.toString())
-        assertEquals(0, screen.hashtagAdapter.itemCount)
+        assertEquals(0, screen.subCategoryAdapter.itemCount)
         screen.retryView.performClick()
         idleUntil { chips(screen).isNotEmpty() }
         settle(1000)
@@ -317,14 +317,14 @@ class HashtagTagsTest : AppTest() {
     fun stripLoadsTheNextPageOfSubcategoriesOnlyWhenScrolledToItsEnd() = withManySubcategories(12) {
         val screen = open(9900, "Many")
         val strip = screen.subCategoryRecycler
-        assertEquals(AppConstants.PAGE_LIMIT, screen.hashtagAdapter.itemCount)
+        assertEquals(AppConstants.PAGE_LIMIT, screen.subCategoryAdapter.itemCount)
         // a scroll that stops short of the end asks for nothing
         strip.smoothScrollToPosition(3)
         settle(1500)
-        assertEquals(AppConstants.PAGE_LIMIT, screen.hashtagAdapter.itemCount)
+        assertEquals(AppConstants.PAGE_LIMIT, screen.subCategoryAdapter.itemCount)
 
         strip.smoothScrollToPosition(AppConstants.PAGE_LIMIT - 1)
-        idleUntil { screen.hashtagAdapter.itemCount == 12 }
+        idleUntil { screen.subCategoryAdapter.itemCount == 12 }
         settle(1000)
         strip.smoothScrollToPosition(11)
         settle(1500)
@@ -332,7 +332,7 @@ class HashtagTagsTest : AppTest() {
         // the last page is in: the end of the strip asks for no more
         strip.smoothScrollToPosition(11)
         settle(1500)
-        assertEquals(12, screen.hashtagAdapter.itemCount)
+        assertEquals(12, screen.subCategoryAdapter.itemCount)
     }
 
     @Test

@@ -141,8 +141,8 @@ class HashtagSearchActivity : BaseActivity() {
         recyclerHashTags = findViewById(R.id.rv_hashtag)
         // Starts with an empty list; results arrive only through the adapter's filter.
         mAdapterHashtag = HashtagSearchResultAdapter(this, ArrayList(), HashtagClickListener())
-        var  mLayoutManager = LinearLayoutManager(this)
-        recyclerHashTags.setLayoutManager(mLayoutManager)
+        val layoutManager = LinearLayoutManager(this)
+        recyclerHashTags.setLayoutManager(layoutManager)
         recyclerHashTags.setItemAnimator(DefaultItemAnimator())
         recyclerHashTags.setAdapter(mAdapterHashtag)
         progressLoadData = findViewById(R.id.pb_progress)

@@ -301,11 +301,11 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
         chipTags.changeDuration(ChipClickAnimation)
         chipTags.setChipListener(object: ChipListener {
-            override fun chipDeselected(i: Int, info: String?, position: Int) {
+            override fun chipDeselected(index: Int, tag: String?, oldIndex: Int) {
                 // The contains check keeps selectedTags free of duplicates, so its order is the
                 // order of first selection.
-                if (selectedTags.contains(info)) {
-                    selectedTags.remove(info)
+                if (selectedTags.contains(tag)) {
+                    selectedTags.remove(tag)
                 }
                 // updateCountAndIcon writes txtCount again right after, so the shown count is the
                 // one it sets.
@@ -315,9 +315,9 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                 updateCountAndIcon(split.size - 1 == selectedTags.size)
             }
 
-            override fun chipSelected(i: Int, info: String?, record: Boolean) {
-                if (!selectedTags.contains(info)) {
-                    selectedTags.add(info!!)
+            override fun chipSelected(index: Int, tag: String?, selected: Boolean) {
+                if (!selectedTags.contains(tag)) {
+                    selectedTags.add(tag!!)
                 }
                 updateTagCount()
                 updateCountAndIcon(split.size - 1 == selectedTags.size)

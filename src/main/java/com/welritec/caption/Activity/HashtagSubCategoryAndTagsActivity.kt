@@ -65,7 +65,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
     lateinit var mainTitleView: TextView
     lateinit var subCategoryRecycler: RecyclerView
-    lateinit var hashtagAdapter: HashtagSubCategoryAdapter
+    lateinit var subCategoryAdapter: HashtagSubCategoryAdapter
     lateinit var selectAllLayout: ConstraintLayout
     lateinit var tagsPager: ViewPager
     lateinit var copyLayout: ConstraintLayout
@@ -334,7 +334,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
 
         subCategoryRecycler = findViewById<RecyclerView>(R.id.recyclerSubCategory)
-        hashtagAdapter = HashtagSubCategoryAdapter(this, ArrayList<SubCategory>(), subcategoryIcons,
+        subCategoryAdapter = HashtagSubCategoryAdapter(this, ArrayList<SubCategory>(), subcategoryIcons,
                 object : HashtagSubCategoryAdapter.SubCategorySelectionListener {
                     override fun onItemSelected(id: Int, position: Int) {
                         // Scrolling to the tapped item comes first, then the selection is reset.
@@ -373,7 +373,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         subCategoryRecycler.setLayoutManager(layoutManager)
         subCategoryRecycler.setItemAnimator(DefaultItemAnimator())
-        subCategoryRecycler.setAdapter(hashtagAdapter)
+        subCategoryRecycler.setAdapter(subCategoryAdapter)
 
         selectAllLayout = findViewById<ConstraintLayout>(R.id.clSelectAll)
 
@@ -1058,9 +1058,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                         // A loading row is appended and brought into view before the request goes
                         // out.
-                        hashtagAdapter.addLoadingItem()
+                        subCategoryAdapter.addLoadingItem()
 
-                        subCategoryRecycler.scrollToPosition(hashtagAdapter.itemCount - 1)
+                        subCategoryRecycler.scrollToPosition(subCategoryAdapter.itemCount - 1)
                         fetchHashtags(false)
                     }
                 }
@@ -1134,11 +1134,11 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             errorLayout.visibility = View.GONE
             // A reload replaces the strip; a further page replaces the loading row at its end.
             if (reload) {
-                hashtagAdapter.clearItems()
+                subCategoryAdapter.clearItems()
             } else {
-                hashtagAdapter.removeLoadingItem()
+                subCategoryAdapter.removeLoadingItem()
             }
-            hashtagAdapter.addSubCategories(arrData)
+            subCategoryAdapter.addSubCategories(arrData)
             // INVISIBLE rather than GONE keeps both views' layout space while the slide-in is set
             // up.
             subCategoryRecycler.visibility = View.INVISIBLE
@@ -1166,7 +1166,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         override fun onError(errorMessage: kotlin.String) {
             isLoading = false
-            hashtagAdapter.clearItems()
+            subCategoryAdapter.clearItems()
             loadProgress.visibility = View.GONE
             errorLayout.visibility = View.VISIBLE
             // Only a message equal to AppConstants.MSG_NO_CONNECTION_HINT gets the offline layout. Any other
