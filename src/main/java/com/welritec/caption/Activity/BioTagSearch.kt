@@ -70,14 +70,14 @@ class BioTagSearch : BaseActivity() {
         isLoading = true
         requestParams = HashMap<String, String>()
         requestParams.put("token", MyApplication.getInstance()!!.coolbios())
-        requestParams.put("page", currentPage.toString() + "")
+        requestParams.put("page", currentPage.toString())
         requestParams.put("with_content", "yes")
         requestParams.put("limit", "20")
         requestParams.put("order_by", "likes")
 
         Log.d("myParams", requestParams.toString())
         if (ViewHelper.instance.isNetworkAvailable) {
-            val tagId = tags!!.id
+            val tagId = tag!!.id
             // Each page asks for 20 bios ordered by likes. The "count" in the reply caps paging,
             // and "data" holds the page's items.
             api.callLike("tags", tagId, requestParams).enqueue(object : Callback<ResponseBody?> {
@@ -149,18 +149,18 @@ class BioTagSearch : BaseActivity() {
     fun appendBios(listPage: ArrayList<BIoModel>, arraySms: JSONArray, listFav: ArrayList<String>, fromCache: Boolean
     ) {
         for (i in 0 until arraySms.length()) {
-            val `object` = arraySms.getJSONObject(i)
-            val langId = `object`.getString("language_id")
-            val smsId = `object`.getString("id")
-            val msg = `object`.getString("bio_text")
-            val likes = `object`.getString("likes")
+            val bioJson = arraySms.getJSONObject(i)
+            val langId = bioJson.getString("language_id")
+            val smsId = bioJson.getString("id")
+            val msg = bioJson.getString("bio_text")
+            val likes = bioJson.getString("likes")
             val model = BIoModel(Utility.sizeSmall)
             model.languageId = langId
             model.smsId = smsId
             model.message = msg
             model.likes = likes
-            if (`object`.has("languages")) {
-                val languageJson = `object`.getJSONObject("languages")
+            if (bioJson.has("languages")) {
+                val languageJson = bioJson.getJSONObject("languages")
                 val name = languageJson.getString("name")
                 model.languageName=name
             }
@@ -189,7 +189,7 @@ class BioTagSearch : BaseActivity() {
                 e.printStackTrace()
             }
             if (ViewHelper.instance.isNetworkAvailable)
-                api.callLike("likes", "" + smsId, requestParams).enqueue(object :
+                api.callLike("likes", smsId, requestParams).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
@@ -215,7 +215,7 @@ class BioTagSearch : BaseActivity() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                api.callLike("dislikes", "" + smsId, requestParams).enqueue(object :
+                api.callLike("dislikes", smsId, requestParams).enqueue(object :
                     Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
@@ -237,14 +237,14 @@ class BioTagSearch : BaseActivity() {
         }
     }
 
-    private var tags: BioTags? = null
+    private var tag: BioTags? = null
     private lateinit var recyclerView: RecyclerView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The tag must arrive under getKey(). Without it the activity closes before inflating any
-        // views, so later tags!! calls rely on this check.
-        tags = intent.getSerializableExtra(getKey()) as BioTags?
-        if (tags == null) {
+        // views, so later tag!! calls rely on this check.
+        tag = intent.getSerializableExtra(getKey()) as BioTags?
+        if (tag == null) {
             finish()
             return
         }
@@ -256,18 +256,18 @@ class BioTagSearch : BaseActivity() {
         toolbar.setTitleTextColor(Color.WHITE)
         setSupportActionBar(toolbar)
         textViewTitle.typeface = MyApplication.getInstance()!!.getHeaderFace()
-        textViewTitle.text = tags!!.name
+        textViewTitle.text = tag!!.name
         supportActionBar!!.title = ""
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        setupToolbar(tags!!.name)
+        setupToolbar(tag!!.name)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         favoriteStore = CaptionDatabase(this)
         initFab()
         recyclerView = findViewById<RecyclerView>(R.id.recyclerview_bio_search)
         loadingBar = findViewById<ProgressBar>(R.id.progressBarBio_search)
-        val doubleBounce: Sprite = ChasingDots()
-        doubleBounce.setColor(resources.getColor(R.color.theme_color))
-        loadingBar.setIndeterminateDrawable(doubleBounce)
+        val chasingDots: Sprite = ChasingDots()
+        chasingDots.setColor(resources.getColor(R.color.theme_color))
+        loadingBar.setIndeterminateDrawable(chasingDots)
         emptyView = findViewById<TextView>(R.id.tv_empty_bioTag)
         // The adapter is given bioList itself, so appending to bioList and notifying is enough to
         // show new rows.

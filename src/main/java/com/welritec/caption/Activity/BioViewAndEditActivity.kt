@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class BioViewAndEditActivity : BaseActivity() {
-	private lateinit var jsonBody: java.util.HashMap<String, String>
+	private lateinit var params: java.util.HashMap<String, String>
 	private lateinit var imgLikeButtonBio: TextView
 	private var scrollView: NestedScrollView? = null
 	private var bio: BIoModel? = null
@@ -68,21 +68,21 @@ class BioViewAndEditActivity : BaseActivity() {
 	private var tagContainer: LinearLayout? = null
 	private val tags = ArrayList<BioTags>()
 	private fun loadTags() {
-		jsonBody = java.util.HashMap()
-		jsonBody["with"] = "tags"
-		jsonBody["token"] = MyApplication.getInstance()!!.coolbios()
+		params = java.util.HashMap()
+		params["with"] = "tags"
+		params["token"] = MyApplication.getInstance()!!.coolbios()
 		// Requires bio.smsId; the tag request is sent with the "tags" relation and the app token.
-		val call = api.callLike("contents", bio!!.smsId!!, jsonBody)
+		val call = api.callLike("contents", bio!!.smsId!!, params)
 		call.enqueue(object : Callback<ResponseBody> {
 			override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 				Log.d("calldemo", "up successss")
 				try {
-					val object1 = JSONObject(response.body()!!.string())
-					val status = object1.getString("status")
+					val json = JSONObject(response.body()!!.string())
+					val status = json.getString("status")
 					// Tags are shown only when the response's "status" field is the string "true";
 					// a parse error or network failure leaves the tag row empty.
 					if (status == "true") {
-						val data = object1.getJSONObject("data")
+						val data = json.getJSONObject("data")
 						val taglist = data.getJSONArray("tags")
 						// Tags are appended to the list and rendered again in full, so this should
 						// run once per screen.
@@ -105,15 +105,15 @@ class BioViewAndEditActivity : BaseActivity() {
 	private fun renderTags() {
 		for (tag in tags) {
 			val layout = LayoutInflater.from(this).inflate(R.layout.tag_layout, tagContainer, false)
-			val tagTitle = layout.findViewById<View>(R.id.tag) as TextView
+			val tagTitle = layout.findViewById<TextView>(R.id.tag)
 			tagTitle.text = java.lang.String.format("#%s", tag.name)
 			// The view carries its BioTags so the shared click handler can read back which tag was
 			// tapped.
 			layout.tag = tag
 			layout.setOnClickListener { view ->
-				val tag1 = view.tag as BioTags
+				val tappedTag = view.tag as BioTags
 				val tagIntent = Intent(this@BioViewAndEditActivity, BioTagSearch::class.java)
-				tagIntent.putExtra(BioTagSearch.getKey(), tag1)
+				tagIntent.putExtra(BioTagSearch.getKey(), tappedTag)
 				startActivity(tagIntent)
 			}
 			tagContainer!!.addView(layout)
@@ -196,9 +196,9 @@ class BioViewAndEditActivity : BaseActivity() {
 		// starts changing bio.message.
 		savedMessage = bio!!.message!!
 		setContentView(R.layout.activity_bio_view_and_edit)
-		val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
-		val toolTitle = findViewById<View>(R.id.toolbar_title) as TextView
-		val saveAction = findViewById<View>(R.id.toolbar_save) as TextView
+		val toolbar = findViewById<Toolbar>(R.id.toolbar)
+		val toolTitle = findViewById<TextView>(R.id.toolbar_title)
+		val saveAction = findViewById<TextView>(R.id.toolbar_save)
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
 		toolbar.contentInsetStartWithNavigation = 0
 		toolbar.setTitleTextColor(Color.WHITE)
@@ -236,11 +236,11 @@ class BioViewAndEditActivity : BaseActivity() {
 		})
 		textEditor!!.addTextChangedListener(object : TextWatcher {
 
-			override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+			override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
 			}
 
-			override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+			override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 				// Every keystroke writes straight into bio, so onBackPressed can detect unsaved
 				// edits by comparing bio.message with savedMessage.
 				bio!!.message = textEditor!!.text.toString()

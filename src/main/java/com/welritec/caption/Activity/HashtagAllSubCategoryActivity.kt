@@ -1,5 +1,6 @@
 package com.welritec.caption.Activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -165,9 +166,9 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
 
         // Initialize other UI components
         progressLoadData = findViewById<ProgressBar?>(R.id.progressLoadData)
-        val passingprogress: Sprite = ChasingDots()
-        passingprogress.setColor(getResources().getColor(R.color.colorAccent))
-        progressLoadData!!.setIndeterminateDrawable(passingprogress)
+        val chasingDots: Sprite = ChasingDots()
+        chasingDots.setColor(getResources().getColor(R.color.colorAccent))
+        progressLoadData!!.setIndeterminateDrawable(chasingDots)
 
         progressLoadData!!.setVisibility(View.GONE)
         edtSearch = findViewById<EditText?>(R.id.edtSearch)
@@ -180,8 +181,7 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
 
         toolbar!!.setNavigationIcon(R.drawable.ic_back_arrow)
         toolbar!!.setContentInsetStartWithNavigation(0)
-        // -0x1 is 0xFFFFFFFF, which is opaque white in ARGB.
-        toolbar!!.setTitleTextColor(-0x1)
+        toolbar!!.setTitleTextColor(Color.WHITE)
 
         // An empty title leaves txtMainTitle ("All") as the only visible heading.
         getSupportActionBar()!!.setTitle("") // Set title explicitly
@@ -242,8 +242,7 @@ class HashtagAllSubCategoryActivity : AppCompatActivity() {
      */
     fun loadCategories() {
         progressLoadData!!.setVisibility(View.VISIBLE)
-        val apiClient = ApiClient.getInstance()!!
-        apiClient.fetchSubCategories(
+        ApiClient.getInstance()!!.fetchSubCategories(
             0,
             0,
             true,

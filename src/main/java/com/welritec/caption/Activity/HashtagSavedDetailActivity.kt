@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -26,7 +25,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
 import com.welritec.R
-import app.ads.AdManager
 import app.caption.model.AppConstants
 import app.caption.model.HashtagSavedTagTable
 import app.caption.model.HashtagSavedUserCategoryTable
@@ -66,7 +64,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
     private fun initViews() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.setNavigationIcon(2131230920)
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         toolbar.contentInsetStartWithNavigation = 0
         toolbar.setTitleTextColor(Color.WHITE)
         supportActionBar!!.title = ""
@@ -89,8 +87,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         if (AppConstants.isOffline) {
             adsLayout.visibility = View.GONE
         } else {
-            val admobUtils: AdManager = MyApplication.getInstance()!!.admobUtils
-            admobUtils.loadBanner(adsLayout, "")
+            MyApplication.getInstance()!!.admobUtils.loadBanner(adsLayout, "")
         }
     }
 
@@ -135,15 +132,15 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                 ).where(HashtagSavedTagTable.userCategoryColumn.eq(userCategoryName)).queryList()
             )
             runOnUiThread(Runnable {
-                if (savedTags != null && savedTags.size > 0) {
+                if (savedTags.size > 0) {
                     // Every loaded tag starts out selected, so right after loading the count
                     // equals savedTags.size and the remove item stays hidden.
                     for (i in savedTags.indices) {
                         selectedTags.add(
-                            savedTags[i]!!.tagName
+                            savedTags[i].tagName
                         )
                         chipCloud.addChip(
-                            savedTags[i]!!.tagName,
+                            savedTags[i].tagName,
                             false
                         )
                     }
@@ -182,11 +179,11 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             // allTags is built in the same order as savedTags, so index i in allTags deletes the
             // matching savedTags[i].
             for (i in savedTags.indices) {
-                allTags.add(savedTags[i]!!.tagName)
+                allTags.add(savedTags[i].tagName)
             }
             for (i in allTags.indices) {
                 if (!keptTags.contains(allTags[i])) {
-                    savedTags[i]!!.delete()
+                    savedTags[i].delete()
                 }
             }
             // The chips and both lists are rebuilt from the database, so only kept tags remain.
@@ -201,16 +198,16 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         }).start()
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
-        setContentView(2131558447)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_hashtag_saved_detail)
         initViews()
-        val bundle2: Bundle? = intent.extras
-        if (bundle2 != null) {
+        val extras: Bundle? = intent.extras
+        if (extras != null) {
             // The launching intent must carry the category name: loadSavedTags reads
             // userCategoryName, which is lateinit and would otherwise be uninitialized.
             userCategoryName =
-                bundle2.getString(AppConstants.EXTRA_USER_CATEGORY_NAME)!!
+                extras.getString(AppConstants.EXTRA_USER_CATEGORY_NAME)!!
             titleText.text = userCategoryName
         }
         loadSavedTags()
@@ -245,11 +242,11 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             })
         }
         // Instagram is only opened if the tags were copied successfully.
-        instagramLayout.setOnClickListener { view13 ->
+        instagramLayout.setOnClickListener { view ->
             if (ViewHelper.instance.copyHashTags(
                     this@HashtagSavedDetailActivity,
                     selectedTags,
-                    view13
+                    view
                 )
             ) {
                 val packageManager = this@HashtagSavedDetailActivity.packageManager
@@ -259,22 +256,22 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     val launchIntentForPackage =
                         packageManager.getLaunchIntentForPackage("com.instagram.android")
                             ?: throw PackageManager.NameNotFoundException()
-                    launchIntentForPackage.addCategory("android.intent.category.LAUNCHER")
+                    launchIntentForPackage.addCategory(Intent.CATEGORY_LAUNCHER)
                     this@HashtagSavedDetailActivity.startActivity(
                         launchIntentForPackage
                     )
-                } catch (unused: PackageManager.NameNotFoundException) {
+                } catch (e: PackageManager.NameNotFoundException) {
                     try {
                         this@HashtagSavedDetailActivity.startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.instagram.android")
                             )
                         )
-                    } catch (unused2: ActivityNotFoundException) {
+                    } catch (e2: ActivityNotFoundException) {
                         this@HashtagSavedDetailActivity.startActivity(
                             Intent(
-                                "android.intent.action.VIEW", Uri.parse(
+                                Intent.ACTION_VIEW, Uri.parse(
                                     "https://play.google.com/store/apps/details?id=com.instagram.android"
                                 )
                             )
@@ -283,20 +280,20 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                 }
             }
         }
-        copyToClipLayout.setOnClickListener { view11 ->
+        copyToClipLayout.setOnClickListener { view ->
             ViewHelper.instance.copyHashTags(
                 this@HashtagSavedDetailActivity,
                 selectedTags,
-                view11
+                view
             )
         }
-        shareLayout.setOnClickListener { view1 ->
+        shareLayout.setOnClickListener { view ->
             if (this@HashtagSavedDetailActivity.selectedTags.size > 0) {
                 var str = ""
                 try {
                     // Prefix the shared text with the configured number of dot lines.
-                    var parseFloat =
-                        0.0f + java.lang.Float.parseFloat(
+                    var dotLines =
+                        java.lang.Float.parseFloat(
                             HashTagPrefs.getInstance()!!
                                 .getString(
                                     HashTagPrefs.getInstance()!!.doteLine
@@ -305,13 +302,13 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     // Each pass truncates to Int and steps down by one, so a fractional product
                     // such as 2.5 yields two lines.
                     while (true) {
-                        val i = parseFloat.toInt()
+                        val i = dotLines.toInt()
                         if (i <= 0) break
                         str = "$str. \n"
                         // Worked example: a stored value of "0.3" gives 3.0, so three ". \n" lines
                         // are prefixed. A missing or non-numeric value throws, is caught below,
                         // and the prefix stays empty.
-                        parseFloat = i - 1.toFloat()
+                        dotLines = i - 1.toFloat()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -333,7 +330,7 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
                     )
                 }
             } else {
-                ViewHelper.instance.showSnackbar(AppConstants.MSG_SELECT_TAG, view1)
+                ViewHelper.instance.showSnackbar(AppConstants.MSG_SELECT_TAG, view)
             }
         }
         favLayout.setOnClickListener {
@@ -342,10 +339,10 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131623943, menu)
+        menuInflater.inflate(R.menu.menu_saved_detail, menu)
         // The remove item starts hidden and only appears once selectedTags and savedTags differ in
         // size.
-        removeMenuItem = menu.findItem(2131361880)
+        removeMenuItem = menu.findItem(R.id.action_update)
         removeMenuItem!!.isVisible = false
         return super.onCreateOptionsMenu(menu)
     }
@@ -361,9 +358,9 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == 16908332) {
+        if (menuItem.itemId == android.R.id.home) {
             onBackPressed()
-        } else if (menuItem.itemId == 2131361880) {
+        } else if (menuItem.itemId == R.id.action_update) {
             dialogBuilder = AlertDialog.Builder(this)
             dialogBuilder.setMessage("Are you sure you want to remove unselected tags from saved list?")
             dialogBuilder.setCancelable(false)
@@ -404,8 +401,8 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
             selectionImage.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     resources,
-                    2131230869,
-                    null as Resources.Theme?
+                    R.drawable.ic_selectall_selected,
+                    null
                 )
             )
             return
@@ -413,8 +410,8 @@ class HashtagSavedDetailActivity : AppCompatActivity() {
         selectionImage.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources,
-                2131231018,
-                null as Resources.Theme?
+                R.drawable.ic_selectall,
+                null
             )
         )
     }

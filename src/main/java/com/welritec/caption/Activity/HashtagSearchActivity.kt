@@ -1,5 +1,6 @@
 package com.welritec.caption.Activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -32,7 +33,7 @@ class HashtagSearchActivity : BaseActivity() {
 
     fun initSearchView() {
         searchView = findViewById(R.id.search_view)
-        searchView!!.setHintTextColor(-3355444)
+        searchView!!.setHintTextColor(Color.LTGRAY)
         searchView!!.dismissSuggestions()
         // Posted so it runs after the view is attached. It puts searchQuery back into the field,
         // and searchQuery is set only on submit.
@@ -140,8 +141,8 @@ class HashtagSearchActivity : BaseActivity() {
         recyclerHashTags = findViewById(R.id.rv_hashtag)
         // Starts with an empty list; results arrive only through the adapter's filter.
         mAdapterHashtag = HashtagSearchResultAdapter(this, ArrayList(), HashtagClickListener())
-        var  mLayoutManager = LinearLayoutManager(this)
-        recyclerHashTags.setLayoutManager(mLayoutManager)
+        val layoutManager = LinearLayoutManager(this)
+        recyclerHashTags.setLayoutManager(layoutManager)
         recyclerHashTags.setItemAnimator(DefaultItemAnimator())
         recyclerHashTags.setAdapter(mAdapterHashtag)
         progressLoadData = findViewById(R.id.pb_progress)

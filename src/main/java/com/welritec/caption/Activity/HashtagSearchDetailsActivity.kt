@@ -162,7 +162,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         val txtTitle = findViewById<TextView>(R.id.txtTitle)
         txtTitle.text = "Save " + selectedTags.size.toString() + " tags"
 
-        val edtBunchName2 = findViewById<EditText>(R.id.edtBunchName)
+        val edtBunchName = findViewById<EditText>(R.id.edtBunchName)
         val txtCancel = findViewById<TextView>(R.id.txtCancel)
         txtCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -174,18 +174,18 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         txtSave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // An empty or blank field is rejected; the check runs on the trimmed text, as stored.
-                if (edtBunchName2.text != null && edtBunchName2.text.toString().trim().isNotEmpty()) {
+                if (edtBunchName.text != null && edtBunchName.text.toString().trim().isNotEmpty()) {
                     val options = Option()
                     // The label is stored trimmed, and so are tagValue and tagKey below.
-                    options.name = edtBunchName2.text.toString().trim()
+                    options.name = edtBunchName.text.toString().trim()
                     options.save()
                     for (j in selectedTags.indices) {
                         val tagRecord = TagRecord()
                         tagRecord.tagName = selectedTags.get(j)
-                        tagRecord.tagValue = edtBunchName2.text.toString().trim()
+                        tagRecord.tagValue = edtBunchName.text.toString().trim()
                         // The key joins tag and bunch name, e.g. "#sun" + "beach" gives
                         // "#sunbeach".
-                        tagRecord.tagKey = (selectedTags[j] + edtBunchName2.text.toString().trim())
+                        tagRecord.tagKey = (selectedTags[j] + edtBunchName.text.toString().trim())
                         tagRecord.save()
                     }
                     ViewHelper.instance.showSnackbar("Tags saved!",view)
@@ -225,7 +225,7 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
             // attaching data adapter to spinner
             spinnerOldBunch.adapter = dataAdapter
 
-            spinnerOldBunch.onItemSelectedListener = BunchSpinnerListener(edtBunchName2,lables)
+            spinnerOldBunch.onItemSelectedListener = BunchSpinnerListener(edtBunchName,lables)
         }
 
     }
@@ -236,13 +236,13 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         }
     }
 
-    class BunchSpinnerListener(private val editText: EditText,private val tagList:ArrayList<String?>?) : AdapterView.OnItemSelectedListener {
+    class BunchSpinnerListener(private val editText: EditText,private val labels:ArrayList<String?>?) : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // Position 0 is the "Select bunch" placeholder
             if (position != 0) {
                 // position indexes the same list that holds the placeholder, so the text filled in
                 // matches the label shown.
-                editText.text = Editable.Factory.getInstance().newEditable(tagList?.get(position))
+                editText.text = Editable.Factory.getInstance().newEditable(labels?.get(position))
             }
         }
 
@@ -270,13 +270,12 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
         initViews()
 
-        val i = intent
-        var b = i.extras
-        if (b != null) {
+        val extras = intent.extras
+        if (extras != null) {
             // The activity must be started with EXTRA_HASHTAGS in its extras. Without extras,
             // hashTagsText is never set and the split below throws.
-            hashTagsText = b.getString(AppConstants.EXTRA_HASHTAGS)!!
-            txtTitle.text = b.getString(AppConstants.EXTRA_SEARCHED_TITLE)
+            hashTagsText = extras.getString(AppConstants.EXTRA_HASHTAGS)!!
+            txtTitle.text = extras.getString(AppConstants.EXTRA_SEARCHED_TITLE)
         }
 
         updateCountAndIcon(false)
@@ -302,11 +301,11 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
 
         chipTags.changeDuration(ChipClickAnimation)
         chipTags.setChipListener(object: ChipListener {
-            override fun chipDeselected(i: Int, info: String?, position: Int) {
+            override fun chipDeselected(index: Int, tag: String?, oldIndex: Int) {
                 // The contains check keeps selectedTags free of duplicates, so its order is the
                 // order of first selection.
-                if (selectedTags.contains(info)) {
-                    selectedTags.remove(info)
+                if (selectedTags.contains(tag)) {
+                    selectedTags.remove(tag)
                 }
                 // updateCountAndIcon writes txtCount again right after, so the shown count is the
                 // one it sets.
@@ -316,9 +315,9 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                 updateCountAndIcon(split.size - 1 == selectedTags.size)
             }
 
-            override fun chipSelected(i: Int, info: String?, record: Boolean) {
-                if (!selectedTags.contains(info)) {
-                    selectedTags.add(info!!)
+            override fun chipSelected(index: Int, tag: String?, selected: Boolean) {
+                if (!selectedTags.contains(tag)) {
+                    selectedTags.add(tag!!)
                 }
                 updateTagCount()
                 updateCountAndIcon(split.size - 1 == selectedTags.size)
@@ -377,33 +376,33 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
         clShare.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (selectedTags.size > 0) {
-                    var i = 0
-                    var a = ""
+                    var dotLines = 0
+                    var shareText = ""
                     // Leading dot lines, count taken from the saved preference
                     try {
                         // The saved preference is parsed as a float, times ten, truncated: "0.3"
-                        // gives 3 dot lines, "0.25" gives 2. If parsing throws, i stays 0 and the
+                        // gives 3 dot lines, "0.25" gives 2. If parsing throws, dotLines stays 0 and the
                         // tags are still shared without dot lines.
-                        i = (10 * HashTagPrefs.getInstance()!!.getString(HashTagPrefs.getInstance()!!.doteLine).toFloat()).toInt()
-                        if (i > 0) {
-                            for (j in 0 until i) {
-                                a += ". \n"
+                        dotLines = (10 * HashTagPrefs.getInstance()!!.getString(HashTagPrefs.getInstance()!!.doteLine).toFloat()).toInt()
+                        if (dotLines > 0) {
+                            for (j in 0 until dotLines) {
+                                shareText += ". \n"
                             }
                         }
                     } catch (ex:Exception) { ex.printStackTrace() }
                     for (i in 0 until selectedTags.size) {
                         // Tags keep selection order, each trimmed and followed by a space, e.g.
                         // ["#sun", "#beach"] gives "#sun #beach ".
-                        a += selectedTags[i].trim() + " "
+                        shareText += selectedTags[i].trim() + " "
                     }
                     // This branch needs selectedTags to be non-empty, and each tag adds at least a
-                    // space, so a is never empty here.
-                    if (a.length > 0) {
+                    // space, so shareText is never empty here.
+                    if (shareText.length > 0) {
                         val sendIntent = Intent()
                         sendIntent.action = Intent.ACTION_SEND
                         sendIntent.type = "text/plain"
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here")
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, a)
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
                         startActivity(Intent.createChooser(sendIntent, "Share Tags with your friends"))
                     }
                 } else {

@@ -7,6 +7,7 @@ import android.animation.ValueAnimator
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -64,7 +65,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
     lateinit var mainTitleView: TextView
     lateinit var subCategoryRecycler: RecyclerView
-    lateinit var hashtagAdapter: HashtagSubCategoryAdapter
+    lateinit var subCategoryAdapter: HashtagSubCategoryAdapter
     lateinit var selectAllLayout: ConstraintLayout
     lateinit var tagsPager: ViewPager
     lateinit var copyLayout: ConstraintLayout
@@ -75,7 +76,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
     var pageNumber = 1
     var totalPages = 0
     lateinit var loadProgress: ProgressBar
-    private var pendingSelectAll = false
+    private var swipeTipPending = false
 
     private var isFromSavedTags = false
 
@@ -187,7 +188,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
      */
     private fun promptHashtagUpdate() {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
-        // The rate counter only advances while rateIsNaverKey is set and isUpdateRateDateKey is
+        // The rate counter only advances while rateIsNaver is set and isUpdateRateDate is
         // not. The rate screen opens on the third counted copy and on every later one.
         if (instance.getBoolean(instance.rateIsNaver) && !instance.getBoolean(instance.isUpdateRateDate)) {
             instance.putInt(instance.rateCopyCount, instance.getInt(instance.rateCopyCount) + 1)
@@ -202,7 +203,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             }
         }
 
-        // The share counter advances while isSaveNaverKey is unset. The update screen opens on the
+        // The share counter advances while isSaveNaver is unset. The update screen opens on the
         // eleventh counted copy and on every later one.
         if (!instance.getBoolean(instance.isSaveNaver)) {
             instance.putInt(instance.shareCount, instance.getInt(instance.shareCount) + 1)
@@ -237,16 +238,13 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
 
     private fun loadHashtagsFromServer(categoryId: Int) {
-        val repository: SubCategoryRepository = SubCategoryRepository.instance!!
-
-        repository.fetchSubCategories(categoryId, object : SubCategoryRepository.SubCategoryCallback<HashTagItem?> {
-            override fun onSuccess(arrData: ArrayList<HashTagItem?>, isCache: Int) {
+        SubCategoryRepository.instance!!.fetchSubCategories(categoryId, object : SubCategoryRepository.SubCategoryCallback<HashTagItem?> {
+            override fun onSuccess(arrData: ArrayList<HashTagItem?>, count: Int) {
                 errorLayout.setVisibility(View.GONE)
 
-                val cache: HashTagCache = HashTagCache.instance!!
                 // Pages are cached under this id before they are shown, so a later selection of
                 // the same subcategory is served from HashTagCache without a request.
-                cache.cacheHashTags(ArrayList(arrData.filterNotNull()), categoryId)
+                HashTagCache.instance!!.cacheHashTags(ArrayList(arrData.filterNotNull()), categoryId)
                 val fragments: ArrayList<HashtagFragment> = ArrayList<HashtagFragment>()
 
                 for (i in arrData.indices) {
@@ -258,7 +256,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                 // The swipe tip here needs the pending flag set by the subcategory tip and more
                 // than two pages.
-                if (isPendingSelectAll && fragments.size > 2) {
+                if (isSwipeTipPending && fragments.size > 2) {
                     showSwipeTip(true)
                 }
             }
@@ -291,14 +289,11 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_round_arrow_back_24)
         toolbar.setContentInsetStartWithNavigation(0)
-        // -0x1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-        toolbar.setTitleTextColor(-0x1)
+        toolbar.setTitleTextColor(Color.WHITE)
         getSupportActionBar()!!.setTitle("")
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
 
-        val instance: MyApplication = MyApplication.getInstance()!!
-
-        mainTitleView.setTypeface(instance.getHeaderFace())
+        mainTitleView.setTypeface(MyApplication.getInstance()!!.getHeaderFace())
         mainTitleView.setText(categoryName)
 
         selectionImage = findViewById<ImageView>(R.id.imgSelation)
@@ -339,7 +334,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
 
         subCategoryRecycler = findViewById<RecyclerView>(R.id.recyclerSubCategory)
-        hashtagAdapter = HashtagSubCategoryAdapter(this, ArrayList<SubCategory>(), subcategoryIcons,
+        subCategoryAdapter = HashtagSubCategoryAdapter(this, ArrayList<SubCategory>(), subcategoryIcons,
                 object : HashtagSubCategoryAdapter.SubCategorySelectionListener {
                     override fun onItemSelected(id: Int, position: Int) {
                         // Scrolling to the tapped item comes first, then the selection is reset.
@@ -378,7 +373,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         subCategoryRecycler.setLayoutManager(layoutManager)
         subCategoryRecycler.setItemAnimator(DefaultItemAnimator())
-        subCategoryRecycler.setAdapter(hashtagAdapter)
+        subCategoryRecycler.setAdapter(subCategoryAdapter)
 
         selectAllLayout = findViewById<ConstraintLayout>(R.id.clSelectAll)
 
@@ -396,9 +391,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         shareLayout = findViewById<ConstraintLayout>(R.id.clShare)
 
         loadProgress = findViewById<ProgressBar>(R.id.progressLoadData)
-        val progDef: Sprite = ChasingDots()
-        progDef.setColor(getResources().getColor(R.color.accent))
-        loadProgress.setIndeterminateDrawable(progDef)
+        val chasingDots: Sprite = ChasingDots()
+        chasingDots.setColor(getResources().getColor(R.color.accent))
+        loadProgress.setIndeterminateDrawable(chasingDots)
         loadProgress.setVisibility(View.VISIBLE)
 
         disableView = findViewById<View>(R.id.viewDisable)
@@ -434,7 +429,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     override fun onAnimationEnd(animation: Animation) {
                         updatePageIndicator(1)
-                        hideOptionsPanel()
+                        animateOptionsIn()
 
                         entryAnimated = true
                     }
@@ -456,7 +451,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideOptionsPanel() {
+    private fun animateOptionsIn() {
         optionsLayout.setVisibility(View.INVISIBLE)
         optionsView.setVisibility(View.INVISIBLE)
 
@@ -521,8 +516,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
             pageCountView.setText(index.toString() + "/" + pagerAdapter.getCount().toString())
 
-            val ins: ViewHelper = ViewHelper.instance
-            ins.fadeOut(pageCountLayout, 1500)
+            ViewHelper.instance.fadeOut(pageCountLayout, 1500)
         }
     }
 
@@ -531,23 +525,20 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             loadProgress.setVisibility(View.VISIBLE)
         }
 
-        val apiClient: ApiClient = ApiClient.getInstance()!!
-
-        apiClient.fetchSubCategories(pageNumber, categoryId, false, CategoryLoadCallback(showLoader))
+        ApiClient.getInstance()!!.fetchSubCategories(pageNumber, categoryId, false, CategoryLoadCallback(showLoader))
     }
 
-    private fun onPageLoaded(totalItems: Int, list: ArrayList<SubCategory>, updateIfEmpty: Boolean) {
+    private fun onPageLoaded(totalItems: Int, list: ArrayList<SubCategory>, reload: Boolean) {
         // Rounds up to whole pages. For example, 45 items with a page limit of 20 give 3 pages.
         totalPages = Math.ceil(totalItems / (AppConstants.PAGE_LIMIT).toDouble()).toInt()
 
-        val cache: HashTagCache = HashTagCache.instance!!
         // An empty list makes this throw; ApiClient reports an empty page as an error instead of
         // calling onSuccess.
-        val cachedItem: MutableList<HashTagItem> = cache.getHashTags(list.get(0).id)
+        val cachedItem: MutableList<HashTagItem> = HashTagCache.instance!!.getHashTags(list.get(0).id)
 
         // Only loads started with the loader (first load and retry) build the pager. Paging loads
         // from the scroll listener only advance the counters below.
-        if (updateIfEmpty) {
+        if (reload) {
             if (cachedItem.size > 0) {
                 val fragments: ArrayList<HashtagFragment> = ArrayList<HashtagFragment>()
 
@@ -620,16 +611,14 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            val ins: ViewHelper = ViewHelper.instance
                             // The keyboard is hidden 50 ms after the snackbar is posted, then the
                             // sheet is hidden.
-                            ins.hideKeyboard(v, this@HashtagSubCategoryAndTagsActivity)
+                            ViewHelper.instance.hideKeyboard(v, this@HashtagSubCategoryAndTagsActivity)
                             sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                         }
                     }, 50)
                 } else {
-                    val ins: ViewHelper = ViewHelper.instance
-                    ins.showSnackbar("Please enter bunch name", v)
+                    ViewHelper.instance.showSnackbar("Please enter bunch name", v)
                 }
             }
         })
@@ -665,11 +654,11 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         }
     }
 
-    val isPendingSelectAll: Boolean
-        get() = pendingSelectAll
+    val isSwipeTipPending: Boolean
+        get() = swipeTipPending
 
-    fun setPendingSelectAll(pendingSelectAll: Boolean) {
-        this.pendingSelectAll = pendingSelectAll
+    fun setSwipeTipPending(swipeTipPending: Boolean) {
+        this.swipeTipPending = swipeTipPending
     }
 
     private fun showSubcategoryTip() {
@@ -683,8 +672,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         } else {
             subcategoryTipImage.setVisibility(View.GONE)
 
-            val ins: ViewHelper = ViewHelper.instance
-            ins.fadeIn(subcategoryTipImage, 500)
+            ViewHelper.instance.fadeIn(subcategoryTipImage, 500)
 
             // The strip nudges 150 px right, returns after 300 ms, and the tip fades out 1500 ms
             // later. Only then is the tip marked as seen.
@@ -696,15 +684,14 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            val ins: ViewHelper = ViewHelper.instance
-                            ins.fadeOut(subcategoryTipImage, 500)
+                            ViewHelper.instance.fadeOut(subcategoryTipImage, 500)
 
                             val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
                             instance.putBoolean(instance.isSubCategoryTips, true)
                             instance.commit()
 
                             // Set so that pages loaded later also trigger the swipe tip.
-                            setPendingSelectAll(true)
+                            setSwipeTipPending(true)
 
                             if (tagsPager.getChildCount() > 2) {
                                 showSwipeTip(true)
@@ -718,7 +705,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
     private fun showSwipeTip(showMore: Boolean) {
         val instance: HashTagPrefs = HashTagPrefs.getInstance()!!
-        // The whole gesture runs only until swipTipsKey is stored. After 85 ms the hand image
+        // The whole gesture runs only until isSwipTips is stored. After 85 ms the hand image
         // slides 300 px left over 1 s while the pager is fake-dragged for 850 ms.
         if (!instance.getBoolean(instance.isSwipTips)) {
             animLayout.setVisibility(View.VISIBLE)
@@ -728,15 +715,14 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 override fun run() {
                     swipeTipImage.setVisibility(View.VISIBLE)
 
-                    val gesAlpha: TranslateAnimation = TranslateAnimation(0f, -300f, 0f, 0f)
-                    gesAlpha.setDuration(1000)
-                    gesAlpha.setRepeatCount(0)
-                    gesAlpha.setFillAfter(true)
+                    val handSlide: TranslateAnimation = TranslateAnimation(0f, -300f, 0f, 0f)
+                    handSlide.setDuration(1000)
+                    handSlide.setRepeatCount(0)
+                    handSlide.setFillAfter(true)
 
-                    val ins: ViewHelper = ViewHelper.instance
-                    ins.fadeOut(swipeTipImage, 850)
+                    ViewHelper.instance.fadeOut(swipeTipImage, 850)
 
-                    animLayout.startAnimation(gesAlpha)
+                    animLayout.startAnimation(handSlide)
                 }
             }, 85)
 
@@ -835,7 +821,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         okayButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var stepNumber: String = ""
+                var hintText: String = ""
                 // Slot k sits at itemWidth/2 - iconWidth + itemWidth*k. Slot 4 is the default, so
                 // the final "Done" press also leaves the pointer on the last slot.
                 var objectAnimator: ObjectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
@@ -847,24 +833,24 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + itemWidth).toFloat())
 
-                    stepNumber = "Copy tag & open Instagram"
+                    hintText = "Copy tag & open Instagram"
                 } else if (step == 2) {
                     step++
 
-                    stepNumber = "Copy selected tags"
+                    hintText = "Copy selected tags"
 
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + itemWidth * 2).toFloat())
                 } else if (step == 3) {
                     step++
-                    stepNumber = "Share selected tags"
+                    hintText = "Share selected tags"
 
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + (itemWidth * 3)).toFloat())
                 } else if (step == 4) {
                     step++
                     okayButton.setText("Done")
-                    stepNumber = "Create tags collection"
+                    hintText = "Create tags collection"
 
                     objectAnimator = ObjectAnimator.ofFloat(tipsImage, "translationX",
                         (itemWidth / 2 - iconWidth + (itemWidth * 4)).toFloat())
@@ -877,11 +863,11 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 } else {
                     // The fifth press fades the overlay out, hides it after the 200 ms fade, and
                     // then passes on to the subcategory tip.
-                    val fadeIn: Animation =
+                    val overlayFadeOut: Animation =
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out)
 
-                    tipsLayer.startAnimation(fadeIn)
-                    tipsView.startAnimation(fadeIn)
+                    tipsLayer.startAnimation(overlayFadeOut)
+                    tipsView.startAnimation(overlayFadeOut)
 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
@@ -908,7 +894,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                     override fun onAnimationRepeat(animation: Animation) {
                         // The hint text is swapped at the repeat point, while the view is fully
                         // transparent, so the change is never seen.
-                        hintDescView.setText(stepNumber)
+                        hintDescView.setText(hintText)
                     }
                 })
 
@@ -938,9 +924,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         copyLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val ins: ViewHelper = ViewHelper.instance
-
-                ins.copyHashTags(
+                ViewHelper.instance.copyHashTags(
                     this@HashtagSubCategoryAndTagsActivity, AppConstants.selectedTags,
                     v
                 )
@@ -950,10 +934,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
         instagramLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val ins: ViewHelper = ViewHelper.instance
-
                 // Instagram opens only if copying the tags succeeded.
-                if (ins.copyHashTags(
+                if (ViewHelper.instance.copyHashTags(
                         this@HashtagSubCategoryAndTagsActivity, AppConstants.selectedTags,
                         v
                     )
@@ -1008,7 +990,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                         // The stored dot-line value is scaled by 10. For example, "0.3" gives 3
                         // lines of ". ". A non-numeric value is caught and leaves no prefix.
                         val valueFloat: Float = (ins.getString(ins.doteLine).toFloat() * 10)
-                        val lines: Int = 0 + valueFloat.toInt()
+                        val lines: Int = valueFloat.toInt()
                         if (lines > 0) {
                             for (i in 0..<lines) {
                                 line += ". \n"
@@ -1020,8 +1002,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                     // Tags are trimmed and joined with single spaces, which leaves a trailing
                     // space.
-                    for (ii in 0..<AppConstants.selectedTags.size) {
-                        line += AppConstants.selectedTags.get(ii).trim() + " "
+                    for (i in 0..<AppConstants.selectedTags.size) {
+                        line += AppConstants.selectedTags.get(i).trim() + " "
                     }
 
                     if (line.length > 0) {
@@ -1033,10 +1015,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                         )
                     }
                 } else {
-                    val ins: ViewHelper = ViewHelper.instance
                     val layoutBannerContainer: LinearLayout =
                         findViewById<LinearLayout>(R.id.fbadhashtag)
-                    ins.showSnackbar(
+                    ViewHelper.instance.showSnackbar(
                         AppConstants.MSG_SELECT_TAG, layoutBannerContainer
                     )
                 }
@@ -1055,10 +1036,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 if (AppConstants.selectedTags.size > 0) {
                     showSaveTagsSheet()
                 } else {
-                    val ins: ViewHelper = ViewHelper.instance
                     val layoutBannerContainer: LinearLayout =
                         findViewById<LinearLayout>(R.id.fbadhashtag)
-                    ins.showSnackbar(
+                    ViewHelper.instance.showSnackbar(
                         AppConstants.MSG_SELECT_TAG, layoutBannerContainer
                     )
                 }
@@ -1078,9 +1058,9 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
 
                         // A loading row is appended and brought into view before the request goes
                         // out.
-                        hashtagAdapter.addLoadingItem()
+                        subCategoryAdapter.addLoadingItem()
 
-                        subCategoryRecycler.scrollToPosition(hashtagAdapter.itemCount - 1)
+                        subCategoryRecycler.scrollToPosition(subCategoryAdapter.itemCount - 1)
                         fetchHashtags(false)
                     }
                 }
@@ -1121,9 +1101,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         sheetBehavior.setHideable(true)
 
-        val instance: MyApplication = MyApplication.getInstance()!!
-
-        instance.admobUtils.loadBanner(
+        MyApplication.getInstance()!!.admobUtils.loadBanner(
             findViewById<LinearLayout>(R.id.fbadhashtag),
             ""
         )
@@ -1142,8 +1120,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
         super.onDestroy()
         // The banner is destroyed only when its container is still found.
         if (findViewById<LinearLayout>(R.id.fbadhashtag) != null) {
-            val instance: MyApplication = MyApplication.getInstance()!!
-            instance.admobUtils
+            MyApplication.getInstance()!!.admobUtils
                 .destroyBanners(findViewById<LinearLayout>(R.id.fbadhashtag))
         }
     }
@@ -1153,15 +1130,15 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
      */
     internal inner class CategoryLoadCallback(private val reload: Boolean) :
         ApiClient.SubCategoryCallback<SubCategory> {
-        override fun onSuccess(arrData: ArrayList<SubCategory>, i: Int) {
+        override fun onSuccess(arrData: ArrayList<SubCategory>, total: Int) {
             errorLayout.visibility = View.GONE
             // A reload replaces the strip; a further page replaces the loading row at its end.
             if (reload) {
-                hashtagAdapter.clearItems()
+                subCategoryAdapter.clearItems()
             } else {
-                hashtagAdapter.removeLoadingItem()
+                subCategoryAdapter.removeLoadingItem()
             }
-            hashtagAdapter.addSubCategories(arrData)
+            subCategoryAdapter.addSubCategories(arrData)
             // INVISIBLE rather than GONE keeps both views' layout space while the slide-in is set
             // up.
             subCategoryRecycler.visibility = View.INVISIBLE
@@ -1177,22 +1154,22 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
                 anim.interpolator = AccelerateDecelerateInterpolator()
                 // Keeps the views at their end position after the animation finishes.
                 anim.fillAfter = true
-                anim.setAnimationListener(SlideOutAnimationListener(i, arrData))
+                anim.setAnimationListener(SlideInAnimationListener(total, arrData))
                 subCategoryRecycler.startAnimation(anim)
                 overlayView.startAnimation(anim)
             } else {
                 subCategoryRecycler.visibility = View.VISIBLE
                 overlayView.visibility = View.VISIBLE
-                onPageLoaded(i, arrData, reload)
+                onPageLoaded(total, arrData, reload)
             }
         }
 
         override fun onError(errorMessage: kotlin.String) {
             isLoading = false
-            hashtagAdapter.clearItems()
+            subCategoryAdapter.clearItems()
             loadProgress.visibility = View.GONE
             errorLayout.visibility = View.VISIBLE
-            // Only a message equal to msgNoConnectionHint gets the offline layout. Any other
+            // Only a message equal to AppConstants.MSG_NO_CONNECTION_HINT gets the offline layout. Any other
             // message falls through to the generic error, and both paths show retry.
             if (errorMessage.isNotEmpty() && errorMessage == AppConstants.MSG_NO_CONNECTION_HINT) {
                 errorTitleView.setText(AppConstants.MSG_NO_INTERNET)
@@ -1213,8 +1190,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             retryView.visibility = View.VISIBLE
         }
 
-        inner class SlideOutAnimationListener(
-            private val page: Int,
+        inner class SlideInAnimationListener(
+            private val totalItems: Int,
             private val items: ArrayList<SubCategory>
         ) :
             Animation.AnimationListener {
@@ -1229,7 +1206,7 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                onPageLoaded(page, items, reload)
+                onPageLoaded(totalItems, items, reload)
             }
         }
     }
