@@ -227,7 +227,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == 16908332) {
+        if (item.itemId == android.R.id.home) {
             finish()
         } else if (item.itemId == R.id.action_home) {
             val intent = Intent(this, MainActivity::class.java)

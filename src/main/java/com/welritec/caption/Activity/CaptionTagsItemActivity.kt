@@ -1,6 +1,7 @@
 package com.welritec.caption.Activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -122,7 +123,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle("")
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        supportActionBar!!.setHomeAsUpIndicator(2131230920)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back_arrow)
         MyApplication.getInstance()!!.admobUtils.loadBanner(
             findViewById<LinearLayout>(
                 R.id.fbadcaption
@@ -224,9 +225,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 loadCaptions()
             }
         })
-        // Orientation 1 is vertical for the caption list; the strip below uses 0, which is
-        // horizontal.
-        layoutManager = LinearLayoutManager(applicationContext, 1, false)
+        layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.layoutManager = layoutManager
         recyclerView!!.itemAnimator = DefaultItemAnimator()
         // The adapter is given the same items list that loadCaptions appends to, so the rows
@@ -258,7 +257,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 subCatId = null
             }
         }
-        subCatLayoutManager = LinearLayoutManager(this, 0, false)
+        subCatLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         subCatRecycler!!.layoutManager = subCatLayoutManager
         subCatAdapter = SubCategoryAdapter(this, subCategories)
         subCatAdapter!!.setClickListener(this)
@@ -873,7 +872,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     fun setupSearch() {
         searchView = findViewById(R.id.search_view)
         searchOverlay = findViewById(R.id.searchOverlay)
-        searchView!!.setHintTextColor(-3355444)
+        searchView!!.setHintTextColor(Color.LTGRAY)
         searchView!!.dismissSuggestions()
         searchView!!.setBackgroundColor(ContextCompat.getColor(applicationContext, android.R.color.white))
         searchView!!.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
@@ -178,9 +179,6 @@ class CircularImageView @SuppressLint("Recycle") @JvmOverloads constructor(
 
     companion object {
         private const val DEFAULT_BORDER_WIDTH = 4
-        /**
-         * -0x1 is 0xFFFFFFFF, which is opaque white.
-         */
-        private const val DEFAULT_BORDER_COLOR = -0x1
+        private const val DEFAULT_BORDER_COLOR = Color.WHITE
     }
 }

@@ -90,7 +90,7 @@ object Utility {
 
         // The borderless ripple attribute exists only from API 21, so older devices fall back to
         // the bounded selectable background.
-        val attrs = if (Build.VERSION.SDK_INT >= 21) {
+        val attrs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intArrayOf(R.attr.selectableItemBackgroundBorderless
             )
         } else {
