@@ -150,7 +150,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         subCatLayout = findViewById(R.id.subCatLayout)
         // Each extra is optional and read only when its key is present. The fields keep their
         // defaults otherwise.
-        val intent: Intent = intent
         if (intent.extras != null) {
             val bundle: Bundle? = intent.extras
             if (bundle!!.containsKey("catId")) {
@@ -238,7 +237,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         // right after removeAt, so the index shift does not matter. If none is featured, subCatId
         // is cleared and loading falls back to catId or tagId.
         if (categoryList) {
-            var filled: Boolean = true
+            var noneFeatured = true
             val subCategoryCount: Int = subCategories.size
             var i: Int = 0
             while (true) {
@@ -246,14 +245,14 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     break
                 }
                 if (subCategories[i]!!.featuredCat == 1) {
-                    filled = false
+                    noneFeatured = false
                     subCatId = subCategories[i]!!.subCatId
                     subCategories.removeAt(i)
                     break
                 }
                 i++
             }
-            if (filled) {
+            if (noneFeatured) {
                 subCatId = null
             }
         }
@@ -302,13 +301,13 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (layoutManager != null) {
-                    firstVisibleItem = layoutManager!!.findLastVisibleItemPosition()
+                    val lastVisibleItem = layoutManager!!.findLastVisibleItemPosition()
                     // Fetches the next page once the list is within 10 rows of its end. A page is
                     // fetched only while no request is in flight and currentPage has not passed
                     // totalPages. currentPage goes up only after a page arrives, so after page 3
                     // of 3 it is 4 and paging stops. The ad item added here is removed again at
                     // the start of onResponse.
-                    if (firstVisibleItem >= adapter!!.itemCount - 10 && !isLoading && totalPages >= currentPage) {
+                    if (lastVisibleItem >= adapter!!.itemCount - 10 && !isLoading && totalPages >= currentPage) {
                         adapter!!.addLoadingItem()
                         loadCaptions()
                     }
@@ -508,8 +507,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 requestBody!!["with"] = "tags"
                 requestBody!!["limit"] = "20"
                 requestBody!!["page"] = currentPage.toString()
-            } catch (e2: JSONException) {
-                e2.printStackTrace()
+            } catch (e: JSONException) {
+                e.printStackTrace()
             }
             if (ViewHelper.instance.isNetworkAvailable) {
                 api.getLatestPopulerList(requestBody!!).enqueue(object : Callback<ResponseBody?> {
@@ -624,8 +623,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 requestBody!!["with"] = "newsubcategories-tags"
                 requestBody!!["limit"] = "20"
                 requestBody!!["page"] = currentPage.toString()
-            } catch (e3: JSONException) {
-                e3.printStackTrace()
+            } catch (e: JSONException) {
+                e.printStackTrace()
             }
 
             if (ViewHelper.instance.isNetworkAvailable) {
@@ -842,12 +841,10 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         Log.d("calldemo", "up successss")
                         try {
-                            val jSONObject =
+                            val data =
                                 JSONObject(response.body()!!.string()).optJSONObject("data")
-                            jSONObject.optString("id")
-                            jSONObject.optString("name")
-                            if (jSONObject.has("image") && jSONObject.isNull("image").not()) {
-                                val jsonObject = jSONObject.optJSONObject("image")
+                            if (data.has("image") && data.isNull("image").not()) {
+                                val jsonObject = data.optJSONObject("image")
                                 if (jsonObject.has("name")) {
                                     // The URL is folder_path followed by name with nothing between
                                     // them, so folder_path must end with its own separator.
@@ -956,8 +953,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     /**
      * The value is used as the "page" parameter of the next loadCaptions call.
      */
-    fun setCurrentPage(currentPage2: Int) {
-        currentPage = currentPage2
+    fun setCurrentPage(page: Int) {
+        currentPage = page
     }
 
     /**
@@ -1013,13 +1010,11 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         Log.d("calldemo", "up successss")
                         try {
-                            val jSONObject =
+                            val data =
                                 JSONObject(response.body()!!.string()).optJSONObject("data")
-                            jSONObject.optString("id")
-                            jSONObject.optString("name")
-                            if (jSONObject.has("image") && jSONObject.isNull("image").not()) {
-                                val jsonObject = jSONObject.optJSONObject("image")
-                                if (jSONObject.has("name")) {
+                            if (data.has("image") && data.isNull("image").not()) {
+                                val jsonObject = data.optJSONObject("image")
+                                if (data.has("name")) {
                                     iconUrl = jsonObject.optString("folder_path") + jsonObject.optString("name")
                                     iconImage!!.visibility = View.VISIBLE
                                     Glide.with(applicationContext).load(
@@ -1027,54 +1022,54 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     ).into(iconImage!!)
                                 }
                             }
-                            val jsonArray = jSONObject.optJSONArray("newsubcategories")
+                            val jsonArray = data.optJSONArray("newsubcategories")
                             for (i in 0 until jsonArray.length()) {
-                                val jSONObject2 = jsonArray.getJSONObject(i)
-                                val string = jSONObject2.getString("id")
-                                val string4 = jSONObject2.getString("name")
-                                var obj: String = ""
-                                var obj2: String = ""
-                                if (jSONObject2.has("image") && jSONObject2.isNull("image")
+                                val subCategoryObject = jsonArray.getJSONObject(i)
+                                val id = subCategoryObject.getString("id")
+                                val name = subCategoryObject.getString("name")
+                                var imageName: String = ""
+                                var imagePath: String = ""
+                                if (subCategoryObject.has("image") && subCategoryObject.isNull("image")
                                         .not()
                                 ) {
-                                    val jSONObject3 = jSONObject2.getJSONObject("image")
-                                    if (jSONObject3.has("name")) {
-                                        obj = jSONObject3.getString("name")
-                                        obj2 = jSONObject3.optString("folder_path")
+                                    val imageObject = subCategoryObject.getJSONObject("image")
+                                    if (imageObject.has("name")) {
+                                        imageName = imageObject.getString("name")
+                                        imagePath = imageObject.optString("folder_path")
                                     }
                                 }
-                                val int = jSONObject2.optInt("featured")
+                                val featured = subCategoryObject.optInt("featured")
                                 val captionSubCategoryItem = CaptionSubCategoryItem()
-                                captionSubCategoryItem.featuredCat = int
-                                captionSubCategoryItem.subCatId = string
-                                captionSubCategoryItem.subCatName = string4
-                                captionSubCategoryItem.subImageName = obj
-                                captionSubCategoryItem.subImagePath = obj2
+                                captionSubCategoryItem.featuredCat = featured
+                                captionSubCategoryItem.subCatId = id
+                                captionSubCategoryItem.subCatName = name
+                                captionSubCategoryItem.subImageName = imageName
+                                captionSubCategoryItem.subImagePath = imagePath
                                 subCategories.add(captionSubCategoryItem)
                             }
                             // The whole strip is refreshed first, because items were appended.
                             // Then only the removed featured item is reported, and the positions
                             // after it shift down.
                             subCatAdapter!!.notifyDataSetChanged()
-                            var isFStted = false
-                            var i2 = 0
+                            var featuredFound = false
+                            var i = 0
                             while (true) {
-                                if (i2 >= subCategories.size) {
+                                if (i >= subCategories.size) {
                                     break
-                                } else if (subCategories[i2]!!.featuredCat == 1) {
-                                    isFStted = true
-                                    subCatId = subCategories[i2]!!.subCatId
-                                    subCategories.removeAt(i2)
-                                    subCatAdapter!!.notifyItemRemoved(i2)
-                                    subCatAdapter!!.notifyItemRangeChanged(i2, subCategories.size)
+                                } else if (subCategories[i].featuredCat == 1) {
+                                    featuredFound = true
+                                    subCatId = subCategories[i].subCatId
+                                    subCategories.removeAt(i)
+                                    subCatAdapter!!.notifyItemRemoved(i)
+                                    subCatAdapter!!.notifyItemRangeChanged(i, subCategories.size)
                                     break
                                 } else {
-                                    i2++
+                                    i++
                                 }
                             }
                             // Without a featured subcategory, subCatId is cleared so loadCaptions
                             // uses catId or tagId instead.
-                            if (!isFStted) {
+                            if (!featuredFound) {
                                 subCatId = null
                             }
                             loadCaptions()
@@ -1099,8 +1094,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     /**
      * A non-empty value makes loadCaptions use the subcategory source ahead of catId and tagId.
      */
-    fun setSubCatId(subCatId2: String?) {
-        subCatId = subCatId2
+    fun setSubCatId(id: String?) {
+        subCatId = id
     }
 
     /**
