@@ -419,7 +419,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val jsonArray = jsonArray4.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
-                                    var captionFilter: CaptionFilter? = null
                                     // The CaptionFilter is built once, after the tags are
                                     // collected, so it carries every tag of the caption. A caption
                                     // with an empty "tags" array is still listed, with no tags.
@@ -433,16 +432,15 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                     }
-                                    val captionFilter2 =
+                                    val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.captionText = query
-                                    captionFilter2.clearText(clearText)
-                                    captionFilter2.tags = tagItems
-                                    captionFilter2.quotesImgName = extraText
-                                    captionFilter2.quotesImgPath = footer
-                                    captionFilter2.captionId = title
-                                    captionFilter = captionFilter2
-                                    items.add(captionFilter!!)
+                                    captionFilter.captionText = query
+                                    captionFilter.clearText(clearText)
+                                    captionFilter.tags = tagItems
+                                    captionFilter.quotesImgName = extraText
+                                    captionFilter.quotesImgPath = footer
+                                    captionFilter.captionId = title
+                                    items.add(captionFilter)
                                 }
                                 // currentPage advances only after a non-empty page is parsed. A
                                 // failed or empty response leaves it unchanged, so a retry asks
@@ -549,7 +547,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     Log.d("quotes", query.toString())
                                     val jsonArray2 = jsonArray.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
-                                    var captionFilter: CaptionFilter? = null
                                     for (j in 0 until jsonArray2.length()) {
                                         val id = jsonArray2.getJSONObject(j).getString("id")
                                         val name = jsonArray2.getJSONObject(j).getString("name")
@@ -560,16 +557,15 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                     }
-                                    val captionFilter2 =
+                                    val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.captionText = query
-                                    captionFilter2.clearText(clearText)
-                                    captionFilter2.tags = tagItems
-                                    captionFilter2.quotesImgName = extraText
-                                    captionFilter2.quotesImgPath = footer
-                                    captionFilter2.captionId = title
-                                    captionFilter = captionFilter2
-                                    items.add(captionFilter!!)
+                                    captionFilter.captionText = query
+                                    captionFilter.clearText(clearText)
+                                    captionFilter.tags = tagItems
+                                    captionFilter.quotesImgName = extraText
+                                    captionFilter.quotesImgPath = footer
+                                    captionFilter.captionId = title
+                                    items.add(captionFilter)
                                 }
                                 currentPage = currentPage + 1
                                 adapter!!.notifyItemRangeInserted(adapterSize, items.size - adapterSize)
@@ -691,7 +687,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val jsonArray3 = jsonArray.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
-                                    var captionFilter: CaptionFilter? = null
                                     for (j2 in 0 until jsonArray3.length()) {
                                         val id = jsonArray3.getJSONObject(j2).getString("id")
                                         val name = jsonArray3.getJSONObject(j2).getString("name")
@@ -702,20 +697,19 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                     }
-                                    val captionFilter2 =
+                                    val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.captionText = query
-                                    captionFilter2.clearText(clearText)
-                                    captionFilter2.tags = tagItems
-                                    captionFilter2.quotesImgName = extraText
-                                    captionFilter2.quotesImgPath = footer
-                                    captionFilter2.captionId = title
-                                    captionFilter2.categoryId = label
-                                    captionFilter2.categoryName = actionText
-                                    captionFilter2.categoryImgName = subtitle
-                                    captionFilter2.categoryImgPath = hint
-                                    captionFilter = captionFilter2
-                                    items.add(captionFilter!!)
+                                    captionFilter.captionText = query
+                                    captionFilter.clearText(clearText)
+                                    captionFilter.tags = tagItems
+                                    captionFilter.quotesImgName = extraText
+                                    captionFilter.quotesImgPath = footer
+                                    captionFilter.captionId = title
+                                    captionFilter.categoryId = label
+                                    captionFilter.categoryName = actionText
+                                    captionFilter.categoryImgName = subtitle
+                                    captionFilter.categoryImgPath = hint
+                                    items.add(captionFilter)
                                 }
                                 currentPage = currentPage + 1
                                 adapter!!.notifyItemRangeInserted(adapterSize, items.size - adapterSize)
