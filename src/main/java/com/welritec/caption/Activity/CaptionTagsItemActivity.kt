@@ -356,9 +356,9 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray2 = JSONArray()
-                    for (i in selectedIds.indices) jsonArray2.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray2)
+                    val languageIds = JSONArray()
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     val jsonArray = JSONArray()
                     jsonArray.put(jsonObject)
                     requestBody!!["where"] = jsonArray.toString()
@@ -396,28 +396,28 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                             totalPages =
                                 ceil((json.getInt("count").toFloat() / 20.toDouble()).toFloat()
                                     .toDouble()).toInt()
-                            val jsonArray4 = json.getJSONArray("data")
+                            val dataArray = json.getJSONArray("data")
                             onPageLoaded(1)
-                            if (jsonArray4 != null && jsonArray4.length() > 0) {
-                                for (i in 0 until jsonArray4.length()) {
-                                    val title = jsonArray4.getJSONObject(i).getString("id")
-                                    val query = jsonArray4.getJSONObject(i).getString("caption_text")
-                                    val clearText = jsonArray4.getJSONObject(i).getString("likes")
-                                    var extraText = ""
-                                    var footer = ""
-                                    if (jsonArray4.getJSONObject(i)
-                                            .has("caption_image") && jsonArray4.getJSONObject(
+                            if (dataArray != null && dataArray.length() > 0) {
+                                for (i in 0 until dataArray.length()) {
+                                    val captionId = dataArray.getJSONObject(i).getString("id")
+                                    val captionText = dataArray.getJSONObject(i).getString("caption_text")
+                                    val clearText = dataArray.getJSONObject(i).getString("likes")
+                                    var quotesImgName = ""
+                                    var quotesImgPath = ""
+                                    if (dataArray.getJSONObject(i)
+                                            .has("caption_image") && dataArray.getJSONObject(
                                             i)
                                             .isNull("caption_image").not()
                                     ) {
-                                        val jsonObject3 =
-                                            jsonArray4.getJSONObject(i).getJSONObject("caption_image")
-                                        if (jsonObject3.has("name")) {
-                                            extraText = jsonObject3.getString("name")
-                                            footer = jsonObject3.getString("folder_path")
+                                        val imageObject =
+                                            dataArray.getJSONObject(i).getJSONObject("caption_image")
+                                        if (imageObject.has("name")) {
+                                            quotesImgName = imageObject.getString("name")
+                                            quotesImgPath = imageObject.getString("folder_path")
                                         }
                                     }
-                                    val jsonArray = jsonArray4.getJSONObject(i).getJSONArray("tags")
+                                    val jsonArray = dataArray.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
                                     // The CaptionFilter is built once, after the tags are
                                     // collected, so it carries every tag of the caption. A caption
@@ -434,12 +434,12 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter.captionText = query
+                                    captionFilter.captionText = captionText
                                     captionFilter.clearText(clearText)
                                     captionFilter.tags = tagItems
-                                    captionFilter.quotesImgName = extraText
-                                    captionFilter.quotesImgPath = footer
-                                    captionFilter.captionId = title
+                                    captionFilter.quotesImgName = quotesImgName
+                                    captionFilter.quotesImgPath = quotesImgPath
+                                    captionFilter.captionId = captionId
                                     items.add(captionFilter)
                                 }
                                 // currentPage advances only after a non-empty page is parsed. A
@@ -488,9 +488,9 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray3 = JSONArray()
-                    for (i in selectedIds.indices) jsonArray3.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray3)
+                    val languageIds = JSONArray()
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     jsonArray.put(jsonObject)
                 }
                 val jsonObject2 = JSONObject()
@@ -603,9 +603,9 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray7 = JSONArray()
-                    for (i in selectedIds.indices) jsonArray7.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray7)
+                    val languageIds = JSONArray()
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     val jsonArray5 = JSONArray()
                     jsonArray5.put(jsonObject)
                     requestBody!!["where"] = jsonArray5.toString()
@@ -978,10 +978,10 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray3 = JSONArray()
+                    val languageIds = JSONArray()
                     val selectedIds = CaptionTagSelection.INSTANCE.selectedIds
-                    for (i in selectedIds.indices) jsonArray3.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray3)
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     val jsonArray = JSONArray()
                     jsonArray.put(jsonObject)
                     requestBody!!["has_content_where"] = jsonArray.toString()
