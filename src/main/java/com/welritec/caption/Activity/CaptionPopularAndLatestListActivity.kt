@@ -133,8 +133,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         noticeText = findViewById(R.id.noticeText)
         Glide.with(applicationContext).load(R.drawable.tea_bg).into(headerImage)
         titleText.setText("All")
-        val myApplication: MyApplication = MyApplication.getInstance()!!
-        titleText.setTypeface(myApplication.getHeaderFace())
+        titleText.setTypeface(MyApplication.getInstance()!!.getHeaderFace())
         this.items = ArrayList()
         layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         recyclerView.setLayoutManager(layoutManager)
@@ -220,8 +219,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         // This relies on setupSearchView having already run in onCreate, since searchView is
         // lateinit and is only assigned there.
         searchView.setMenuItem(item)
-        var homeMenu: MenuItem = menu.findItem(R.id.action_home)
-        homeMenu.isVisible = false
+        menu.findItem(R.id.action_home).isVisible = false
         menu.findItem(R.id.action_clear_cache).isVisible = false
         return super.onCreateOptionsMenu(menu)
     }
@@ -261,13 +259,13 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                 val jlanguages = JSONObject()
                 jlanguages.put("key", "language_id")
                 jlanguages.put("condition", "=")
-                val jlanguages0 = JSONArray()
+                val languageIds = JSONArray()
                 var size: Int = CaptionTagSelection.INSTANCE.selectedIds.size
                 while (j < size) {
-                    jlanguages0.put(CaptionTagSelection.INSTANCE.selectedIds.get(j))
+                    languageIds.put(CaptionTagSelection.INSTANCE.selectedIds.get(j))
                     j += 1
                 }
-                jlanguages.put("value", jlanguages0)
+                jlanguages.put("value", languageIds)
                 whereArray.put(jlanguages)
             }
             var jstatus = JSONObject()
@@ -292,8 +290,8 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         if (ViewHelper.instance.isNetworkAvailable) {
-         var repos = api.getContent(this.jsonBody)
-            repos.enqueue(object : Callback<ResponseBody?> {
+         var call = api.getContent(this.jsonBody)
+            call.enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                     this@CaptionPopularAndLatestListActivity.loading = false
                     // The placeholder added by the scroll listener is dropped before the list size
@@ -307,13 +305,13 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                         // A null body, as Retrofit returns for a non-2xx response, throws at the
                         // !! and is handled by the catch below, which shows the error layout.
                         var responseString = responseBody!!.string()
-                        var reposne= JSONObject(responseString);
+                        var json= JSONObject(responseString);
                         // Total pages is the count divided by 20, rounded up; the float division
                         // keeps the remainder, so a count of 45 gives 2.25 and then 3 pages, where
                         // integer division would give 2. A count of 0 gives 0 pages, which stops
                         // further paging.
-                        this@CaptionPopularAndLatestListActivity.totalPages = Math.ceil((reposne.getInt("count") / this@CaptionPopularAndLatestListActivity.numberPerPage.toFloat()).toDouble()).toInt()
-                        var jdata = reposne.getJSONArray("data")
+                        this@CaptionPopularAndLatestListActivity.totalPages = Math.ceil((json.getInt("count") / this@CaptionPopularAndLatestListActivity.numberPerPage.toFloat()).toDouble()).toInt()
+                        var jdata = json.getJSONArray("data")
                         // A page with no data rows shows the error layout instead of appending
                         // anything.
                         if (jdata.length() <= 0) {
@@ -339,7 +337,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                         footer = j_image_object.getString("folder_path") + "40pc/"
                                     }
                                 }
-                                var jcat_name:JSONArray = jobject.getJSONArray("newsubcategories")
+                                var subCategoryArray:JSONArray = jobject.getJSONArray("newsubcategories")
                                 var cat_id:String = ""
                                 var cat_name:String = ""
                                 var cat_image:String = ""
@@ -347,8 +345,8 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 // Each pass overwrites the category fields, so only the last entry
                                 // in newsubcategories reaches the item. The image name and folder
                                 // path are set only when that category has a named image.
-                                for (i in 0 until jcat_name.length()) {
-                                    var jcat_object:JSONObject = jcat_name.getJSONObject(i)
+                                for (i in 0 until subCategoryArray.length()) {
+                                    var jcat_object:JSONObject = subCategoryArray.getJSONObject(i)
                                     cat_id = jcat_object.getString("id")
                                     cat_name = jcat_object.getString("name")
                                     if (jcat_object.has("image") && !jcat_object.isNull("image")) {
@@ -361,20 +359,18 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 }
                                 var tags:JSONArray = jobject.getJSONArray("tags")
                                 var tagItems:ArrayList<TagItem> = ArrayList<TagItem>()
-                                var size2 = tags.length();
-                                var captionItem: CaptionFilter? = null
-                                for (i in 0 until size2) {
-                                    var j_category_array:JSONObject = tags.getJSONObject(i)
-                                    var catId = j_category_array.getString("id")
-                                    var catName = j_category_array.getString("name")
-                                    var categoriesModel =TagItem()
-                                    categoriesModel.tagId = catId
-                                    categoriesModel.tagName = catName
-                                    tagItems.add(categoriesModel)
+                                for (i in 0 until tags.length()) {
+                                    var tagObject:JSONObject = tags.getJSONObject(i)
+                                    var tagId = tagObject.getString("id")
+                                    var tagName = tagObject.getString("name")
+                                    var tagItem =TagItem()
+                                    tagItem.tagId = tagId
+                                    tagItem.tagName = tagName
+                                    tagItems.add(tagItem)
                                 }
                                 // The item is built once, after the tags, so a caption without
                                 // tags is still listed, with an empty tag list.
-                                captionItem = CaptionFilter(CaptionFilter.TYPE_CAPTION)
+                                val captionItem = CaptionFilter(CaptionFilter.TYPE_CAPTION)
                                 captionItem.captionText = caption
                                 captionItem.clearText( likes)
                                 captionItem.tags = tagItems
@@ -385,7 +381,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 captionItem.categoryName = cat_name
                                 captionItem.categoryImgName = cat_image
                                 captionItem.categoryImgPath = cat_path
-                                this@CaptionPopularAndLatestListActivity.items.add(captionItem!!)
+                                this@CaptionPopularAndLatestListActivity.items.add(captionItem)
 
                             }
                             this@CaptionPopularAndLatestListActivity.page++
@@ -440,7 +436,7 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
     }
 
     fun setupSearchView() {
-        searchView = findViewById<View>(R.id.search_view) as MaterialSearchView
+        searchView = findViewById(R.id.search_view)
         searchOpenButton = findViewById(R.id.imagebtn_search)
         searchView.setHintTextColor(Color.LTGRAY)
         searchView.dismissSuggestions()
