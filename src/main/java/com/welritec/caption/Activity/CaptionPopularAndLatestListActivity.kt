@@ -115,9 +115,9 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
         headerImage = findViewById(R.id.header_image)
         titleText = findViewById(R.id.title_text)
         progressBar = findViewById(R.id.progress_bar)
-        val circularProgressDrawable = ChasingDots()
-        circularProgressDrawable.setColor(getResources().getColor(R.color.colorAccent))
-        progressBar.setIndeterminateDrawable(circularProgressDrawable)
+        val progressDrawable = ChasingDots()
+        progressDrawable.setColor(getResources().getColor(R.color.colorAccent))
+        progressBar.setIndeterminateDrawable(progressDrawable)
         recyclerView = findViewById(R.id.recyclerView)
 
         swipeRefresh = findViewById(R.id.swipeRefresh)

@@ -171,9 +171,9 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         supportActionBar!!.title = ""
 
         progressBar = findViewById(R.id.progress_bar)
-        var chasingDotThreeBounce = ChasingDots()
-        chasingDotThreeBounce!!.setColor(resources.getColor(R.color.colorDefault))
-        progressBar!!.indeterminateDrawable = chasingDotThreeBounce
+        val progressDrawable = ChasingDots()
+        progressDrawable.setColor(resources.getColor(R.color.colorDefault))
+        progressBar!!.indeterminateDrawable = progressDrawable
 
         allLayout = findViewById(R.id.all_layout)
         trendingLayout = findViewById(R.id.trending_layout)
