@@ -122,10 +122,10 @@ class CaptionSearchItemActivity : AppCompatActivity() {
          */
         fun fadeIn(view: View, duration: Long) {
             if (view.visibility == View.GONE || view.visibility == View.INVISIBLE) {
-                val animation1 = AlphaAnimation(0.0f, 1.0f)
-                animation1.interpolator = AccelerateInterpolator()
-                animation1.duration = duration
-                animation1.setAnimationListener(object : Animation.AnimationListener {
+                val fade = AlphaAnimation(0.0f, 1.0f)
+                fade.interpolator = AccelerateInterpolator()
+                fade.duration = duration
+                fade.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}
 
                     override fun onAnimationEnd(animation: Animation) {
@@ -135,7 +135,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     override fun onAnimationRepeat(animation: Animation) {}
                 })
 
-                view.startAnimation(animation1)
+                view.startAnimation(fade)
             }
         }
 
@@ -144,10 +144,10 @@ class CaptionSearchItemActivity : AppCompatActivity() {
          */
         fun fadeOut(view: View, duration: Long) {
             if (view.visibility == View.VISIBLE) {
-                val animation1 = AlphaAnimation(1.0f, 0.0f)
-                animation1.interpolator = AccelerateInterpolator()
-                animation1.duration = duration
-                animation1.setAnimationListener(object : Animation.AnimationListener {
+                val fade = AlphaAnimation(1.0f, 0.0f)
+                fade.interpolator = AccelerateInterpolator()
+                fade.duration = duration
+                fade.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}
 
                     override fun onAnimationEnd(animation: Animation) {
@@ -157,7 +157,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     override fun onAnimationRepeat(animation: Animation) {}
                 })
 
-                view.startAnimation(animation1)
+                view.startAnimation(fade)
             }
         }
 
@@ -332,15 +332,15 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                 for (i in 0 until CaptionTagSelection.INSTANCE.selectedIds.size) {
                     jsonArray.put(CaptionTagSelection.INSTANCE.selectedIds[i])
                 }
-                val jsonObject1 = JSONObject()
-                jsonObject1.put("key", "language_id")
+                val languageCondition = JSONObject()
+                languageCondition.put("key", "language_id")
 
-                jsonObject1.put("condition", "=")
-                jsonObject1.put("value", jsonArray)
+                languageCondition.put("condition", "=")
+                languageCondition.put("value", jsonArray)
 
-                val jsonArray1 = JSONArray()
-                jsonArray1.put(jsonObject1)
-                requestParams!!["where"] = jsonArray1.toString()
+                val whereArray = JSONArray()
+                whereArray.put(languageCondition)
+                requestParams!!["where"] = whereArray.toString()
             }
             requestParams!!["token"] = MyApplication.getInstance()!!.caption()
             requestParams!!["with_content"] = "yes"
