@@ -643,7 +643,7 @@ class CaptionMainActivity : AppCompatActivity() {
             return
         }
 
-        var selectedLangId = 0;
+        var selectedPosition = 0;
         var jsonObject: JSONObject;
         var jsonArray = JSONArray();
 
@@ -661,15 +661,15 @@ class CaptionMainActivity : AppCompatActivity() {
             model.name = "All"
             languages.add(model)
             for (i in 0 until jsonArray.length()) {
-                val jesonObject = jsonArray.getJSONObject(i)
-                val id = jesonObject.getString("id")
-                val name = jesonObject.getString("name")
+                val languageObject = jsonArray.getJSONObject(i)
+                val id = languageObject.getString("id")
+                val name = languageObject.getString("name")
                 val model = CaptionModelLanguage()
                 model.id = id
                 model.name = name
                 // The list starts with "All", so the saved language sits one position further
                 if (id == FilterPrefs.getString(Utility.selectedLangIdKey, "")) {
-                    selectedLangId = i + 1
+                    selectedPosition = i + 1
                 }
                 languages.add(model)
             }
@@ -678,7 +678,7 @@ class CaptionMainActivity : AppCompatActivity() {
 
             e.printStackTrace()
         }
-        val languageAdapter = LanguageRadioAdapter(this, languages, selectedLangId)
+        val languageAdapter = LanguageRadioAdapter(this, languages, selectedPosition)
         languageDialog = AlertDialog.Builder(this)
         languageDialog.setTitle("Select Language")
 
@@ -851,7 +851,7 @@ class CaptionMainActivity : AppCompatActivity() {
 
                     Log.d("myUrl", "SuCCessssss");
 
-                    val jesonObject: JSONObject
+                    val json: JSONObject
                     // Any failure here lands in the catch and shows the retry toast. That includes
                     // a null body on a non-2xx response, a non-JSON body, or a missing "status"
                     // key. Only responses whose status is true replace the cache.
@@ -859,12 +859,12 @@ class CaptionMainActivity : AppCompatActivity() {
 
                         // The body can only be read once
                         val responseString = response.body()!!.string()
-                        jesonObject = JSONObject(responseString);
+                        json = JSONObject(responseString);
                         Log.d("myUrl", "SuCCessssss" + responseString);
-                        if (jesonObject.getBoolean("status")) {
+                        if (json.getBoolean("status")) {
                             Log.d("myUrl", "SuCCessssss" + responseString);
 
-                            FilterPrefs.putString(Utility.langResKey, jesonObject.toString())
+                            FilterPrefs.putString(Utility.langResKey, json.toString())
                             FilterPrefs.commit()
                         }
                     } catch (e: Exception) {
