@@ -70,7 +70,7 @@ class StorySearchListActivity : AppCompatActivity() {
      */
     private var maxPage = 1
     var currentPage = 1
-    var userId = Utility.adIdThird
+    var bannerAdId = Utility.adIdThird
     private var loading = false
     /**
      * Counts loadPage calls. An answer to an older call (the list was refreshed or searched anew
@@ -170,7 +170,7 @@ class StorySearchListActivity : AppCompatActivity() {
                 this@StorySearchListActivity,
                 null,
                 items,
-                userId
+                bannerAdId
             )
         recyclerView.adapter = adapter
         loadPage(false)
@@ -432,11 +432,11 @@ class StorySearchListActivity : AppCompatActivity() {
                                     val objectJSON = array.getJSONObject(i)
                                     val id = objectJSON.getString("id")
 
-                                    val shortCode = objectJSON.getString("caption_text")
+                                    val captionText = objectJSON.getString("caption_text")
 
                                     val item = CaptionItem()
                                     item.captionId = id
-                                    item.storyCaption = shortCode
+                                    item.storyCaption = captionText
                                     val imageJSON = objectJSON.getJSONObject("image")
                                     // Entries with an image "name" use the image row type and the
                                     // "30pc/" subfolder of their folder_path. Other entries fall
