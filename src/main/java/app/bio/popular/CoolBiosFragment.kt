@@ -286,12 +286,12 @@ class CoolBiosFragment : Fragment() {
         requestParams["with"] = "languages"
         requestParams["order_by"] = "random"
 
-        // A category of valueOne or valueTwo adds the boy or girl filter. Any other value sends no
+        // A category of categoryBoy or categoryGirl adds the boy or girl filter. Any other value sends no
         // filter.
-        if (category == Utility.valueOne)//male
+        if (category == Utility.categoryBoy)//male
         {
             requestParams["filter"] = "boy-active"
-        } else if (category == Utility.valueTwo)//female
+        } else if (category == Utility.categoryGirl)//female
         {
             requestParams["filter"] = "girl-active"
         }

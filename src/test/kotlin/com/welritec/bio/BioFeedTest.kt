@@ -112,7 +112,7 @@ class BioFeedTest : AppTest() {
         options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.clLang).performClick()
         types.findViewById<View>(R.id.done).performClick()
         idleUntil { texts(rv).toSet() == Bios.texts { it["language_id"].asInt == 2 && it["bio_type"].asString == "girl" } }
-        assertEquals(Utility.valueTwo, FilterPrefs.getString(Utility.selectedCategoryKey, ""))
+        assertEquals(Utility.categoryGirl, FilterPrefs.getString(Utility.selectedCategoryKey, ""))
     }
 
     @Test

@@ -355,8 +355,8 @@ class CaptionMainActivity : AppCompatActivity() {
             filterItem.setVisible(false)
         } else if (Utility.currentBio == getResources().getString(R.string.bios)) {
             // The stored category is tested with contains, "1" before "2". A value containing
-            // neither, including the valueThree default, falls through to "both".
-            val savedCategory = FilterPrefs.getString(Utility.selectedCategoryKey, Utility.valueThree)!!
+            // neither, including the categoryBoth default, falls through to "both".
+            val savedCategory = FilterPrefs.getString(Utility.selectedCategoryKey, Utility.categoryBoth)!!
             if (savedCategory.contains("1")) {
                 titleText = SpannableString("B O Y")
                 titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -767,10 +767,10 @@ class CaptionMainActivity : AppCompatActivity() {
 
                 var categoryString: String = ""
 
-                // Exactly two picks or none both mean no filter and store valueThree. With one
+                // Exactly two picks or none both mean no filter and store categoryBoth. With one
                 // pick, the loop below leaves categoryString holding that single id.
                 if (selectedCategory.size == 2 || selectedCategory.size == 0) {
-                    FilterPrefs.putString(Utility.selectedCategoryKey, Utility.valueThree)
+                    FilterPrefs.putString(Utility.selectedCategoryKey, Utility.categoryBoth)
                     FilterPrefs.commit()
 
                     titleText = SpannableString("B O T H")
@@ -782,17 +782,17 @@ class CaptionMainActivity : AppCompatActivity() {
                     }
 
                     // Id "1" is the "Boy" tag from addDefaultTags; any other single id is stored
-                    // as valueTwo. The icon chosen here has to agree with what onCreateOptionsMenu
+                    // as categoryGirl. The icon chosen here has to agree with what onCreateOptionsMenu
                     // derives from the stored value the next time the menu is built.
                     if (categoryString == "1") {
-                        FilterPrefs.putString(Utility.selectedCategoryKey, Utility.valueOne)
+                        FilterPrefs.putString(Utility.selectedCategoryKey, Utility.categoryBoy)
                         FilterPrefs.commit()
 
                         titleText = SpannableString("B O Y")
                         titleText.setSpan(FontSpan(this@CaptionMainActivity,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         filterItem.setIcon(R.drawable.boynew);
                     } else {
-                        FilterPrefs.putString(Utility.selectedCategoryKey, Utility.valueTwo)
+                        FilterPrefs.putString(Utility.selectedCategoryKey, Utility.categoryGirl)
                         FilterPrefs.commit()
                         titleText = SpannableString("G I R L")
                         titleText.setSpan(FontSpan(this@CaptionMainActivity,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

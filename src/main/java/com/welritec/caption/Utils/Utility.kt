@@ -14,9 +14,9 @@ import com.welritec.caption.Model.BIoModel
 import app.core.caption.helper.AdHelper
 
 object Utility {
-    private val VALUE_ONE = "1"
-    private val VALUE_TWO = "2"
-    private val VALUE_THREE = "3"
+    private val CATEGORY_BOY = "1"
+    private val CATEGORY_GIRL = "2"
+    private val CATEGORY_BOTH = "3"
     val NO_INTERNET_MESSAGE: String
     val NO_CAPTION_MESSAGE: String
     private val TYPE_NONE = 0
@@ -51,14 +51,14 @@ object Utility {
     val bioModels = ArrayList<BIoModel>()
     var copiedText: String? = ""
 
-    val valueThree: String
-        get() = VALUE_THREE
+    val categoryBoth: String
+        get() = CATEGORY_BOTH
 
-    val valueOne: String
-        get() = VALUE_ONE
+    val categoryBoy: String
+        get() = CATEGORY_BOY
 
-    val valueTwo: String
-        get() = VALUE_TWO
+    val categoryGirl: String
+        get() = CATEGORY_GIRL
 
     val typeNone: Int
         get() = TYPE_NONE
