@@ -460,7 +460,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     val message= cursor.getString(messageCol)
                     val language= cursor.getString(languageCol)
 
-                    val model = BIoModel(Utility.sizeSmall)
+                    val model = BIoModel(Utility.viewTypeBio)
                     model.smsId = sms_id
                     model.message = message
                     model.languageName = language
@@ -494,7 +494,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                     val message= cursor.getString(messageCol)
                     val language= cursor.getString(languageCol)
 
-                    val model = BIoModel(Utility.sizeSmall)
+                    val model = BIoModel(Utility.viewTypeBio)
                     model.idRowInDb = dbRowId
                     model.smsId = sms_id
                     model.message = message
@@ -565,7 +565,7 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
                         val likes = cursor.getString(likesCol)
                         val language = cursor.getString(languageCol)
 
-                        val model = BIoModel(Utility.sizeSmall)
+                        val model = BIoModel(Utility.viewTypeBio)
                         model.smsId = smsId
                         model.message = message
                         model.bioType = bioType

@@ -71,7 +71,7 @@ class CoolBiosFragment : Fragment() {
 
 
     // placeholder row shown while the next page loads
-    private val loadingModel = BIoModel(Utility.sizeLarge)
+    private val loadingModel = BIoModel(Utility.viewTypeLoading)
 
     /**
      * Built once per fragment instance, when the fragment is constructed.
@@ -327,7 +327,7 @@ class CoolBiosFragment : Fragment() {
 
             val likeNo = objectSms.getString("likes")
 
-            val bIoModel = BIoModel(Utility.sizeSmall)
+            val bIoModel = BIoModel(Utility.viewTypeBio)
 
             bIoModel.languageId = languageId
             bIoModel.smsId = smsId

@@ -102,10 +102,10 @@ class BioAdapter(
      * builds a wrapper with no layout inflated.
      */
     override fun getItemViewType(i: Int): Int {
-        if (bios[i].viewType == Utility.sizeLarge)
-            return Utility.sizeLarge
-        else if (bios[i].viewType == Utility.sizeSmall)
-            return Utility.sizeSmall
+        if (bios[i].viewType == Utility.viewTypeLoading)
+            return Utility.viewTypeLoading
+        else if (bios[i].viewType == Utility.viewTypeBio)
+            return Utility.viewTypeBio
         return -1
     }
 
@@ -115,7 +115,7 @@ class BioAdapter(
         val wrapper = viewHolder.itemView as RecyclerViewWrapper
         // Only small rows are bound. Large rows keep the content inflated in the wrapper's init,
         // and -1 rows have nothing to bind.
-        if (viewHolder.getItemViewType() == Utility.sizeSmall) {
+        if (viewHolder.getItemViewType() == Utility.viewTypeBio) {
             wrapper.bind(position)
         }
     }
@@ -277,7 +277,7 @@ class BioAdapter(
         init {
             // This branch inflates the banner container and tints its progress bar with
             // colorAccent; it sets none of the bio fields.
-            if (viewType == Utility.sizeLarge) {
+            if (viewType == Utility.viewTypeLoading) {
                 inflate(getContext(), R.layout.layout_native_landing_banner_ad_container, this)
 
                 val progressBar: ProgressBar = findViewById(R.id.loadingLandQuotes)
@@ -287,7 +287,7 @@ class BioAdapter(
                         .getColor(R.color.colorAccent)
                 )
                 progressBar.indeterminateDrawable = progressStyle
-            } else if (viewType == Utility.sizeSmall) {
+            } else if (viewType == Utility.viewTypeBio) {
                 inflate(getContext(), R.layout.layout_list_item_bio, this)
 
                 //Change Font of Bios When Adding

@@ -83,13 +83,13 @@ class BioFavAdapter(
     }
 
     /**
-     * Only items whose viewType equals Utility.sizeSmall get an inflated layout and are bound. Any
+     * Only items whose viewType equals Utility.viewTypeBio get an inflated layout and are bound. Any
      * other value maps to -1 and leaves an empty FrameLayout.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
 
-            bioList[position].viewType == Utility.sizeSmall -> Utility.sizeSmall
+            bioList[position].viewType == Utility.viewTypeBio -> Utility.viewTypeBio
 
             else -> -1
         }
@@ -100,7 +100,7 @@ class BioFavAdapter(
         val wrapper = holder.itemView as RecyclerViewWrapper
 
         when (holder.itemViewType) {
-            Utility.sizeSmall -> wrapper.bind(position)
+            Utility.viewTypeBio -> wrapper.bind(position)
             else -> {
             }
         }
@@ -131,7 +131,7 @@ class BioFavAdapter(
 
         init {
             when (type) {
-                Utility.sizeSmall -> {
+                Utility.viewTypeBio -> {
                     View.inflate(context, R.layout.bio_adapter_layout, this)
                     // Throws if the application instance is null.
                     typefaceHindi = MyApplication.getInstance()!!.getHindiFace()

@@ -47,7 +47,7 @@ internal object Bios {
 
     fun id(text: String): String = all.first { it["bio_text"].asString == text }["id"].asString
 
-    fun model(id: Int, language: String = "english"): BIoModel = BIoModel(Utility.sizeSmall).also {
+    fun model(id: Int, language: String = "english"): BIoModel = BIoModel(Utility.viewTypeBio).also {
         it.smsId = id.toString(); it.message = text(id); it.languageName = language; it.likes = "0"
     }
 
@@ -94,7 +94,7 @@ internal object Bios {
     /** Every bio row the list's adapter holds, bound as the list would bind it (loading rows left out). */
     fun rows(rv: RecyclerView): List<Row> {
         val a = rv.adapter!!
-        return (0 until a.itemCount).filter { a.getItemViewType(it) == Utility.sizeSmall }.map {
+        return (0 until a.itemCount).filter { a.getItemViewType(it) == Utility.viewTypeBio }.map {
             val h = a.createViewHolder(rv, a.getItemViewType(it))
             a.bindViewHolder(h, it)
             Row(h.itemView.findViewById<TextView>(R.id.txtBios).text.toString(),

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 class CaptionDatabaseTest : AppTest() {
     private val db = CaptionDatabase(RuntimeEnvironment.getApplication())
 
-    private fun bio(id: String, text: String) = BIoModel(Utility.sizeSmall).apply { smsId = id; message = text; languageName = "english" }
+    private fun bio(id: String, text: String) = BIoModel(Utility.viewTypeBio).apply { smsId = id; message = text; languageName = "english" }
 
     @Test
     fun favouriteBiosAreKeptNewestFirstAndRemoved() {

@@ -55,7 +55,7 @@ class BioSearchResultActivity : BaseActivity() {
     private var page = 1
     private var loading = false
     // placeholder row shown while the next page loads
-    private val loadingItem = BIoModel(Utility.sizeLarge)
+    private val loadingItem = BIoModel(Utility.viewTypeLoading)
     private var totalCount = 0
     private val visibleThreshold = 5
     var lastVisibleItem = 0
@@ -373,7 +373,7 @@ class BioSearchResultActivity : BaseActivity() {
             val smsId = categoryObject.getString("id")
             val title = categoryObject.getString("bio_text")
             val likes = categoryObject.getString("likes")
-            val model = BIoModel(Utility.sizeSmall)
+            val model = BIoModel(Utility.viewTypeBio)
             model.languageId = languageId
             model.smsId = smsId
             model.message = title

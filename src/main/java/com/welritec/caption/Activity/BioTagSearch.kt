@@ -51,7 +51,7 @@ class BioTagSearch : BaseActivity() {
     private lateinit var adapter: BioAdapter
     private var currentPage = 1
     private var isLoading = false
-    private val loadingModel: BIoModel = BIoModel(Utility.sizeLarge)
+    private val loadingModel: BIoModel = BIoModel(Utility.viewTypeLoading)
     private var totalCount = 0
     private val visibleThreshold = 5
     private var lastVisibleItem = 0
@@ -154,7 +154,7 @@ class BioTagSearch : BaseActivity() {
             val smsId = `object`.getString("id")
             val msg = `object`.getString("bio_text")
             val likes = `object`.getString("likes")
-            val model = BIoModel(Utility.sizeSmall)
+            val model = BIoModel(Utility.viewTypeBio)
             model.languageId = langId
             model.smsId = smsId
             model.message = msg

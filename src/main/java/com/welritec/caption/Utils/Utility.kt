@@ -43,8 +43,8 @@ object Utility {
     val SELECTED_LANG_ID_KEY = "selected_lang_id"
     val LANG_RES_KEY = "lang_res"
 
-    private val SIZE_SMALL = 1
-    private val SIZE_LARGE = 2
+    private val VIEW_TYPE_BIO = 1
+    private val VIEW_TYPE_LOADING = 2
 
     var currentBio: String = ""
     var loadedFlag = false
@@ -68,11 +68,11 @@ object Utility {
     val typeFourth: Int
         get() = TYPE_FOURTH
 
-    val sizeSmall: Int
-        get() = SIZE_SMALL
+    val viewTypeBio: Int
+        get() = VIEW_TYPE_BIO
 
-    val sizeLarge: Int
-        get() = SIZE_LARGE
+    val viewTypeLoading: Int
+        get() = VIEW_TYPE_LOADING
 
     fun setReserved(reserved: Boolean) {
 
