@@ -116,7 +116,7 @@ class CaptionMainActivity : AppCompatActivity() {
         // An open search view takes the back press; the screen is left only on the next one.
         // Same guard as onCreate: in hashtags mode searchView is never assigned, and touching it
         // would throw.
-        if (Utility.currentBio != getResources().getString(R.string.hashtags)) {
+        if (Utility.currentMode != getResources().getString(R.string.hashtags)) {
             if (searchView.isSearchOpen) {
                 searchView.closeSearch()
                 return
@@ -132,15 +132,15 @@ class CaptionMainActivity : AppCompatActivity() {
         // The launching intent must carry "KEY", or the !! throws. Its value must equal one of the
         // caption, stories, bios or hashtags strings. If none of the branches below assigns
         // titleText, the lateinit access on the next span line throws.
-        Utility.currentBio= intent.getStringExtra("KEY")!!
+        Utility.currentMode= intent.getStringExtra("KEY")!!
 
-        if (Utility.currentBio == getResources().getString(R.string.cpations)) {
+        if (Utility.currentMode == getResources().getString(R.string.cpations)) {
             titleText = SpannableString(getResources().getString(R.string.cpations))
-        }else if (Utility.currentBio == getResources().getString(R.string.stories)) {
+        }else if (Utility.currentMode == getResources().getString(R.string.stories)) {
             titleText = SpannableString(getResources().getString(R.string.stories))
-        } else if (Utility.currentBio == getResources().getString(R.string.bios)) {
+        } else if (Utility.currentMode == getResources().getString(R.string.bios)) {
             titleText = SpannableString(getResources().getString(R.string.bios))
-        } else if (Utility.currentBio == getResources().getString(R.string.hashtags)) {
+        } else if (Utility.currentMode == getResources().getString(R.string.hashtags)) {
             titleText = SpannableString(getResources().getString(R.string.hashtags))
         }
         titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -163,7 +163,7 @@ class CaptionMainActivity : AppCompatActivity() {
 
         // searchView is only initialized when the mode is not hashtags. onBackPressed and
         // onCreateOptionsMenu therefore touch it only under the same condition.
-        if (Utility.currentBio != getResources().getString(R.string.hashtags)) {
+        if (Utility.currentMode != getResources().getString(R.string.hashtags)) {
             setupSearchView()
         }
         // Runs in every mode. It only refreshes the cached language response that
@@ -172,18 +172,18 @@ class CaptionMainActivity : AppCompatActivity() {
         viewPager = findViewById(R.id.viewPager)
         bottomNavigationView = findViewById(R.id.bottomNavigationView)
         val menu = bottomNavigationView.getMenu()
-        if (Utility.currentBio == getResources().getString(R.string.cpations)) {
+        if (Utility.currentMode == getResources().getString(R.string.cpations)) {
             menu.findItem(R.id.favorites).setIcon(R.drawable.heart)
             titleText = SpannableString(getResources().getString(R.string.favorite))
             titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             menu.findItem(R.id.favorites).setTitle(titleText)
 
-        } else  if (Utility.currentBio == getResources().getString(R.string.stories)) {
+        } else  if (Utility.currentMode == getResources().getString(R.string.stories)) {
             menu.findItem(R.id.favorites).setIcon(R.drawable.saved_trans)
             titleText = SpannableString(getResources().getString(R.string.saved))
             titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             menu.findItem(R.id.favorites).setTitle(titleText)
-        } else  if (Utility.currentBio == getResources().getString(R.string.bios)) {
+        } else  if (Utility.currentMode == getResources().getString(R.string.bios)) {
             menu.findItem(R.id.favorites).setIcon(R.drawable.saved_trans)
             // Only bios shows the third "more" tab, matching setupViewPager, which gives only bios
             // a third page. Other modes have two pages, so position 2 is never reached.
@@ -191,14 +191,14 @@ class CaptionMainActivity : AppCompatActivity() {
             titleText = SpannableString(getResources().getString(R.string.saved))
             titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             menu.findItem(R.id.favorites).setTitle(titleText)
-        } else if(Utility.currentBio == getResources().getString(R.string.hashtags)) {
+        } else if(Utility.currentMode == getResources().getString(R.string.hashtags)) {
             menu.findItem(R.id.favorites).setIcon(R.drawable.heart_trans)
             titleText = SpannableString(getResources().getString(R.string.favorite))
             titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             menu.findItem(R.id.favorites).setTitle(titleText)
         }
 
-        if(Utility.currentBio != getResources().getString(R.string.hashtags)) {
+        if(Utility.currentMode != getResources().getString(R.string.hashtags)) {
             titleText = SpannableString(getResources().getString(R.string.tags))
             titleText.setSpan(FontSpan(this,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             menu.findItem(R.id.hashtags).setTitle(titleText)
@@ -239,20 +239,20 @@ class CaptionMainActivity : AppCompatActivity() {
             override fun onPageSelected(position: Int) {
 
                 if (position == 0) {
-                    if (Utility.currentBio == getResources().getString(R.string.cpations)) {
+                    if (Utility.currentMode == getResources().getString(R.string.cpations)) {
                         titleText = SpannableString(getResources().getString(R.string.cpations))
-                    }else if (Utility.currentBio == getResources().getString(R.string.stories)) {
+                    }else if (Utility.currentMode == getResources().getString(R.string.stories)) {
                         titleText = SpannableString(getResources().getString(R.string.stories))
-                    } else if (Utility.currentBio == getResources().getString(R.string.bios)) {
+                    } else if (Utility.currentMode == getResources().getString(R.string.bios)) {
                         titleText = SpannableString(getResources().getString(R.string.bios))
-                    } else if (Utility.currentBio == getResources().getString(R.string.hashtags)) {
+                    } else if (Utility.currentMode == getResources().getString(R.string.hashtags)) {
                         titleText = SpannableString(getResources().getString(R.string.hashtags))
                     }
                     titleText.setSpan(FontSpan(this@CaptionMainActivity,"fonts/GoogleSans-Bold.ttf"), 0, titleText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     findViewById<Toolbar>(R.id.toolbar).setTitle(titleText)
                 }
                 else if (position == 1) {
-                    if(Utility.currentBio == getResources().getString(R.string.hashtags)) {
+                    if(Utility.currentMode == getResources().getString(R.string.hashtags)) {
                         titleText = SpannableString("Collections")
                         titleText.setSpan(
                             FontSpan(
@@ -331,7 +331,7 @@ class CaptionMainActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
         getMenuInflater().inflate(R.menu.main_menu, menu);
-        if (Utility.currentBio != getResources().getString(R.string.hashtags)) {
+        if (Utility.currentMode != getResources().getString(R.string.hashtags)) {
             val item = menu.findItem(R.id.action_search)
             searchView.setMenuItem(item);
         }else{
@@ -347,13 +347,13 @@ class CaptionMainActivity : AppCompatActivity() {
         val item = menu.findItem(R.id.languages)
         filterItem = menu.findItem(R.id.menu_filter_bios);
         deleteItem = menu.findItem(R.id.action_delete)
-        if (Utility.currentBio == getResources().getString(R.string.cpations)) {
+        if (Utility.currentMode == getResources().getString(R.string.cpations)) {
             item.setVisible(true)
             filterItem.setVisible(false)
-        }else if (Utility.currentBio == getResources().getString(R.string.stories)) {
+        }else if (Utility.currentMode == getResources().getString(R.string.stories)) {
             item.setVisible(false)
             filterItem.setVisible(false)
-        } else if (Utility.currentBio == getResources().getString(R.string.bios)) {
+        } else if (Utility.currentMode == getResources().getString(R.string.bios)) {
             // The stored category is tested with contains, "1" before "2". A value containing
             // neither, including the categoryBoth default, falls through to "both".
             val savedCategory = FilterPrefs.getString(Utility.selectedCategoryKey, Utility.categoryBoth)!!
@@ -373,7 +373,7 @@ class CaptionMainActivity : AppCompatActivity() {
 
             item.setVisible(true)
             filterItem.setVisible(true)
-        } else if (Utility.currentBio == getResources().getString(R.string.hashtags)) {
+        } else if (Utility.currentMode == getResources().getString(R.string.hashtags)) {
             item.setVisible(false)
             filterItem.setVisible(false)
 
@@ -426,9 +426,9 @@ class CaptionMainActivity : AppCompatActivity() {
         // Only captions and bios react; in the other modes the item is hidden.
         if (menuItem.itemId == R.id.languages) {
 
-            if (Utility.currentBio == getResources().getString(R.string.cpations)) {
+            if (Utility.currentMode == getResources().getString(R.string.cpations)) {
                 showCategoryDialog()
-            } else if (Utility.currentBio == getResources().getString(R.string.bios))  {
+            } else if (Utility.currentMode == getResources().getString(R.string.bios))  {
                 showLanguageDialog()
             }
         }
@@ -465,17 +465,17 @@ class CaptionMainActivity : AppCompatActivity() {
 
         // All nine fragments are created, but only the current mode's are added. Order matters
         // because page indices are tied to the bottom bar items.
-        if (Utility.currentBio == getResources().getString(R.string.cpations)) {
+        if (Utility.currentMode == getResources().getString(R.string.cpations)) {
             pagerAdapter.addFragment(captionCategoriesFragment)
             pagerAdapter.addFragment(captionFavoritesFragment)
-        } else if (Utility.currentBio == getResources().getString(R.string.stories)) {
+        } else if (Utility.currentMode == getResources().getString(R.string.stories)) {
             pagerAdapter.addFragment(storyHomeFragment)
             pagerAdapter.addFragment(storyFavoriteFragment)
-        } else if (Utility.currentBio == getResources().getString(R.string.bios)) {
+        } else if (Utility.currentMode == getResources().getString(R.string.bios)) {
             pagerAdapter.addFragment(coolBiosFragment)
             pagerAdapter.addFragment(coolBiosFavFragment)
             pagerAdapter.addFragment(coolBiosSavedFragment)
-        } else if (Utility.currentBio == getResources().getString(R.string.hashtags)) {
+        } else if (Utility.currentMode == getResources().getString(R.string.hashtags)) {
             pagerAdapter.addFragment(hashtagCategoryFragment)
             pagerAdapter.addFragment(hashtagSavedListFragment)
         }
@@ -501,7 +501,7 @@ class CaptionMainActivity : AppCompatActivity() {
             }
 
             override fun onSearchViewShown() {
-                if((Utility.currentBio == getResources().getString(R.string.hashtags))){
+                if((Utility.currentMode == getResources().getString(R.string.hashtags))){
                     val intent = Intent(this@CaptionMainActivity, HashtagSearchActivity::class.java)
                     this@CaptionMainActivity.startActivity(intent)
 
@@ -531,7 +531,7 @@ class CaptionMainActivity : AppCompatActivity() {
                 // Each mode sends the query to its own search screen under that screen's extra
                 // key. Hashtags mode never reaches here, because setupSearchView is skipped for
                 // it.
-                if((Utility.currentBio == getResources().getString(R.string.cpations))){
+                if((Utility.currentMode == getResources().getString(R.string.cpations))){
                     val intent = Intent(this@CaptionMainActivity, CaptionSearchItemActivity::class.java)
                     intent.putExtra(CaptionSearchItemActivity.getSearchExtraKey(), query);
                     this@CaptionMainActivity.startActivity(intent)
@@ -539,7 +539,7 @@ class CaptionMainActivity : AppCompatActivity() {
                     searchView.setQuery("", false)
 
                 }
-                else if((Utility.currentBio == getResources().getString(R.string.stories))){
+                else if((Utility.currentMode == getResources().getString(R.string.stories))){
 
                     val intent = Intent(this@CaptionMainActivity, StorySearchListActivity::class.java)
                     intent.putExtra(StorySearchListActivity.getSearchKey(),query);
@@ -548,7 +548,7 @@ class CaptionMainActivity : AppCompatActivity() {
                     searchView.closeSearch()
                     searchView.setQuery("", false)
                 }
-                else if((Utility.currentBio == getResources().getString(R.string.bios))) {
+                else if((Utility.currentMode == getResources().getString(R.string.bios))) {
                     val intent = Intent(this@CaptionMainActivity, BioSearchResultActivity::class.java)
                     intent.putExtra(BioSearchResultActivity.searchExtraKey, query)
                     this@CaptionMainActivity.startActivity(intent)

@@ -50,9 +50,9 @@ class HashtagSearchActivity : BaseActivity() {
         searchView!!.setBackgroundColor(getResources().getColor(android.R.color.transparent))
         searchView!!.setOnQueryTextListener(object : MaterialSearchView.OnQueryTextListener {
             override fun onQueryTextChange(term: String): Boolean {
-                // Live filtering while typing happens only when Utility.currentBio equals the
+                // Live filtering while typing happens only when Utility.currentMode equals the
                 // msg_search_instagram string. Otherwise only a submit starts a search.
-                if (Utility.currentBio != getResources().getString(R.string.msg_search_instagram)) {
+                if (Utility.currentMode != getResources().getString(R.string.msg_search_instagram)) {
                     return false
                 }
                 performSearch(term)

@@ -46,7 +46,7 @@ object Utility {
     private val VIEW_TYPE_BIO = 1
     private val VIEW_TYPE_LOADING = 2
 
-    var currentBio: String = ""
+    var currentMode: String = ""
     var loadedFlag = false
     val bioModels = ArrayList<BIoModel>()
     var copiedText: String? = ""
