@@ -534,7 +534,6 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         if (ViewHelper.instance.isNetworkAvailable) {
             api.getPromo(requestParams!!).enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                    t.message
                 }
 
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {

@@ -850,7 +850,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                 }
                             }
                         } catch (e: Exception) {
-                            e.message
                         }
                     }
 

@@ -20,7 +20,6 @@ internal class DislikeCallback : Callback<ResponseBody> {
             val jsonData = response.body()!!.string()
             JSONObject(jsonData)
         } catch (ignored: Exception) {
-            ignored.message
         }
     }
 
