@@ -278,7 +278,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                visiblePosition = layoutManager!!.findLastVisibleItemPosition()!!
+                visiblePosition = layoutManager.findLastVisibleItemPosition()
                 // Starts loading the next page once the last visible row is within 10 rows of the
                 // end. Without the loading flag, every scroll event in that zone would start
                 // another request.
@@ -296,7 +296,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     }
                 }
                 //Scroll to top button visibility
-                visiblePosition = layoutManager!!.findFirstVisibleItemPosition()!!
+                visiblePosition = layoutManager.findFirstVisibleItemPosition()
                 // The scroll-to-top button is hidden while the first visible row is within the top
                 // 16 positions.
                 if (visiblePosition <= 15) {

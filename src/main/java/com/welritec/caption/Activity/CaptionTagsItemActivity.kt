@@ -244,9 +244,9 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 if (i >= subCategoryCount) {
                     break
                 }
-                if (subCategories[i]!!.featuredCat == 1) {
+                if (subCategories[i].featuredCat == 1) {
                     noneFeatured = false
-                    subCatId = subCategories[i]!!.subCatId
+                    subCatId = subCategories[i].subCatId
                     subCategories.removeAt(i)
                     break
                 }
@@ -927,11 +927,11 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         adapter!!.notifyDataSetChanged()
         // position indexes subCategories, the same list the strip's adapter shows, so it must not
         // change between binding and the tap.
-        subCatId = subCategories[position]!!.subCatId
-        titleText!!.text = subCategories[position]!!.subCatName
+        subCatId = subCategories[position].subCatId
+        titleText!!.text = subCategories[position].subCatName
         // The icon is path + name. If both are empty, Glide is not called and the previous icon
         // stays.
-        iconUrl = subCategories[position]!!.subImagePath + subCategories[position]!!.subImageName
+        iconUrl = subCategories[position].subImagePath + subCategories[position].subImageName
         if (!TextUtils.isEmpty(iconUrl)) {
             Glide.with(applicationContext).load(iconUrl).into(iconImage!!)
         }
