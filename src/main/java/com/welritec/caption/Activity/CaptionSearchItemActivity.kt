@@ -122,10 +122,10 @@ class CaptionSearchItemActivity : AppCompatActivity() {
          */
         fun fadeIn(view: View, duration: Long) {
             if (view.visibility == View.GONE || view.visibility == View.INVISIBLE) {
-                val animation1 = AlphaAnimation(0.0f, 1.0f)
-                animation1.interpolator = AccelerateInterpolator()
-                animation1.duration = duration
-                animation1.setAnimationListener(object : Animation.AnimationListener {
+                val fade = AlphaAnimation(0.0f, 1.0f)
+                fade.interpolator = AccelerateInterpolator()
+                fade.duration = duration
+                fade.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}
 
                     override fun onAnimationEnd(animation: Animation) {
@@ -135,7 +135,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     override fun onAnimationRepeat(animation: Animation) {}
                 })
 
-                view.startAnimation(animation1)
+                view.startAnimation(fade)
             }
         }
 
@@ -144,10 +144,10 @@ class CaptionSearchItemActivity : AppCompatActivity() {
          */
         fun fadeOut(view: View, duration: Long) {
             if (view.visibility == View.VISIBLE) {
-                val animation1 = AlphaAnimation(1.0f, 0.0f)
-                animation1.interpolator = AccelerateInterpolator()
-                animation1.duration = duration
-                animation1.setAnimationListener(object : Animation.AnimationListener {
+                val fade = AlphaAnimation(1.0f, 0.0f)
+                fade.interpolator = AccelerateInterpolator()
+                fade.duration = duration
+                fade.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}
 
                     override fun onAnimationEnd(animation: Animation) {
@@ -157,7 +157,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     override fun onAnimationRepeat(animation: Animation) {}
                 })
 
-                view.startAnimation(animation1)
+                view.startAnimation(fade)
             }
         }
 
@@ -171,9 +171,9 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         supportActionBar!!.title = ""
 
         progressBar = findViewById(R.id.progress_bar)
-        var chasingDotThreeBounce = ChasingDots()
-        chasingDotThreeBounce!!.setColor(resources.getColor(R.color.colorDefault))
-        progressBar!!.indeterminateDrawable = chasingDotThreeBounce
+        val progressDrawable = ChasingDots()
+        progressDrawable.setColor(resources.getColor(R.color.colorDefault))
+        progressBar!!.indeterminateDrawable = progressDrawable
 
         allLayout = findViewById(R.id.all_layout)
         trendingLayout = findViewById(R.id.trending_layout)
@@ -278,7 +278,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                visiblePosition = layoutManager!!.findLastVisibleItemPosition()!!
+                visiblePosition = layoutManager.findLastVisibleItemPosition()
                 // Starts loading the next page once the last visible row is within 10 rows of the
                 // end. Without the loading flag, every scroll event in that zone would start
                 // another request.
@@ -296,7 +296,7 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                     }
                 }
                 //Scroll to top button visibility
-                visiblePosition = layoutManager!!.findFirstVisibleItemPosition()!!
+                visiblePosition = layoutManager.findFirstVisibleItemPosition()
                 // The scroll-to-top button is hidden while the first visible row is within the top
                 // 16 positions.
                 if (visiblePosition <= 15) {
@@ -332,15 +332,15 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                 for (i in 0 until CaptionTagSelection.INSTANCE.selectedIds.size) {
                     jsonArray.put(CaptionTagSelection.INSTANCE.selectedIds[i])
                 }
-                val jsonObject1 = JSONObject()
-                jsonObject1.put("key", "language_id")
+                val languageCondition = JSONObject()
+                languageCondition.put("key", "language_id")
 
-                jsonObject1.put("condition", "=")
-                jsonObject1.put("value", jsonArray)
+                languageCondition.put("condition", "=")
+                languageCondition.put("value", jsonArray)
 
-                val jsonArray1 = JSONArray()
-                jsonArray1.put(jsonObject1)
-                requestParams!!["where"] = jsonArray1.toString()
+                val whereArray = JSONArray()
+                whereArray.put(languageCondition)
+                requestParams!!["where"] = whereArray.toString()
             }
             requestParams!!["token"] = MyApplication.getInstance()!!.caption()
             requestParams!!["with_content"] = "yes"
@@ -534,7 +534,6 @@ class CaptionSearchItemActivity : AppCompatActivity() {
         if (ViewHelper.instance.isNetworkAvailable) {
             api.getPromo(requestParams!!).enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                    t.message
                 }
 
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {

@@ -1,6 +1,7 @@
 package com.welritec.caption.Activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -122,16 +123,16 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle("")
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        supportActionBar!!.setHomeAsUpIndicator(2131230920)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back_arrow)
         MyApplication.getInstance()!!.admobUtils.loadBanner(
             findViewById<LinearLayout>(
                 R.id.fbadcaption
             ), "")
         iconImage = findViewById(R.id.iconImage)
         progressBar = findViewById(R.id.progressBar)
-        val progressColor: Sprite = ChasingDots()
-        progressColor.setColor(resources.getColor(R.color.colorAccent))
-        progressBar!!.setIndeterminateDrawable(progressColor)
+        val progressDrawable: Sprite = ChasingDots()
+        progressDrawable.setColor(resources.getColor(R.color.colorAccent))
+        progressBar!!.setIndeterminateDrawable(progressDrawable)
         titleText = findViewById(R.id.titleText)
         connErrorLayout = findViewById(R.id.lloutConneErr)
         serverErrorLayout = findViewById(R.id.lloutServerError)
@@ -149,7 +150,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         subCatLayout = findViewById(R.id.subCatLayout)
         // Each extra is optional and read only when its key is present. The fields keep their
         // defaults otherwise.
-        val intent: Intent = intent
         if (intent.extras != null) {
             val bundle: Bundle? = intent.extras
             if (bundle!!.containsKey("catId")) {
@@ -224,9 +224,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 loadCaptions()
             }
         })
-        // Orientation 1 is vertical for the caption list; the strip below uses 0, which is
-        // horizontal.
-        layoutManager = LinearLayoutManager(applicationContext, 1, false)
+        layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.layoutManager = layoutManager
         recyclerView!!.itemAnimator = DefaultItemAnimator()
         // The adapter is given the same items list that loadCaptions appends to, so the rows
@@ -239,26 +237,26 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         // right after removeAt, so the index shift does not matter. If none is featured, subCatId
         // is cleared and loading falls back to catId or tagId.
         if (categoryList) {
-            var filled: Boolean = true
+            var noneFeatured = true
             val subCategoryCount: Int = subCategories.size
             var i: Int = 0
             while (true) {
                 if (i >= subCategoryCount) {
                     break
                 }
-                if (subCategories[i]!!.featuredCat == 1) {
-                    filled = false
-                    subCatId = subCategories[i]!!.subCatId
+                if (subCategories[i].featuredCat == 1) {
+                    noneFeatured = false
+                    subCatId = subCategories[i].subCatId
                     subCategories.removeAt(i)
                     break
                 }
                 i++
             }
-            if (filled) {
+            if (noneFeatured) {
                 subCatId = null
             }
         }
-        subCatLayoutManager = LinearLayoutManager(this, 0, false)
+        subCatLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         subCatRecycler!!.layoutManager = subCatLayoutManager
         subCatAdapter = SubCategoryAdapter(this, subCategories)
         subCatAdapter!!.setClickListener(this)
@@ -303,13 +301,13 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (layoutManager != null) {
-                    firstVisibleItem = layoutManager!!.findLastVisibleItemPosition()
+                    val lastVisibleItem = layoutManager!!.findLastVisibleItemPosition()
                     // Fetches the next page once the list is within 10 rows of its end. A page is
                     // fetched only while no request is in flight and currentPage has not passed
                     // totalPages. currentPage goes up only after a page arrives, so after page 3
                     // of 3 it is 4 and paging stops. The ad item added here is removed again at
                     // the start of onResponse.
-                    if (firstVisibleItem >= adapter!!.itemCount - 10 && !isLoading && totalPages >= currentPage) {
+                    if (lastVisibleItem >= adapter!!.itemCount - 10 && !isLoading && totalPages >= currentPage) {
                         adapter!!.addLoadingItem()
                         loadCaptions()
                     }
@@ -358,9 +356,9 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray2 = JSONArray()
-                    for (i in selectedIds.indices) jsonArray2.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray2)
+                    val languageIds = JSONArray()
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     val jsonArray = JSONArray()
                     jsonArray.put(jsonObject)
                     requestBody!!["where"] = jsonArray.toString()
@@ -398,30 +396,29 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                             totalPages =
                                 ceil((json.getInt("count").toFloat() / 20.toDouble()).toFloat()
                                     .toDouble()).toInt()
-                            val jsonArray4 = json.getJSONArray("data")
+                            val dataArray = json.getJSONArray("data")
                             onPageLoaded(1)
-                            if (jsonArray4 != null && jsonArray4.length() > 0) {
-                                for (i in 0 until jsonArray4.length()) {
-                                    val title = jsonArray4.getJSONObject(i).getString("id")
-                                    val query = jsonArray4.getJSONObject(i).getString("caption_text")
-                                    val clearText = jsonArray4.getJSONObject(i).getString("likes")
-                                    var extraText = ""
-                                    var footer = ""
-                                    if (jsonArray4.getJSONObject(i)
-                                            .has("caption_image") && jsonArray4.getJSONObject(
+                            if (dataArray != null && dataArray.length() > 0) {
+                                for (i in 0 until dataArray.length()) {
+                                    val captionId = dataArray.getJSONObject(i).getString("id")
+                                    val captionText = dataArray.getJSONObject(i).getString("caption_text")
+                                    val clearText = dataArray.getJSONObject(i).getString("likes")
+                                    var quotesImgName = ""
+                                    var quotesImgPath = ""
+                                    if (dataArray.getJSONObject(i)
+                                            .has("caption_image") && dataArray.getJSONObject(
                                             i)
                                             .isNull("caption_image").not()
                                     ) {
-                                        val jsonObject3 =
-                                            jsonArray4.getJSONObject(i).getJSONObject("caption_image")
-                                        if (jsonObject3.has("name")) {
-                                            extraText = jsonObject3.getString("name")
-                                            footer = jsonObject3.getString("folder_path")
+                                        val imageObject =
+                                            dataArray.getJSONObject(i).getJSONObject("caption_image")
+                                        if (imageObject.has("name")) {
+                                            quotesImgName = imageObject.getString("name")
+                                            quotesImgPath = imageObject.getString("folder_path")
                                         }
                                     }
-                                    val jsonArray = jsonArray4.getJSONObject(i).getJSONArray("tags")
+                                    val jsonArray = dataArray.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
-                                    var captionFilter: CaptionFilter? = null
                                     // The CaptionFilter is built once, after the tags are
                                     // collected, so it carries every tag of the caption. A caption
                                     // with an empty "tags" array is still listed, with no tags.
@@ -435,16 +432,15 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                     }
-                                    val captionFilter2 =
+                                    val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.captionText = query
-                                    captionFilter2.clearText(clearText)
-                                    captionFilter2.tags = tagItems
-                                    captionFilter2.quotesImgName = extraText
-                                    captionFilter2.quotesImgPath = footer
-                                    captionFilter2.captionId = title
-                                    captionFilter = captionFilter2
-                                    items.add(captionFilter!!)
+                                    captionFilter.captionText = captionText
+                                    captionFilter.clearText(clearText)
+                                    captionFilter.tags = tagItems
+                                    captionFilter.quotesImgName = quotesImgName
+                                    captionFilter.quotesImgPath = quotesImgPath
+                                    captionFilter.captionId = captionId
+                                    items.add(captionFilter)
                                 }
                                 // currentPage advances only after a non-empty page is parsed. A
                                 // failed or empty response leaves it unchanged, so a retry asks
@@ -492,9 +488,9 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray3 = JSONArray()
-                    for (i in selectedIds.indices) jsonArray3.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray3)
+                    val languageIds = JSONArray()
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     jsonArray.put(jsonObject)
                 }
                 val jsonObject2 = JSONObject()
@@ -509,8 +505,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 requestBody!!["with"] = "tags"
                 requestBody!!["limit"] = "20"
                 requestBody!!["page"] = currentPage.toString()
-            } catch (e2: JSONException) {
-                e2.printStackTrace()
+            } catch (e: JSONException) {
+                e.printStackTrace()
             }
             if (ViewHelper.instance.isNetworkAvailable) {
                 api.getLatestPopulerList(requestBody!!).enqueue(object : Callback<ResponseBody?> {
@@ -551,7 +547,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     Log.d("quotes", query.toString())
                                     val jsonArray2 = jsonArray.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
-                                    var captionFilter: CaptionFilter? = null
                                     for (j in 0 until jsonArray2.length()) {
                                         val id = jsonArray2.getJSONObject(j).getString("id")
                                         val name = jsonArray2.getJSONObject(j).getString("name")
@@ -562,16 +557,15 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                     }
-                                    val captionFilter2 =
+                                    val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.captionText = query
-                                    captionFilter2.clearText(clearText)
-                                    captionFilter2.tags = tagItems
-                                    captionFilter2.quotesImgName = extraText
-                                    captionFilter2.quotesImgPath = footer
-                                    captionFilter2.captionId = title
-                                    captionFilter = captionFilter2
-                                    items.add(captionFilter!!)
+                                    captionFilter.captionText = query
+                                    captionFilter.clearText(clearText)
+                                    captionFilter.tags = tagItems
+                                    captionFilter.quotesImgName = extraText
+                                    captionFilter.quotesImgPath = footer
+                                    captionFilter.captionId = title
+                                    items.add(captionFilter)
                                 }
                                 currentPage = currentPage + 1
                                 adapter!!.notifyItemRangeInserted(adapterSize, items.size - adapterSize)
@@ -609,9 +603,9 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray7 = JSONArray()
-                    for (i in selectedIds.indices) jsonArray7.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray7)
+                    val languageIds = JSONArray()
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     val jsonArray5 = JSONArray()
                     jsonArray5.put(jsonObject)
                     requestBody!!["where"] = jsonArray5.toString()
@@ -625,8 +619,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                 requestBody!!["with"] = "newsubcategories-tags"
                 requestBody!!["limit"] = "20"
                 requestBody!!["page"] = currentPage.toString()
-            } catch (e3: JSONException) {
-                e3.printStackTrace()
+            } catch (e: JSONException) {
+                e.printStackTrace()
             }
 
             if (ViewHelper.instance.isNetworkAvailable) {
@@ -693,7 +687,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val jsonArray3 = jsonArray.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
-                                    var captionFilter: CaptionFilter? = null
                                     for (j2 in 0 until jsonArray3.length()) {
                                         val id = jsonArray3.getJSONObject(j2).getString("id")
                                         val name = jsonArray3.getJSONObject(j2).getString("name")
@@ -704,20 +697,19 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                         tagItem.tagName = name
                                         tagItems.add(tagItem)
                                     }
-                                    val captionFilter2 =
+                                    val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter2.captionText = query
-                                    captionFilter2.clearText(clearText)
-                                    captionFilter2.tags = tagItems
-                                    captionFilter2.quotesImgName = extraText
-                                    captionFilter2.quotesImgPath = footer
-                                    captionFilter2.captionId = title
-                                    captionFilter2.categoryId = label
-                                    captionFilter2.categoryName = actionText
-                                    captionFilter2.categoryImgName = subtitle
-                                    captionFilter2.categoryImgPath = hint
-                                    captionFilter = captionFilter2
-                                    items.add(captionFilter!!)
+                                    captionFilter.captionText = query
+                                    captionFilter.clearText(clearText)
+                                    captionFilter.tags = tagItems
+                                    captionFilter.quotesImgName = extraText
+                                    captionFilter.quotesImgPath = footer
+                                    captionFilter.captionId = title
+                                    captionFilter.categoryId = label
+                                    captionFilter.categoryName = actionText
+                                    captionFilter.categoryImgName = subtitle
+                                    captionFilter.categoryImgPath = hint
+                                    items.add(captionFilter)
                                 }
                                 currentPage = currentPage + 1
                                 adapter!!.notifyItemRangeInserted(adapterSize, items.size - adapterSize)
@@ -843,12 +835,10 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         Log.d("calldemo", "up successss")
                         try {
-                            val jSONObject =
+                            val data =
                                 JSONObject(response.body()!!.string()).optJSONObject("data")
-                            jSONObject.optString("id")
-                            jSONObject.optString("name")
-                            if (jSONObject.has("image") && jSONObject.isNull("image").not()) {
-                                val jsonObject = jSONObject.optJSONObject("image")
+                            if (data.has("image") && data.isNull("image").not()) {
+                                val jsonObject = data.optJSONObject("image")
                                 if (jsonObject.has("name")) {
                                     // The URL is folder_path followed by name with nothing between
                                     // them, so folder_path must end with its own separator.
@@ -860,7 +850,6 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                 }
                             }
                         } catch (e: Exception) {
-                            e.message
                         }
                     }
 
@@ -873,7 +862,7 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     fun setupSearch() {
         searchView = findViewById(R.id.search_view)
         searchOverlay = findViewById(R.id.searchOverlay)
-        searchView!!.setHintTextColor(-3355444)
+        searchView!!.setHintTextColor(Color.LTGRAY)
         searchView!!.dismissSuggestions()
         searchView!!.setBackgroundColor(ContextCompat.getColor(applicationContext, android.R.color.white))
         searchView!!.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
@@ -938,11 +927,11 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
         adapter!!.notifyDataSetChanged()
         // position indexes subCategories, the same list the strip's adapter shows, so it must not
         // change between binding and the tap.
-        subCatId = subCategories[position]!!.subCatId
-        titleText!!.text = subCategories[position]!!.subCatName
+        subCatId = subCategories[position].subCatId
+        titleText!!.text = subCategories[position].subCatName
         // The icon is path + name. If both are empty, Glide is not called and the previous icon
         // stays.
-        iconUrl = subCategories[position]!!.subImagePath + subCategories[position]!!.subImageName
+        iconUrl = subCategories[position].subImagePath + subCategories[position].subImageName
         if (!TextUtils.isEmpty(iconUrl)) {
             Glide.with(applicationContext).load(iconUrl).into(iconImage!!)
         }
@@ -957,8 +946,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     /**
      * The value is used as the "page" parameter of the next loadCaptions call.
      */
-    fun setCurrentPage(currentPage2: Int) {
-        currentPage = currentPage2
+    fun setCurrentPage(page: Int) {
+        currentPage = page
     }
 
     /**
@@ -988,10 +977,10 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     val jsonObject = JSONObject()
                     jsonObject.put("key", "language_id")
                     jsonObject.put("condition", "=")
-                    val jsonArray3 = JSONArray()
+                    val languageIds = JSONArray()
                     val selectedIds = CaptionTagSelection.INSTANCE.selectedIds
-                    for (i in selectedIds.indices) jsonArray3.put(selectedIds[i])
-                    jsonObject.put("value", jsonArray3)
+                    for (i in selectedIds.indices) languageIds.put(selectedIds[i])
+                    jsonObject.put("value", languageIds)
                     val jsonArray = JSONArray()
                     jsonArray.put(jsonObject)
                     requestBody!!["has_content_where"] = jsonArray.toString()
@@ -1014,13 +1003,11 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                     ) {
                         Log.d("calldemo", "up successss")
                         try {
-                            val jSONObject =
+                            val data =
                                 JSONObject(response.body()!!.string()).optJSONObject("data")
-                            jSONObject.optString("id")
-                            jSONObject.optString("name")
-                            if (jSONObject.has("image") && jSONObject.isNull("image").not()) {
-                                val jsonObject = jSONObject.optJSONObject("image")
-                                if (jSONObject.has("name")) {
+                            if (data.has("image") && data.isNull("image").not()) {
+                                val jsonObject = data.optJSONObject("image")
+                                if (data.has("name")) {
                                     iconUrl = jsonObject.optString("folder_path") + jsonObject.optString("name")
                                     iconImage!!.visibility = View.VISIBLE
                                     Glide.with(applicationContext).load(
@@ -1028,54 +1015,54 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     ).into(iconImage!!)
                                 }
                             }
-                            val jsonArray = jSONObject.optJSONArray("newsubcategories")
+                            val jsonArray = data.optJSONArray("newsubcategories")
                             for (i in 0 until jsonArray.length()) {
-                                val jSONObject2 = jsonArray.getJSONObject(i)
-                                val string = jSONObject2.getString("id")
-                                val string4 = jSONObject2.getString("name")
-                                var obj: String = ""
-                                var obj2: String = ""
-                                if (jSONObject2.has("image") && jSONObject2.isNull("image")
+                                val subCategoryObject = jsonArray.getJSONObject(i)
+                                val id = subCategoryObject.getString("id")
+                                val name = subCategoryObject.getString("name")
+                                var imageName: String = ""
+                                var imagePath: String = ""
+                                if (subCategoryObject.has("image") && subCategoryObject.isNull("image")
                                         .not()
                                 ) {
-                                    val jSONObject3 = jSONObject2.getJSONObject("image")
-                                    if (jSONObject3.has("name")) {
-                                        obj = jSONObject3.getString("name")
-                                        obj2 = jSONObject3.optString("folder_path")
+                                    val imageObject = subCategoryObject.getJSONObject("image")
+                                    if (imageObject.has("name")) {
+                                        imageName = imageObject.getString("name")
+                                        imagePath = imageObject.optString("folder_path")
                                     }
                                 }
-                                val int = jSONObject2.optInt("featured")
+                                val featured = subCategoryObject.optInt("featured")
                                 val captionSubCategoryItem = CaptionSubCategoryItem()
-                                captionSubCategoryItem.featuredCat = int
-                                captionSubCategoryItem.subCatId = string
-                                captionSubCategoryItem.subCatName = string4
-                                captionSubCategoryItem.subImageName = obj
-                                captionSubCategoryItem.subImagePath = obj2
+                                captionSubCategoryItem.featuredCat = featured
+                                captionSubCategoryItem.subCatId = id
+                                captionSubCategoryItem.subCatName = name
+                                captionSubCategoryItem.subImageName = imageName
+                                captionSubCategoryItem.subImagePath = imagePath
                                 subCategories.add(captionSubCategoryItem)
                             }
                             // The whole strip is refreshed first, because items were appended.
                             // Then only the removed featured item is reported, and the positions
                             // after it shift down.
                             subCatAdapter!!.notifyDataSetChanged()
-                            var isFStted = false
-                            var i2 = 0
+                            var featuredFound = false
+                            var i = 0
                             while (true) {
-                                if (i2 >= subCategories.size) {
+                                if (i >= subCategories.size) {
                                     break
-                                } else if (subCategories[i2]!!.featuredCat == 1) {
-                                    isFStted = true
-                                    subCatId = subCategories[i2]!!.subCatId
-                                    subCategories.removeAt(i2)
-                                    subCatAdapter!!.notifyItemRemoved(i2)
-                                    subCatAdapter!!.notifyItemRangeChanged(i2, subCategories.size)
+                                } else if (subCategories[i].featuredCat == 1) {
+                                    featuredFound = true
+                                    subCatId = subCategories[i].subCatId
+                                    subCategories.removeAt(i)
+                                    subCatAdapter!!.notifyItemRemoved(i)
+                                    subCatAdapter!!.notifyItemRangeChanged(i, subCategories.size)
                                     break
                                 } else {
-                                    i2++
+                                    i++
                                 }
                             }
                             // Without a featured subcategory, subCatId is cleared so loadCaptions
                             // uses catId or tagId instead.
-                            if (!isFStted) {
+                            if (!featuredFound) {
                                 subCatId = null
                             }
                             loadCaptions()
@@ -1100,8 +1087,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
     /**
      * A non-empty value makes loadCaptions use the subcategory source ahead of catId and tagId.
      */
-    fun setSubCatId(subCatId2: String?) {
-        subCatId = subCatId2
+    fun setSubCatId(id: String?) {
+        subCatId = id
     }
 
     /**

@@ -14,9 +14,9 @@ import com.welritec.caption.Model.BIoModel
 import app.core.caption.helper.AdHelper
 
 object Utility {
-    private val VALUE_ONE = "1"
-    private val VALUE_TWO = "2"
-    private val VALUE_THREE = "3"
+    private val CATEGORY_BOY = "1"
+    private val CATEGORY_GIRL = "2"
+    private val CATEGORY_BOTH = "3"
     val NO_INTERNET_MESSAGE: String
     val NO_CAPTION_MESSAGE: String
     private val TYPE_NONE = 0
@@ -43,22 +43,22 @@ object Utility {
     val SELECTED_LANG_ID_KEY = "selected_lang_id"
     val LANG_RES_KEY = "lang_res"
 
-    private val SIZE_SMALL = 1
-    private val SIZE_LARGE = 2
+    private val VIEW_TYPE_BIO = 1
+    private val VIEW_TYPE_LOADING = 2
 
-    var currentBio: String = ""
+    var currentMode: String = ""
     var loadedFlag = false
     val bioModels = ArrayList<BIoModel>()
     var copiedText: String? = ""
 
-    val valueThree: String
-        get() = VALUE_THREE
+    val categoryBoth: String
+        get() = CATEGORY_BOTH
 
-    val valueOne: String
-        get() = VALUE_ONE
+    val categoryBoy: String
+        get() = CATEGORY_BOY
 
-    val valueTwo: String
-        get() = VALUE_TWO
+    val categoryGirl: String
+        get() = CATEGORY_GIRL
 
     val typeNone: Int
         get() = TYPE_NONE
@@ -68,11 +68,11 @@ object Utility {
     val typeFourth: Int
         get() = TYPE_FOURTH
 
-    val sizeSmall: Int
-        get() = SIZE_SMALL
+    val viewTypeBio: Int
+        get() = VIEW_TYPE_BIO
 
-    val sizeLarge: Int
-        get() = SIZE_LARGE
+    val viewTypeLoading: Int
+        get() = VIEW_TYPE_LOADING
 
     fun setReserved(reserved: Boolean) {
 
@@ -90,7 +90,7 @@ object Utility {
 
         // The borderless ripple attribute exists only from API 21, so older devices fall back to
         // the bounded selectable background.
-        val attrs = if (Build.VERSION.SDK_INT >= 21) {
+        val attrs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intArrayOf(R.attr.selectableItemBackgroundBorderless
             )
         } else {
