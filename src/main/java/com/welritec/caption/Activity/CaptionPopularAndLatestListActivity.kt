@@ -323,18 +323,18 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 var id:String = jobject.getString("id")
                                 var caption:String = jobject.getString("caption_text")
                                 var likes:String = jobject.getString("likes")
-                                var extraText:String = ""
-                                var footer:String = ""
+                                var quotesImgName:String = ""
+                                var quotesImgPath:String = ""
                                 if (jobject.has("caption_image") && !jobject.isNull("caption_image")) {
                                     var j_image_object:JSONObject =jobject.getJSONObject("caption_image")
                                     if (j_image_object.has("name")) {
-                                        extraText = j_image_object.getString("name")
-                                        // The footer is the image folder path plus the "40pc/"
+                                        quotesImgName = j_image_object.getString("name")
+                                        // quotesImgPath is the image folder path plus the "40pc/"
                                         // subfolder; for example, "captions/" becomes
-                                        // "captions/40pc/". Both the footer and extraText stay
-                                        // empty when the caption has no image or the image has no
-                                        // name.
-                                        footer = j_image_object.getString("folder_path") + "40pc/"
+                                        // "captions/40pc/". Both quotesImgPath and quotesImgName
+                                        // stay empty when the caption has no image or the image
+                                        // has no name.
+                                        quotesImgPath = j_image_object.getString("folder_path") + "40pc/"
                                     }
                                 }
                                 var subCategoryArray:JSONArray = jobject.getJSONArray("newsubcategories")
@@ -374,8 +374,8 @@ class CaptionPopularAndLatestListActivity : AppCompatActivity() {
                                 captionItem.captionText = caption
                                 captionItem.clearText( likes)
                                 captionItem.tags = tagItems
-                                captionItem.quotesImgName = extraText
-                                captionItem.quotesImgPath = footer
+                                captionItem.quotesImgName = quotesImgName
+                                captionItem.quotesImgPath = quotesImgPath
                                 captionItem.captionId = id
                                 captionItem.categoryId = cat_id
                                 captionItem.categoryName = cat_name

@@ -408,35 +408,35 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                 val likes = postObject.getString("likes")
                                 val imageObject = postObject.optJSONObject("caption_image")
                                 // These stay empty when the caption has no image or it has no
-                                // "name". Otherwise the footer is the folder path with "40pc/"
+                                // "name". Otherwise quotesImgPath is the folder path with "40pc/"
                                 // appended.
-                                var footer = ""
-                                var extraText = ""
+                                var quotesImgPath = ""
+                                var quotesImgName = ""
                                 if (imageObject != null && imageObject.has("name")) {
-                                    extraText =
+                                    quotesImgName =
                                         (imageObject.getString("name"))
-                                    footer =
+                                    quotesImgPath =
                                         (imageObject.getString("folder_path") + "40pc/")
                                 }
                                 Log.d("quotes", captionsName.toString())
 
                                 val categoriesArray = postObject.getJSONArray("newsubcategories")
-                                var subtitle = ""
-                                var actionText = ""
-                                var label = ""
-                                var hint = ""
+                                var subCategoryImgName = ""
+                                var subCategoryName = ""
+                                var subCategoryId = ""
+                                var subCategoryImgPath = ""
 
                                 // Each pass overwrites the fields, so the last category wins.
-                                // subtitle and hint keep the values of the last category that had
-                                // a non-null image.
+                                // subCategoryImgName and subCategoryImgPath keep the values of
+                                // the last category that had a non-null image.
                                 for (j in 0 until categoriesArray.length()) {
                                     val categoryObject = categoriesArray.getJSONObject(j)
-                                    label = categoryObject.getString("id")
-                                    actionText = categoryObject.getString("name")
+                                    subCategoryId = categoryObject.getString("id")
+                                    subCategoryName = categoryObject.getString("name")
                                     if (categoryObject.has("image") && !categoryObject.isNull("image")) {
                                         val catImageObject = categoryObject.getJSONObject("image")
-                                        subtitle = catImageObject.getString("name")
-                                        hint = categoryObject.getString("folder_path")
+                                        subCategoryImgName = catImageObject.getString("name")
+                                        subCategoryImgPath = categoryObject.getString("folder_path")
                                     }
 
                                 }
@@ -457,13 +457,13 @@ class CaptionSearchItemActivity : AppCompatActivity() {
                                 filter.captionText = captionsName
                                 filter.clearText(likes)
                                 filter.tags = tags
-                                filter.quotesImgName = extraText
-                                filter.quotesImgPath = footer
+                                filter.quotesImgName = quotesImgName
+                                filter.quotesImgPath = quotesImgPath
                                 filter.captionId = id
-                                filter.categoryId = label
-                                filter.categoryName = actionText
-                                filter.categoryImgName = subtitle
-                                filter.categoryImgPath = hint
+                                filter.categoryId = subCategoryId
+                                filter.categoryName = subCategoryName
+                                filter.categoryImgName = subCategoryImgName
+                                filter.categoryImgPath = subCategoryImgPath
                                 listItems.add(filter)
 
                             }

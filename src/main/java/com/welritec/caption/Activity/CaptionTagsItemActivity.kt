@@ -528,23 +528,23 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                             onPageLoaded(1)
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (i in 0 until jsonArray.length()) {
-                                    val title = jsonArray.getJSONObject(i).getString("id")
-                                    val query = jsonArray.getJSONObject(i).getString("caption_text")
+                                    val captionId = jsonArray.getJSONObject(i).getString("id")
+                                    val captionText = jsonArray.getJSONObject(i).getString("caption_text")
                                     val clearText = jsonArray.getJSONObject(i).getString("likes")
                                     // A caption whose "caption_image" is missing or null is
                                     // listed without an image, as in the subcategory list.
                                     val jsonObject = jsonArray.getJSONObject(i)
                                         .optJSONObject("caption_image")
-                                    val extraText: String
-                                    val footer: String
+                                    val quotesImgName: String
+                                    val quotesImgPath: String
                                     if (jsonObject != null && jsonObject.has("name")) {
-                                        extraText = jsonObject.getString("name")
-                                        footer = jsonObject.getString("folder_path")
+                                        quotesImgName = jsonObject.getString("name")
+                                        quotesImgPath = jsonObject.getString("folder_path")
                                     } else {
-                                        extraText = ""
-                                        footer = ""
+                                        quotesImgName = ""
+                                        quotesImgPath = ""
                                     }
-                                    Log.d("quotes", query.toString())
+                                    Log.d("quotes", captionText.toString())
                                     val jsonArray2 = jsonArray.getJSONObject(i).getJSONArray("tags")
                                     val tagItems = ArrayList<TagItem>()
                                     for (j in 0 until jsonArray2.length()) {
@@ -559,12 +559,12 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter.captionText = query
+                                    captionFilter.captionText = captionText
                                     captionFilter.clearText(clearText)
                                     captionFilter.tags = tagItems
-                                    captionFilter.quotesImgName = extraText
-                                    captionFilter.quotesImgPath = footer
-                                    captionFilter.captionId = title
+                                    captionFilter.quotesImgName = quotesImgName
+                                    captionFilter.quotesImgPath = quotesImgPath
+                                    captionFilter.captionId = captionId
                                     items.add(captionFilter)
                                 }
                                 currentPage = currentPage + 1
@@ -645,33 +645,34 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                             onPageLoaded(1)
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (i in 0 until jsonArray.length()) {
-                                    val title = jsonArray.getJSONObject(i).getString("id")
-                                    val query = jsonArray.getJSONObject(i).getString("caption_text")
+                                    val captionId = jsonArray.getJSONObject(i).getString("id")
+                                    val captionText = jsonArray.getJSONObject(i).getString("caption_text")
                                     val clearText = jsonArray.getJSONObject(i).getString("likes")
                                     val jsonObject =
                                         jsonArray.getJSONObject(i).optJSONObject("caption_image")
-                                    val extraText: String
-                                    val footer: String
+                                    val quotesImgName: String
+                                    val quotesImgPath: String
                                     if (jsonObject != null && jsonObject.has("name")) {
-                                        extraText = jsonObject.getString("name")
-                                        footer = jsonObject.getString("folder_path")
+                                        quotesImgName = jsonObject.getString("name")
+                                        quotesImgPath = jsonObject.getString("folder_path")
                                     } else {
-                                        extraText = ""
-                                        footer = ""
+                                        quotesImgName = ""
+                                        quotesImgPath = ""
                                     }
-                                    Log.d("quotes", query.toString())
+                                    Log.d("quotes", captionText.toString())
                                     val jsonArray2 =
                                         jsonArray.getJSONObject(i).getJSONArray("newsubcategories")
-                                    var label = ""
-                                    var actionText = ""
-                                    var subtitle = ""
-                                    var hint = ""
-                                    // Only the last subcategory entry sets label and actionText.
-                                    // subtitle and hint keep the values of the last entry that has
-                                    // a non-null image with a name.
+                                    var subCategoryId = ""
+                                    var subCategoryName = ""
+                                    var subCategoryImgName = ""
+                                    var subCategoryImgPath = ""
+                                    // Only the last subcategory entry sets subCategoryId and
+                                    // subCategoryName. subCategoryImgName and subCategoryImgPath
+                                    // keep the values of the last entry that has a non-null image
+                                    // with a name.
                                     for (j in 0 until jsonArray2.length()) {
-                                        label = jsonArray2.getJSONObject(j).getString("id")
-                                        actionText = jsonArray2.getJSONObject(j).getString("name")
+                                        subCategoryId = jsonArray2.getJSONObject(j).getString("id")
+                                        subCategoryName = jsonArray2.getJSONObject(j).getString("name")
                                         if (jsonArray2.getJSONObject(j)
                                                 .has("image") && jsonArray2.getJSONObject(j)
                                                 .isNull("image").not()
@@ -679,8 +680,8 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                             val jsonObject2 =
                                                 jsonArray2.getJSONObject(j).getJSONObject("image")
                                             if (jsonObject2.has("name")) {
-                                                subtitle = jsonObject2.getString("name")
-                                                hint = jsonArray2.getJSONObject(j)
+                                                subCategoryImgName = jsonObject2.getString("name")
+                                                subCategoryImgPath = jsonArray2.getJSONObject(j)
                                                     .getString("folder_path")
                                             }
                                         }
@@ -699,16 +700,16 @@ class CaptionTagsItemActivity : AppCompatActivity(), OnItemClickListener {
                                     }
                                     val captionFilter =
                                         CaptionFilter(CaptionFilter.TYPE_CAPTION)
-                                    captionFilter.captionText = query
+                                    captionFilter.captionText = captionText
                                     captionFilter.clearText(clearText)
                                     captionFilter.tags = tagItems
-                                    captionFilter.quotesImgName = extraText
-                                    captionFilter.quotesImgPath = footer
-                                    captionFilter.captionId = title
-                                    captionFilter.categoryId = label
-                                    captionFilter.categoryName = actionText
-                                    captionFilter.categoryImgName = subtitle
-                                    captionFilter.categoryImgPath = hint
+                                    captionFilter.quotesImgName = quotesImgName
+                                    captionFilter.quotesImgPath = quotesImgPath
+                                    captionFilter.captionId = captionId
+                                    captionFilter.categoryId = subCategoryId
+                                    captionFilter.categoryName = subCategoryName
+                                    captionFilter.categoryImgName = subCategoryImgName
+                                    captionFilter.categoryImgPath = subCategoryImgPath
                                     items.add(captionFilter)
                                 }
                                 currentPage = currentPage + 1
