@@ -23,7 +23,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Lists the bitmaps in bitmaps; a null at index 0 is shown as the dismissible free-trial card instead
+ * Lists the bitmaps; a null at index 0 is shown as the dismissible free-trial card instead
  * of an image.
  */
 class SavedImageAdapter(private val context: Context, private val bitmaps: ArrayList<Bitmap?>, private val saveFolder: File, private val currentTime: String, private val recyclerCropImage: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -203,8 +203,8 @@ class CaptionListAdapter(
                         error(R.color.caption_image_placeholder)
                     }
 
-                    // The URL is quotesImgPath followed by quotesImgName. A null quotesImgName would add the text
-                    // "null" through toString().
+                    // The URL is quotesImgPath followed by quotesImgName. A null quotesImgName
+                    // would add the text "null" through toString().
                     Glide.with(context).load(item.quotesImgPath + item.quotesImgName.toString()).apply(options) .into(holder.imgQuotes)
                 }
                 else

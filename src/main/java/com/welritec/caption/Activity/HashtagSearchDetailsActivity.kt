@@ -381,8 +381,8 @@ class HashtagSearchDetailsActivity : AppCompatActivity() {
                     // Leading dot lines, count taken from the saved preference
                     try {
                         // The saved preference is parsed as a float, times ten, truncated: "0.3"
-                        // gives 3 dot lines, "0.25" gives 2. If parsing throws, dotLines stays 0 and the
-                        // tags are still shared without dot lines.
+                        // gives 3 dot lines, "0.25" gives 2. If parsing throws, dotLines stays 0
+                        // and the tags are still shared without dot lines.
                         dotLines = (10 * HashTagPrefs.getInstance()!!.getString(HashTagPrefs.getInstance()!!.doteLine).toFloat()).toInt()
                         if (dotLines > 0) {
                             for (j in 0 until dotLines) {
