@@ -142,16 +142,16 @@ class CaptionDatabase(context: Context) : SQLiteOpenHelper(context, databaseName
         currentDatabase = this.writableDatabase
         val contentValues = ContentValues()
         // The CaptionFilter fields are stored under their column names: captionId goes in item_id,
-        // captionText in item_name, categoryId in category_id, and so on. getLatestItems reads them back with
-        // the same mapping, so the two must change together.
+        // captionText in item_name, categoryId in category_id, and so on. getLatestItems reads
+        // them back with the same mapping, so the two must change together.
         contentValues.put(itemIdColumn, captionLatestPopularItem.captionId)
         contentValues.put(itemNameColumn, captionLatestPopularItem.captionText)
         contentValues.put(categoryIdColumn, captionLatestPopularItem.categoryId)
         contentValues.put(categoryNameColumn, captionLatestPopularItem.categoryName)
         contentValues.put(categoryImgNameColumn, captionLatestPopularItem.categoryImgName)
         contentValues.put(categoryImgPathColumn, captionLatestPopularItem.categoryImgPath)
-        // Both quote columns are written only when quotesImgPath is non-empty, even though quotesImgName
-        // fills the name column. Otherwise both stay NULL.
+        // Both quote columns are written only when quotesImgPath is non-empty, even though
+        // quotesImgName fills the name column. Otherwise both stay NULL.
         if (!TextUtils.isEmpty(captionLatestPopularItem.quotesImgPath)) {
             contentValues.put(quotesImgNameColumn, captionLatestPopularItem.quotesImgName)
             contentValues.put(quotesImgPathColumn, captionLatestPopularItem.quotesImgPath)

@@ -286,8 +286,8 @@ class CoolBiosFragment : Fragment() {
         requestParams["with"] = "languages"
         requestParams["order_by"] = "random"
 
-        // A category of categoryBoy or categoryGirl adds the boy or girl filter. Any other value sends no
-        // filter.
+        // A category of categoryBoy or categoryGirl adds the boy or girl filter. Any other value
+        // sends no filter.
         if (category == Utility.categoryBoy)//male
         {
             requestParams["filter"] = "boy-active"

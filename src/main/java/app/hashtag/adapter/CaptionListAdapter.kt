@@ -230,8 +230,8 @@ class CaptionListAdapter(
 
 
 
-                // NEW_TASK allows starting from a non-Activity context. The icon extra is categoryImgPath and
-                // categoryImgName joined.
+                // NEW_TASK allows starting from a non-Activity context. The icon extra is
+                // categoryImgPath and categoryImgName joined.
                 holder.tvTags.setOnClickListener {
                     val intent = Intent(context, CaptionTagsItemActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -782,8 +782,9 @@ class CaptionMainActivity : AppCompatActivity() {
                     }
 
                     // Id "1" is the "Boy" tag from addDefaultTags; any other single id is stored
-                    // as categoryGirl. The icon chosen here has to agree with what onCreateOptionsMenu
-                    // derives from the stored value the next time the menu is built.
+                    // as categoryGirl. The icon chosen here has to agree with what
+                    // onCreateOptionsMenu derives from the stored value the next time the menu is
+                    // built.
                     if (categoryString == "1") {
                         FilterPrefs.putString(Utility.selectedCategoryKey, Utility.categoryBoy)
                         FilterPrefs.commit()

@@ -1169,8 +1169,8 @@ class HashtagSubCategoryAndTagsActivity : AppCompatActivity() {
             subCategoryAdapter.clearItems()
             loadProgress.visibility = View.GONE
             errorLayout.visibility = View.VISIBLE
-            // Only a message equal to AppConstants.MSG_NO_CONNECTION_HINT gets the offline layout. Any other
-            // message falls through to the generic error, and both paths show retry.
+            // Only a message equal to AppConstants.MSG_NO_CONNECTION_HINT gets the offline layout.
+            // Any other message falls through to the generic error, and both paths show retry.
             if (errorMessage.isNotEmpty() && errorMessage == AppConstants.MSG_NO_CONNECTION_HINT) {
                 errorTitleView.setText(AppConstants.MSG_NO_INTERNET)
                 errorDescView.setText(AppConstants.MSG_NO_CONNECTION_HINT)
